@@ -1,0 +1,83 @@
+package com.live.videochat.databinding;
+
+import android.databinding.d_2;
+import android.databinding.k;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.live.videochat.ui.widgets.Toolbar;
+import com.live.videochat.ui.widgets.onerecycler.OneRecyclerView;
+import com.meet.videochat.R;
+
+/**
+ * Binds the activity_list layout: the root, a toolbar at slot 1 and a OneRecyclerView at slot 2.
+ */
+public final class ActivityListBinding extends k {
+    private static final k.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags = -1;
+    private final LinearLayout rootLayout;
+    public final OneRecyclerView recyclerView;
+    public final Toolbar toolbar;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.eg, 1);
+        sViewsWithIds.put(R.id.gi, 2);
+    }
+
+    private ActivityListBinding(d_2 bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Three slots: the root at 0 plus the two ids mapped in sViewsWithIds.
+        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.rootLayout = (LinearLayout) bindings[0];
+        // Clears the root's tag. bind() accepts only views still tagged with the layout string.
+        this.rootLayout.setTag(null);
+        this.recyclerView = (OneRecyclerView) bindings[2];
+        this.toolbar = (Toolbar) bindings[1];
+        a(root);
+        synchronized(this) {
+            this.mDirtyFlags = 1;
+        }
+        d();
+    }
+
+    @Override
+    public final boolean c() {
+        boolean z = true;
+        synchronized(this) {
+            if (this.mDirtyFlags == 0) {
+                z = false;
+            }
+        }
+        return z;
+    }
+
+    @Override
+    public final boolean a(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected final void b() {
+        synchronized(this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * A missing or foreign tag throws RuntimeException.
+     */
+    public static ActivityListBinding bind(View view, d_2 bindingComponent) {
+        if ("layout/activity_list_0".equals(view.getTag())) {
+            return new ActivityListBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

@@ -1,0 +1,92 @@
+package com.live.videochat.databinding;
+
+import android.databinding.d_2;
+import android.databinding.k;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.live.videochat.ui.widgets.ClearEditText;
+import com.live.videochat.ui.widgets.onerecycler.OneRecyclerView;
+import com.meet.videochat.R;
+
+/**
+ * Binds the activity_select_country layout: a search field, a header with an empty-state text, and
+ * a list.
+ */
+public final class ActivitySelectCountryBinding extends k {
+    private static final k.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    public final LinearLayout layoutHeader;
+    private long mDirtyFlags = -1;
+    private final LinearLayout rootLayout;
+    public final OneRecyclerView recyclerView;
+    public final ClearEditText searchEditText;
+    public final TextView tvEmpty;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Slots run 1 to 4: search field, header, empty text, list.
+        sViewsWithIds.put(R.id.gs, 1);
+        sViewsWithIds.put(R.id.gt, 2);
+        sViewsWithIds.put(R.id.gu, 3);
+        sViewsWithIds.put(R.id.gi, 4);
+    }
+
+    private ActivitySelectCountryBinding(d_2 bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Five slots: the root at 0 plus the four mapped ids.
+        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.searchEditText = (ClearEditText) bindings[1];
+        this.layoutHeader = (LinearLayout) bindings[2];
+        this.rootLayout = (LinearLayout) bindings[0];
+        // Clears the root's tag. bind() accepts only views still tagged with the layout string.
+        this.rootLayout.setTag(null);
+        this.recyclerView = (OneRecyclerView) bindings[4];
+        this.tvEmpty = (TextView) bindings[3];
+        a(root);
+        synchronized(this) {
+            this.mDirtyFlags = 1;
+        }
+        d();
+    }
+
+    @Override
+    public final boolean c() {
+        boolean z = true;
+        synchronized(this) {
+            if (this.mDirtyFlags == 0) {
+                z = false;
+            }
+        }
+        return z;
+    }
+
+    @Override
+    public final boolean a(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected final void b() {
+        synchronized(this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * A missing or foreign tag throws RuntimeException.
+     */
+    public static ActivitySelectCountryBinding bind(View view, d_2 bindingComponent) {
+        if ("layout/activity_select_country_0".equals(view.getTag())) {
+            return new ActivitySelectCountryBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

@@ -1,0 +1,151 @@
+package com.live.videochat.databinding;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.live.videochat.module.camera.CameraPreviewActivity;
+import com.meet.videochat.R;
+
+/**
+ * Binds the capture preview screen, where the close and save buttons forward clicks to the bound
+ * activity. Dirty bits: 0x1 is activity and 0x4 is the initial bind.
+ */
+public final class CameraPreviewLayoutBinding extends android.databinding.k implements android.databinding.b.a.a_2.a_3 {
+    @Override
+    public final boolean a(int variableId, Object variable) {
+        boolean variableSet = true;
+        switch (variableId) {
+            case 13 :
+                setActivity((CameraPreviewActivity) variable);
+                break;
+            case 22 :
+                videoMode = (boolean) variable;
+                break;
+            default :
+                variableSet = false;
+        }
+        return variableSet;
+    }
+    public void setActivity(CameraPreviewActivity Activity) {
+        this.activity = Activity;
+        // Raised under the lock that b() uses, so a change made during a pass is kept for the next
+        // one.
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(13);
+        super.d();
+    }
+    @Override
+    public final boolean c() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    private CameraPreviewLayoutBinding(android.databinding.d_2 bindingComponent1, View root) {
+        super(bindingComponent1, root, 0);
+        // The array has 5 slots, and slots 3 and 4 come from sViewsWithIds.
+        final Object[] macg = a(bindingComponent1, root, 5, sIncludes, sViewsWithIds);
+        this.closeButton = (android.widget.ImageView) macg[1];
+        this.closeButton.setTag(null);
+        this.saveButton = (android.widget.ImageView) macg[2];
+        this.saveButton.setTag(null);
+        this.previewImage = (android.widget.ImageView) macg[4];
+        this.rootLayout = (android.support.constraint.ConstraintLayout) macg[0];
+        this.rootLayout.setTag(null);
+        this.videoView = (android.widget.VideoView) macg[3];
+        a(root);
+        saveListener = new android.databinding.b.a.a_2(this, 2);
+        // Ids 1 and 2 are the sourceId values switched on in a(int, View).
+        closeListener = new android.databinding.b.a.a_2(this, 1);
+        synchronized(this) {
+            this.dirtyFlags = 0x4L;
+        }
+        d();
+    }
+    @Override
+    protected final void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // Listeners are attached only on the initial full bind
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.closeButton.setOnClickListener(closeListener);
+            this.saveButton.setOnClickListener(saveListener);
+        }
+    }
+    @Override
+    public final void a(int sourceId, View callbackArg_0) {
+        final com.live.videochat.module.camera.CameraPreviewActivity activity = this.activity;
+        boolean activityJavaLangObjectNull = false;
+
+        activityJavaLangObjectNull = (activity) == (null);
+
+        switch(sourceId) {
+            case 1: {
+                if(!activityJavaLangObjectNull) {
+
+                    activity.finish();
+                }
+                break;
+            }
+            case 2: {
+                if(!activityJavaLangObjectNull) {
+
+                        // Store the cached capture as a JPEG and make it visible to the gallery
+                        if (activity.autoSave) {
+                            // The file name is the current time in milliseconds plus ".jpg",
+                            // placed in cameraDir.
+                            String filePath = new java.io.File(com.live.videochat.constants.StoragePaths.cameraDir, System.currentTimeMillis() + ".jpg").getAbsolutePath();
+                            com.zenralix.util.image.ImageSaver.saveBitmap(filePath, com.live.videochat.utility.BitmapCache.getInstance().getBitmap("camera_bitmap_cache"), android.graphics.Bitmap.CompressFormat.JPEG);
+                            android.widget.Toast.makeText(activity, activity.getString(R.string.mm), android.widget.Toast.LENGTH_SHORT).show();
+                            com.live.videochat.utility.UIHelper.refreshMedia(filePath);
+                        }
+                        // setResult must come before finish() for the caller to receive RESULT_OK.
+                        // It is set whether or not a file was written.
+                        activity.setResult(Activity.RESULT_OK);
+                        activity.finish();
+                }
+                break;
+            }
+        }
+    }
+    @Override
+    protected final boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    private com.live.videochat.module.camera.CameraPreviewActivity activity;
+    public final android.widget.ImageView closeButton;
+    public final android.widget.ImageView saveButton;
+    public boolean videoMode;
+    public final android.widget.ImageView previewImage;
+    public final android.widget.VideoView videoView;
+
+    private final android.support.constraint.ConstraintLayout rootLayout;
+    private final View.OnClickListener saveListener;
+    private final View.OnClickListener closeListener;
+
+    /**
+     * Overwritten with 0x4 in the constructor.
+     */
+    private long dirtyFlags = -1;
+
+    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.i8, 3);
+        sViewsWithIds.put(R.id.i9, 4);
+    }
+
+    public static CameraPreviewLayoutBinding bind(View root, android.databinding.d_2 bindingComponent) {
+        // A root whose tag is null or any string other than "layout/camera_preview_layout_0"
+        // throws RuntimeException.
+        if (!"layout/camera_preview_layout_0".equals(root.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + root.getTag()); }
+        return new CameraPreviewLayoutBinding(bindingComponent, root);
+    }
+}

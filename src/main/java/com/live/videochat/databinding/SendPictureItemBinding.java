@@ -1,0 +1,142 @@
+package com.live.videochat.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.live.videochat.module.chat.content.adapter.SendStateView;
+import com.live.videochat.module.chat.content.adapter.model.MediaMessage;
+import com.live.videochat.module.chat.content.adapter.model.message.VideoMessage;
+import com.live.videochat.support.mvvm.bindingadapter.ImageBindingAdapter;
+import com.live.videochat.ui.widgets.drawable.RoundedImageView;
+import com.meet.videochat.R;
+
+/**
+ * Binding for a sent picture row. The picture is loaded from the item's local file path, and the
+ * avatar from a URL.
+ */
+public final class SendPictureItemBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final RoundedImageView avatar;
+    private String mAvatarUrl;
+    private VideoMessage mPicture;
+    private long mDirtyFlags = -1;
+    private final FrameLayout mRoot;
+    public final ImageView picture;
+    public final SendStateView sendState;
+
+    static {
+        sViewsWithIds.put(R.id.send_state_view, 3);
+    }
+
+    public static SendPictureItemBinding bind(View view, DataBindingComponent bindingComponent) {
+        if ("layout/chat_item_send_picture_0".equals(view.getTag())) {
+            return new SendPictureItemBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    private SendPictureItemBinding(DataBindingComponent bindingComponent,
+                                   View root) {
+        // No observable fields, so onFieldChange always returns false.
+        super(bindingComponent, root, 0);
+        // The size of 4 covers slot 3, the send state view.
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.mRoot = (FrameLayout) bindings[0];
+        this.mRoot.setTag(null);
+        this.picture = (ImageView) bindings[1];
+        this.picture.setTag(null);
+        this.sendState = (SendStateView) bindings[3];
+        this.avatar = (RoundedImageView) bindings[2];
+        this.avatar.setTag(null);
+        setRootTag(root);
+        synchronized (this) {
+            // Bit 4 makes the first pass load both the picture and the avatar.
+            this.mDirtyFlags = 4;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        switch (variableId) {
+            // Id 17 sets the avatar URL and 29 the item. Other ids return false.
+            case 17:
+                setAvatarUrl((String) variable);
+                break;
+            case 29:
+                this.mPicture = (VideoMessage) variable;
+                synchronized (this) {
+                    // Bit 2 marks the item dirty.
+                    this.mDirtyFlags |= 2;
+                }
+                notifyPropertyChanged(29);
+                super.requestRebind();
+                break;
+            default:
+                variableSet = false;
+                break;
+        }
+        return variableSet;
+    }
+
+    public final void setAvatarUrl(String AvatarUrl) {
+        this.mAvatarUrl = AvatarUrl;
+        synchronized (this) {
+            // Bit 1 marks the avatar URL dirty.
+            this.mDirtyFlags |= 1;
+        }
+        notifyPropertyChanged(17);
+        super.requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int localFieldId2) {
+        return false;
+    }
+
+    @Override
+    protected final void executeBindings() {
+        long dirtyFlags;
+        String AvatarUrl;
+        String picture_getFilePath;
+        MediaMessage picture = null;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            // Snapshot and reset under the lock, so concurrent setters are kept for the next pass.
+            this.mDirtyFlags = 0;
+        }
+        AvatarUrl = this.mAvatarUrl;
+        picture = this.mPicture;
+        // Mask 6 is item bit 2 or bit 4. Setting only the avatar URL gives flags 1, and 1 & 6 = 0
+        // skips the picture reload.
+        if ((dirtyFlags & 6) != 0) {
+            // A null item passes a null path to loadLocalImage.
+            if (picture != null) {
+                picture_getFilePath = picture.filePath;
+            } else {
+                picture_getFilePath = null;
+            }
+            ImageBindingAdapter.loadLocalImage(this.picture, picture_getFilePath);
+        }
+        // Mask 5 is avatar bit 1 or bit 4. With flags 2, 2 & 5 = 0 skips the avatar.
+        if ((dirtyFlags & 5) != 0) {
+            ImageBindingAdapter.loadImage(this.avatar, AvatarUrl);
+        }
+    }
+}

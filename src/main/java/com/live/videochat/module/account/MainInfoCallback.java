@@ -1,0 +1,7 @@
+package com.live.videochat.module.account;
+
+import com.live.videochat.module.api.protocol.nano.VCProto;
+
+public interface MainInfoCallback {
+    void onMainInfo(VCProto.MainInfoResponse response);
+}

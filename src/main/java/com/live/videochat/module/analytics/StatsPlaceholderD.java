@@ -1,0 +1,4 @@
+package com.live.videochat.module.analytics;
+
+public class StatsPlaceholderD {
+}

@@ -1,0 +1,509 @@
+package com.live.videochat.module.api;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import co.weldania.core.dao.User;
+import co.weldania.core.types.AnchorVideoInfo;
+import co.weldania.core.types.c_2;
+import co.weldania.core.types.e;
+import co.weldania.core.types.j;
+import co.weldania.core.types.k;
+
+import com.live.videochat.App;
+import com.live.videochat.model.AnchorListInfo;
+import com.live.videochat.model.FollowListInfo;
+import com.live.videochat.model.UserProfile;
+import com.live.videochat.model.VipUser;
+import com.live.videochat.module.discovery.model.AnchorItem;
+import com.live.videochat.support.rx.RxUtils;
+import com.live.videochat.utility.DeviceUtils;
+import com.trello.rxlifecycle2.b_2;
+
+import io.a.a.b.a_2;
+import io.a.d.f;
+import io.a.d.g;
+import io.a.d_2;
+import io.a.n;
+import io.a.q;
+import io.a.s;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ApiHelper {
+
+    /**
+     * The empty jid selects the first branch in requestUser rather than a lookup by jid.
+     */
+    public static void requestCurrentUser(b_2 lifecycle, ApiCallback<User> callback) {
+
+        requestUser(lifecycle, "", callback);
+    }
+
+    public static void requestUser(b_2 lifecycle, final String jid, final ApiCallback<User> callback) {
+
+        n<User> disposable = n.a(jid).c(new g<String, User>() {
+            @Override
+            public User apply(String jid) throws Exception {
+                User user;
+                // Both null and "" count as empty here.
+                if( TextUtils.isEmpty(jid) ) {
+                    user = co.weldania.core.b_2.g();
+                } else {
+                    user = co.weldania.core.b_2.a().loadUserFromJid(jid);
+                }
+                return user;
+            }
+        });
+
+        RxUtils.subscribe(disposable, lifecycle, new f<User>() {
+            @Override
+            public void accept(User u) throws Exception {
+                // A null callback makes the load run with its result ignored. A missing user is
+                // reported as onFail("user = null"), not as success.
+                if(callback != null) {
+                    if( u != null) {
+                        callback.onSuccess(u);
+                    } else {
+                        callback.onFail("user = null");
+                    }
+                }
+            }
+        }, new f<Throwable>() {
+            @Override
+            public void accept(Throwable t) throws Exception {
+                if(callback != null) {
+                    callback.onFail(t.getMessage());
+                }
+            }
+        });
+    }
+
+    public static n<UserProfile> queryUser(final String jid) {
+
+        return n.a(jid).a(new g<String, q<UserProfile>>() {
+            @Override
+            public q<UserProfile> apply(String jid) throws Exception {
+                UserProfile p = null;
+                final User user = co.weldania.core.b_2.a().loadUserFromJid(jid);
+                if( user != null ) {
+                    p = UserProfile.convert(user);
+                    return n.a(p);
+                }
+                return null;
+            }
+        });
+    }
+
+    public static void requestFollowingList(b_2 lifecycle, int last, final int size, final ApiCallback<FollowListInfo> callback) {
+
+        n<k> disposable = getFollowListObservable(true, last, size);
+        handleFollowList(disposable, lifecycle, callback);
+    }
+
+    public static void requestFollowerList(b_2 lifecycle, int last, final int size, final ApiCallback<FollowListInfo> callback) {
+
+        n<k> disposable = getFollowListObservable(false, last, size);
+        handleFollowList(disposable, lifecycle, callback);
+    }
+
+    /**
+     * true reads the following list and false reads the follower list. Both take the same paging
+     * arguments.
+     */
+    private static n<k> getFollowListObservable(boolean isFollowing, int last, final int size) {
+        return isFollowing ? co.weldania.core.b_2.i().getFollowingList(last, size)
+                : co.weldania.core.b_2.i().getFollowerList(last, size);
+    }
+
+    private static void handleFollowList(n<k> disposable, b_2 lifecycle, final ApiCallback<FollowListInfo> callback) {
+
+        n<FollowListInfo> observable = disposable.c(new g<k, FollowListInfo>() {
+            @Override
+            public FollowListInfo apply(k state) throws Exception {
+                // An entry whose user cannot be loaded is skipped, so the returned list can be
+                // shorter than the page while the two paging values are passed through unchanged.
+                List<k.a_2> options = state.c;
+                List<VipUser> users = new ArrayList<VipUser>();
+                for( final k.a_2 v : options ) {
+                    User user = co.weldania.core.b_2.a().loadUserFromJid(v.a);
+                    if( user != null ) {
+                        int level = v.b;
+                        users.add(new VipUser(user, level));
+                    }
+                }
+                return new FollowListInfo(state.a, state.d, users);
+            }
+        });
+
+        handleObservable(observable, lifecycle, callback);
+    }
+
+    /**
+     * isCancel set to true unfollows the jid, and false follows it.
+     */
+    public static void requestFollow(boolean isCancel, b_2 lifecycle, String jid, ApiCallback<Void> callback) {
+
+        handleCompletable(lifecycle, getFollowCompletable(isCancel, jid), callback);
+    }
+
+    private static io.a.b_2 getFollowCompletable(boolean isCancel, String jid) {
+        return isCancel ? co.weldania.core.b_2.i().unFollowSomeone(jid)
+                : co.weldania.core.b_2.i().followSomeone(jid);
+    }
+
+    public static void updateUser(b_2 lifecycle, ApiCallback<Void> callback) {
+
+        handleCompletable(lifecycle, updateUser(), callback);
+    }
+
+    public static io.a.b_2 updateUser() {
+        return co.weldania.core.b_2.a().pushUser();
+    }
+
+    public static void updatePrivateVideos(b_2 lifecycle,
+                                           List<AnchorVideoInfo> videoInfos,
+                                           ApiCallback<Void> callback) {
+
+        handleCompletable(lifecycle, updatePrivateVideos(videoInfos), callback);
+    }
+
+    public static io.a.b_2 updatePrivateVideos(List<AnchorVideoInfo> videoInfos) {
+        return co.weldania.core.b_2.i().updateAnchorVideo(videoInfos);
+    }
+
+    public static n<co.weldania.core.types.n> uploadFile(File file) {
+        return co.weldania.core.b_2.e().uploadFile2(file, null, null);
+    }
+
+    public static void uploadFile(File file, b_2 lifecycle, ApiCallback<co.weldania.core.types.n> callback) {
+
+        n<co.weldania.core.types.n> observable = uploadFile(file);
+        handleObservable(observable, lifecycle, callback);
+    }
+
+    public static void requestProfileList(b_2 lifecycle, ApiCallback<List<co.weldania.core.types.b_2>> callback) {
+
+        // Reading and writing the profile list both use DeviceUtils.getDeviceId(), so the settings
+        // read back are the ones stored for this device.
+        String device = DeviceUtils.getDeviceId();
+        n<List<co.weldania.core.types.b_2>> objectObservable = co.weldania.core.b_2.i().getAnchorHideType(device);
+
+        handleObservable( objectObservable, lifecycle, callback);
+    }
+
+    public static void requestFollowCount(b_2 lifecycle, ApiCallback<j> callback) {
+
+        n<j> objectObservable = co.weldania.core.b_2.i().getFollowCount();
+
+        handleObservable( objectObservable, lifecycle, callback);
+    }
+
+    public static void updateProfileList(b_2 lifecycle,
+                                          List<co.weldania.core.types.b_2> profiles,
+                                          ApiCallback<Void> callback) {
+
+        String device = DeviceUtils.getDeviceId();
+        io.a.b_2 objectObservable = co.weldania.core.b_2.i().setAnchorHideType(device, profiles);
+        handleCompletable(lifecycle, objectObservable, callback);
+    }
+
+    public static void requestPrivateVideos(final String jid, b_2 lifecycle, ApiCallback<List<AnchorVideoInfo>> callback) {
+
+        n<List<AnchorVideoInfo>> objectObservable = co.weldania.core.b_2.i().getAnchorVideo(jid);
+
+        handleObservable(objectObservable, lifecycle, callback);
+    }
+
+    public static n<AnchorVideoInfo> getPublicVideo(final String jid) {
+
+        return n.a(jid).a(new g<String, q<AnchorVideoInfo>>() {
+            @Override
+            public q<AnchorVideoInfo> apply(final String jid) throws Exception {
+                final User user = co.weldania.core.b_2.a().loadUserFromJid(jid);
+                if( user != null ) {
+                    UserProfile profile = UserProfile.convert(user);
+                    if(profile != null && profile.getVideo() != null) {
+                        return n.a(profile.getVideo());
+                    }
+                }
+                return null;
+            }
+        });
+    }
+
+    public static <T> void handleObservable(n<T> tObservable, b_2 lifecycle, final ApiCallback<T> callback) {
+
+        tObservable.b(io.a.j.a_2.b())
+                .a(a_2.a())
+                .a(lifecycle)
+                .b(new s<T>() {
+                    @Override
+                    public void onSubscribe(io.a.b.b_2 d) {
+                    }
+
+                    @Override
+                    public void onNext(T t) {
+                        if(callback != null) {
+                            if( t != null ) {
+                                callback.onSuccess(t);
+                            } else {
+                                callback.onFail("data = null");
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if(callback != null) {
+                            callback.onFail(e.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /**
+     * Completion is reported as onSuccess(null), because the result type is Void. A null callback
+     * drops both outcomes without notice.
+     */
+    public static void handleCompletable(b_2 lifecycle, io.a.b_2 disposable, final ApiCallback<Void> callback) {
+
+        disposable.subscribeOn(io.a.j.a_2.b())
+                .observeOn(a_2.a())
+                .compose(lifecycle)
+                .subscribe(new d_2() {
+
+                    @Override
+                    public void onSubscribe(io.a.b.b_2 d) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                        if(callback != null) {
+                            callback.onSuccess(null);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        if(callback != null) {
+                            callback.onFail(e.getMessage());
+                        }
+                    }
+                });
+    }
+
+    public static void requestTotalAnchorJids(b_2 lifecycle, co.weldania.core.types.f feedOrder, ApiCallback<List<c_2>> callback) {
+
+        // The list request carries the current location and App.channel along with the requested
+        // order.
+        String location = DeviceUtils.getLocation();
+        n<List<c_2>> objectObservable = co.weldania.core.b_2.i().getAnchorList(feedOrder, location, App.channel);
+        handleObservable(objectObservable, lifecycle, callback);
+    }
+
+    private static void handleFollowAnchors(n<k> disposable,
+                                            b_2 lifecycle,
+                                            final int[] count,
+                                            final ApiCallback<List<AnchorItem>> callback) {
+
+        // The count array is an out parameter. count[0] is overwritten with the page value inside
+        // this mapping, before the callback runs, so read it only from the callback or later.
+        n<List<AnchorItem>> observable = disposable.c(new g<k, List<AnchorItem>>() {
+            @Override
+            public List<AnchorItem> apply(k f) throws Exception {
+
+                count[0] = f.a;
+                List<k.a_2> options = f.c;
+                List<AnchorItem> users = new ArrayList<AnchorItem>();
+                // Unlike handleFollowList, an entry whose user cannot be loaded is still added,
+                // wrapped with a null user, so the list size always matches the page.
+                for( final k.a_2 option : options ) {
+                    final User user = co.weldania.core.b_2.a().loadUserFromJid(option.a);
+                    users.add(new AnchorItem(null, user));
+                }
+                return users;
+            }
+        });
+        handleObservable(observable, lifecycle, callback);
+    }
+
+    public static void requestFollowingAnchors(b_2 lifecycle,
+                                               final int[] last,
+                                               final int size,
+                                               final ApiCallback<List<AnchorItem>> callback) {
+
+        // The same array is both the paging input and, through handleFollowAnchors, the output.
+        // The next call therefore continues from the value the previous page wrote back.
+        n<k> observable = getFollowListObservable(true, last[0], size);
+        handleFollowAnchors(observable, lifecycle, last, callback);
+    }
+
+    public static void requestAnchorStatusByJids(b_2 lifecycle,
+                                                 List<String> jids,
+                                                 ApiCallback<List<c_2>> callback) {
+
+        n<List<c_2>> observable = co.weldania.core.b_2.i().getAnchorStatus(jids);
+        handleObservable(observable, lifecycle, callback);
+    }
+
+    public static void setCurrentAnchorStatusSync(b_2 lifecycle,
+                                                  e status,
+                                                  ApiCallback<co.weldania.core.types.d_2> callback) {
+
+        // The location is read when the call is made and sent with the status.
+        // setCurrentAnchorStatus does the same but returns no data.
+        String location = DeviceUtils.getLocation();
+        n<co.weldania.core.types.d_2> observable = co.weldania.core.b_2.i().setAnchorStatusWithSync(status,
+                location);
+
+        handleObservable(observable, lifecycle, callback);
+    }
+
+    public static void setCurrentAnchorStatus(b_2 lifecycle, e status, ApiCallback<Void> callback) {
+
+        String location = DeviceUtils.getLocation();
+        io.a.b_2 disposable = co.weldania.core.b_2.i().setAnchorStatus(status, location);
+
+        handleCompletable(lifecycle, disposable, callback);
+    }
+
+    public static void requestFollowAnchorJids(b_2 lifecycle, int last, final int size, final ApiCallback<AnchorListInfo> callback) {
+
+        // With no callback, nothing is requested. The unchecked callback calls below rely on this
+        // early return.
+        if(callback == null) return;
+        // The result is filled in two stages. The paging fields are set when the follow list is
+        // mapped, and the list is set only once the status lookup succeeds. It is not handed out
+        // before both are done.
+        final AnchorListInfo result = new AnchorListInfo();
+        // This maps every entry to its jid, in order and without skipping any, so the status
+        // lookup sees exactly the jids of this page.
+        n<List<String>> disposable = getFollowListObservable(true, last, size).c(new g<k, List<String>>() {
+            @Override
+            public List<String> apply(k f) throws Exception {
+                result.setLast(f.a);
+                result.setHasMore(f.d);
+                List<String> user = new ArrayList<String>();
+                final List<k.a_2> options = f.c;
+                for( int i = 0; i < options.size(); i++ ) {
+                    user.add(options.get(i).a);
+                }
+                return user;
+            }
+        });
+        disposable.a(new g<List<String>, n<List<c_2>>>() {
+
+            @Override
+            public n<List<c_2>> apply(List<String> jids) throws Exception {
+
+                return co.weldania.core.b_2.i().getAnchorStatus(jids);
+            }
+        }).b(io.a.j.a_2.b())
+                .a(a_2.a())
+                .a(lifecycle)
+                .a(new f<List<c_2>>() {
+                       @Override
+                       public void accept(List<c_2> rosterEntries) throws Exception {
+
+                            if( rosterEntries != null ) {
+                                result.setList(rosterEntries);
+                                callback.onSuccess(result);
+                            } else {
+                                callback.onFail("");
+                            }
+                       }
+                   }, new f<Throwable>() {
+                       @Override
+                       public void accept(Throwable throwable) throws Exception {
+
+                            callback.onFail("");
+                       }
+                   });
+    }
+
+    public static void loginXMPP(b_2 lifecycle, String name, String password, final ApiCallback<Void> callback) {
+
+        co.weldania.core.types.a_2 credentials = new co.weldania.core.types.a_2();
+        credentials.a = co.weldania.core.types.a_2.a_3.Username;
+        // a name of the form "user@domain" is split into its two parts
+        if(name.contains("@")) {
+            // The name is split at the first "@" only. For example, "abc@xyz" gives "abc" and
+            // "xyz", and "a@b@c" gives "a" and "b@c". Without an "@", the domain field is left as
+            // it was, and a null name throws here.
+            credentials.b = name.substring(0, name.indexOf("@"));
+            credentials.d = name.substring(name.indexOf("@") + 1, name.length());
+        } else {
+            credentials.b = name;
+        }
+        credentials.c = password;
+        handleCompletable(lifecycle, co.weldania.core.b_2.b().authenticate(credentials), callback);
+    }
+
+    public static void logoutXMPP(b_2 lifecycle, final ApiCallback<Void> callback) {
+
+        // Only exceptions thrown while setting up the logout land here. They are logged and still
+        // reported as success, and the callback is called without a null check. Failures of the
+        // logout itself reach onFail through handleCompletable.
+        try {
+            handleCompletable(lifecycle, co.weldania.core.b_2.b().logout(), callback);
+        } catch( Exception e1 ) {
+            Log.w("LoginHelper", "logoutXMPP Exception " + (TextUtils.isEmpty(e1.getMessage()) ? "null" : e1.getMessage()));
+            callback.onSuccess(null);
+        }
+    }
+
+    public static void disablePush(b_2 lifecycle, ApiCallback<Void> callback) {
+
+        handleCompletable(lifecycle, co.weldania.core.b_2.i().disEnablePush(), callback);
+    }
+
+    public static io.a.b.b_2 fetchUserOneByOne(List<c_2> users,
+                                               final ApiCallback<AnchorItem> callback) {
+
+        n<c_2> rosterItems = n.b(users);
+        n<AnchorItem> items = rosterItems.c(new g<c_2, AnchorItem>() {
+            @Override
+            public AnchorItem apply(c_2 rosterItem) throws Exception {
+
+                String jid = rosterItem.a;
+                if( TextUtils.isEmpty(jid) ) {
+                    return null;
+                } else {
+                    final User user = co.weldania.core.b_2.a().loadUserFromJid(jid);
+                    return new AnchorItem(rosterItem.b, user, jid);
+                }
+            }
+        }).b(io.a.j.a_2.b()).a(a_2.a());
+        // The callback is called once per item, on success only, and without a null check. onError
+        // is empty, so an error stops further deliveries without reaching the callback.
+        io.a.g.b_2<AnchorItem> subscriber = new io.a.g.b_2<AnchorItem>() {
+            @Override
+            public void onNext(AnchorItem item) {
+                callback.onSuccess(item);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        };
+        items.b(subscriber);
+        // The subscriber is returned so the caller can dispose it and stop deliveries that are
+        // still pending.
+        return subscriber;
+    }
+}

@@ -1,0 +1,46 @@
+package com.live.videochat.module.chat.action;
+
+import android.widget.Toast;
+
+import com.live.videochat.App;
+import com.live.videochat.module.chat.content.adapter.model.BaseMessage;
+import com.live.videochat.module.chat.session.ChatEventHub;
+import com.live.videochat.module.chat.session.ChatListener;
+import com.live.videochat.module.chat.session.ChatManager;
+import com.live.videochat.module.messages.core.session.ChatSession;
+import com.meet.videochat.R;
+
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
+public final class DeleteAction extends MessageAction {
+
+    public DeleteAction(String payload) {
+        super(payload);
+    }
+
+    @Override
+    public final void execute(ChatSession session, BaseMessage message) {
+        // Deletion is asynchronous. On success, each registered listener gets onItemUpdated with
+        // the same message, which is how the UI learns of the change.
+        co.weldania.core.b_2.c().deleteMessage(session.thread, message.chatMessage)
+                .subscribe(new CompletableObserver() {
+                    @Override
+                    public final void onSubscribe(Disposable d2) {}
+
+                    @Override
+                    public final void onComplete() {
+                        ChatEventHub eventHub = ChatManager.getInstance().getEventHub();
+                        for (ChatListener listener : eventHub.listeners) {
+                            listener.onItemUpdated(message);
+                        }
+                    }
+
+                    @Override
+                    public final void onError(Throwable e) {
+                        // On failure only a toast is shown; the listeners hear nothing.
+                        Toast.makeText(App.getInstance(), App.getInstance().getResources().getString(R.string.e9), Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+}

@@ -1,0 +1,88 @@
+package com.live.videochat.module.chat.content.adapter.status;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+
+import com.live.videochat.databinding.SendVideoCallItemBinding;
+import com.live.videochat.module.chat.ChatItemListener;
+import com.live.videochat.module.chat.content.adapter.BaseMessageBinder;
+import com.live.videochat.module.chat.content.adapter.model.message.DurationMessage;
+import com.live.videochat.ui.widgets.recycler.holder.BindingViewHolder;
+import com.live.videochat.utility.TimeFormatter;
+import com.meet.videochat.R;
+
+/**
+ * Binds a DurationMessage call record into the sent-call layout. It shows the user's own avatar,
+ * and tapping the avatar opens the user's own profile.
+ */
+public class AvatarMessageAdapter extends BaseMessageBinder {
+    public AvatarMessageAdapter(ChatItemListener listener) {
+        super(listener);
+    }
+
+    @Override
+    protected final int getLayoutId() {
+        return R.layout.be;
+    }
+
+    @Override
+    protected final void bind(RecyclerView.ViewHolder holder, Object object) {
+        bindAvatarItem((BindingViewHolder)holder, (DurationMessage)object);
+    }
+
+    @Override
+    protected final int getViewType() {
+        return 29;
+    }
+
+    @Override
+    protected final void bind(BindingViewHolder holder, Object object) {
+        bindAvatarItem(holder, (DurationMessage)object);
+
+    }
+
+    private void  bindAvatarItem(BindingViewHolder<SendVideoCallItemBinding> holder, final DurationMessage item) {
+        super.bindMessage(holder,item);
+
+        holder.binding.avatarImage.setOnClickListener((v) -> {
+            Context context = v.getContext();
+            openSelfProfile(context);
+        });
+        holder.binding.contentLayout.setOnClickListener((v) ->{
+            if (listener != null)
+                listener.onItemLongClick(item, v);
+        });
+
+        // Returning false leaves the long press unconsumed. On release the click listener above
+        // also runs, so onItemLongClick follows onItemMenuClick.
+        holder.binding.contentLayout.setOnLongClickListener((v)-> {
+            if (listener != null) {
+                listener.onItemMenuClick(item, v);
+            }
+            return false;
+        });
+
+        // Unlike the received layout, states 1 and 2 get different texts here. State 0 appends the
+        // formatted duration. Other values keep contentText from the holder's previous bind.
+        switch (item.callState) {
+            case 2: {
+                holder.binding.contentText.setText(holder.itemView.getContext().getResources().getString(R.string.ip));
+                break;
+            }
+            case 1: {
+                holder.binding.contentText.setText(holder.itemView.getContext().getResources().getString(R.string.cy));
+                break;
+            }
+            case 0:{
+                holder.binding.contentText.setText(holder.itemView.getContext().getResources().getString(R.string.dq) + TimeFormatter.format(item.duration));
+                break;
+            }
+
+            default:
+                break;
+        }
+
+        holder.binding.setAvatarUrl(co.weldania.core.b_2.g().getAvatarURL());
+
+    }
+}

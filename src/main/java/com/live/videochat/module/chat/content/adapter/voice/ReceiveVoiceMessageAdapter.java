@@ -1,0 +1,152 @@
+package com.live.videochat.module.chat.content.adapter.voice;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import com.live.videochat.base.VideoChatActivity;
+import com.live.videochat.databinding.ReceiverVoiceItemBinding;
+import com.live.videochat.module.chat.ChatItemListener;
+import com.live.videochat.module.chat.content.VoiceFrames;
+import com.live.videochat.module.chat.content.adapter.BaseMessageBinder;
+import com.live.videochat.module.chat.content.adapter.model.message.VoiceMessage;
+import com.live.videochat.module.chat.media.ChatMediaManager;
+import com.live.videochat.module.chat.media.download.VoiceDownloader;
+import com.live.videochat.module.chat.media.download.util.DownloadUtils;
+import com.live.videochat.module.chat.media.play.PlayCallback;
+import com.live.videochat.support.rx.RxHelper;
+import com.live.videochat.ui.widgets.recycler.holder.BindingViewHolder;
+import com.meet.videochat.R;
+
+import io.reactivex.functions.Consumer;
+
+import java.io.File;
+
+/**
+ * Binds a received VoiceMessage. Tapping plays the audio, but only after the file has been
+ * downloaded to a local path.
+ */
+public class ReceiveVoiceMessageAdapter extends BaseMessageBinder {
+    /**
+     * One drawable is shared by every row this adapter binds. Starting or stopping playback in one
+     * row acts on the same animation seen in any other row showing it.
+     */
+    private AnimationDrawable playAnimation;
+
+    public ReceiveVoiceMessageAdapter(ChatItemListener listener) {
+        super(listener);
+    }
+
+    @Override
+    protected final int getLayoutId() {
+        return R.layout.b8;
+    }
+
+    @Override
+    protected final void bind(RecyclerView.ViewHolder holder, Object object) {
+        bindVoiceItem((BindingViewHolder)holder, (VoiceMessage)object);
+    }
+
+    @Override
+    protected final int getViewType() {
+        return 29;
+    }
+
+    @Override
+    protected final void bind(BindingViewHolder holder, Object object) {
+        bindVoiceItem(holder, (VoiceMessage)object);
+
+    }
+
+    private void  bindVoiceItem(final BindingViewHolder<ReceiverVoiceItemBinding> holder, final VoiceMessage item) {
+        super.bindMessage(holder,item);
+        // The cast throws unless the item view was inflated with a VideoChatActivity context. The
+        // download is subscribed through that activity's lifecycleTransformer.
+        VideoChatActivity activity = (VideoChatActivity) holder.itemView.getContext();
+        VoiceDownloader downloader = ChatMediaManager.getInstance().getVoiceDownloader();
+        String url = item.url;
+        // the voice file is cached in the downloader's directory under a name derived from its url
+        RxHelper.subscribe(downloader.download(url, downloader.directory + File.separator + DownloadUtils.getFileName(url) + ".amr"), activity.lifecycleTransformer(), new Consumer() {
+            @Override
+            public void accept(Object o) throws Exception {
+                String path = (String) o;
+                // Listeners are attached only when the download succeeds. Until then, a recycled
+                // holder keeps the listeners of the item it showed before.
+                setListeners(path, holder, item);
+            }
+        }, new Consumer() {
+            @Override
+            public void accept(Object o) throws Exception {
+                // download errors are ignored
+            }
+        });
+    }
+
+    private void setListeners(final String path, final BindingViewHolder<ReceiverVoiceItemBinding> holder, final VoiceMessage item) {
+        holder.binding.voiceLayout.setOnClickListener((v) -> {
+            // Plays from the downloaded local path rather than from item.url.
+            ChatMediaManager.getInstance().getVoicePlayer().play(item, new PlayCallback() {
+                @Override
+                public void onStart() {
+                    // The running check stops a repeated onStart from restarting the frames or
+                    // setting the drawable again.
+                    if (!getPlayAnimation(holder.itemView.getContext()).isRunning()) {
+                        getPlayAnimation(holder.itemView.getContext()).start();
+                        holder.binding.voiceIcon.setImageDrawable(getPlayAnimation(holder.itemView.getContext()));
+                    }
+                }
+
+                @Override
+                public void onStop() {
+                    stopPlayAnimation(holder.binding.voiceIcon);
+                }
+
+                @Override
+                public void onError() {
+                    stopPlayAnimation(holder.binding.voiceIcon);
+                }
+            }, path);
+        });
+
+        // Returning false leaves the long press unconsumed. On release the voiceLayout click
+        // listener also runs and starts playback.
+        holder.binding.voiceLayout.setOnLongClickListener((v)->{
+            if (listener != null) {
+                listener.onItemMenuClick(item, v);
+            }
+            return false;
+        });
+
+        holder.binding.avatar.setOnClickListener((v) -> {
+            Context context = v.getContext();
+            openSenderProfile(context);
+        });
+    }
+
+    private void stopPlayAnimation(ImageView view) {
+        getPlayAnimation(view.getContext()).stop();
+        // Puts back the static receive icon after a stop or an error.
+        view.setImageResource(R.drawable.mi);
+    }
+
+    /**
+     * The drawable is built once and cached. If the first call gets a null context it stays
+     * frameless for the adapter's lifetime.
+     */
+    final AnimationDrawable getPlayAnimation(Context context) {
+        if (playAnimation == null) {
+            AnimationDrawable drawable = new AnimationDrawable();
+            if (context != null) {
+                // Three frames of 250, 300 and 350 ms make one 900 ms cycle, which loops because
+                // setOneShot is false.
+                drawable.addFrame(context.getResources().getDrawable(VoiceFrames.getReceiveFrames()[0]), 250);
+                drawable.addFrame(context.getResources().getDrawable(VoiceFrames.getReceiveFrames()[1]), 300);
+                drawable.addFrame(context.getResources().getDrawable(VoiceFrames.getReceiveFrames()[2]), 350);
+            }
+            drawable.setOneShot(false);
+            playAnimation = drawable;
+        }
+        return playAnimation;
+    }
+}

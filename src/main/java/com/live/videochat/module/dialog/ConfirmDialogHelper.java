@@ -1,0 +1,4 @@
+package com.live.videochat.module.dialog;
+
+public final class ConfirmDialogHelper {
+}

@@ -1,0 +1,7 @@
+package com.live.videochat.module.dialog;
+
+/**
+ * Empty holder class. Its listener is DismissDialogHelper$1.
+ */
+public final class DismissDialogHelper {
+}

@@ -1,0 +1,33 @@
+package com.live.videochat.module.discovery;
+
+import com.live.videochat.module.api.ApiCallback;
+import com.live.videochat.module.discovery.model.AnchorItem;
+import com.live.videochat.support.rx.RxUtils;
+
+import io.a.n;
+
+/**
+ * Receives one AnchorItem per fetched user, finds its position in the list and replaces the item
+ * there. Null results and failures are ignored.
+ */
+final class UserFetchCallback implements ApiCallback {
+    final DiscoveryListFragment fragment;
+
+    UserFetchCallback(DiscoveryListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        final AnchorItem anchorItem = (AnchorItem) result;
+        if (anchorItem != null) {
+            RxUtils.subscribe(n.a(new FindPositionSubscriber(this, anchorItem)),
+                    new PositionUpdateConsumer(this, anchorItem));
+        }
+    }
+
+    @Override
+    public void onFail(String message) {
+
+    }
+}

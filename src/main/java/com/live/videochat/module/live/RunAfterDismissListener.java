@@ -1,0 +1,20 @@
+package com.live.videochat.module.live;
+
+import android.view.View;
+
+public final class RunAfterDismissListener implements View.OnClickListener {
+    final android.support.v7.app.b_2 dialog;
+    final Runnable action;
+
+    public RunAfterDismissListener(android.support.v7.app.b_2 dialog, Runnable action) {
+        this.dialog = dialog;
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+        // Runs after dismiss, through LiveUtils.runSafely instead of calling the action directly.
+        LiveUtils.runSafely(action);
+    }
+}

@@ -1,0 +1,17 @@
+package com.live.videochat.module.live;
+
+/**
+ * Success consumer for the release pipeline; it receives the mapped Boolean.
+ */
+final class SetUpLogger implements io.a.d.f {
+    final LiveStreamManager manager;
+
+    SetUpLogger(LiveStreamManager liveStreamManager) {
+        manager = liveStreamManager;
+    }
+
+    @Override
+    public final void accept(Object obj) throws Exception {
+        new StringBuilder("asyncSetUp:").append(((Boolean) obj));
+    }
+}

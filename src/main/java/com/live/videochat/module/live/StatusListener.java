@@ -1,0 +1,5 @@
+package com.live.videochat.module.live;
+
+public interface StatusListener {
+	void onStateChanged(boolean isSuccess, int code);
+}

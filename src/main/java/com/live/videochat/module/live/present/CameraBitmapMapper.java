@@ -1,0 +1,19 @@
+package com.live.videochat.module.live.present;
+
+import com.live.videochat.module.camera.CameraManager;
+
+import io.reactivex.functions.Function;
+
+public final class CameraBitmapMapper implements Function {
+    final BaseLivePresenter presenter;
+
+    @Override
+    public final Object apply(Object obj) throws Exception {
+        CameraManager.getInstance();
+        return CameraManager.captureBitmaps();
+    }
+
+    public CameraBitmapMapper(BaseLivePresenter baseLivePresenter) {
+        this.presenter = baseLivePresenter;
+    }
+}

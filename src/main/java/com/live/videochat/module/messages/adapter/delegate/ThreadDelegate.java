@@ -1,0 +1,163 @@
+package com.live.videochat.module.messages.adapter.delegate;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zenralix.common.App;
+import com.live.videochat.databinding.ConversationItemBinding;
+import com.live.videochat.module.chat.content.adapter.model.BaseMessage;
+import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
+import com.live.videochat.module.chat.session.ChatItemMapper;
+import com.live.videochat.module.messages.callback.ThreadActionListener;
+import com.live.videochat.module.messages.conversation.model.ChatSession;
+import com.live.videochat.support.mvvm.bindingadapter.ImageBindingAdapter;
+import com.live.videochat.ui.widgets.recycler.binder.BindingViewHolder;
+import com.live.videochat.utility.TimeFormatter;
+import com.meet.videochat.R;
+
+/**
+ * Binds one ChatSession row. The row whose thread ID equals currentUserId gets a fixed avatar and
+ * title, and long-pressing it does nothing.
+ */
+public final class ThreadDelegate extends BaseMessageDelegate<ChatSession, ConversationItemBinding> {
+  String currentUserId;
+
+  public ThreadDelegate(ThreadActionListener listener) {
+    super(listener);
+  }
+
+  @Override
+  protected int getItemViewType() {
+    // This must differ from RecentPayDelegate's 0 so the two row kinds get separate view types.
+    return 6;
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.dv;
+  }
+
+  @Override
+  protected void bindItem(BindingViewHolder<ConversationItemBinding> holder, ChatSession item) {
+    bindThreadItem(holder, item);
+  }
+
+  private void bindThreadItem(final BindingViewHolder<ConversationItemBinding> holder,
+      final ChatSession session) {
+    super.bindItem(holder, session);
+
+    // This is re-read on every bind. The field is shared by all rows, and the listeners below read
+    // it when tapped, not when bound.
+    currentUserId = co.weldania.core.a_2.a().b();
+
+    // A createTime of 0 counts as no time. INVISIBLE keeps the view's layout space, so the row
+    // does not shift.
+    if (session.lastMessage == null || session.lastMessage.chatMessage == null
+        || session.lastMessage.createTime == 0) {
+      holder.binding.timeView.setVisibility(View.INVISIBLE);
+    } else {
+      holder.binding.timeView.setVisibility(View.VISIBLE);
+      holder.binding.timeView.setText(
+          TimeFormatter.format(session.lastMessage.createTime, TimeFormatter.TIME_FORMAT));
+    }
+
+    // The current user's own thread gets a fixed avatar and title.
+    if (TextUtils.equals(session.thread.getEntityID(), currentUserId)) {
+      holder.binding.avatarView.setImageResource(R.drawable.kn);
+      holder.binding.contentView.setText(App.context.getString(R.string.j3));
+    } else {
+      holder.binding.contentView.setText(session.userProfile.getName());
+      ImageBindingAdapter.loadImage(holder.binding.avatarView, session.userProfile.getAvatarUrl());
+    }
+    if (session != null) {
+      BaseMessage baseMessage = session.lastMessage;
+      if (baseMessage == null) {
+        // Without a mapped last message, the preview falls back to mapping the thread's own stored
+        // last message.
+        baseMessage = ChatItemMapper.createItem(session.thread.lastMessage());
+      }
+      if (baseMessage == null) {
+        holder.binding.nameView.setText("");
+      } else {
+        // Type indexes come in pairs that share one preview. Only 11 and 12 carry text, via
+        // TranslatedMessage. Any other index leaves nameView unchanged.
+        switch (baseMessage.type.index) {
+          case 11:
+          case 12:
+            TranslatedMessage chatMessage = (TranslatedMessage) baseMessage;
+            holder.binding.nameView.setText(chatMessage.text);
+            break;
+          case 21:
+          case 22:
+            holder.binding.nameView.setText(App.context.getString(R.string.pt));
+            break;
+          case 31:
+          case 32:
+            holder.binding.nameView.setText(App.context.getString(R.string.p7));
+            break;
+          case 41:
+          case 42:
+            holder.binding.nameView.setText(App.context.getString(R.string.gn));
+            break;
+          case 51:
+            holder.binding.nameView.setText(App.context.getString(R.string.pu));
+            break;
+          case 52:
+            holder.binding.nameView.setText(App.context.getString(R.string.pu));
+            break;
+          case 61:
+          case 62:
+            holder.binding.nameView.setText(App.context.getString(R.string.nj));
+            break;
+          case 71:
+          case 72:
+            holder.binding.nameView.setText(App.context.getString(R.string.fv));
+            break;
+        }
+      }
+    }
+
+    holder.binding.muteIcon.setVisibility(session.userProfile.isVip() ? View.VISIBLE : View.GONE);
+    // Counts above 99 are capped, so 150 shows "99+" and 99 shows "99".
+    holder.binding.unreadView.setText(
+        session.unreadCount > 99 ? "99+" : String.valueOf(session.unreadCount));
+
+    holder.binding.contentView.setTextColor(App.context.getResources().getColor(
+        session.userProfile.isVip()
+            ? R.color.ec
+            : R.color.e1));
+
+    holder.binding.rootLayout.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        // The badge is cleared on this view right away, without waiting for the list to rebind.
+        if (actionListener != null) {
+          actionListener.onThreadClick(session);
+          holder.binding.unreadView.setVisibility(View.INVISIBLE);
+          holder.binding.conversation.unreadCount=0;
+        }
+      }
+    });
+
+    holder.binding.rootLayout.setOnLongClickListener(new View.OnLongClickListener() {
+      @Override
+      public boolean onLongClick(View v) {
+        // The own thread never opens the long-press menu, which is anchored on anchorView.
+        if (actionListener != null && !TextUtils.equals(session.thread.getEntityID(), currentUserId)) {
+          actionListener.onThreadLongClick(session, holder.binding.anchorView);
+        }
+        return false;
+      }
+    });
+  }
+
+  @Override
+  public void onClick(View v) {
+
+  }
+
+  @Override
+  public boolean onLongClick(View v) {
+    return false;
+  }
+}

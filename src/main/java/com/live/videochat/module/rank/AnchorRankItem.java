@@ -1,0 +1,14 @@
+package com.live.videochat.module.rank;
+
+import com.live.videochat.module.api.protocol.nano.VCProto;
+
+/**
+ * One anchor row. Rank is 1-based in list order, and null cards take no rank.
+ */
+public final class AnchorRankItem {
+    public int rank;
+
+    public VCProto.AnchorVCard anchorCard;
+
+
+}

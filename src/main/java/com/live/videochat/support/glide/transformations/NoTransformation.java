@@ -1,0 +1,55 @@
+package com.live.videochat.support.glide.transformations;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.c.b.s;
+import com.bumptech.glide.c.n;
+
+import java.security.MessageDigest;
+
+/**
+ * 不做图形变换
+ */
+public class NoTransformation implements n<Bitmap> {
+    private static final byte[] ID_BYTES = "com.live.videochat.support.glide.transformations.NoTransformation".getBytes(a);
+    private static NoTransformation instance;
+
+    /**
+     * The double check means locking happens only until the instance exists.
+     */
+    public static NoTransformation getInstance() {
+        if(instance == null){
+            synchronized (NoTransformation.class) {
+                if (instance == null) {
+                    instance = new NoTransformation();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private NoTransformation(){}
+
+    @Override
+    public s<Bitmap> a(Context context, s<Bitmap> resource, int outWidth, int outHeight) {
+        // Returns the input resource unchanged, with no new bitmap.
+        return resource;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // All instances are equal, so hashCode and the digest depend only on the class name.
+        return o instanceof NoTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        return "com.live.videochat.support.glide.transformations.NoTransformation".hashCode();
+    }
+
+    @Override
+    public void a(MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+    }
+}

@@ -1,0 +1,27 @@
+package com.live.videochat.utility;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import com.live.videochat.App;
+
+final class DurationLoader implements io.a.d.g<String, Long> {
+	@Override
+	public Long apply(String url) throws Exception {
+		return loadDuration(url);
+	}
+
+	private static Long loadDuration(String url)  {
+		Long duration = 0l;
+		try {
+			MediaPlayer mediaPlayer = new MediaPlayer();
+			mediaPlayer.setDataSource(App.getInstance(), Uri.parse(url));
+			mediaPlayer.prepare();
+			duration = Long.valueOf(mediaPlayer.getDuration());
+			mediaPlayer.reset();
+		} catch (Exception e) {
+			duration = 0l;
+		}
+		return duration;
+	}
+}
