@@ -68,13 +68,18 @@ public class ApiClient {
     public static final String API_INCOME_INFO = "income_info";
     public static final String API_WITH_DRAW = "withdraw";
     public static final String API_UPGRADE_INFO = "get_upgrade_info";
+    /**
+     * System property with the base URL (e.g. "https://127.0.0.1:8443/") that takes the control
+     * center and the gateway to another host; unset, the code's own URLs are used.
+     */
+    public static final String API_URL_PROPERTY = "videochat.api.url";
 
     /**
      * action receives the resolved URL. An unknown name fails with GetApiException -5 before
      * action runs.
      */
     public static <T> Observable<T> requestApi(String apiName, Function<String, Observable<T>> action) {
-        return getApiUrlByName(apiName).b(sGetApiScheduler).a(action);
+        return getApiUrlByName(apiName).subscribeOn(sGetApiScheduler).flatMap(action);
     }
 
     /**
@@ -82,7 +87,7 @@ public class ApiClient {
      * lookup stops it.
      */
     public static <T> Observable<T> requestApis(String apiName, final Observable<T> apiRequest) {
-        return getApiUrlByName(apiName).a(new Function<String, Observable<T>>() {
+        return getApiUrlByName(apiName).flatMap(new Function<String, Observable<T>>() {
             @Override
             public Observable<T> apply(String str) {
                 return apiRequest;
@@ -95,7 +100,7 @@ public class ApiClient {
         // not rewritten; a rewrite would renew the file's modified time and keep an old cache
         // alive past 12 hours.
         final AtomicBoolean updateCache = new AtomicBoolean(true);
-        return Observable.just("control_center_response").a(new Function<String, Observable<ControlCenter.GetApisResponse>>() {
+        return Observable.just("control_center_response").flatMap(new Function<String, Observable<ControlCenter.GetApisResponse>>() {
             @Override
             public Observable<ControlCenter.GetApisResponse> apply(String cacheName) throws Exception {
                 return ApiClient.getApisResponse(cacheName, updateCache);
@@ -110,7 +115,7 @@ public class ApiClient {
             public String apply(ControlCenter.ApiGroup apiGroup) throws Exception {
                 return ApiClient.parseApiGroup(apiGroup, apiName);
             }
-        }).b(sGetApiScheduler);
+        }).subscribeOn(sGetApiScheduler);
     }
 
     private static Observable<ControlCenter.GetApisResponse> getApisResponse(String cacheName, AtomicBoolean updateCache) {
@@ -171,7 +176,7 @@ public class ApiClient {
             try {
                 // A read or parse failure is logged and yields null, which makes the caller fetch
                 // from the network.
-                cachedProto = ControlCenter.GetApisResponse.parseFrom(cache.readBytes(cacheName));
+                cachedProto = ControlCenter.GetApisResponse.parseFrom(cache.readBytes(fileName));
             } catch (Exception e) {
                 e.printStackTrace();
             }

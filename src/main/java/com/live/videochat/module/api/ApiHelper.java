@@ -18,15 +18,19 @@ import com.live.videochat.model.VipUser;
 import com.live.videochat.module.discovery.model.AnchorItem;
 import com.live.videochat.support.rx.RxUtils;
 import com.live.videochat.utility.DeviceUtils;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
-import io.a.a.b.a_2;
-import io.a.d.f;
-import io.a.d.g;
-import io.a.d_2;
-import io.a.n;
-import io.a.q;
-import io.a.s;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,14 +41,14 @@ public class ApiHelper {
     /**
      * The empty jid selects the first branch in requestUser rather than a lookup by jid.
      */
-    public static void requestCurrentUser(b_2 lifecycle, ApiCallback<User> callback) {
+    public static void requestCurrentUser(LifecycleTransformer lifecycle, ApiCallback<User> callback) {
 
         requestUser(lifecycle, "", callback);
     }
 
-    public static void requestUser(b_2 lifecycle, final String jid, final ApiCallback<User> callback) {
+    public static void requestUser(LifecycleTransformer lifecycle, final String jid, final ApiCallback<User> callback) {
 
-        n<User> disposable = n.a(jid).c(new g<String, User>() {
+        Observable<User> disposable = Observable.just(jid).map(new Function<String, User>() {
             @Override
             public User apply(String jid) throws Exception {
                 User user;
@@ -58,7 +62,7 @@ public class ApiHelper {
             }
         });
 
-        RxUtils.subscribe(disposable, lifecycle, new f<User>() {
+        RxUtils.subscribe(disposable, lifecycle, new Consumer<User>() {
             @Override
             public void accept(User u) throws Exception {
                 // A null callback makes the load run with its result ignored. A missing user is
@@ -71,7 +75,7 @@ public class ApiHelper {
                     }
                 }
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) throws Exception {
                 if(callback != null) {
@@ -81,31 +85,31 @@ public class ApiHelper {
         });
     }
 
-    public static n<UserProfile> queryUser(final String jid) {
+    public static Observable<UserProfile> queryUser(final String jid) {
 
-        return n.a(jid).a(new g<String, q<UserProfile>>() {
+        return Observable.just(jid).flatMap(new Function<String, ObservableSource<UserProfile>>() {
             @Override
-            public q<UserProfile> apply(String jid) throws Exception {
+            public ObservableSource<UserProfile> apply(String jid) throws Exception {
                 UserProfile p = null;
                 final User user = co.weldania.core.b_2.a().loadUserFromJid(jid);
                 if( user != null ) {
                     p = UserProfile.convert(user);
-                    return n.a(p);
+                    return Observable.just(p);
                 }
                 return null;
             }
         });
     }
 
-    public static void requestFollowingList(b_2 lifecycle, int last, final int size, final ApiCallback<FollowListInfo> callback) {
+    public static void requestFollowingList(LifecycleTransformer lifecycle, int last, final int size, final ApiCallback<FollowListInfo> callback) {
 
-        n<k> disposable = getFollowListObservable(true, last, size);
+        Observable<k> disposable = getFollowListObservable(true, last, size);
         handleFollowList(disposable, lifecycle, callback);
     }
 
-    public static void requestFollowerList(b_2 lifecycle, int last, final int size, final ApiCallback<FollowListInfo> callback) {
+    public static void requestFollowerList(LifecycleTransformer lifecycle, int last, final int size, final ApiCallback<FollowListInfo> callback) {
 
-        n<k> disposable = getFollowListObservable(false, last, size);
+        Observable<k> disposable = getFollowListObservable(false, last, size);
         handleFollowList(disposable, lifecycle, callback);
     }
 
@@ -113,14 +117,14 @@ public class ApiHelper {
      * true reads the following list and false reads the follower list. Both take the same paging
      * arguments.
      */
-    private static n<k> getFollowListObservable(boolean isFollowing, int last, final int size) {
+    private static Observable<k> getFollowListObservable(boolean isFollowing, int last, final int size) {
         return isFollowing ? co.weldania.core.b_2.i().getFollowingList(last, size)
                 : co.weldania.core.b_2.i().getFollowerList(last, size);
     }
 
-    private static void handleFollowList(n<k> disposable, b_2 lifecycle, final ApiCallback<FollowListInfo> callback) {
+    private static void handleFollowList(Observable<k> disposable, LifecycleTransformer lifecycle, final ApiCallback<FollowListInfo> callback) {
 
-        n<FollowListInfo> observable = disposable.c(new g<k, FollowListInfo>() {
+        Observable<FollowListInfo> observable = disposable.map(new Function<k, FollowListInfo>() {
             @Override
             public FollowListInfo apply(k state) throws Exception {
                 // An entry whose user cannot be loaded is skipped, so the returned list can be
@@ -144,89 +148,89 @@ public class ApiHelper {
     /**
      * isCancel set to true unfollows the jid, and false follows it.
      */
-    public static void requestFollow(boolean isCancel, b_2 lifecycle, String jid, ApiCallback<Void> callback) {
+    public static void requestFollow(boolean isCancel, LifecycleTransformer lifecycle, String jid, ApiCallback<Void> callback) {
 
         handleCompletable(lifecycle, getFollowCompletable(isCancel, jid), callback);
     }
 
-    private static io.a.b_2 getFollowCompletable(boolean isCancel, String jid) {
+    private static Completable getFollowCompletable(boolean isCancel, String jid) {
         return isCancel ? co.weldania.core.b_2.i().unFollowSomeone(jid)
                 : co.weldania.core.b_2.i().followSomeone(jid);
     }
 
-    public static void updateUser(b_2 lifecycle, ApiCallback<Void> callback) {
+    public static void updateUser(LifecycleTransformer lifecycle, ApiCallback<Void> callback) {
 
         handleCompletable(lifecycle, updateUser(), callback);
     }
 
-    public static io.a.b_2 updateUser() {
+    public static Completable updateUser() {
         return co.weldania.core.b_2.a().pushUser();
     }
 
-    public static void updatePrivateVideos(b_2 lifecycle,
+    public static void updatePrivateVideos(LifecycleTransformer lifecycle,
                                            List<AnchorVideoInfo> videoInfos,
                                            ApiCallback<Void> callback) {
 
         handleCompletable(lifecycle, updatePrivateVideos(videoInfos), callback);
     }
 
-    public static io.a.b_2 updatePrivateVideos(List<AnchorVideoInfo> videoInfos) {
+    public static Completable updatePrivateVideos(List<AnchorVideoInfo> videoInfos) {
         return co.weldania.core.b_2.i().updateAnchorVideo(videoInfos);
     }
 
-    public static n<co.weldania.core.types.n> uploadFile(File file) {
+    public static Observable<co.weldania.core.types.n> uploadFile(File file) {
         return co.weldania.core.b_2.e().uploadFile2(file, null, null);
     }
 
-    public static void uploadFile(File file, b_2 lifecycle, ApiCallback<co.weldania.core.types.n> callback) {
+    public static void uploadFile(File file, LifecycleTransformer lifecycle, ApiCallback<co.weldania.core.types.n> callback) {
 
-        n<co.weldania.core.types.n> observable = uploadFile(file);
+        Observable<co.weldania.core.types.n> observable = uploadFile(file);
         handleObservable(observable, lifecycle, callback);
     }
 
-    public static void requestProfileList(b_2 lifecycle, ApiCallback<List<co.weldania.core.types.b_2>> callback) {
+    public static void requestProfileList(LifecycleTransformer lifecycle, ApiCallback<List<co.weldania.core.types.b_2>> callback) {
 
         // Reading and writing the profile list both use DeviceUtils.getDeviceId(), so the settings
         // read back are the ones stored for this device.
         String device = DeviceUtils.getDeviceId();
-        n<List<co.weldania.core.types.b_2>> objectObservable = co.weldania.core.b_2.i().getAnchorHideType(device);
+        Observable<List<co.weldania.core.types.b_2>> objectObservable = co.weldania.core.b_2.i().getAnchorHideType(device);
 
         handleObservable( objectObservable, lifecycle, callback);
     }
 
-    public static void requestFollowCount(b_2 lifecycle, ApiCallback<j> callback) {
+    public static void requestFollowCount(LifecycleTransformer lifecycle, ApiCallback<j> callback) {
 
-        n<j> objectObservable = co.weldania.core.b_2.i().getFollowCount();
+        Observable<j> objectObservable = co.weldania.core.b_2.i().getFollowCount();
 
         handleObservable( objectObservable, lifecycle, callback);
     }
 
-    public static void updateProfileList(b_2 lifecycle,
+    public static void updateProfileList(LifecycleTransformer lifecycle,
                                           List<co.weldania.core.types.b_2> profiles,
                                           ApiCallback<Void> callback) {
 
         String device = DeviceUtils.getDeviceId();
-        io.a.b_2 objectObservable = co.weldania.core.b_2.i().setAnchorHideType(device, profiles);
+        Completable objectObservable = co.weldania.core.b_2.i().setAnchorHideType(device, profiles);
         handleCompletable(lifecycle, objectObservable, callback);
     }
 
-    public static void requestPrivateVideos(final String jid, b_2 lifecycle, ApiCallback<List<AnchorVideoInfo>> callback) {
+    public static void requestPrivateVideos(final String jid, LifecycleTransformer lifecycle, ApiCallback<List<AnchorVideoInfo>> callback) {
 
-        n<List<AnchorVideoInfo>> objectObservable = co.weldania.core.b_2.i().getAnchorVideo(jid);
+        Observable<List<AnchorVideoInfo>> objectObservable = co.weldania.core.b_2.i().getAnchorVideo(jid);
 
         handleObservable(objectObservable, lifecycle, callback);
     }
 
-    public static n<AnchorVideoInfo> getPublicVideo(final String jid) {
+    public static Observable<AnchorVideoInfo> getPublicVideo(final String jid) {
 
-        return n.a(jid).a(new g<String, q<AnchorVideoInfo>>() {
+        return Observable.just(jid).flatMap(new Function<String, ObservableSource<AnchorVideoInfo>>() {
             @Override
-            public q<AnchorVideoInfo> apply(final String jid) throws Exception {
+            public ObservableSource<AnchorVideoInfo> apply(final String jid) throws Exception {
                 final User user = co.weldania.core.b_2.a().loadUserFromJid(jid);
                 if( user != null ) {
                     UserProfile profile = UserProfile.convert(user);
                     if(profile != null && profile.getVideo() != null) {
-                        return n.a(profile.getVideo());
+                        return Observable.just(profile.getVideo());
                     }
                 }
                 return null;
@@ -234,14 +238,14 @@ public class ApiHelper {
         });
     }
 
-    public static <T> void handleObservable(n<T> tObservable, b_2 lifecycle, final ApiCallback<T> callback) {
+    public static <T> void handleObservable(Observable<T> tObservable, LifecycleTransformer lifecycle, final ApiCallback<T> callback) {
 
-        tObservable.b(io.a.j.a_2.b())
-                .a(a_2.a())
-                .a(lifecycle)
-                .b(new s<T>() {
+        tObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycle)
+                .subscribe(new Observer<T>() {
                     @Override
-                    public void onSubscribe(io.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -272,15 +276,15 @@ public class ApiHelper {
      * Completion is reported as onSuccess(null), because the result type is Void. A null callback
      * drops both outcomes without notice.
      */
-    public static void handleCompletable(b_2 lifecycle, io.a.b_2 disposable, final ApiCallback<Void> callback) {
+    public static void handleCompletable(LifecycleTransformer lifecycle, Completable disposable, final ApiCallback<Void> callback) {
 
-        disposable.subscribeOn(io.a.j.a_2.b())
-                .observeOn(a_2.a())
+        disposable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycle)
-                .subscribe(new d_2() {
+                .subscribe(new CompletableObserver() {
 
                     @Override
-                    public void onSubscribe(io.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -302,23 +306,23 @@ public class ApiHelper {
                 });
     }
 
-    public static void requestTotalAnchorJids(b_2 lifecycle, co.weldania.core.types.f feedOrder, ApiCallback<List<c_2>> callback) {
+    public static void requestTotalAnchorJids(LifecycleTransformer lifecycle, co.weldania.core.types.f feedOrder, ApiCallback<List<c_2>> callback) {
 
         // The list request carries the current location and App.channel along with the requested
         // order.
         String location = DeviceUtils.getLocation();
-        n<List<c_2>> objectObservable = co.weldania.core.b_2.i().getAnchorList(feedOrder, location, App.channel);
+        Observable<List<c_2>> objectObservable = co.weldania.core.b_2.i().getAnchorList(feedOrder, location, App.channel);
         handleObservable(objectObservable, lifecycle, callback);
     }
 
-    private static void handleFollowAnchors(n<k> disposable,
-                                            b_2 lifecycle,
+    private static void handleFollowAnchors(Observable<k> disposable,
+                                            LifecycleTransformer lifecycle,
                                             final int[] count,
                                             final ApiCallback<List<AnchorItem>> callback) {
 
         // The count array is an out parameter. count[0] is overwritten with the page value inside
         // this mapping, before the callback runs, so read it only from the callback or later.
-        n<List<AnchorItem>> observable = disposable.c(new g<k, List<AnchorItem>>() {
+        Observable<List<AnchorItem>> observable = disposable.map(new Function<k, List<AnchorItem>>() {
             @Override
             public List<AnchorItem> apply(k f) throws Exception {
 
@@ -337,47 +341,47 @@ public class ApiHelper {
         handleObservable(observable, lifecycle, callback);
     }
 
-    public static void requestFollowingAnchors(b_2 lifecycle,
+    public static void requestFollowingAnchors(LifecycleTransformer lifecycle,
                                                final int[] last,
                                                final int size,
                                                final ApiCallback<List<AnchorItem>> callback) {
 
         // The same array is both the paging input and, through handleFollowAnchors, the output.
         // The next call therefore continues from the value the previous page wrote back.
-        n<k> observable = getFollowListObservable(true, last[0], size);
+        Observable<k> observable = getFollowListObservable(true, last[0], size);
         handleFollowAnchors(observable, lifecycle, last, callback);
     }
 
-    public static void requestAnchorStatusByJids(b_2 lifecycle,
+    public static void requestAnchorStatusByJids(LifecycleTransformer lifecycle,
                                                  List<String> jids,
                                                  ApiCallback<List<c_2>> callback) {
 
-        n<List<c_2>> observable = co.weldania.core.b_2.i().getAnchorStatus(jids);
+        Observable<List<c_2>> observable = co.weldania.core.b_2.i().getAnchorStatus(jids);
         handleObservable(observable, lifecycle, callback);
     }
 
-    public static void setCurrentAnchorStatusSync(b_2 lifecycle,
+    public static void setCurrentAnchorStatusSync(LifecycleTransformer lifecycle,
                                                   e status,
                                                   ApiCallback<co.weldania.core.types.d_2> callback) {
 
         // The location is read when the call is made and sent with the status.
         // setCurrentAnchorStatus does the same but returns no data.
         String location = DeviceUtils.getLocation();
-        n<co.weldania.core.types.d_2> observable = co.weldania.core.b_2.i().setAnchorStatusWithSync(status,
+        Observable<co.weldania.core.types.d_2> observable = co.weldania.core.b_2.i().setAnchorStatusWithSync(status,
                 location);
 
         handleObservable(observable, lifecycle, callback);
     }
 
-    public static void setCurrentAnchorStatus(b_2 lifecycle, e status, ApiCallback<Void> callback) {
+    public static void setCurrentAnchorStatus(LifecycleTransformer lifecycle, e status, ApiCallback<Void> callback) {
 
         String location = DeviceUtils.getLocation();
-        io.a.b_2 disposable = co.weldania.core.b_2.i().setAnchorStatus(status, location);
+        Completable disposable = co.weldania.core.b_2.i().setAnchorStatus(status, location);
 
         handleCompletable(lifecycle, disposable, callback);
     }
 
-    public static void requestFollowAnchorJids(b_2 lifecycle, int last, final int size, final ApiCallback<AnchorListInfo> callback) {
+    public static void requestFollowAnchorJids(LifecycleTransformer lifecycle, int last, final int size, final ApiCallback<AnchorListInfo> callback) {
 
         // With no callback, nothing is requested. The unchecked callback calls below rely on this
         // early return.
@@ -388,7 +392,7 @@ public class ApiHelper {
         final AnchorListInfo result = new AnchorListInfo();
         // This maps every entry to its jid, in order and without skipping any, so the status
         // lookup sees exactly the jids of this page.
-        n<List<String>> disposable = getFollowListObservable(true, last, size).c(new g<k, List<String>>() {
+        Observable<List<String>> disposable = getFollowListObservable(true, last, size).map(new Function<k, List<String>>() {
             @Override
             public List<String> apply(k f) throws Exception {
                 result.setLast(f.a);
@@ -401,17 +405,17 @@ public class ApiHelper {
                 return user;
             }
         });
-        disposable.a(new g<List<String>, n<List<c_2>>>() {
+        disposable.flatMap(new Function<List<String>, Observable<List<c_2>>>() {
 
             @Override
-            public n<List<c_2>> apply(List<String> jids) throws Exception {
+            public Observable<List<c_2>> apply(List<String> jids) throws Exception {
 
                 return co.weldania.core.b_2.i().getAnchorStatus(jids);
             }
-        }).b(io.a.j.a_2.b())
-                .a(a_2.a())
-                .a(lifecycle)
-                .a(new f<List<c_2>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycle)
+                .subscribe(new Consumer<List<c_2>>() {
                        @Override
                        public void accept(List<c_2> rosterEntries) throws Exception {
 
@@ -422,7 +426,7 @@ public class ApiHelper {
                                 callback.onFail("");
                             }
                        }
-                   }, new f<Throwable>() {
+                   }, new Consumer<Throwable>() {
                        @Override
                        public void accept(Throwable throwable) throws Exception {
 
@@ -431,7 +435,7 @@ public class ApiHelper {
                    });
     }
 
-    public static void loginXMPP(b_2 lifecycle, String name, String password, final ApiCallback<Void> callback) {
+    public static void loginXMPP(LifecycleTransformer lifecycle, String name, String password, final ApiCallback<Void> callback) {
 
         co.weldania.core.types.a_2 credentials = new co.weldania.core.types.a_2();
         credentials.a = co.weldania.core.types.a_2.a_3.Username;
@@ -449,7 +453,7 @@ public class ApiHelper {
         handleCompletable(lifecycle, co.weldania.core.b_2.b().authenticate(credentials), callback);
     }
 
-    public static void logoutXMPP(b_2 lifecycle, final ApiCallback<Void> callback) {
+    public static void logoutXMPP(LifecycleTransformer lifecycle, final ApiCallback<Void> callback) {
 
         // Only exceptions thrown while setting up the logout land here. They are logged and still
         // reported as success, and the callback is called without a null check. Failures of the
@@ -462,16 +466,16 @@ public class ApiHelper {
         }
     }
 
-    public static void disablePush(b_2 lifecycle, ApiCallback<Void> callback) {
+    public static void disablePush(LifecycleTransformer lifecycle, ApiCallback<Void> callback) {
 
         handleCompletable(lifecycle, co.weldania.core.b_2.i().disEnablePush(), callback);
     }
 
-    public static io.a.b.b_2 fetchUserOneByOne(List<c_2> users,
+    public static Disposable fetchUserOneByOne(List<c_2> users,
                                                final ApiCallback<AnchorItem> callback) {
 
-        n<c_2> rosterItems = n.b(users);
-        n<AnchorItem> items = rosterItems.c(new g<c_2, AnchorItem>() {
+        Observable<c_2> rosterItems = Observable.fromIterable(users);
+        Observable<AnchorItem> items = rosterItems.map(new Function<c_2, AnchorItem>() {
             @Override
             public AnchorItem apply(c_2 rosterItem) throws Exception {
 
@@ -483,10 +487,10 @@ public class ApiHelper {
                     return new AnchorItem(rosterItem.b, user, jid);
                 }
             }
-        }).b(io.a.j.a_2.b()).a(a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // The callback is called once per item, on success only, and without a null check. onError
         // is empty, so an error stops further deliveries without reaching the callback.
-        io.a.g.b_2<AnchorItem> subscriber = new io.a.g.b_2<AnchorItem>() {
+        DisposableObserver<AnchorItem> subscriber = new DisposableObserver<AnchorItem>() {
             @Override
             public void onNext(AnchorItem item) {
                 callback.onSuccess(item);
@@ -501,7 +505,7 @@ public class ApiHelper {
 
             }
         };
-        items.b(subscriber);
+        items.subscribe(subscriber);
         // The subscriber is returned so the caller can dispose it and stop deliveries that are
         // still pending.
         return subscriber;

@@ -2,12 +2,12 @@ package com.live.videochat.module.api;
 
 import com.live.videochat.module.api.protocol.nano.VCProto;
 
-import io.a.d.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Builds text with a "MainInfoResponse:" prefix, or "null", then throws it away.
  */
-final class ApiProvider$22 implements f<VCProto.MainInfoResponse> {
+final class ApiProvider$22 implements Consumer<VCProto.MainInfoResponse> {
     @Override
     public final void accept(VCProto.MainInfoResponse mainInfoResponse) throws Exception {
         new StringBuilder("MainInfoResponse:").append(mainInfoResponse == null ? "null" : mainInfoResponse.toString());

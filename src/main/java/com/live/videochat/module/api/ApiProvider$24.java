@@ -1,11 +1,11 @@
 package com.live.videochat.module.api;
 
-import io.a.d.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Empty action; run does nothing when it is called.
  */
-final class ApiProvider$24 implements a_2 {
+final class ApiProvider$24 implements Action {
     @Override
     public final void run() throws Exception {
     }

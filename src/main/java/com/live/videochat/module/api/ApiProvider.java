@@ -3,12 +3,12 @@ package com.live.videochat.module.api;
 import com.google.protobuf.nano.MessageNano;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.login.LoginRequest;
-import com.live.videochat.support.rx.RxUtil;
-import com.trello.rxlifecycle2.b_2;
+import com.live.videochat.support.rx.RxUtils;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
-import io.a.d.f;
-import io.a.d.g;
-import io.a.n;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.lang.reflect.Field;
 
@@ -28,10 +28,10 @@ public class ApiProvider {
      * The body is built inside apply, so it is built only when ApiClient calls back with the api
      * value.
      */
-    public static n<VCProto.LoginResponse> requestLogin(final RequestParams params) {
-        return ApiClient.requestApi("login", new g<String, n<VCProto.LoginResponse>>() {
+    public static Observable<VCProto.LoginResponse> requestLogin(final RequestParams params) {
+        return ApiClient.requestApi("login", new Function<String, Observable<VCProto.LoginResponse>>() {
             @Override
-            public n<VCProto.LoginResponse> apply(String api) throws Exception {
+            public Observable<VCProto.LoginResponse> apply(String api) throws Exception {
                 MessageNano request = requestBuilder.buildRequest("login", params);
                 return ApiRepository.getApi().requestLogin(api, request);
             }
@@ -42,7 +42,7 @@ public class ApiProvider {
      * Copies LoginRequest fields into the login body keys: account goes to openId, authCode to
      * loginToken, loginType to loginChannel and userJid to jid.
      */
-    public static void requestLogin(b_2 lifecycleProvider,
+    public static void requestLogin(LifecycleTransformer lifecycleProvider,
                                      LoginRequest body,
                                      ApiCallback<VCProto.LoginResponse> callback) {
         RequestParams params = RequestParams.create()
@@ -56,10 +56,10 @@ public class ApiProvider {
         ApiProvider.request(lifecycleProvider, "login", params, callback);
     }
 
-    public static n<VCProto.MainInfoResponse> requestMainInfo() {
-        return ApiClient.requestApi("main_info", new g<String, n<VCProto.MainInfoResponse>>() {
+    public static Observable<VCProto.MainInfoResponse> requestMainInfo() {
+        return ApiClient.requestApi("main_info", new Function<String, Observable<VCProto.MainInfoResponse>>() {
             @Override
-            public n<VCProto.MainInfoResponse> apply(String api) throws Exception {
+            public Observable<VCProto.MainInfoResponse> apply(String api) throws Exception {
                 // main_info sends no parameters, so null is passed through to buildRequest.
                 MessageNano request = requestBuilder.buildRequest("main_info", null);
                 return ApiRepository.getApi().requestMainInfo(api, request);
@@ -67,26 +67,26 @@ public class ApiProvider {
         });
     }
 
-    public static void requestMainInfo(b_2 lifecycleProvider, ApiCallback<VCProto.MainInfoResponse> callback) {
+    public static void requestMainInfo(LifecycleTransformer lifecycleProvider, ApiCallback<VCProto.MainInfoResponse> callback) {
         request(lifecycleProvider, "main_info", null, callback);
     }
 
-    public static void requestLogout(b_2 lifecycleProvider, ApiCallback<VCProto.LogoutResponse> callback) {
+    public static void requestLogout(LifecycleTransformer lifecycleProvider, ApiCallback<VCProto.LogoutResponse> callback) {
         // The name sent is "signout", and requestByName maps it to requestLogout.
         request(lifecycleProvider, "signout", null, callback);
     }
 
-    public static n<VCProto.AccountServiceResponse> requestAccountService(final RequestParams params) {
-        return ApiClient.requestApi("account_info", new g<String, n<VCProto.AccountServiceResponse>>() {
+    public static Observable<VCProto.AccountServiceResponse> requestAccountService(final RequestParams params) {
+        return ApiClient.requestApi("account_info", new Function<String, Observable<VCProto.AccountServiceResponse>>() {
             @Override
-            public n<VCProto.AccountServiceResponse> apply(String api) throws Exception {
+            public Observable<VCProto.AccountServiceResponse> apply(String api) throws Exception {
                 MessageNano request = requestBuilder.buildRequest("account_info", params);
                 return ApiRepository.getApi().requestAccountService(api, request);
             }
         });
     }
 
-    public static void requestAccountService(b_2 lifecycleProvider,
+    public static void requestAccountService(LifecycleTransformer lifecycleProvider,
                                               RequestParams params,
                                               ApiCallback<VCProto.AccountServiceResponse> callback) {
         request(lifecycleProvider, "account_info", params, callback);
@@ -96,50 +96,50 @@ public class ApiProvider {
      * Uses the same response type and repository method as requestIabVerify. Only the name string
      * differs, and with it the endpoint and the body.
      */
-    public static n<VCProto.IABVerifyResponse> requestIabVerifyChina(final RequestParams params) {
-        return ApiClient.requestApi("iab_verify_china", new g<String, n<VCProto.IABVerifyResponse>>() {
+    public static Observable<VCProto.IABVerifyResponse> requestIabVerifyChina(final RequestParams params) {
+        return ApiClient.requestApi("iab_verify_china", new Function<String, Observable<VCProto.IABVerifyResponse>>() {
             @Override
-            public n<VCProto.IABVerifyResponse> apply(String api) throws Exception {
+            public Observable<VCProto.IABVerifyResponse> apply(String api) throws Exception {
                 MessageNano request = requestBuilder.buildRequest("iab_verify_china", params);
                 return ApiRepository.getApi().requestIabVerify(api, request);
             }
         });
     }
 
-    public static n<VCProto.IABVerifyResponse> requestIabVerify(final RequestParams params) {
-        return ApiClient.requestApi("iab_verify", new g<String, n<VCProto.IABVerifyResponse>>() {
+    public static Observable<VCProto.IABVerifyResponse> requestIabVerify(final RequestParams params) {
+        return ApiClient.requestApi("iab_verify", new Function<String, Observable<VCProto.IABVerifyResponse>>() {
             @Override
-            public n<VCProto.IABVerifyResponse> apply(String api) throws Exception {
+            public Observable<VCProto.IABVerifyResponse> apply(String api) throws Exception {
                 MessageNano request = requestBuilder.buildRequest("iab_verify", params);
                 return ApiRepository.getApi().requestIabVerify(api, request);
             }
         });
     }
 
-    public static n<VCProto.TranslateResponse> requestTranslate(final RequestParams params) {
-        return ApiClient.requestApi("translate", new g<String, n<VCProto.TranslateResponse>>() {
+    public static Observable<VCProto.TranslateResponse> requestTranslate(final RequestParams params) {
+        return ApiClient.requestApi("translate", new Function<String, Observable<VCProto.TranslateResponse>>() {
             @Override
-            public n<VCProto.TranslateResponse> apply(String api) throws Exception {
+            public Observable<VCProto.TranslateResponse> apply(String api) throws Exception {
                 MessageNano request = requestBuilder.buildRequest("translate", params);
                 return ApiRepository.getApi().requestTranslate(api, request);
             }
         });
     }
 
-    public static n<VCProto.RewardResponse> requestReward(final RequestParams params) {
-        return ApiClient.requestApi("reward", new g<String, n<VCProto.RewardResponse>>() {
+    public static Observable<VCProto.RewardResponse> requestReward(final RequestParams params) {
+        return ApiClient.requestApi("reward", new Function<String, Observable<VCProto.RewardResponse>>() {
             @Override
-            public n<VCProto.RewardResponse> apply(String api) throws Exception {
+            public Observable<VCProto.RewardResponse> apply(String api) throws Exception {
                 MessageNano request = requestBuilder.buildRequest("reward", params);
                 return ApiRepository.getApi().requestReward(api, request);
             }
         });
     }
 
-    public static n<VCProto.RankResponse> requestRank(final RequestParams params) {
-        return ApiClient.requestApi("rank", new g<String, n<VCProto.RankResponse>>() {
+    public static Observable<VCProto.RankResponse> requestRank(final RequestParams params) {
+        return ApiClient.requestApi("rank", new Function<String, Observable<VCProto.RankResponse>>() {
             @Override
-            public n<VCProto.RankResponse> apply(String api) throws Exception {
+            public Observable<VCProto.RankResponse> apply(String api) throws Exception {
                 MessageNano request = requestBuilder.buildRequest("rank", params);
                 return ApiRepository.getApi().requestRank(api, request);
             }
@@ -150,7 +150,7 @@ public class ApiProvider {
      * rankType is fixed at 1 and the caller supplies index. The reply is handled like any other
      * "rank" request.
      */
-    public static void requestTopFans(b_2 lifecycleProvider,
+    public static void requestTopFans(LifecycleTransformer lifecycleProvider,
                                       int index,
                                       ApiCallback<VCProto.RankResponse> callback) {
         RequestParams requestParams = RequestParams.create()
@@ -159,20 +159,20 @@ public class ApiProvider {
         request(lifecycleProvider, "rank", requestParams, callback);
     }
 
-    public static n<VCProto.VPBDealResponse> requestVpbDeal(final RequestParams params) {
-        return ApiClient.requestApi("vpb_deal", new g<String, n<VCProto.VPBDealResponse>>() {
+    public static Observable<VCProto.VPBDealResponse> requestVpbDeal(final RequestParams params) {
+        return ApiClient.requestApi("vpb_deal", new Function<String, Observable<VCProto.VPBDealResponse>>() {
             @Override
-            public n<VCProto.VPBDealResponse> apply(String api) throws Exception {
+            public Observable<VCProto.VPBDealResponse> apply(String api) throws Exception {
                 MessageNano request = requestBuilder.buildRequest("vpb_deal", params);
                 return ApiRepository.getApi().requestVpbDeal(api, request);
             }
         });
     }
 
-    public static n<VCProto.UnitPriceResponse> requestUnitPrice() {
-        return ApiClient.requestApi("unit_price", new g<String, n<VCProto.UnitPriceResponse>>() {
+    public static Observable<VCProto.UnitPriceResponse> requestUnitPrice() {
+        return ApiClient.requestApi("unit_price", new Function<String, Observable<VCProto.UnitPriceResponse>>() {
             @Override
-            public n<VCProto.UnitPriceResponse> apply(String api) throws Exception {
+            public Observable<VCProto.UnitPriceResponse> apply(String api) throws Exception {
                 MessageNano request = requestBuilder.buildRequest("unit_price", null);
                 return ApiRepository.getApi().requestUnitPrice(api, request);
             }
@@ -182,7 +182,7 @@ public class ApiProvider {
     /**
      * Sends no parameters and relies on the "confirm_work" case in requestByName.
      */
-    public static void requestConfirmWork(b_2 lifecycleProvider,
+    public static void requestConfirmWork(LifecycleTransformer lifecycleProvider,
                                                     ApiCallback<VCProto.ConfirmWorkResponse> callback) {
         request(lifecycleProvider, "confirm_work", null, callback);
     }
@@ -190,50 +190,50 @@ public class ApiProvider {
     /**
      * The name is spelled requetMakeOrder here and in VSApi, so a rename must change both.
      */
-    public static n<VCProto.IABMakeOrderResponse> requetMakeOrder(final RequestParams params) {
-        return ApiClient.requestApi("iab_make_order", new g<String, n<VCProto.IABMakeOrderResponse>>() {
+    public static Observable<VCProto.IABMakeOrderResponse> requetMakeOrder(final RequestParams params) {
+        return ApiClient.requestApi("iab_make_order", new Function<String, Observable<VCProto.IABMakeOrderResponse>>() {
             @Override
-            public n<VCProto.IABMakeOrderResponse> apply(String api) throws Exception {
+            public Observable<VCProto.IABMakeOrderResponse> apply(String api) throws Exception {
                 MessageNano request = requestBuilder.buildRequest("iab_make_order", params);
                 return ApiRepository.getApi().requetMakeOrder(api, request);
             }
         });
     }
 
-    public static n<VCProto.UpgradeInfoResponse> requestUpgradeInfo(final RequestParams params) {
-        return ApiClient.requestApi("get_upgrade_info", new g<String, n<VCProto.UpgradeInfoResponse>>() {
+    public static Observable<VCProto.UpgradeInfoResponse> requestUpgradeInfo(final RequestParams params) {
+        return ApiClient.requestApi("get_upgrade_info", new Function<String, Observable<VCProto.UpgradeInfoResponse>>() {
             @Override
-            public n<VCProto.UpgradeInfoResponse> apply(String api) throws Exception {
+            public Observable<VCProto.UpgradeInfoResponse> apply(String api) throws Exception {
                 MessageNano request = requestBuilder.buildRequest("get_upgrade_info", params);
                 return ApiRepository.getApi().requestUpgradeInfo(api, request);
             }
         });
     }
     
-    public static n<VCProto.AnchorIncomeV2Response> requestIncomeInfo(final RequestParams params) {
-        return ApiClient.requestApi("income_info", new g<String, n<VCProto.AnchorIncomeV2Response>>() {
+    public static Observable<VCProto.AnchorIncomeV2Response> requestIncomeInfo(final RequestParams params) {
+        return ApiClient.requestApi("income_info", new Function<String, Observable<VCProto.AnchorIncomeV2Response>>() {
             @Override
-            public n<VCProto.AnchorIncomeV2Response> apply(String api) throws Exception {
+            public Observable<VCProto.AnchorIncomeV2Response> apply(String api) throws Exception {
                 MessageNano request = requestBuilder.buildRequest("income_info", params);
                 return ApiRepository.getApi().requestIncomeInfo(api, request);
             }
         });
     }
 
-    public static n<VCProto.WithdrawResponse> requestWithDraw(final RequestParams params) {
-        return ApiClient.requestApi("withdraw", new g<String, n<VCProto.WithdrawResponse>>() {
+    public static Observable<VCProto.WithdrawResponse> requestWithDraw(final RequestParams params) {
+        return ApiClient.requestApi("withdraw", new Function<String, Observable<VCProto.WithdrawResponse>>() {
             @Override
-            public n<VCProto.WithdrawResponse> apply(String api) throws Exception {
+            public Observable<VCProto.WithdrawResponse> apply(String api) throws Exception {
                 MessageNano request = requestBuilder.buildRequest("withdraw", params);
                 return ApiRepository.getApi().requestWithDraw(api, request);
             }
         });
     }
 
-    public static n<VCProto.PutLogResponse> requestPutlog(final RequestParams params) {
-        return ApiClient.requestApi("put_log", new g<String, n<VCProto.PutLogResponse>>() {
+    public static Observable<VCProto.PutLogResponse> requestPutlog(final RequestParams params) {
+        return ApiClient.requestApi("put_log", new Function<String, Observable<VCProto.PutLogResponse>>() {
             @Override
-            public n<VCProto.PutLogResponse> apply(String api) throws Exception {
+            public Observable<VCProto.PutLogResponse> apply(String api) throws Exception {
                 MessageNano request = requestBuilder.buildRequest("put_log", params);
                 return ApiRepository.getApi().requestPutlog(api, request);
             }
@@ -244,21 +244,21 @@ public class ApiProvider {
      * Shared path for callback-style calls. Only names listed in requestByName work here. T is not
      * checked, so the callback type must match the method requestByName picks for apiName.
      */
-    private static <T> void request(b_2 lifecycleProvider,
+    private static <T> void request(LifecycleTransformer lifecycleProvider,
                                     final String apiName,
                                     final RequestParams params,
                                     final ApiCallback<T> callback) {
-        n<T> apiServer = ApiClient.requestApi(apiName, new g<String, n<T>>() {
+        Observable<T> apiServer = ApiClient.requestApi(apiName, new Function<String, Observable<T>>() {
             @Override
-            public n<T> apply(String api) throws Exception {
+            public Observable<T> apply(String api) throws Exception {
                 // The body is built from the same apiName that picks the endpoint.
                 MessageNano request = requestBuilder.buildRequest(apiName, params);
                 // This cast is unchecked; the real result type depends on which apiName case ran.
-                return (n<T>) requestByName(apiName, api, request);
+                return (Observable<T>) requestByName(apiName, api, request);
             }
         });
 
-        RxUtil.subscribe(apiServer, lifecycleProvider, new f<T>() {
+        RxUtils.subscribe(apiServer, lifecycleProvider, new Consumer<T>() {
             @Override
             public void accept(T response) throws Exception {
                 // log line is built but not written
@@ -289,7 +289,7 @@ public class ApiProvider {
                     }
                 }
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
                 // log line is built but not written

@@ -1,8 +1,5 @@
 package com.live.videochat.module.api;
 
-import c.a.a.h;
-import c.n;
-
 import com.live.videochat.module.api.converter.ProtoConverterFactory;
 import com.live.videochat.module.api.protocol.CAKeyStoreSingleton;
 
@@ -13,6 +10,8 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Factory class for api.
@@ -38,13 +37,13 @@ public class ApiRepository {
         if (VSApi == null) {
             synchronized (ApiRepository.class) {
                 if (VSApi == null) {
-                    VSApi = new n.a_2()
-                            .a("https://api-gateway.example/")
-                            .a(h.a())
-                            .a(ProtoConverterFactory.create(8.976251685E06, 8.976251685E06))
-                            .a(buildApiClient(CONTENT_TYPE))
-                            .a()
-                            .a(VSApi.class);
+                    VSApi = new Retrofit.Builder()
+                            .baseUrl(System.getProperty(ApiClient.API_URL_PROPERTY, "https://api-gateway.example/"))
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                            .addConverterFactory(ProtoConverterFactory.create(8.976251685E06, 8.976251685E06))
+                            .client(buildApiClient(CONTENT_TYPE))
+                            .build()
+                            .create(VSApi.class);
                 }
             }
         }
@@ -61,7 +60,7 @@ public class ApiRepository {
         try {
             client = new OkHttpClient.Builder()
                 .addInterceptor(new HttpHeaderInterceptor(format))
-                .sslSocketFactory(CAKeyStoreSingleton.getInstance().getSSLSocketFactory())
+                .sslSocketFactory(CAKeyStoreSingleton.getInstance().getSSLSocketFactory(), CAKeyStoreSingleton.getInstance().getTrustManager())
                 .retryOnConnectionFailure(true)
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(60L, TimeUnit.SECONDS)

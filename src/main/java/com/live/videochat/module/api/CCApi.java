@@ -2,22 +2,22 @@ package com.live.videochat.module.api;
 
 import android.os.Environment;
 
-import c.b.a_2;
-import c.b.o;
-
 import com.live.videochat.module.api.protocol.nano.ControlCenter;
 
-import io.a.n;
+import io.reactivex.Observable;
 
 import java.io.File;
 
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
 public interface CCApi {
     /**
-     * Chosen once when the class loads: port 442 if a "ggtest" entry exists in external storage,
-     * otherwise port 443.
+     * Chosen once when the class loads: the system property ApiClient.API_URL_PROPERTY when set;
+     * otherwise port 442 if a "ggtest" entry exists in external storage, else port 443.
      */
-    String BASE_URI = new File(Environment.getExternalStorageDirectory(), "ggtest").exists() ? "https://control.example:442/" : "https://control.example:443/";
+    String BASE_URI = System.getProperty(ApiClient.API_URL_PROPERTY, new File(Environment.getExternalStorageDirectory(), "ggtest").exists() ? "https://control.example:442/" : "https://control.example:443/");
 
-    @o(a = "control_center/get_apis")
-    n<ControlCenter.GetApisResponse> getAPIs(@a_2 ControlCenter.GetApisRequest body);
+    @POST("control_center/get_apis")
+    Observable<ControlCenter.GetApisResponse> getAPIs(@Body ControlCenter.GetApisRequest body);
 }

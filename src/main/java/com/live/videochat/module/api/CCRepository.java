@@ -1,8 +1,5 @@
 package com.live.videochat.module.api;
 
-import c.a.a.h;
-import c.n;
-
 import com.live.videochat.module.api.converter.ProtoConverterFactory;
 import com.live.videochat.module.api.protocol.CAKeyStoreSingleton;
 
@@ -13,6 +10,8 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Holds one control-center CCApi, built the first time it is used.
@@ -28,13 +27,13 @@ public class CCRepository {
         if (ccApi == null) {
             synchronized (CCRepository.class) {
                 if (ccApi == null) {
-                    ccApi = new n.a_2()
-                            .a(CCApi.BASE_URI)
-                            .a(h.a())
-                            .a(ProtoConverterFactory.create(5.6481325225E06, 5.6481325225E06))
-                            .a(buildControlCenterClient())
-                            .a()
-                            .a(CCApi.class);
+                    ccApi = new Retrofit.Builder()
+                            .baseUrl(CCApi.BASE_URI)
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                            .addConverterFactory(ProtoConverterFactory.create(5.6481325225E06, 5.6481325225E06))
+                            .client(buildControlCenterClient())
+                            .build()
+                            .create(CCApi.class);
                 }
             }
 
@@ -53,7 +52,7 @@ public class CCRepository {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             // The connect wait is 30 seconds; the read and write waits are 60 seconds each.
-            client = builder.sslSocketFactory(CAKeyStoreSingleton.getInstance().getSSLSocketFactory())
+            client = builder.sslSocketFactory(CAKeyStoreSingleton.getInstance().getSSLSocketFactory(), CAKeyStoreSingleton.getInstance().getTrustManager())
                     .retryOnConnectionFailure(true)
                     .connectTimeout(30L, TimeUnit.SECONDS)
                     .readTimeout(60L, TimeUnit.SECONDS)

@@ -1,13 +1,12 @@
 package com.live.videochat.module.api;
 
-import c.b.a_2;
-import c.b.o;
-import c.b.x;
-
 import com.google.protobuf.nano.MessageNano;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 
-import io.a.n;
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Each call takes its full URL and a body typed only as MessageNano, so nothing here ties a body
@@ -20,54 +19,54 @@ public interface VSApi {
      */
     String BASE_URL = "https://api.videoservice.example/";
 
-    @o
-    n<VCProto.LoginResponse> requestLogin(@x String url, @a_2 MessageNano body);
+    @POST
+    Observable<VCProto.LoginResponse> requestLogin(@Url String url, @Body MessageNano body);
 
-    @o
-    n<VCProto.MainInfoResponse> requestMainInfo(@x String url, @a_2 MessageNano body);
+    @POST
+    Observable<VCProto.MainInfoResponse> requestMainInfo(@Url String url, @Body MessageNano body);
 
-    @o
-    n<VCProto.AccountServiceResponse> requestAccountService(@x String url, @a_2 MessageNano body);
+    @POST
+    Observable<VCProto.AccountServiceResponse> requestAccountService(@Url String url, @Body MessageNano body);
 
-    @o
-    n<VCProto.IABVerifyResponse> requestIabVerify(@x String url, @a_2 MessageNano body);
+    @POST
+    Observable<VCProto.IABVerifyResponse> requestIabVerify(@Url String url, @Body MessageNano body);
 
-    @o
-    n<VCProto.TranslateResponse> requestTranslate(@x String url, @a_2 MessageNano body);
+    @POST
+    Observable<VCProto.TranslateResponse> requestTranslate(@Url String url, @Body MessageNano body);
 
-    @o
-    n<VCProto.LogoutResponse> requestLogout(@x String url, @a_2 MessageNano body);
+    @POST
+    Observable<VCProto.LogoutResponse> requestLogout(@Url String url, @Body MessageNano body);
 
-    @o
-    n<VCProto.CheckRegisterResponse> requestCheckRequester(@x String url, @a_2 MessageNano body);
+    @POST
+    Observable<VCProto.CheckRegisterResponse> requestCheckRequester(@Url String url, @Body MessageNano body);
 
-    @o
-    n<VCProto.RewardResponse> requestReward(@x String url, @a_2 MessageNano body);
+    @POST
+    Observable<VCProto.RewardResponse> requestReward(@Url String url, @Body MessageNano body);
 
-    @o
-    n<VCProto.RankResponse> requestRank(@x String url, @a_2 MessageNano body);
+    @POST
+    Observable<VCProto.RankResponse> requestRank(@Url String url, @Body MessageNano body);
 
-    @o
-    n<VCProto.VPBDealResponse> requestVpbDeal(@x String url, @a_2 MessageNano body);
+    @POST
+    Observable<VCProto.VPBDealResponse> requestVpbDeal(@Url String url, @Body MessageNano body);
 
-    @o
-    n<VCProto.ConfirmWorkResponse> requestConfirmWork(@x String url, @a_2 MessageNano body);
+    @POST
+    Observable<VCProto.ConfirmWorkResponse> requestConfirmWork(@Url String url, @Body MessageNano body);
 
-    @o
-    n<VCProto.UnitPriceResponse> requestUnitPrice(@x String url, @a_2 MessageNano body);
+    @POST
+    Observable<VCProto.UnitPriceResponse> requestUnitPrice(@Url String url, @Body MessageNano body);
 
-    @o
-    n<VCProto.IABMakeOrderResponse> requetMakeOrder(@x String url, @a_2 MessageNano body);
+    @POST
+    Observable<VCProto.IABMakeOrderResponse> requetMakeOrder(@Url String url, @Body MessageNano body);
 
-    @o
-    n<VCProto.UpgradeInfoResponse> requestUpgradeInfo(@x String url, @a_2 MessageNano body);
+    @POST
+    Observable<VCProto.UpgradeInfoResponse> requestUpgradeInfo(@Url String url, @Body MessageNano body);
 
-    @o
-    n<VCProto.AnchorIncomeV2Response> requestIncomeInfo(@x String url, @a_2 MessageNano body);
+    @POST
+    Observable<VCProto.AnchorIncomeV2Response> requestIncomeInfo(@Url String url, @Body MessageNano body);
 
-    @o
-    n<VCProto.WithdrawResponse> requestWithDraw(@x String url, @a_2 MessageNano body);
+    @POST
+    Observable<VCProto.WithdrawResponse> requestWithDraw(@Url String url, @Body MessageNano body);
 
-    @o
-    n<VCProto.PutLogResponse> requestPutlog(@x String url, @a_2 MessageNano body);
+    @POST
+    Observable<VCProto.PutLogResponse> requestPutlog(@Url String url, @Body MessageNano body);
 }
