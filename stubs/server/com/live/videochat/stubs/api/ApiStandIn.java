@@ -16,7 +16,6 @@ package com.live.videochat.stubs.api;
 import com.google.gson.Gson;
 import com.google.protobuf.nano.MessageNano;
 import com.live.videochat.constants.StoragePaths;
-import com.live.videochat.module.api.ApiClient;
 import com.live.videochat.module.api.protocol.nano.ControlCenter;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.sun.net.httpserver.HttpExchange;
@@ -59,6 +58,8 @@ public class ApiStandIn {
     public static final String[] ACTIONS = {"login", "signout", "translate", "main_info", "unit_price", "events",
             "rank", "reward", "iab_verify", "iab_verify_china", "account_info", "vpb_deal", "checkRegister",
             "confirm_work", "iab_make_order", "put_log", "income_info", "withdraw", "get_upgrade_info"};
+    /** The app's setting that points its control center and gateway here (ApiClient.API_URL_PROPERTY). */
+    public static final String URL_PROPERTY = "videochat.api.url";
     public static final int OK = 1, ERROR = -1, INSUFFICIENT = -2, NOT_PAID = -3, NOT_SIGNED_IN = -4;
     /** UserInfo.role: 1 anchor, 3 guest (as the app reads them); 2 a signed-in (WeChat, QQ) user. */
     static final int ROLE_ANCHOR = 1, ROLE_USER = 2, ROLE_GUEST = 3;
@@ -127,13 +128,13 @@ public class ApiStandIn {
 
     /**
      * The tests' stand-in: one per class loader, started on a free port the first time, with the
-     * app's URL setting (ApiClient.API_URL_PROPERTY) pointed at it.
+     * app's URL setting pointed at it.
      */
     public static synchronized ApiStandIn startShared() throws IOException, GeneralSecurityException {
         if (shared == null) {
             shared = new ApiStandIn(0, "localhost");
             shared.start();
-            System.setProperty(ApiClient.API_URL_PROPERTY, shared.baseUrl());
+            System.setProperty(URL_PROPERTY, shared.baseUrl());
         }
         return shared;
     }
@@ -147,7 +148,7 @@ public class ApiStandIn {
         executor.shutdownNow();
     }
 
-    /** The base URL to hand the app (ApiClient.API_URL_PROPERTY). */
+    /** The base URL to hand the app (URL_PROPERTY). */
     public String baseUrl() {
         return "https://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
     }
