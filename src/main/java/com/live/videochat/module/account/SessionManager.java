@@ -146,7 +146,7 @@ public class SessionManager implements AppPreferences.KeyChangeCallback {
             }
             DownloadManager downloadManager = DownloadManager.getInstance();
             if (DeviceUtils.isNetworkConnected(App.getInstance())) {
-                downloadManager.startDownload(new ArrayList(downloadManager.getPendingMaterials()), true);
+                for (String url : new ArrayList<String>(downloadManager.getPendingMaterials())) DownloadManager.startDownload(url);
             }
 
         }

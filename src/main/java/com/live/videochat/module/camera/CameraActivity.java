@@ -390,7 +390,7 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
           } else {
             if (!DownloadManager.getInstance().isDownloading(material.downloadUrl)) {
               if (DeviceUtils.isNetworkConnected(App.getInstance())) {
-                DownloadManager.getInstance().download(material.downloadUrl);
+                DownloadManager.getInstance().startDownload(material.downloadUrl);
               } else {
                 return;
               }
@@ -485,16 +485,16 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
 
   private DownloadListenerAdapter downloadListener = new DownloadListenerAdapter() {
     @Override
-    public final void onCompleted(DownloadTask t) {
-      super.onCompleted(t);
+    public final void onDownloadComplete(DownloadTask t) {
+      super.onDownloadComplete(t);
       if (stickerPositions.containsKey(t.getUrl())) {
         uiHandler.sendMessage(uiHandler.obtainMessage(1050, t.getUrl()));
       }
     }
 
     @Override
-    public final void onFailed(DownloadTask t, Throwable e) {
-      super.onFailed(t, e);
+    public final void onDownloadFailed(DownloadTask t, Throwable e) {
+      super.onDownloadFailed(t, e);
       if (stickerPositions.containsKey(t.getUrl())) {
         uiHandler.sendMessage(uiHandler.obtainMessage(1051, t.getUrl()));
       }

@@ -32,23 +32,23 @@ public final class DownloadProgressAdapter extends MultiTypeListAdapter implemen
   // Download events are posted to the main thread: 1049 progress, 1050 completed, 1051 failed.
   private Handler handler = new Handler(Looper.getMainLooper(), this);
   private DownloadListenerAdapter downloadListener = new DownloadListenerAdapter() {
-    @Override protected void onProgress(DownloadTask task, int progress, int total) {
-      super.onProgress(task, progress, total);
+    @Override protected void onDownloadProgress(DownloadTask task, int progress, int total) {
+      super.onDownloadProgress(task, progress, total);
       // Events for keys that no bound row reported are dropped before reaching the handler.
-      if (!positionsByKey.containsKey(task.getKey())) return;
-      handler.sendMessage(handler.obtainMessage(1049, task.getKey()));
+      if (!positionsByKey.containsKey(task.getUrl())) return;
+      handler.sendMessage(handler.obtainMessage(1049, task.getUrl()));
     }
 
-    @Override public void onComplete(DownloadTask task) {
-      super.onComplete(task);
-      if (!positionsByKey.containsKey(task.getKey())) return;
-      handler.sendMessage(handler.obtainMessage(1050, task.getKey()));
+    @Override public void onDownloadComplete(DownloadTask task) {
+      super.onDownloadComplete(task);
+      if (!positionsByKey.containsKey(task.getUrl())) return;
+      handler.sendMessage(handler.obtainMessage(1050, task.getUrl()));
     }
 
-    @Override public void onError(DownloadTask task, Throwable error) {
-      super.onError(task, error);
-      if (!positionsByKey.containsKey(task.getKey())) return;
-      handler.sendMessage(handler.obtainMessage(1051, task.getKey()));
+    @Override public void onDownloadFailed(DownloadTask task, Throwable error) {
+      super.onDownloadFailed(task, error);
+      if (!positionsByKey.containsKey(task.getUrl())) return;
+      handler.sendMessage(handler.obtainMessage(1051, task.getUrl()));
     }
   };
 

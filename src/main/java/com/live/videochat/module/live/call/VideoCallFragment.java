@@ -304,7 +304,7 @@ public abstract class VideoCallFragment extends BaseCallFragment2 implements Vie
         // The presenter is registered for preference changes and downloads each time initPresenter
         // runs.
         AppPreferences.getInstance().addChangeListener(presenter);
-        DownloadManager.init();
+        DownloadManager.init(App.getInstance());
         DownloadManager.addListener(presenter.downloadListener);
     }
 

@@ -116,8 +116,8 @@ public abstract class BaseLivePresenter implements Handler.Callback, AppPreferen
     private Set<String> pendingDownloadUrls = new HashSet();
     public DownloadListenerAdapter downloadListener = new DownloadListenerAdapter() {
         @Override
-        protected final void onDownloadSuccess(DownloadTask downloadTask) {
-            super.onDownloadSuccess(downloadTask);
+        protected final void onDownloadComplete(DownloadTask downloadTask) {
+            super.onDownloadComplete(downloadTask);
             if (BaseLivePresenter.this.pendingDownloadUrls.contains(downloadTask.getUrl())) {
                 BaseLivePresenter.this.queueSticker(DownloadManager.getInstance().getDownloadedPath(downloadTask.getUrl(), ImageFormat.WEBP));
             }
