@@ -1,90 +1,69 @@
 package com.live.videochat.support.glide.extension;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.c.n;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * 主要用于创建使用自定义glide扩展的RequestBuilder
  */
-public final class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> implements Cloneable {
+public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
-     * Package-private, so builders come only from GlideRequestManager.a(Class).
+     * Package-private, so builders come only from GlideRequestManager.as(Class).
      */
-    GlideRequestBuilder(e_2 glide, l requestManager, Class<TranscodeType> transcodeClass) {
-        super(glide, requestManager, transcodeClass);
+    GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
     }
 
     /**
-     * Options of another type are first copied into a new GlideRequestOptions, so earlier settings
-     * survive before the placeholder is added; the result replaces b.
-     */
-    public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
-        f requestOptions;
-        if (a() instanceof GlideRequestOptions)
-            requestOptions = ((GlideRequestOptions) a()).placeholder(resourceId);
-        else
-            requestOptions = new GlideRequestOptions().applyOptions(b).placeholder(resourceId);
-        b = requestOptions;
-        return this;
-    }
-
-    /**
-     * Same copy-then-apply step as placeholder, so an existing plain option set is not dropped.
-     */
-    public GlideRequestBuilder<TranscodeType> centerCrop() {
-        f requestOptions;
-        if (a() instanceof GlideRequestOptions)
-            requestOptions = ((GlideRequestOptions) a()).centerCrop();
-        else
-            requestOptions = new GlideRequestOptions().applyOptions(b).centerCrop();
-        b = requestOptions;
-        return this;
-    }
-
-    /**
-     * Same copy-then-apply step; the transform is added on top of any earlier options.
-     */
-    public GlideRequestBuilder<TranscodeType> transform(n<Bitmap> transformation) {
-        f requestOptions;
-        if (a() instanceof GlideRequestOptions)
-            requestOptions = ((GlideRequestOptions) a()).withTransform(transformation);
-        else
-            requestOptions = new GlideRequestOptions().applyOptions(b).withTransform(transformation);
-        b = requestOptions;
-        return this;
-    }
-
-    /**
-     * Routes through applyOptions, which calls super.a and so does not recurse.
+     * The builder holds its own options in Glide 4.9, so each option call acts on it directly.
      */
     @Override
-    public k a(f requestOptions) {
+    public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> centerCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
+    }
+
+    /**
+     * Routes through applyOptions, which calls super.apply and so does not recurse.
+     */
+    @Override
+    public RequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
         return applyOptions(requestOptions);
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return b();
+    public GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
-    public GlideRequestBuilder<TranscodeType> applyOptions(f options) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(options);
+    public GlideRequestBuilder<TranscodeType> applyOptions(BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     /**
      * Routes through loadUrl so calls via the base type still return this builder type.
      */
     @Override
-    public k a(String model) {
+    public RequestBuilder<TranscodeType> load(String model) {
         return loadUrl(model);
     }
 
     public GlideRequestBuilder<TranscodeType> loadUrl(String model) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 }

@@ -1,21 +1,22 @@
 package com.live.videochat.support.glide.extension;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.manager.h;
-import com.bumptech.glide.manager.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 主要用于创建使用自定义glide扩展的RequestManager
  */
-public final class GlideRequestManager extends l {
-    public GlideRequestManager(e_2 glide, h h, m m) {
-        super(glide, h, m);
+public final class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(Glide glide, Lifecycle h, RequestManagerTreeNode m, Context context) {
+        super(glide, h, m, context);
     }
 
     /**
@@ -23,12 +24,12 @@ public final class GlideRequestManager extends l {
      * new one first.
      */
     @Override
-    protected void a(f f) {
+    protected void setRequestOptions(RequestOptions f) {
         if (f instanceof GlideRequestOptions) {
-            super.a(f);
+            super.setRequestOptions(f);
         } else {
             // complete the default options
-            super.a(new GlideRequestOptions().applyOptions(f));
+            super.setRequestOptions(new GlideRequestOptions().applyOptions(f));
         }
     }
 
@@ -37,20 +38,20 @@ public final class GlideRequestManager extends l {
      * rely on.
      */
     @Override
-    public k a(Class cls) {
-        return new GlideRequestBuilder<>(a, this, cls);
+    public RequestBuilder as(Class cls) {
+        return new GlideRequestBuilder<>(glide, this, cls, context);
     }
 
     public GlideRequestBuilder<Bitmap> asBitmap() {
-        return (GlideRequestBuilder<Bitmap>) super.d();
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public k a(Object model) {
+    public RequestBuilder<Drawable> load(Object model) {
         return loadImage(model);
     }
 
     public GlideRequestBuilder<Drawable> loadImage(Object object) {
-        return (GlideRequestBuilder<Drawable>) super.a(object);
+        return (GlideRequestBuilder<Drawable>) super.load(object);
     }
 }

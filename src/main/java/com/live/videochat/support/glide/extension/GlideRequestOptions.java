@@ -2,55 +2,48 @@ package com.live.videochat.support.glide.extension;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.c.n;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 主要用于创建使用自定义glide扩展的RequestOptions
  */
 @SuppressWarnings("all")
-public final class GlideRequestOptions extends f implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     /**
-     * Each override routes to a typed method, and those call super.a directly, so no call recurses
-     * back here.
+     * Each override routes to a typed method, and those call the super method directly, so no call
+     * recurses back here.
      */
     @Override
-    public f a(int resourceId) {
-        return placeholder(resourceId);
-    }
-
-    @Override
-    public f a(n transformation) {
+    public RequestOptions transform(Transformation transformation) {
         return withTransform(transformation);
     }
 
     @Override
-    public f a(f requestOptions) {
+    public RequestOptions apply(BaseRequestOptions requestOptions) {
         return applyOptions(requestOptions);
     }
 
-    /**
-     * Clone goes through a() rather than Object.clone.
-     */
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return a();
+    public GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
     }
 
     public GlideRequestOptions placeholder(int resourceId) {
         // The cast assumes the base call returns this same GlideRequestOptions type.
-        return (GlideRequestOptions) super.a(resourceId);
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     public GlideRequestOptions centerCrop() {
-        return (GlideRequestOptions) d();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
-    public GlideRequestOptions withTransform(n<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+    public GlideRequestOptions withTransform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
-    public GlideRequestOptions applyOptions(f options) {
-        return (GlideRequestOptions) super.a(options);
+    public GlideRequestOptions applyOptions(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 }

@@ -1,10 +1,10 @@
 package com.live.videochat.support.glide.extension;
 
-import com.bumptech.glide.c.c.g;
-import com.bumptech.glide.c.c.n;
-import com.bumptech.glide.c.c.o;
-import com.bumptech.glide.c.c.r;
-import com.bumptech.glide.c.k;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
@@ -12,25 +12,25 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /**
- * Loads g models as InputStream through OkHttp.
+ * Loads GlideUrl models as InputStream through OkHttp.
  */
-public final class OkHttpGlideLoader implements n<g, InputStream> {
+public final class OkHttpGlideLoader implements ModelLoader<GlideUrl, InputStream> {
     private final Call.Factory client;
 
     @Override
-    public n.a_2<InputStream> a(g model, int width, int height, k options) {
+    public LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
         // A new fetcher is made for each request because it holds that request's call, body and
         // stream.
-        return new n.a_2<>(model, new OkHttpStreamFetcher(client, model));
+        return new LoadData<>(model, new OkHttpStreamFetcher(client, model));
     }
 
     @Override
-    public boolean a(g model) {
-        // Accepts every g model.
+    public boolean handles(GlideUrl model) {
+        // Accepts every GlideUrl model.
         return true;
     }
 
-    public static class OkHttpLoaderFactory implements o<g, InputStream> {
+    public static class OkHttpLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
         /**
          * One client is shared by all factories built with the default constructor, so they share
          * its connection pool. It is volatile for the double-checked lock below.
@@ -60,8 +60,13 @@ public final class OkHttpGlideLoader implements n<g, InputStream> {
         }
 
         @Override
-        public n<g, InputStream> a(r multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new OkHttpGlideLoader(client);
+        }
+
+        @Override
+        public void teardown() {
+            // The shared client outlives the factory.
         }
     }
 

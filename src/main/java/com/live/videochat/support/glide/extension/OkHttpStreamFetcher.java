@@ -2,9 +2,12 @@ package com.live.videochat.support.glide.extension;
 
 import android.util.Log;
 
-import com.bumptech.glide.c.a.b_2;
-import com.bumptech.glide.c.c.g;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.HttpException;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,27 +22,27 @@ import okhttp3.ResponseBody;
 /**
  * Fetches an {@link InputStream} using the okhttp library.
  */
-public final class OkHttpStreamFetcher implements b_2<InputStream> {
+public final class OkHttpStreamFetcher implements DataFetcher<InputStream> {
     private final Call.Factory client;
-    private final g url;
+    private final GlideUrl url;
     InputStream stream;
     ResponseBody responseBody;
     /**
-     * Volatile because b() reads it without locking, possibly on a different thread from the one
-     * that assigned it in a().
+     * Volatile because cancel() reads it without locking, possibly on a different thread from the
+     * one that assigned it in loadData().
      */
     private volatile Call call;
 
-    public OkHttpStreamFetcher(Call.Factory client, g url) {
+    public OkHttpStreamFetcher(Call.Factory client, GlideUrl url) {
         this.client = client;
         this.url = url;
     }
 
     @Override
-    public void a(i priority, final b_2.a_2<? super InputStream> callback) {
-        // Every entry of url.b() is added as a request header.
-        Request.Builder requestBuilder = new Request.Builder().url(url.a());
-        for (Map.Entry<String, String> headerEntry : url.b().entrySet()) {
+    public void loadData(Priority priority, final DataCallback<? super InputStream> callback) {
+        // Every entry of url.getHeaders() is added as a request header.
+        Request.Builder requestBuilder = new Request.Builder().url(url.toStringUrl());
+        for (Map.Entry<String, String> headerEntry : url.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
             requestBuilder.addHeader(key, headerEntry.getValue());
         }
@@ -50,22 +53,22 @@ public final class OkHttpStreamFetcher implements b_2<InputStream> {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.isLoggable("OkHttpFetcher", Log.DEBUG);
-                callback.a(e);
+                callback.onLoadFailed(e);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The body is stored before the success check so that a() can close it in both
-                // cases.
+                // The body is stored before the success check so that cleanup() can close it in
+                // both cases.
                 responseBody = response.body();
                 if (response.isSuccessful()) {
                     long contentLength = responseBody.contentLength();
                     // The declared length is passed along; OkHttp reports -1 when it is unknown.
-                    stream = com.bumptech.glide.h.b_2.a(responseBody.byteStream(), contentLength);
-                    callback.a(stream);
+                    stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
+                    callback.onDataReady(stream);
                 } else {
                     // Non-2xx responses are reported with their status message and code.
-                    callback.a(new com.bumptech.glide.c.e(response.message(), response.code()));
+                    callback.onLoadFailed(new HttpException(response.message(), response.code()));
                 }
             }
         });
@@ -75,7 +78,7 @@ public final class OkHttpStreamFetcher implements b_2<InputStream> {
      * A failure closing the stream is ignored so that the body below still gets closed.
      */
     @Override
-    public void a() {
+    public void cleanup() {
         try {
             if (stream != null) {
                 stream.close();
@@ -89,7 +92,7 @@ public final class OkHttpStreamFetcher implements b_2<InputStream> {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
         // A local copy makes the null check and cancel act on the same Call.
         final Call local = call;
         if (local != null) {
@@ -98,13 +101,13 @@ public final class OkHttpStreamFetcher implements b_2<InputStream> {
     }
 
     @Override
-    public Class<InputStream> d() {
+    public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
     @Override
-    public com.bumptech.glide.c.a_2 c() {
+    public DataSource getDataSource() {
         // REMOTE marks this data as fetched over the network.
-        return com.bumptech.glide.c.a_2.REMOTE;
+        return DataSource.REMOTE;
     }
 }

@@ -1,26 +1,27 @@
 package com.live.videochat.support.glide.transformations;
 
+import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.bumptech.glide.c.b.a.e;
-import com.bumptech.glide.c.b.s;
-import com.bumptech.glide.c.n;
-import com.bumptech.glide.e_2;
-import com.live.videochat.App;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-public final class FastBlurTransformation implements n<Bitmap> {
+public final class FastBlurTransformation implements Transformation<Bitmap> {
     /**
      * These bytes plus radius and sampling make the cache key, so the string must stay distinct
      * from other transformations.
      */
     private static final byte[] ID_BYTES = "com.live.videochat.support.glide.transformations.FastBlurTransformation"
-            .getBytes(a);
+            .getBytes(CHARSET);
 
     private static int defaultRadius = 25;
     private static int defaultSampling = 1;
@@ -28,17 +29,21 @@ public final class FastBlurTransformation implements n<Bitmap> {
     private int radius;
     private int sampling;
 
+    public FastBlurTransformation(int radius) {
+        this(radius, defaultSampling);
+    }
+
     public FastBlurTransformation(int radius, int sampling) {
         this.radius = radius;
         this.sampling = sampling;
     }
 
     @Override
-    public s<Bitmap> a(Context context, s<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
 
 
-        e pool = e_2.a(context).a;
-        Bitmap source = resource.b();
+        BitmapPool pool = Glide.get(context).getBitmapPool();
+        Bitmap source = resource.get();
 
         int width = source.getWidth();
         int height = source.getHeight();
@@ -55,7 +60,7 @@ public final class FastBlurTransformation implements n<Bitmap> {
 
         Bitmap bitmap = null;
         try {
-            bitmap = pool.a(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+            bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
             if (bitmap == null) {
                 bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
             }
@@ -69,14 +74,14 @@ public final class FastBlurTransformation implements n<Bitmap> {
             canvas.drawBitmap(source, 0, 0, paint);
 
             // The blurred result replaces bitmap.
-            bitmap = b.a.a.a.a.a_2.a(bitmap, radius, true);
+            bitmap = StackBlur.blur(bitmap, radius, true);
         } catch (OutOfMemoryError e) {
-            App.getInstance().onLowMemory();
+            ((Application) context.getApplicationContext()).onLowMemory();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return com.bumptech.glide.c.d.a.e.a(bitmap, pool);
+        return BitmapResource.obtain(bitmap, pool);
     }
 
     @Override
@@ -96,7 +101,7 @@ public final class FastBlurTransformation implements n<Bitmap> {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
 
         // Writes 8 bytes, 4 for radius and then 4 for sampling; radius 25 and sampling 1 give 00

@@ -3,16 +3,16 @@ package com.live.videochat.support.glide.transformations;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.c.b.s;
-import com.bumptech.glide.c.n;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
 /**
  * 不做图形变换
  */
-public class NoTransformation implements n<Bitmap> {
-    private static final byte[] ID_BYTES = "com.live.videochat.support.glide.transformations.NoTransformation".getBytes(a);
+public class NoTransformation implements Transformation<Bitmap> {
+    private static final byte[] ID_BYTES = "com.live.videochat.support.glide.transformations.NoTransformation".getBytes(CHARSET);
     private static NoTransformation instance;
 
     /**
@@ -32,7 +32,7 @@ public class NoTransformation implements n<Bitmap> {
     private NoTransformation(){}
 
     @Override
-    public s<Bitmap> a(Context context, s<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
         // Returns the input resource unchanged, with no new bitmap.
         return resource;
     }
@@ -49,7 +49,7 @@ public class NoTransformation implements n<Bitmap> {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 }

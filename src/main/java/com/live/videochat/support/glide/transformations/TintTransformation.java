@@ -6,19 +6,20 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 
-import com.bumptech.glide.c.b.a.e;
-import com.bumptech.glide.c.b.s;
-import com.bumptech.glide.c.n;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-public final class TintTransformation implements n<Bitmap> {
+public final class TintTransformation implements Transformation<Bitmap> {
     /**
      * Part of the cache key, together with the color bytes.
      */
-    private static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.TintTransformation".getBytes(a);
+    private static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.TintTransformation".getBytes(CHARSET);
 
     private int color;
 
@@ -27,16 +28,16 @@ public final class TintTransformation implements n<Bitmap> {
     }
 
     @Override
-    public s<Bitmap> a(Context context, s<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.b();
-        e pool = e_2.a(context).a;
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
+        BitmapPool pool = Glide.get(context).getBitmapPool();
 
         int width = source.getWidth();
         int height = source.getHeight();
         // Falls back to ARGB_8888 when the source reports no config.
         Bitmap.Config config = source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
 
-        Bitmap bitmap = pool.a(width, height, config);
+        Bitmap bitmap = pool.get(width, height, config);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(width, height, config);
         }
@@ -50,7 +51,7 @@ public final class TintTransformation implements n<Bitmap> {
         colorDrawable.setBounds(rect);
         colorDrawable.draw(canvas);
 
-        return com.bumptech.glide.c.d.a.e.a(bitmap, pool);
+        return BitmapResource.obtain(bitmap, pool);
     }
 
     @Override
@@ -69,7 +70,7 @@ public final class TintTransformation implements n<Bitmap> {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
 
         // Writes the color as 4 big-endian bytes; 0xFF000000 gives FF 00 00 00.
