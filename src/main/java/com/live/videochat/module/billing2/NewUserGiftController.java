@@ -149,7 +149,7 @@ public final class NewUserGiftController {
             closeView.setVisibility(View.GONE);
             return;
         }
-        ImageLoader.load(background, giftInfo.newUserFloat);
+        ImageLoader.loadImage(background, giftInfo.newUserFloat);
 
         // start count down
         countDownTimer = new GiftCountDownTimer(countDownMs, 1000L); // tick every 1s

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.live.videochat.base.VideoChatActivity;
 import com.live.videochat.databinding.ActivityGudieVideoBinding;
 import com.live.videochat.databinding.GuideVideoDialogBinding;
@@ -20,10 +21,10 @@ import com.live.videochat.module.analytics.EventTracker;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.live.LiveStreamManager;
 import com.live.videochat.support.glide.extension.GlideRequestManager;
+import com.live.videochat.support.glide.transformations.FastBlurTransformation;
 import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
 
-import image.transform.effect.blur.BlurTransformation;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
@@ -67,7 +68,7 @@ public class GuideVideoActivity extends VideoChatActivity<ActivityGudieVideoBind
         int coverDrawableId = this.drawableId;
         if (coverImage != null && coverDrawableId != 0) {
             ((GlideRequestManager) Glide.with(coverImage.getContext())).load(Integer.valueOf(coverDrawableId))
-                    .transform(new BlurTransformation(20)).centerCrop().into(coverImage);
+                    .transform(new CenterCrop(), new FastBlurTransformation(20)).into(coverImage);
         }
         binding.avatarImage.setImageResource(drawableId);
         binding.descText.setText(R.string.g5);

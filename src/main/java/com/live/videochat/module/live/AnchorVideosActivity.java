@@ -235,17 +235,17 @@ public class AnchorVideosActivity extends VideoChatActivity<AnchorVideosActivity
     public final void onUserProfileLoaded(UserProfile userProfile) {
         // Stored so getAnchorJid can fall back to this profile's jid.
         profile = userProfile;
-        ((GlideRequestManager) Glide.with(this)).load(userProfile.getAvatarUrl()).a(R.drawable.r_).into(binding.avatarImage);
+        ((GlideRequestManager) Glide.with(this)).load(userProfile.getAvatarUrl()).placeholder(R.drawable.r_).into(binding.avatarImage);
         binding.countText.setText(userProfile.getName());
         ViewAnimUtils.fadeViewVisibility(binding.bottomBar, true);
         ViewAnimUtils.fadeViewVisibility(binding.infoLayout, true);
         // The cover is loaded only when the profile has a video with a non-empty url. A null
         // bitmap leaves closeIcon untouched.
         if (userProfile.getVideo() != null && !TextUtils.isEmpty(userProfile.getVideo().url)) {
-            ImageLoader.loadBitmap(this, userProfile.getVideo().url, new com.bumptech.glide.f.a.f() {
+            ImageLoader.loadBitmap(this, userProfile.getVideo().url, new com.bumptech.glide.request.target.SimpleTarget() {
 
                 @Override
-                public final void a(Object resource, com.bumptech.glide.f.b.b_2 transition) {
+                public final void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                     Bitmap cover = (Bitmap) resource;
 
                     if (cover != null) {

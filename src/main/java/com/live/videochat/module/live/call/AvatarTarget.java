@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import com.live.videochat.module.live.LiveUtils;
 import com.meet.videochat.R;
 
-final class AvatarTarget extends com.bumptech.glide.f.a.f {
+final class AvatarTarget extends com.bumptech.glide.request.target.SimpleTarget {
     final BaseCallFragment fragment;
 
     AvatarTarget(BaseCallFragment fragment) {
@@ -18,7 +18,7 @@ final class AvatarTarget extends com.bumptech.glide.f.a.f {
      * when no bitmap arrived; otherwise the fallback stays null and the loaded bitmap is used.
      */
     @Override
-    public final void a(Object obj, com.bumptech.glide.f.b.b_2 transition) {
+    public final void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
         Bitmap fallback = bitmap == null
                 ? BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.r6) : null;

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import co.weldania.xmpp.webrtc.xmpp.Call;
 import co.weldania.xmpp.webrtc.xmpp.XMPPCallManager;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.live.videochat.databinding.FragmentCallBinding;
 import com.live.videochat.model.UserProfile;
 import com.live.videochat.module.api.RequestParams;
@@ -100,7 +100,7 @@ public abstract class BaseCallFragment extends Fragment implements View.OnClickL
     String name = profile == null ? "" : profile.getName();
     binding.nameView.setText(name);
     if (profile != null && !TextUtils.isEmpty(profile.getAvatarUrl())) {
-      ((GlideRequestManager) e_2.a(binding.avatarView)).loadImage(profile.getAvatarUrl()).placeholder(R.drawable.r_).into(binding.avatarView);
+      ((GlideRequestManager) Glide.with(binding.avatarView)).loadImage(profile.getAvatarUrl()).placeholder(R.drawable.r_).into(binding.avatarView);
     }
 
     String avtUrl = getAvatarUrl();

@@ -174,9 +174,9 @@ public class IncomingCallFragment extends VideoCallFragment {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            ImageLoader.loadImage(getContext(), LiveUtils.getProfileAvatarUrl(), 4, new com.bumptech.glide.f.a.f() {
+            ImageLoader.loadBlurred(getContext(), LiveUtils.getProfileAvatarUrl(), 4, new com.bumptech.glide.request.target.SimpleTarget() {
                 @Override
-                public void a(Object result, com.bumptech.glide.f.b.b_2 glideAnimation) {
+                public void onResourceReady(Object result, com.bumptech.glide.request.transition.Transition glideAnimation) {
                     Bitmap resource = (Bitmap) result;
                     Bitmap bitmap = resource == null ? BitmapFactory.decodeResource(getResources(), R.drawable.r6) : resource;
                     LiveUtils.showImageWithFade(imageView, bitmap, resource);

@@ -102,9 +102,9 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
         }
         // The blurred cover is applied only if the unlock overlay has already been inflated by
         // onTranslateToggled(true). A bitmap that arrives before that is dropped.
-        ImageLoader.load(getContext(), presenter.videoInfo.a, 30, new com.bumptech.glide.f.a.f<Bitmap>() {
+        ImageLoader.loadBlurred(getContext(), presenter.videoInfo.a, 30, new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public final void a(Bitmap resouce, com.bumptech.glide.f.b.b_2<? super Bitmap> glideAnimation) {
+            public final void onResourceReady(Bitmap resouce, com.bumptech.glide.request.transition.Transition<? super Bitmap> glideAnimation) {
                 if (resouce != null && unlockBinding != null) {
                     unlockBinding.blurCoverView.setImageBitmap(resouce);
                     if (!isPlaybackStarted) {
@@ -114,10 +114,10 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
             }
         });
         // The plain cover is shown only when videoInfo.b is non-empty.
-        ImageLoader.load(getContext(), presenter.videoInfo.a, new com.bumptech.glide.f.a.f<Bitmap>() {
+        ImageLoader.loadBitmap(getContext(), presenter.videoInfo.a, new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
             @Override
-            public final void a(Bitmap resouce, com.bumptech.glide.f.b.b_2<? super Bitmap> glideAnimation) {
+            public final void onResourceReady(Bitmap resouce, com.bumptech.glide.request.transition.Transition<? super Bitmap> glideAnimation) {
                 if (resouce != null && !TextUtils.isEmpty(presenter.videoInfo.b)) {
                     binding.coverView.setImageBitmap(resouce);
                     if (!isPlaybackStarted) {

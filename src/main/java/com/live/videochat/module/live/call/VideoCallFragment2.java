@@ -402,7 +402,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setLayoutParams(params);
-            ImageLoader.load(getContext(), LiveUtils.getCurrentUserAvatarUrl(),
+            ImageLoader.loadBlurred(getContext(), LiveUtils.getCurrentUserAvatarUrl(),
                     4, new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

@@ -27,7 +27,7 @@ final class AvatarUploadCallback implements ApiCallback {
         String imageUrl = uploadResult.c;
         // The new avatar is set on profile and shown before the user update is sent.
         this.fragment.profile.setAvatarUrl(imageUrl);
-        ImageLoader.load(((FragmentUserEditBinding)this.fragment.binding).avatarView, imageUrl);
+        ImageLoader.loadImage(((FragmentUserEditBinding)this.fragment.binding).avatarView, imageUrl);
         // This shows loading again, right after it was hidden above.
         this.fragment.updateProfileField(imageUrl, 0);
     }

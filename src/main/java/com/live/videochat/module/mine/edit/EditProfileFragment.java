@@ -121,7 +121,7 @@ public class EditProfileFragment extends BaseFragment<FragmentUserEditBinding> i
 	}
 
 	private void refreshAvatar() {
-		ImageLoader.load(binding.avatarView, profile.getAvatarUrl());
+		ImageLoader.loadImage(binding.avatarView, profile.getAvatarUrl());
 	}
 
 	private void refreshCountry() {
