@@ -127,7 +127,7 @@ public final class CharmRankItemBinding extends ViewDataBinding {
             anchorRankLabel = String.valueOf(anchorRank);
         }
         if ((3 & dirtyFlags) != 0) {
-            ImageBindingAdapter.setImageUrl(this.avatarView, anchorAvatar);
+            ImageBindingAdapter.loadImage(this.avatarView, anchorAvatar);
             TextViewBindingAdapter.setText(this.nickNameView, anchorNickName);
             // charmValueView receives the rank label; rankLabelView, crownView and levelView are
             // not touched by this binding.

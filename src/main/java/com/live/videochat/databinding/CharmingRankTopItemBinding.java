@@ -123,7 +123,7 @@ public final class CharmingRankTopItemBinding extends ViewDataBinding {
         // No rank number is bound here; crown, level, info and rank label views are left to
         // callers.
         if ((3 & dirtyFlags) != 0) {
-            ImageBindingAdapter.setImageUrl(this.avatarView, anchorAvatar);
+            ImageBindingAdapter.loadImage(this.avatarView, anchorAvatar);
             TextViewBindingAdapter.setText(this.nickNameView, anchorNickName);
         }
     }

@@ -64,13 +64,13 @@ public final class ChatItemReceiverStickerBinding extends android.databinding.k 
         if ((dirtyFlags & 0x3L) != 0) {
 
 
-                // A null sticker leaves stickerPhone null, and null is then passed to loadSticker.
+                // A null sticker leaves stickerPhone null, and null is then passed to loadImage.
                 if (sticker != null) {
                     stickerPhone = sticker.phone;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            com.live.videochat.support.mvvm.bindingadapter.ImageBindingAdapter.loadSticker(this.stickerView, stickerPhone);
+            com.live.videochat.support.mvvm.bindingadapter.ImageBindingAdapter.loadImage(this.stickerView, stickerPhone);
         }
     }
     @Override

@@ -156,7 +156,7 @@ public final class ItemRichRankBinding extends ViewDataBinding {
         // The avatar, VIP icon, name and score are all written together on any dirty bit.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageBindingAdapter.setImageUrl(avatar, avatarUrl);
+            ImageBindingAdapter.loadImage(avatar, avatarUrl);
 			this.vipIcon.setVisibility(vipVisibility);
             TextViewBindingAdapter.setText(this.nameText, name);
 			TextViewBindingAdapter.setText(scoreText, score);

@@ -151,7 +151,7 @@ public final class ItemRichRankTopBinding extends ViewDataBinding {
 		// All three views are written on any dirty bit, including the first pass with no item.
 		if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageBindingAdapter.setImageUrl(this.avatar, avatarUrl);
+            ImageBindingAdapter.loadImage(this.avatar, avatarUrl);
 			this.vipIcon.setVisibility(vipVisibility);
             TextViewBindingAdapter.setText(this.nameText, name);
         }

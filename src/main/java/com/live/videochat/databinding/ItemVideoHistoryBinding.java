@@ -126,7 +126,7 @@ public final class ItemVideoHistoryBinding extends ViewDataBinding {
         if ((dirtyFlags & 3) != 0) {
             // The avatar URL goes into thumbnail, the private RoundedImageView, not into the
             // public avatar field.
-            ImageBindingAdapter.bindImageUrl(this.thumbnail, userGetAvatarURL);
+            ImageBindingAdapter.loadImage(this.thumbnail, userGetAvatarURL);
             android.databinding.a.a_2.a(this.name, userGetName);
         }
     }

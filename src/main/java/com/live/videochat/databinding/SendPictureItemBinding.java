@@ -126,13 +126,13 @@ public final class SendPictureItemBinding extends ViewDataBinding {
         // Mask 6 is item bit 2 or bit 4. Setting only the avatar URL gives flags 1, and 1 & 6 = 0
         // skips the picture reload.
         if ((dirtyFlags & 6) != 0) {
-            // A null item passes a null path to loadLocalImage.
+            // A null item passes a null path to loadImage.
             if (picture != null) {
                 picture_getFilePath = picture.filePath;
             } else {
                 picture_getFilePath = null;
             }
-            ImageBindingAdapter.loadLocalImage(this.picture, picture_getFilePath);
+            ImageBindingAdapter.loadImage(this.picture, picture_getFilePath);
         }
         // Mask 5 is avatar bit 1 or bit 4. With flags 2, 2 & 5 = 0 skips the avatar.
         if ((dirtyFlags & 5) != 0) {

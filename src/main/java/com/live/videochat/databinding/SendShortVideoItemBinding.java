@@ -125,13 +125,13 @@ public final class SendShortVideoItemBinding extends ViewDataBinding {
         video = this.mVideo;
         // Mask 6 is item bit 2 or bit 4. With flags 1, 1 & 6 = 0 leaves the thumbnail alone.
         if ((dirtyFlags & 6) != 0) {
-            // A null item passes a null path to loadLocalImage.
+            // A null item passes a null path to loadImage.
             if (video != null) {
                 video_getFilePath = video.filePath;
             } else {
                 video_getFilePath = null;
             }
-            ImageBindingAdapter.loadLocalImage(this.videoThumb, video_getFilePath);
+            ImageBindingAdapter.loadImage(this.videoThumb, video_getFilePath);
         }
         // Mask 5 is avatar bit 1 or bit 4. With flags 2, 2 & 5 = 0 skips the avatar.
         if ((dirtyFlags & 5) != 0) {

@@ -124,13 +124,13 @@ public final class SendStickerItemBinding extends ViewDataBinding {
         sticker = this.mSticker;
         // Mask 6 is item bit 2 or bit 4. With flags 1, 1 & 6 = 0 keeps the current sticker.
         if ((dirtyFlags & 6) != 0) {
-            // A null item passes a null path to loadStickerImage.
+            // A null item passes a null path to loadImage.
             if (sticker != null) {
                 sticker_getFilePath = sticker.imagePath;
             } else {
                 sticker_getFilePath = null;
             }
-            ImageBindingAdapter.loadStickerImage(this.stickerView, sticker_getFilePath);
+            ImageBindingAdapter.loadImage(this.stickerView, sticker_getFilePath);
         }
         // Mask 5 is avatar bit 1 or bit 4. With flags 2, 2 & 5 = 0 skips the avatar.
         if ((dirtyFlags & 5) != 0) {

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.support.mvvm.utility.ImageHelper;
 import com.live.videochat.support.mvvm.utility.ImageSize;
@@ -362,14 +362,14 @@ public final class StickerItemBinding extends ViewDataBinding {
 				canLoad = true;
 			}
 			if (canLoad) {
-				com.bumptech.glide.f.f options = new com.bumptech.glide.f.f();
+				com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
 				if (defaultDrawable != null) {
-					options = options.a(defaultDrawable);
+					options = options.placeholder(defaultDrawable);
 				}
 				// When size is null, the request is built without a size-based downsampler.
-				com.bumptech.glide.f.f finalOptions = (size != null ? options.a(size.getDownsampler()) : options)
-						.b(com.bumptech.glide.c.b.h.a);
-				e_2.b(thumbnailView.getContext()).a(materialThumbUrl).a(finalOptions).a(thumbnailView);
+				com.bumptech.glide.request.RequestOptions finalOptions = (size != null ? options.downsample(size.getDownsampler()) : options)
+						.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+				Glide.with(thumbnailView.getContext()).load(materialThumbUrl).apply(finalOptions).into(thumbnailView);
 			} else {
 				// If the activity is no longer usable, R.drawable.rj is set directly and no
 				// request is made.

@@ -45,7 +45,7 @@ public final class TabStickerBinding extends ViewDataBinding {
 		setRootTag(root);
 		synchronized (this) {
 			// 0x2 forces an icon load on the first pass even before a URL is set, so
-			// loadStickerTabIcon can receive null.
+			// loadImage can receive null.
 			mDirtyFlags = 2L;
 		}
 		requestRebind();
@@ -96,7 +96,7 @@ public final class TabStickerBinding extends ViewDataBinding {
 		String imageUrlJava = null;
 		imageUrlJava = this.imageUrl;
 		if ((dirtyFlags & 0x3L) != 0) {
-			ImageBindingAdapter.loadStickerTabIcon(this.icon, imageUrlJava);
+			ImageBindingAdapter.loadImage(this.icon, imageUrlJava);
 		}
 	}
 

@@ -40,7 +40,7 @@ public final class TabVideoEmojiBinding extends ViewDataBinding {
 		setRootTag(root);
 		synchronized (this) {
 			// 0x2 forces an icon load on the first pass even before a URL is set, so
-			// loadVideoEmojiTabIcon can receive null.
+			// loadImage can receive null.
 			mDirtyFlags = 2L;
 		}
 		requestRebind();
@@ -91,7 +91,7 @@ public final class TabVideoEmojiBinding extends ViewDataBinding {
 		String imageUrlJava = null;
 		imageUrlJava = this.imageUrl;
 		if ((dirtyFlags & 0x3L) != 0) {
-			ImageBindingAdapter.loadVideoEmojiTabIcon(this.icon, imageUrlJava);
+			ImageBindingAdapter.loadImage(this.icon, imageUrlJava);
 		}
 	}
 

@@ -5,12 +5,12 @@ import android.arch.lifecycle.Observer;
 import com.live.videochat.model.BeautyInfo;
 import com.live.videochat.model.MaterialResourceInfo;
 import com.live.videochat.module.api.protocol.nano.VCProto;
-import com.live.videochat.support.data.Resource;
+import com.live.videochat.support.loader.LoadResult;
 import com.meet.videochat.R;
 
 import java.util.Arrays;
 
-final class StickerMaterialObserver implements Observer<Resource> {
+final class StickerMaterialObserver implements Observer<LoadResult> {
     final CameraActivity activity;
 
     StickerMaterialObserver(CameraActivity activity) {
@@ -19,8 +19,8 @@ final class StickerMaterialObserver implements Observer<Resource> {
 
     @SuppressWarnings("SuspiciousMethodCalls")
     @Override
-    public final void onChanged(Resource data) {
-        if (data != null && data.status == Resource.Status.SUCCESS) {
+    public final void onChanged(LoadResult data) {
+        if (data != null && data.status == LoadResult.Status.SUCCESS) {
             this.activity.materials.add(R.drawable.kl);
             for (VCProto.MaterialCategory materialCategory : ((MaterialResourceInfo) data.data).getStickerData()) {
                 this.activity.materials.addAll(Arrays.asList(materialCategory.materials));

@@ -54,7 +54,7 @@ public class ImageMessageAdapter extends BaseMessageBinder {
         super.bindMessage(holder, message);
 
         loadSenderAvatar(holder.binding.avatarView);
-        holder.binding.pictureView.setImageResource(ImageBindingAdapter.getPlaceholder());
+        holder.binding.pictureView.setImageResource(ImageBindingAdapter.getPlaceholderRes());
 
         // The cast requires the list to live in a VideoChatActivity. bindUntilDestroy ties the
         // lookup to that activity's lifetime.
