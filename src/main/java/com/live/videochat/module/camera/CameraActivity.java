@@ -42,8 +42,8 @@ import com.live.videochat.module.live.MaterialResourceLoader;
 import com.live.videochat.ui.widgets.BeautyView;
 import com.live.videochat.ui.widgets.LBEToast;
 import com.live.videochat.ui.widgets.recycler.adapter.BaseItemAdapter;
-import com.live.videochat.ui.widgets.recycler.binder.BaseBindingBinder;
-import com.live.videochat.ui.widgets.recycler.binder.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseBindingBinder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.live.videochat.utility.BitmapCache;
 import com.live.videochat.utility.DeviceUtils;
 import com.live.videochat.utility.UIHelper;
@@ -344,7 +344,7 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
 
   private final class MaterialAdapter extends BaseBindingBinder {
     @Override
-    protected final void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    protected final void bindItem(RecyclerView.ViewHolder holder, Object item) {
       bindMaterial((BindingViewHolder<StickerItemBinding>) holder, (VCProto.Material) item);
     }
 
@@ -402,12 +402,12 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
     }
 
     @Override
-    protected final int getItemLayoutId() {
+    protected final int getLayoutId() {
       return R.layout.fr;
     }
 
     @Override
-    protected final int getItemViewType() {
+    protected final int getVariableId() {
       return 27;
     }
   }
@@ -418,7 +418,7 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
     private boolean showNoneItem;
 
     @Override
-    protected final void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    protected final void bindItem(RecyclerView.ViewHolder holder, Object item) {
       bindNoneItem((BindingViewHolder<StickerIconItemBinding>) holder, (Integer) item);
     }
 
@@ -452,12 +452,12 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
     }
 
     @Override
-    protected final int getItemLayoutId() {
+    protected final int getLayoutId() {
       return R.layout.d1;
     }
 
     @Override
-    protected final int getItemViewType() {
+    protected final int getVariableId() {
       return 42;
     }
   }

@@ -11,8 +11,8 @@ import com.live.videochat.App;
 import com.live.videochat.databinding.ItemSkuBinding;
 import com.live.videochat.module.billing2.SkuItem;
 import com.live.videochat.ui.widgets.ItemClickListener;
-import com.live.videochat.ui.widgets.adapter.binding.BaseBindingBinder;
-import com.live.videochat.ui.widgets.adapter.binding.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseBindingBinder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.meet.videochat.R;
 
 public final class SkuPanel {
@@ -30,7 +30,7 @@ public final class SkuPanel {
         }
 
         @Override
-        protected final void bindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
+        protected final void bindItem(RecyclerView.ViewHolder viewHolder, Object obj) {
             bindSku((BindingViewHolder) viewHolder, (SkuItem) obj);
         }
 
@@ -45,13 +45,13 @@ public final class SkuPanel {
         }
 
         @Override
-        protected final void onBind(BindingViewHolder bindingViewHolder, Object obj) {
+        protected final void bindItem(BindingViewHolder bindingViewHolder, Object obj) {
             bindSku(bindingViewHolder, (SkuItem) obj);
         }
 
         private void bindSku(final BindingViewHolder<ItemSkuBinding> holder, final SkuItem skuItem) {
             // The base binding runs first, and the fields set below override it.
-            super.onBind(holder, skuItem);
+            super.bindItem(holder, skuItem);
             ItemSkuBinding skuBinding = holder.binding;
             // The discount is shown as its fractional part in percent. For example, 0.25 gives 25
             // and 1.5 gives 50. Zero or a negative value hides the label.

@@ -17,8 +17,8 @@ import com.live.videochat.databinding.ActivityWorkReportBinding;
 import com.live.videochat.databinding.WorkReportIndexItemBinding;
 import com.live.videochat.support.mvvm.utility.TextHelper;
 import com.live.videochat.ui.widgets.PagerLayoutManager;
-import com.live.videochat.ui.widgets.recycler.base.BaseItemAdapter;
-import com.live.videochat.ui.widgets.recycler.base.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseBindingBinder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.live.videochat.ui.widgets.selection.Selectable;
 import com.live.videochat.ui.widgets.selection.SelectableAdapter;
 import com.live.videochat.utility.UIHelper;
@@ -99,7 +99,7 @@ public class WorkReportActivity extends VideoChatActivity<ActivityWorkReportBind
       reportAdapter.setSelected(0, true);
       binding.recyclerView.setAdapter(reportAdapter);
     } else {
-      reportAdapter.setData(reportList);
+      reportAdapter.setItems(reportList);
     }
 
     if (binding.viewPager.getAdapter() == null) {
@@ -162,15 +162,15 @@ public class WorkReportActivity extends VideoChatActivity<ActivityWorkReportBind
   }
 
 
-  private final class WorkReportItemAdapter extends BaseItemAdapter {
+  private final class WorkReportItemAdapter extends BaseBindingBinder {
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object o) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object o) {
       bindReport((BindingViewHolder) holder, (WorkReport) o);
     }
 
     @Override
-    protected void onBindViewHolder(BindingViewHolder viewHolder, Object o) {
+    protected void bindItem(BindingViewHolder viewHolder, Object o) {
       bindReport(viewHolder, (WorkReport) o);
     }
 
@@ -189,7 +189,7 @@ public class WorkReportActivity extends VideoChatActivity<ActivityWorkReportBind
       // page.
       boolean checked = reportAdapter.selectionManager.isSelected(position);
       viewHolder.binding.setSelected(checked);
-      super.onBindViewHolder(viewHolder, report);
+      super.bindItem(viewHolder, report);
       viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {

@@ -10,7 +10,7 @@ import com.live.videochat.module.download.DownloadListenerAdapter;
 import com.live.videochat.module.download.DownloadManager;
 import com.live.videochat.module.download.DownloadTask;
 import com.live.videochat.ui.widgets.LBEToast;
-import com.live.videochat.ui.widgets.recycler.multitype.MultiTypeListAdapter;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseItemAdapter;
 import com.live.videochat.utility.BindViewChangeListener;
 import com.meet.videochat.R;
 
@@ -21,7 +21,7 @@ import java.util.Map;
  * Redraws a row while its download progresses, completes or fails. Rows report their key and
  * position through onBindViewChangeListener.
  */
-public final class DownloadProgressAdapter extends MultiTypeListAdapter implements Handler.Callback, BindViewChangeListener {
+public final class DownloadProgressAdapter extends BaseItemAdapter implements Handler.Callback, BindViewChangeListener {
   private Map<String, Integer> positionsByKey = new HashMap<>();
 
   @Override public void onBindViewChangeListener(String key, int position) {

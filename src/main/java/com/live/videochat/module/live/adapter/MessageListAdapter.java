@@ -6,8 +6,8 @@ import com.live.videochat.module.chat.content.adapter.model.message.Translatable
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
 import com.live.videochat.module.live.view.ChatMessageAdapter;
 import com.live.videochat.module.live.view.TranslateMessageAdapter;
-import com.live.videochat.ui.widgets.recycler.multitype.BinderClassLinker;
-import com.live.videochat.ui.widgets.recycler.multitype.MultiTypeListAdapter;
+import com.live.videochat.ui.widgets.recycler.adapter.BinderClassLinker;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseItemAdapter;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Chat list for the live view. Each message class has two binders, and one is picked per item from
  * its type.
  */
-public final class MessageListAdapter extends MultiTypeListAdapter {
+public final class MessageListAdapter extends BaseItemAdapter {
   public static MessageListAdapter create() {
     return new MessageListAdapter();
   }

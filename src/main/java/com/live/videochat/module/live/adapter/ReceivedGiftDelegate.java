@@ -3,8 +3,8 @@ package com.live.videochat.module.live.adapter;
 import com.live.videochat.App;
 import com.live.videochat.databinding.VideoReceivedGiftItemViewBinding;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatableMessage;
-import com.live.videochat.ui.widgets.recycler.binding.BaseBindingBinder;
-import com.live.videochat.ui.widgets.recycler.binding.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseBindingBinder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.live.videochat.utility.ImageLoader;
 import com.meet.videochat.R;
 
@@ -14,8 +14,8 @@ import com.meet.videochat.R;
 class ReceivedGiftDelegate extends BaseBindingBinder {
   public ReceivedGiftDelegate() {}
 
-  @Override protected final void onBindViewHolder(BindingViewHolder holder, Object data) {
-    super.onBindViewHolder(holder, data);
+  @Override protected final void bindItem(BindingViewHolder holder, Object data) {
+    super.bindItem(holder, data);
     TranslatableMessage message = (TranslatableMessage) data;
     VideoReceivedGiftItemViewBinding binding = (VideoReceivedGiftItemViewBinding) holder.binding;
     // The message goes to the layout. The content text is a fixed string resource, so only the
@@ -30,7 +30,7 @@ class ReceivedGiftDelegate extends BaseBindingBinder {
     return R.layout.video_received_gift_item_view;
   }
 
-  @Override protected final int getItemType() {
+  @Override protected final int getVariableId() {
     return 0;
   }
 }

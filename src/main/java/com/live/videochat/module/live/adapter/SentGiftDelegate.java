@@ -3,8 +3,8 @@ package com.live.videochat.module.live.adapter;
 import com.live.videochat.App;
 import com.live.videochat.databinding.VideoSentGiftItemViewBinding;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatableMessage;
-import com.live.videochat.ui.widgets.recycler.binding.BaseBindingBinder;
-import com.live.videochat.ui.widgets.recycler.binding.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseBindingBinder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.live.videochat.utility.ImageLoader;
 import com.meet.videochat.R;
 
@@ -12,8 +12,8 @@ import com.meet.videochat.R;
  * Binder for TranslatableMessage items of type SentGift.
  */
 class SentGiftDelegate extends BaseBindingBinder {
-  @Override protected final void onBindViewHolder(BindingViewHolder holder, Object data) {
-    super.onBindViewHolder(holder, data);
+  @Override protected final void bindItem(BindingViewHolder holder, Object data) {
+    super.bindItem(holder, data);
     TranslatableMessage message = (TranslatableMessage) data;
     VideoSentGiftItemViewBinding binding = (VideoSentGiftItemViewBinding) holder.binding;
     // Unlike ReceivedGiftDelegate, the message itself is not set on the binding; only fixed text
@@ -26,7 +26,7 @@ class SentGiftDelegate extends BaseBindingBinder {
     return R.layout.video_sent_gift_item_view;
   }
 
-  @Override protected final int getItemType() {
+  @Override protected final int getVariableId() {
     return 0;
   }
 }

@@ -50,7 +50,7 @@ import com.live.videochat.module.guide.NewUserGuideHelper;
 import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.ui.widgets.ItemClickListener;
 import com.live.videochat.ui.widgets.LBEToast;
-import com.live.videochat.ui.widgets.adapter.base.BaseItemAdapter;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseItemAdapter;
 import com.live.videochat.utility.Callback2;
 import com.live.videochat.utility.ImageLoader;
 import com.live.videochat.utility.ViewAnimUtils;

@@ -2,7 +2,7 @@ package com.live.videochat.module.live.view;
 
 import com.live.videochat.databinding.VideoSentTextItemViewBinding;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
-import com.live.videochat.ui.widgets.adapter.binding.BaseBindingBinder;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseBindingBinder;
 import com.meet.videochat.R;
 
 public class ChatMessageAdapter extends BaseBindingBinder<TranslatedMessage, VideoSentTextItemViewBinding> {
@@ -13,7 +13,7 @@ public class ChatMessageAdapter extends BaseBindingBinder<TranslatedMessage, Vid
     }
 
     @Override
-    protected int getColumnSpan() {
+    protected int getVariableId() {
         return 45;
     }
 }

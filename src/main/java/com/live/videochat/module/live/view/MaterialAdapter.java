@@ -10,8 +10,8 @@ import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.download.DownloadManager;
 import com.live.videochat.module.live.StickerUtils;
 import com.live.videochat.ui.widgets.ItemClickListener;
-import com.live.videochat.ui.widgets.adapter.binding.BaseBindingBinder;
-import com.live.videochat.ui.widgets.adapter.binding.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseBindingBinder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.live.videochat.utility.BindViewChangeListener;
 import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
@@ -34,7 +34,7 @@ public final class MaterialAdapter extends BaseBindingBinder<VCProto.Material, V
     }
 
     @Override
-    protected int getColumnSpan() {
+    protected int getVariableId() {
         return 27;
     }
 

@@ -8,8 +8,8 @@ import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.download.DownloadManager;
 import com.live.videochat.module.live.LiveUtils;
 import com.live.videochat.ui.widgets.ItemClickListener;
-import com.live.videochat.ui.widgets.adapter.binding.BaseBindingBinder;
-import com.live.videochat.ui.widgets.adapter.binding.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseBindingBinder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.live.videochat.utility.BindViewChangeListener;
 import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
@@ -30,7 +30,7 @@ public final class PropAdapter extends BaseBindingBinder<VCProto.VPBProp, VideoP
     }
 
     @Override
-    protected int getColumnSpan() {
+    protected int getVariableId() {
         return 0;
     }
 

@@ -11,8 +11,8 @@ import com.live.videochat.App;
 import com.live.videochat.databinding.VideoSkuItemBinding;
 import com.live.videochat.module.billing2.SkuItem;
 import com.live.videochat.ui.widgets.ItemClickListener;
-import com.live.videochat.ui.widgets.adapter.binding.BaseBindingBinder;
-import com.live.videochat.ui.widgets.adapter.binding.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseBindingBinder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.meet.videochat.R;
 
 public final class SkuAdapter extends BaseBindingBinder<SkuItem, VideoSkuItemBinding> {
@@ -84,7 +84,7 @@ public final class SkuAdapter extends BaseBindingBinder<SkuItem, VideoSkuItemBin
     }
 
     @Override
-    protected int getColumnSpan() {
+    protected int getVariableId() {
         return 0;
     }
 }

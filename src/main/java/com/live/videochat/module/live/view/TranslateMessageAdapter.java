@@ -7,8 +7,8 @@ import com.live.videochat.App;
 import com.live.videochat.databinding.VideoReceivedTextItemViewBinding;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslateState;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
-import com.live.videochat.ui.widgets.adapter.binding.BaseBindingBinder;
-import com.live.videochat.ui.widgets.adapter.binding.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseBindingBinder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.live.videochat.utility.DeviceUtils;
 import com.live.videochat.utility.ViewAnimUtils;
 import com.meet.videochat.R;
@@ -31,7 +31,7 @@ public class TranslateMessageAdapter extends BaseBindingBinder<TranslatedMessage
     }
 
     @Override
-    protected int getColumnSpan() {
+    protected int getVariableId() {
         return 45;
     }
 

@@ -1,6 +1,6 @@
 package com.live.videochat.ui.widgets.selection;
 
-import com.live.videochat.ui.widgets.adapter.base.BaseItemAdapter;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseItemAdapter;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.live.videochat.module.chat.session.ChatManager;
 import com.live.videochat.module.messages.data.session.ChatSession;
 import com.live.videochat.module.mine.UserDetailActivity;
 import com.live.videochat.support.mvvm.bindingadapter.ImageBindingAdapter;
-import com.live.videochat.ui.widgets.recycler.binder.BaseBindingBinder;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseBindingBinder;
 import com.meet.videochat.R;
 
 import co.weldania.core.ChatClient;

@@ -49,35 +49,35 @@ public final class MessageListAdapter extends BaseItemAdapter {
         register(TranslatedMessage.class)
                 .to(new TextAvatarAdapter(onItemClickListener)
                         , new TextSimpleAdapter(onItemClickListener))
-                .withLinker((o) -> {
+                .withClassLinker((o) -> {
                     TranslatedMessage translated = (TranslatedMessage) o;
                     return translated.type == MessageType.SentText ? TextAvatarAdapter.class : TextSimpleAdapter.class;
                 });
         register(VoiceMessage.class)
                 .to(new AvatarVoiceMessageAdapter(onItemClickListener)
                         , new VoiceMessageAdapter(onItemClickListener))
-                .withLinker((o) -> {
+                .withClassLinker((o) -> {
                     VoiceMessage translated = (VoiceMessage) o;
                     return translated.type == MessageType.SentVoice ? AvatarVoiceMessageAdapter.class : VoiceMessageAdapter.class;
                 });
         register(VideoMessage.class)
                 .to(new AvatarMessageAdapter(onItemClickListener)
                         , new ImageMessageAdapter(onItemClickListener))
-                .withLinker((o) -> {
+                .withClassLinker((o) -> {
                     VideoMessage translated = (VideoMessage) o;
                     return translated.type == MessageType.SentPicture ? AvatarMessageAdapter.class : ImageMessageAdapter.class;
                 });
         register(PictureMessage.class)
                 .to(new ImageAvatarAdapter(onItemClickListener)
                         , new ImageSimpleAdapter(onItemClickListener))
-                .withLinker((o) -> {
+                .withClassLinker((o) -> {
                     PictureMessage translated = (PictureMessage) o;
                     return translated.type == MessageType.SentShortVideo ? ImageAvatarAdapter.class : ImageSimpleAdapter.class;
                 });
         register(ContactMessage.class)
                 .to(new FileAvatarAdapter(onItemClickListener)
                         , new FileSimpleAdapter(onItemClickListener))
-                .withLinker((o) -> {
+                .withClassLinker((o) -> {
                     ContactMessage translated = (ContactMessage) o;
                     return translated.type == MessageType.SentSticker ? FileAvatarAdapter.class : FileSimpleAdapter.class;
                 });
@@ -86,7 +86,7 @@ public final class MessageListAdapter extends BaseItemAdapter {
         register(DurationMessage.class)
                 .to(new com.live.videochat.module.chat.content.adapter.status.AvatarMessageAdapter(onItemClickListener)
                         , new StatusMessageAdapter(onItemClickListener))
-                .withLinker((o) -> {
+                .withClassLinker((o) -> {
                     DurationMessage translated = (DurationMessage) o;
                     return translated.type == MessageType.SentVideoCall ? com.live.videochat.module.chat.content.adapter.status.AvatarMessageAdapter.class
                             : StatusMessageAdapter.class;
@@ -94,7 +94,7 @@ public final class MessageListAdapter extends BaseItemAdapter {
         register(TranslatableMessage.class)
                 .to(new SentGiftBinder(onItemClickListener)
                         , new ReceivedGiftBinder(onItemClickListener))
-                .withLinker((o) -> {
+                .withClassLinker((o) -> {
                     TranslatableMessage translated = (TranslatableMessage) o;
                     return translated.type == MessageType.SentGift ? SentGiftBinder.class : ReceivedGiftBinder.class;
                 });

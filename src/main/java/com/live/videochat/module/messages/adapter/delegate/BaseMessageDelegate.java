@@ -4,7 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.live.videochat.module.messages.callback.ThreadActionListener;
-import com.live.videochat.ui.widgets.recycler.binder.BaseBindingBinder;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseBindingBinder;
 
 /**
  * Base class for message-list delegates. actionListener may be null, so subclasses check it before

@@ -6,7 +6,7 @@ import com.live.videochat.databinding.ItemRecentPayBinding;
 import com.live.videochat.module.messages.callback.ThreadActionListener;
 import com.live.videochat.module.messages.conversation.model.RecentPayItem;
 import com.live.videochat.module.recentpay.RecentPayUserActivity;
-import com.live.videochat.ui.widgets.recycler.binder.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.live.videochat.utility.DeviceUtils;
 import com.meet.videochat.R;
 
@@ -25,8 +25,8 @@ public final class RecentPayDelegate extends BaseMessageDelegate<RecentPayItem, 
   }
 
   @Override
-  protected int getItemViewType() {
-    // This must differ from ThreadDelegate's 6.
+  protected int getVariableId() {
+    // None: the layout's variable 6 takes a ChatSession, not this item.
     return 0;
   }
 

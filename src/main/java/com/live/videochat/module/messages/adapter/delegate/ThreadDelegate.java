@@ -11,7 +11,7 @@ import com.live.videochat.module.chat.session.ChatItemMapper;
 import com.live.videochat.module.messages.callback.ThreadActionListener;
 import com.live.videochat.module.messages.conversation.model.ChatSession;
 import com.live.videochat.support.mvvm.bindingadapter.ImageBindingAdapter;
-import com.live.videochat.ui.widgets.recycler.binder.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.live.videochat.utility.TimeFormatter;
 import com.meet.videochat.R;
 
@@ -27,8 +27,8 @@ public final class ThreadDelegate extends BaseMessageDelegate<ChatSession, Conve
   }
 
   @Override
-  protected int getItemViewType() {
-    // This must differ from RecentPayDelegate's 0 so the two row kinds get separate view types.
+  protected int getVariableId() {
+    // The layout's session variable.
     return 6;
   }
 

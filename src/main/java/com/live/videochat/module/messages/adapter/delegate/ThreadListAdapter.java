@@ -14,7 +14,7 @@ public final class ThreadListAdapter extends BaseItemAdapter {
   public ThreadListAdapter(ThreadActionListener actionListener) {
     // The adapter starts with an empty list.
     super(new ArrayList<>());
-    registerBinder(RecentPayItem.class, new RecentPayDelegate(actionListener));
-    registerBinder(ChatSession.class, new ThreadDelegate(actionListener));
+    register(RecentPayItem.class, new RecentPayDelegate(actionListener));
+    register(ChatSession.class, new ThreadDelegate(actionListener));
   }
 }

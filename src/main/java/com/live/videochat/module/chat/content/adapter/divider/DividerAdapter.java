@@ -1,7 +1,7 @@
 package com.live.videochat.module.chat.content.adapter.divider;
 
 import com.live.videochat.databinding.ItemMessageLoadBinding;
-import com.live.videochat.ui.widgets.recycler.binder.BaseBindingBinder;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseBindingBinder;
 import com.meet.videochat.R;
 
 /**
@@ -12,7 +12,7 @@ public final class DividerAdapter extends BaseBindingBinder<Object, ItemMessageL
      * A divider row reads no message fields, so its data type is left as plain Object.
      */
     @Override
-    protected int getViewType() {
+    protected int getVariableId() {
         return 0;
     }
 

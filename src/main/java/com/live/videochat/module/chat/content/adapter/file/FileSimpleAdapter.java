@@ -26,13 +26,13 @@ public class FileSimpleAdapter extends BaseMessageBinder {
     }
 
     @Override
-    protected final int getViewType() {
+    protected final int getVariableId() {
         return 29;
     }
 
 
     @Override
-    protected final void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    protected final void bindItem(RecyclerView.ViewHolder holder, Object item) {
         bindMessage((BindingViewHolder<ChatItemReceiverStickerBinding>) holder, (ContactMessage) item);
     }
 

@@ -5,7 +5,7 @@ import com.live.videochat.module.chat.ChatItemListener;
 import com.live.videochat.module.chat.content.adapter.BaseMessageBinder;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatableMessage;
 import com.live.videochat.module.live.LiveUtils;
-import com.live.videochat.ui.widgets.recycler.binder.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.meet.videochat.R;
 
 /**
@@ -18,8 +18,8 @@ public class ReceivedGiftBinder extends BaseMessageBinder<TranslatableMessage, C
     }
 
     @Override
-    protected void bindBindingHolder(BindingViewHolder<ChatItemReceiverGiftBinding> holder, TranslatableMessage message) {
-        super.bindBindingHolder(holder, message);
+    protected void bindItem(BindingViewHolder<ChatItemReceiverGiftBinding> holder, TranslatableMessage message) {
+        super.bindItem(holder, message);
         TranslatableMessage fillMessage = LiveUtils.fillPropInfo(message);
         holder.binding.setItem(fillMessage);
 
@@ -49,7 +49,7 @@ public class ReceivedGiftBinder extends BaseMessageBinder<TranslatableMessage, C
     }
 
     @Override
-    protected final int getItemViewType() {
+    protected final int getVariableId() {
         return 0;
     }
 

@@ -5,7 +5,7 @@ import com.live.videochat.module.chat.ChatItemListener;
 import com.live.videochat.module.chat.content.adapter.BaseMessageBinder;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatableMessage;
 import com.live.videochat.module.live.LiveUtils;
-import com.live.videochat.ui.widgets.recycler.binder.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.meet.videochat.R;
 
 import co.weldania.core.ChatCore;
@@ -20,8 +20,8 @@ public class SentGiftBinder extends BaseMessageBinder<TranslatableMessage, SendG
     }
 
     @Override
-    protected void bindBindingHolder(BindingViewHolder<SendGiftItemBinding> holder, TranslatableMessage message) {
-        super.bindBindingHolder(holder, message);
+    protected void bindItem(BindingViewHolder<SendGiftItemBinding> holder, TranslatableMessage message) {
+        super.bindItem(holder, message);
         TranslatableMessage fillMessage = LiveUtils.fillPropInfo(message);
         holder.binding.setGift(fillMessage);
         holder.binding.setImageUrl(ChatCore.currentUser().getAvatarURL());
@@ -55,7 +55,7 @@ public class SentGiftBinder extends BaseMessageBinder<TranslatableMessage, SendG
     }
 
     @Override
-    protected final int getItemViewType() {
+    protected final int getVariableId() {
         return 0;
     }
 

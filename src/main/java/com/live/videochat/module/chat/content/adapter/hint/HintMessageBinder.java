@@ -2,11 +2,11 @@ package com.live.videochat.module.chat.content.adapter.hint;
 
 import com.live.videochat.databinding.ItemMessageDeviceBinding;
 import com.live.videochat.module.chat.content.adapter.model.message.TextMessage;
-import com.live.videochat.ui.widgets.recycler.binder.BaseBindingBinder;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseBindingBinder;
 import com.meet.videochat.R;
 
 /**
- * Uses the fixed view type 28 and leaves all binding to the base class.
+ * Sets the message as layout variable 28 and leaves all binding to the base class.
  */
 public final class HintMessageBinder extends BaseBindingBinder<TextMessage, ItemMessageDeviceBinding> {
     @Override
@@ -17,7 +17,7 @@ public final class HintMessageBinder extends BaseBindingBinder<TextMessage, Item
 
 
     @Override
-    protected final int getItemViewType() {
+    protected final int getVariableId() {
         return 28;
     }
 }

@@ -27,13 +27,13 @@ public class ImageAvatarAdapter extends BaseMessageBinder {
     }
 
     @Override
-    protected final int getViewType() {
+    protected final int getVariableId() {
         return 29;
     }
 
 
     @Override
-    protected final void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    protected final void bindItem(RecyclerView.ViewHolder holder, Object item) {
         bindMessage((BindingViewHolder<SendShortVideoItemBinding>) holder, (PictureMessage) item);
     }
 

@@ -33,12 +33,12 @@ public class ImageSimpleAdapter extends BaseMessageBinder {
     }
 
     @Override
-    protected final int getViewType() {
+    protected final int getVariableId() {
         return 0;
     }
 
     @Override
-    protected final void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    protected final void bindItem(RecyclerView.ViewHolder holder, Object item) {
         bindMessage((BindingViewHolder<ChatItemReceiverShortvideoBinding>) holder, (PictureMessage) item);
     }
 

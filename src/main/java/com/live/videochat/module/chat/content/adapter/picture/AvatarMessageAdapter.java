@@ -7,7 +7,7 @@ import com.live.videochat.databinding.SendPictureItemBinding;
 import com.live.videochat.module.chat.ChatItemListener;
 import com.live.videochat.module.chat.content.adapter.BaseMessageBinder;
 import com.live.videochat.module.chat.content.adapter.model.message.VideoMessage;
-import com.live.videochat.ui.widgets.recycler.binder.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.meet.videochat.R;
 
 /**
@@ -19,10 +19,10 @@ public class AvatarMessageAdapter extends BaseMessageBinder {
     }
 
     /**
-     * This sent-picture row uses view type 29, while ImageMessageAdapter uses 0.
+     * The sent-picture layout takes the message as variable 29; ImageMessageAdapter sets none (0).
      */
     @Override
-    protected int getViewType() {
+    protected int getVariableId() {
         return 29;
     }
 
@@ -32,12 +32,12 @@ public class AvatarMessageAdapter extends BaseMessageBinder {
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object data) {
         bindAvatarMessage((BindingViewHolder) holder, (VideoMessage) data);
     }
 
     @Override
-    protected void bindBindingHolder(BindingViewHolder holder, Object data) {
+    protected void bindItem(BindingViewHolder holder, Object data) {
         bindAvatarMessage(holder, (VideoMessage) data);
     }
 
@@ -47,7 +47,7 @@ public class AvatarMessageAdapter extends BaseMessageBinder {
      */
     private void bindAvatarMessage(final BindingViewHolder<SendPictureItemBinding> holder,
                                    final VideoMessage message) {
-        super.bindMessage(holder, message);
+        super.bindItem(holder, message);
         // The avatar URL is read from co.weldania.core.b_2.g(), not from the message's sender.
         holder.binding.setAvatarUrl(co.weldania.core.b_2.g().getAvatarURL());
         // Send state is refreshed on every bind, since a recycled row may still show another

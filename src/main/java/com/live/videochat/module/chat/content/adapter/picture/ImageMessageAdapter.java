@@ -12,7 +12,7 @@ import com.live.videochat.module.chat.session.ChatItemMapper;
 import com.live.videochat.module.chat.session.ChatManager;
 import com.live.videochat.support.rx.RxUtils;
 import com.live.videochat.support.mvvm.bindingadapter.ImageBindingAdapter;
-import com.live.videochat.ui.widgets.recycler.binder.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.meet.videochat.R;
 
 import io.reactivex.functions.Consumer;
@@ -26,7 +26,7 @@ public class ImageMessageAdapter extends BaseMessageBinder {
     }
 
     @Override
-    protected int getViewType() {
+    protected int getVariableId() {
         return 0;
     }
 
@@ -36,12 +36,12 @@ public class ImageMessageAdapter extends BaseMessageBinder {
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object data) {
         bindImageMessage((BindingViewHolder) holder, (VideoMessage) data);
     }
 
     @Override
-    protected void bindBindingHolder(BindingViewHolder holder, Object data) {
+    protected void bindItem(BindingViewHolder holder, Object data) {
         bindImageMessage(holder, (VideoMessage) data);
     }
 
@@ -51,7 +51,7 @@ public class ImageMessageAdapter extends BaseMessageBinder {
      */
     private void bindImageMessage(final BindingViewHolder<ChatItemReceiverPictureBinding> holder,
                                   final VideoMessage message) {
-        super.bindMessage(holder, message);
+        super.bindItem(holder, message);
 
         loadSenderAvatar(holder.binding.avatarView);
         holder.binding.pictureView.setImageResource(ImageBindingAdapter.getPlaceholder());

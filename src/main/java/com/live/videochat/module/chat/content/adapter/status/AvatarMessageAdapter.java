@@ -7,7 +7,7 @@ import com.live.videochat.databinding.SendVideoCallItemBinding;
 import com.live.videochat.module.chat.ChatItemListener;
 import com.live.videochat.module.chat.content.adapter.BaseMessageBinder;
 import com.live.videochat.module.chat.content.adapter.model.message.DurationMessage;
-import com.live.videochat.ui.widgets.recycler.holder.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.live.videochat.utility.TimeFormatter;
 import com.meet.videochat.R;
 
@@ -26,23 +26,23 @@ public class AvatarMessageAdapter extends BaseMessageBinder {
     }
 
     @Override
-    protected final void bind(RecyclerView.ViewHolder holder, Object object) {
+    protected final void bindItem(RecyclerView.ViewHolder holder, Object object) {
         bindAvatarItem((BindingViewHolder)holder, (DurationMessage)object);
     }
 
     @Override
-    protected final int getViewType() {
+    protected final int getVariableId() {
         return 29;
     }
 
     @Override
-    protected final void bind(BindingViewHolder holder, Object object) {
+    protected final void bindItem(BindingViewHolder holder, Object object) {
         bindAvatarItem(holder, (DurationMessage)object);
 
     }
 
     private void  bindAvatarItem(BindingViewHolder<SendVideoCallItemBinding> holder, final DurationMessage item) {
-        super.bindMessage(holder,item);
+        super.bindItem(holder,item);
 
         holder.binding.avatarImage.setOnClickListener((v) -> {
             Context context = v.getContext();

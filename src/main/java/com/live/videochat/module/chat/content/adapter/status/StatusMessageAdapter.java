@@ -8,7 +8,7 @@ import com.live.videochat.databinding.ReceiverVideoCallItemBinding;
 import com.live.videochat.module.chat.ChatItemListener;
 import com.live.videochat.module.chat.content.adapter.BaseMessageBinder;
 import com.live.videochat.module.chat.content.adapter.model.message.DurationMessage;
-import com.live.videochat.ui.widgets.recycler.holder.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.live.videochat.utility.TimeFormatter;
 import com.meet.videochat.R;
 
@@ -27,23 +27,23 @@ public class StatusMessageAdapter extends BaseMessageBinder {
     }
 
     @Override
-    protected final void bind(RecyclerView.ViewHolder holder, Object object) {
+    protected final void bindItem(RecyclerView.ViewHolder holder, Object object) {
         bindStatusItem((BindingViewHolder)holder, (DurationMessage)object);
     }
 
     @Override
-    protected final int getViewType() {
+    protected final int getVariableId() {
         return 29;
     }
 
     @Override
-    protected final void bind(BindingViewHolder holder, Object object) {
+    protected final void bindItem(BindingViewHolder holder, Object object) {
         bindStatusItem(holder, (DurationMessage)object);
 
     }
 
     private void  bindStatusItem(BindingViewHolder<ReceiverVideoCallItemBinding> holder, final DurationMessage item) {
-        super.bindMessage(holder,item);
+        super.bindItem(holder,item);
         // States 1 and 2 share one icon, text and color. State 0 appends the formatted duration to
         // a label. Any other value leaves the views untouched, so a recycled holder keeps the
         // previous item's icon, text and color.

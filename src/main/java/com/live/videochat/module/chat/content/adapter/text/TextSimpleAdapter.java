@@ -26,7 +26,7 @@ public class TextSimpleAdapter extends BaseMessageBinder {
     }
 
     @Override
-    protected final int getViewType() {
+    protected final int getVariableId() {
         return 29;
     }
 
@@ -36,7 +36,7 @@ public class TextSimpleAdapter extends BaseMessageBinder {
     }
 
     @Override
-    protected final void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    protected final void bindItem(RecyclerView.ViewHolder holder, Object item) {
         bindMessage((BindingViewHolder<ChatItemReceiverTextBinding>) holder, (TranslatedMessage) item);
     }
 

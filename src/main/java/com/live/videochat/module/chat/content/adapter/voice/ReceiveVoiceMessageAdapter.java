@@ -16,7 +16,7 @@ import com.live.videochat.module.chat.media.download.VoiceDownloader;
 import com.live.videochat.module.chat.media.download.util.DownloadUtils;
 import com.live.videochat.module.chat.media.play.PlayCallback;
 import com.live.videochat.support.rx.RxHelper;
-import com.live.videochat.ui.widgets.recycler.holder.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.meet.videochat.R;
 
 import io.reactivex.functions.Consumer;
@@ -44,23 +44,23 @@ public class ReceiveVoiceMessageAdapter extends BaseMessageBinder {
     }
 
     @Override
-    protected final void bind(RecyclerView.ViewHolder holder, Object object) {
+    protected final void bindItem(RecyclerView.ViewHolder holder, Object object) {
         bindVoiceItem((BindingViewHolder)holder, (VoiceMessage)object);
     }
 
     @Override
-    protected final int getViewType() {
+    protected final int getVariableId() {
         return 29;
     }
 
     @Override
-    protected final void bind(BindingViewHolder holder, Object object) {
+    protected final void bindItem(BindingViewHolder holder, Object object) {
         bindVoiceItem(holder, (VoiceMessage)object);
 
     }
 
     private void  bindVoiceItem(final BindingViewHolder<ReceiverVoiceItemBinding> holder, final VoiceMessage item) {
-        super.bindMessage(holder,item);
+        super.bindItem(holder,item);
         // The cast throws unless the item view was inflated with a VideoChatActivity context. The
         // download is subscribed through that activity's lifecycleTransformer.
         VideoChatActivity activity = (VideoChatActivity) holder.itemView.getContext();

@@ -12,7 +12,7 @@ import com.live.videochat.module.chat.content.adapter.BaseMessageBinder;
 import com.live.videochat.module.chat.content.adapter.model.message.VoiceMessage;
 import com.live.videochat.module.chat.media.ChatMediaManager;
 import com.live.videochat.module.chat.media.play.PlayCallback;
-import com.live.videochat.ui.widgets.recycler.holder.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.meet.videochat.R;
 
 /**
@@ -36,23 +36,23 @@ public class SendVoiceMessageAdapter extends BaseMessageBinder {
     }
 
     @Override
-    protected final void bind(RecyclerView.ViewHolder holder, Object object) {
+    protected final void bindItem(RecyclerView.ViewHolder holder, Object object) {
         bindVoiceItem((BindingViewHolder)holder, (VoiceMessage)object);
     }
 
     @Override
-    protected final int getViewType() {
+    protected final int getVariableId() {
         return 29;
     }
 
     @Override
-    protected final void bind(BindingViewHolder holder, Object object) {
+    protected final void bindItem(BindingViewHolder holder, Object object) {
         bindVoiceItem(holder, (VoiceMessage)object);
 
     }
 
     private void  bindVoiceItem(final BindingViewHolder<SendVoiceItemBinding> holder, final VoiceMessage item) {
-        super.bindMessage(holder,item);
+        super.bindItem(holder,item);
         holder.binding.setAvatarUrl(co.weldania.core.b_2.g().getAvatarURL());
         // Shows the message's send state. The view is given the listener so it can report actions
         // on that state.
