@@ -31,6 +31,7 @@ import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.prefs.ConfigDefaults;
 import com.live.videochat.support.rx.RxUtils;
 import com.live.videochat.utility.DeviceUtils;
+import com.live.videochat.utility.UIHelper;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.tauth.Tencent;
@@ -68,6 +69,7 @@ public class App extends Application {
 
 	public App() {
 		App.instance = this;
+		UIHelper.appContext = this;
 	}
 
 	private Logger logger = Logger.getLogger(getClass().getSimpleName());

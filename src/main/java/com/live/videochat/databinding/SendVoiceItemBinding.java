@@ -116,13 +116,13 @@ public final class SendVoiceItemBinding extends android.databinding.ViewDataBind
 
 
             // With a null item the start time stays 0L, so the text is still set, from
-            // TimeFormatter.format(0L).
+            // TimeFormatter.formatDuration(0L).
             if (item != null) {
                 // read VoiceMessage.startTime
                 itemStartTime = item.startTime;
             }
 
-            messageStartTime = TimeFormatter.format(itemStartTime);
+            messageStartTime = TimeFormatter.formatDuration(itemStartTime);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(this.contentText, messageStartTime);

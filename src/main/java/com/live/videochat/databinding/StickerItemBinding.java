@@ -18,7 +18,7 @@ import com.bumptech.glide.e_2;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.support.mvvm.utility.ImageHelper;
 import com.live.videochat.support.mvvm.utility.ImageSize;
-import com.live.videochat.utility.DeviceUtils;
+import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
 
 /**
@@ -355,8 +355,8 @@ public final class StickerItemBinding extends ViewDataBinding {
 			// Only start an image load while the hosting activity is still usable
 			boolean canLoad;
 			if (context instanceof FragmentActivity) {
-				canLoad = !DeviceUtils.isFragmentActivityInvalid((FragmentActivity) context);
-			} else if (context instanceof Activity && DeviceUtils.isActivityInvalid((Activity) context)) {
+				canLoad = UIHelper.isActivityAlive((FragmentActivity) context);
+			} else if (context instanceof Activity && !UIHelper.isActivityAlive((Activity) context)) {
 				canLoad = false;
 			} else {
 				canLoad = true;

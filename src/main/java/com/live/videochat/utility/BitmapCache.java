@@ -3,12 +3,13 @@ package com.live.videochat.utility;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
 
 import com.live.videochat.App;
 
 public final class BitmapCache {
 
-	public android.support.v4.f.g<String, Bitmap> cache;
+	public LruCache<String, Bitmap> cache;
 
 	private static BitmapCache instance;
 
@@ -23,9 +24,9 @@ public final class BitmapCache {
 		ActivityManager activityManager = (ActivityManager) App.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
 		int memClass = activityManager.getMemoryClass() / 8;
 		int maxSize = 1024 * 1024 * memClass;
-		cache = new android.support.v4.f.g(maxSize) {
+		cache = new LruCache(maxSize) {
 			@Override
-			protected int b(Object key, Object value) {
+			protected int sizeOf(Object key, Object value) {
 				Bitmap bitmap = (Bitmap) value;
 				return bitmap == null ? 0 : bitmap.getRowBytes() * bitmap.getHeight();
 			}
@@ -33,7 +34,7 @@ public final class BitmapCache {
 	}
 
 	public Bitmap getBitmap(String url) {
-		return cache.a(url);
+		return cache.get(url);
 	}
 
 }

@@ -5,7 +5,9 @@ import android.net.Uri;
 
 import com.live.videochat.App;
 
-final class DurationLoader implements io.a.d.g<String, Long> {
+import io.reactivex.functions.Function;
+
+final class DurationLoader implements Function<String, Long> {
 	@Override
 	public Long apply(String url) throws Exception {
 		return loadDuration(url);

@@ -6,6 +6,10 @@ import android.net.Uri;
 import com.live.videochat.App;
 import com.live.videochat.support.rx.RxUtils;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
 import java.util.List;
 
 public class MediaPlayerManager {
@@ -142,13 +146,13 @@ public class MediaPlayerManager {
 			final MediaPlayer tmp = player;
 			player = null;
 			notifyState(tmp, currentUri, MEDIA_MP_RELEASED);
-			RxUtils.subscribe(io.a.n.a(tmp).c(new io.a.d.g<MediaPlayer, Boolean>() {
+			RxUtils.subscribe(Observable.just(tmp).map(new Function<MediaPlayer, Boolean>() {
 				@Override
 				public Boolean apply(MediaPlayer t) throws Exception {
 					t.release();
 					return true;
 				}
-			}), new io.a.d.f<Boolean>() {
+			}), new Consumer<Boolean>() {
 				@Override
 				public void accept(Boolean b) throws Exception {
 

@@ -10,6 +10,9 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.os.Build;
+import android.support.v4.view.animation.FastOutLinearInInterpolator;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
@@ -29,16 +32,16 @@ import com.live.videochat.databinding.StickerPanelBinding;
 import com.live.videochat.databinding.VideoBeautyBinding;
 import com.live.videochat.databinding.VideoMessageInputBinding;
 import com.live.videochat.module.account.SessionManager;
-import com.live.videochat.prefs.PrefsManager;
+import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.ui.widgets.statelistanimator.StateListAnimatorCompat;
 import com.meet.videochat.R;
 
 public final class ViewAnimUtils {
 
 	public static ArgbEvaluator argbEvaluator = new ArgbEvaluator();
-	public static final Interpolator interpolatorFast = new android.support.v4.view.b.b_2();
-	public static final Interpolator interpolatorSmooth = new android.support.v4.view.b.a_2();
-	public static final Interpolator interpolatorOvershoot = new android.support.v4.view.b.c_2();
+	public static final Interpolator interpolatorFast = new FastOutSlowInInterpolator();
+	public static final Interpolator interpolatorSmooth = new FastOutLinearInInterpolator();
+	public static final Interpolator interpolatorOvershoot = new LinearOutSlowInInterpolator();
 	public static final Interpolator accelerateInterpolator = new AccelerateInterpolator();
 	public static final Interpolator decelerateInterpolator = new DecelerateInterpolator();
 	public static final Interpolator linearInterpolator = new LinearInterpolator();
@@ -132,6 +135,14 @@ public final class ViewAnimUtils {
 		});
 		animator.setDuration(300);
 		return animator;
+	}
+
+	/**
+	 * Slides a panel down out of sight when it is shown, or back up into place when it is not,
+	 * by its own height.
+	 */
+	public static Animator slideAnimator(final boolean shown, final View view) {
+		return ViewAnimUtils.translateYAnimator(shown, view, view.getHeight());
 	}
 
 	public static Animator fadeViewsAnimator(final boolean show, final View... views) {
@@ -303,7 +314,7 @@ public final class ViewAnimUtils {
 					if (show) {
 						offset = 0;
 					} else {
-						offset = (int) view.getHeight() + DeviceUtils.dp2px(App.getInstance(), 16);
+						offset = (int) view.getHeight() + DeviceUtils.dpToPx(App.getInstance(), 16);
 					}
 
 					final float fromAlpha = show ? 0.f : 1f;
@@ -349,7 +360,7 @@ public final class ViewAnimUtils {
 	private static View findGuideView(FragmentLiveBinding liveBinding, boolean show) {
 		ImageView guideView = null;
 		if (!SessionManager.isCurrentUserAnchor()) {
-			if (show && !PrefsManager.getInstance().getBooleanDefault("video_gift_guide_has_show")) {
+			if (show && !AppPreferences.getInstance().getBooleanDefault("video_gift_guide_has_show")) {
 				guideView = liveBinding.imageView2;
 			} else if (!show) {
 				guideView = liveBinding.imageView2;
@@ -433,7 +444,7 @@ public final class ViewAnimUtils {
 	}
 
 	private static void animateBottomButtons(FragmentLiveBinding liveBinding, boolean show) {
-		int translationPoint = DeviceUtils.dp2px(App.getInstance(), 16);
+		int translationPoint = DeviceUtils.dpToPx(App.getInstance(), 16);
 		if (show) {
 			final ObjectAnimator animator = ViewAnimUtils.translateYAnimator(
 					liveBinding.frameLayout2, 300,
@@ -507,7 +518,7 @@ public final class ViewAnimUtils {
 		liveBinding.chatRecyclerView.getLocationInWindow(location);
 		DisplayMetrics dm = App.getInstance().getResources().getDisplayMetrics();
 		int distance1 = dm.heightPixels - (location[1] + liveBinding.chatRecyclerView.getHeight());
-		int trans = base - ((VideoMessageInputBinding) liveBinding.chatInputView.binding).inputLayout.getHeight() + distance1 - DeviceUtils.dp2px(App.getInstance(), 10);
+		int trans = base - ((VideoMessageInputBinding) liveBinding.chatInputView.binding).inputLayout.getHeight() + distance1 - DeviceUtils.dpToPx(App.getInstance(), 10);
 		return trans;
 	}
 

@@ -124,7 +124,7 @@ public class EventTracker {
      * there, so later calls land in the same bucket.
      */
     public static int getUserBucket(Context context) {
-        String unique = DeviceUtils.getDeviceId(context);
+        String unique = DeviceUtils.getDeviceId();
         if (TextUtils.isEmpty(unique)) {
             unique = Settings.System.getString(context.getContentResolver(), "com.meet.videochat.random_id");
             if (TextUtils.isEmpty(unique)) {

@@ -171,7 +171,7 @@ public class ApiClient {
             try {
                 // A read or parse failure is logged and yields null, which makes the caller fetch
                 // from the network.
-                cachedProto = ControlCenter.GetApisResponse.parseFrom(cache.readBytes(cacheName));
+                cachedProto = ControlCenter.GetApisResponse.parseFrom(cache.readBytes(fileName));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -255,7 +255,7 @@ public class ApiClient {
         request.channel = cache.getChannel();
         request.fileMD5 = cache.getFileMD5();
         request.pkgName = cache.getPkgName();
-        request.signatureMD5 = cache.getSignatureMD5();
+        request.signatureMD5 = cache.getSignatureMD5(true);
         request.versionCode = cache.getVersionCode();
         request.versionName = cache.getVersionName();
         return request;

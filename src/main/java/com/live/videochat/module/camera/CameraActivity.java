@@ -389,7 +389,7 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
             }
           } else {
             if (!DownloadManager.getInstance().isDownloading(material.downloadUrl)) {
-              if (DeviceUtils.isNetworkConnected(App.getInstance())) {
+              if (DeviceUtils.isNetworkAvailable(App.getInstance())) {
                 DownloadManager.getInstance().download(material.downloadUrl);
               } else {
                 return;

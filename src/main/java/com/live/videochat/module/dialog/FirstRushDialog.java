@@ -11,7 +11,7 @@ import com.live.videochat.databinding.FirstRushBinding;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.login.LoginActivity;
 import com.live.videochat.prefs.AppPreferences;
-import com.live.videochat.utility.DialogUtils;
+import com.live.videochat.utility.TextSpanUtils;
 import com.meet.videochat.R;
 
 public final class FirstRushDialog {
@@ -39,7 +39,7 @@ public final class FirstRushDialog {
       final Dialog dialog = new AlertDialog.Builder(context).setView(mBinding.b).create();
       dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
       dialog.setCancelable(false);
-      DialogUtils.setDialogContent(mBinding.contentView,
+      TextSpanUtils.setHighlightText(mBinding.contentView,
           context.getString(R.string.nz),
           context.getString(R.string.nx),
           context.getString(

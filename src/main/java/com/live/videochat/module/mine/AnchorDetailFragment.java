@@ -235,7 +235,7 @@ public final class AnchorDetailFragment extends ProfileBaseFragment {
                 }
                 // In right-to-left layouts the page list is reversed before it is handed to the
                 // banner.
-                if (DeviceUtils.isRtl()) {
+                if (DeviceUtils.isRightToLeft()) {
                     Collections.reverse(views);
                 }
                 mBinding.bannerLayout.setViews(views);

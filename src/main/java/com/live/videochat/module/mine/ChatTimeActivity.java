@@ -58,10 +58,10 @@ public class ChatTimeActivity extends VideoChatActivity<ChatTimeBinding> {
                     if (accountDetails != null) {
                         // itemView4 holds the weekly figure and itemView2 the monthly one, so row
                         // names do not follow the period order.
-                        binding.itemView1.setRightText(TimeFormatter.format(accountDetails.dailyTimes));
-                        binding.itemView4.setRightText(TimeFormatter.format(accountDetails.weeklyTimes));
-                        binding.itemView2.setRightText(TimeFormatter.format(accountDetails.monthlyTimes));
-                        binding.itemView3.setRightText(TimeFormatter.format(accountDetails.totalTimes));
+                        binding.itemView1.setRightText(TimeFormatter.formatDuration(accountDetails.dailyTimes));
+                        binding.itemView4.setRightText(TimeFormatter.formatDuration(accountDetails.weeklyTimes));
+                        binding.itemView2.setRightText(TimeFormatter.formatDuration(accountDetails.monthlyTimes));
+                        binding.itemView3.setRightText(TimeFormatter.formatDuration(accountDetails.totalTimes));
                     }
                 }
 

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.live.videochat.App;
 import com.live.videochat.base.VideoChatActivity;
 import com.live.videochat.databinding.ActivitySettingBinding;
+import com.live.videochat.model.DeviceInfoCache;
 import com.live.videochat.module.analytics.EventTracker;
 import com.live.videochat.module.api.ApiCallback;
 import com.live.videochat.module.api.ApiHelper;
@@ -29,7 +30,6 @@ import com.live.videochat.module.setting.adapter.SettingViewHolder;
 import com.live.videochat.module.setting.upgrade.SelfUpgradeActivity;
 import com.live.videochat.support.rx.RxUtils;
 import com.live.videochat.ui.widgets.LBEToast;
-import com.live.videochat.utility.DeviceUtils;
 import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
 
@@ -165,7 +165,7 @@ public class SettingActivity extends VideoChatActivity<ActivitySettingBinding> i
         sb.append("COMMIT_HASH:").append("01da9865d45c06da5735f43ee950192ef6cdd74e").append("\n");
         sb.append("Flavor:").append("\n");
         sb.append("TD:").append("TALKINGDATA_APP_ID").append("\n");
-        sb.append("IMEI:").append(DeviceUtils.getImei(this)).append("\n");
+        sb.append("IMEI:").append(DeviceInfoCache.get().getImei()).append("\n");
         sb.append("环境:").append(CCApi.BASE_URI).append("\n");
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setMessage(sb.toString())

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import com.live.videochat.databinding.ChatMenuBinding;
 import com.live.videochat.databinding.ItemTextBinding;
 import com.live.videochat.module.chat.content.adapter.model.BaseMessage;
-import com.live.videochat.utility.DeviceUtils;
+import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
 
 import java.util.List;
@@ -42,8 +42,8 @@ public final class ActionMenu {
         // Example: an anchor at (100,400) that is 200×80 gives the center (200,440).
         location[0] += anchor.getWidth() / 2;
         location[1] += anchor.getHeight() / 2;
-        int screenH = DeviceUtils.getScreenHeight();
-        int screenW = DeviceUtils.getScreenWidth();
+        int screenH = UIHelper.getScreenHeight(1f);
+        int screenW = UIHelper.getScreenWidth(context);
         //测量popup的高宽
         popupView.measure(0, 0);
         int popWindowH = popupView.getMeasuredHeight();

@@ -96,7 +96,7 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
                 new IntentFilter("action_purchase_video_success"));
         binding.videoView.setOnPreparedListener(this);
         binding.videoView.setOnCompletionListener(this);
-        if (DeviceUtils.isDebug()) {
+        if (DeviceUtils.isDebugMode()) {
             binding.hudView.setVisibility(View.VISIBLE);
             binding.videoView.setHudView(binding.hudView);
         }

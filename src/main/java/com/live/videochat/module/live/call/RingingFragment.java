@@ -112,7 +112,7 @@ public class RingingFragment extends BaseCallFragment {
                                 response.accountInfo[0] != null && response.accountInfo[0].userAccount != null &&
                                 response.accountInfo[0].userAccount.isVip;
                         if (isVip) {
-                            ViewAnimUtils.toggleViewVisibility(binding.vipBadge, true);
+                            ViewAnimUtils.fadeViewVisibility(binding.vipBadge, true);
                             if (getActivity() instanceof LiveActivity) {
                                 ((LiveActivity) getActivity()).isCallConnected = true;
                             }

@@ -85,7 +85,7 @@ public class RechargeView extends AbsWidgetView<SkuItem, VideoRechargeBinding> i
             adapter.register(SkuItem.class, new SkuAdapter(clickListener));
             binding.recyclerView.setAdapter(adapter);
             binding.recyclerView.setLayoutManager(new GridLayoutManager(binding.root.getContext(), 3));
-            int spacing = DeviceUtils.dipToPx(App.getInstance(), 10);
+            int spacing = DeviceUtils.dpToPx(App.getInstance(), 10);
             binding.recyclerView.addItemDecoration(new GridSpacingDecoration(3, spacing, spacing, true));
         }
         adapter.setItems(new ArrayList<>(items));

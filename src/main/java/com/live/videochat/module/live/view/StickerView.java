@@ -132,7 +132,7 @@ public class StickerView extends AbsWidgetView<VCProto.Material, LiveRoomBinding
             DownloadManager.getInstance().addListener(downloadListenerAdapter);
             adapter = new BaseItemAdapter();
             adapter.register(VCProto.Material.class, new MaterialAdapter(defaultClickListener, this));
-            binding.materialList.addItemDecoration(new ItemSpacingDecoration(DeviceUtils.dipToPx(App.getInstance(), 10), DeviceUtils.dipToPx(App.getInstance(), 16)));
+            binding.materialList.addItemDecoration(new ItemSpacingDecoration(DeviceUtils.dpToPx(App.getInstance(), 10), DeviceUtils.dpToPx(App.getInstance(), 16)));
             binding.materialList.setAdapter(adapter);
         }
         adapter.setItems(new ArrayList<>(filters));

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.live.videochat.databinding.VideoMessageInputBinding;
 import com.live.videochat.prefs.AppPreferences;
-import com.live.videochat.utility.KeyboardChangeListener;
+import com.live.videochat.utility.KeyboardHelper;
 import com.live.videochat.utility.SwitchButton;
 import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
@@ -22,11 +22,11 @@ import com.meet.videochat.R;
 public class VideoChatInputView extends AbsWidgetView<String, VideoMessageInputBinding> implements
         View.OnClickListener, SwitchButton.CheckedChangeListener {
 
-    private KeyboardChangeListener keyboardChangeListener;
-    private KeyboardChangeListener.KeyboardListener keyboardListener = new KeyboardChangeListener.KeyboardListener() {
+    private KeyboardHelper keyboardChangeListener;
+    private KeyboardHelper.KeyboardListener keyboardListener = new KeyboardHelper.KeyboardListener() {
         //软键盘监听
         @Override
-        public void onKeyboardChanged(boolean showKeyboard, int keyboardHeight) {
+        public void onKeyboardHeightChanged(boolean showKeyboard, int keyboardHeight) {
             if (showKeyboard) {
                 if (VideoChatInputView.this.keyboardHeight == 0) {
                     VideoChatInputView.this.keyboardHeight = keyboardHeight;
@@ -105,7 +105,7 @@ public class VideoChatInputView extends AbsWidgetView<String, VideoMessageInputB
 
     public void initKeyboardChangeListener() {
         if (keyboardChangeListener == null) {
-            keyboardChangeListener = new KeyboardChangeListener(this);
+            keyboardChangeListener = new KeyboardHelper(this);
             keyboardChangeListener.listener = keyboardListener;
         }
     }
@@ -181,7 +181,7 @@ public class VideoChatInputView extends AbsWidgetView<String, VideoMessageInputB
 
     public void destroy() {
         if (this.keyboardChangeListener != null) {
-            KeyboardChangeListener keyboardChangeListener = this.keyboardChangeListener;
+            KeyboardHelper keyboardChangeListener = this.keyboardChangeListener;
             // detach the global layout listener from the observed view
             if (keyboardChangeListener.contentView != null) {
                 keyboardChangeListener.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardChangeListener);

@@ -215,7 +215,7 @@ public final class VideoHistoryFragment extends BaseFragment<FragmentVideoHistor
         // they capture the current row.
         if (this.popupWindow == null) {
             this.popupBinding = (PopupVideoHistoryBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.fc, null, false);
-            this.popupWindow = new PopupWindow(this.popupBinding.root, DeviceUtils.dp2px(getContext(), 110), DeviceUtils.dp2px(getContext(), 48));
+            this.popupWindow = new PopupWindow(this.popupBinding.root, DeviceUtils.dpToPx(getContext(), 110), DeviceUtils.dpToPx(getContext(), 48));
             // A transparent background, together with outside-touchable, lets a touch outside
             // close the popup.
             this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));

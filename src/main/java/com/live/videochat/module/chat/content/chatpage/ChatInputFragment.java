@@ -109,7 +109,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
         initViews();
 
         // A stored height of 0 or less means none is known yet. The keyboard is then opened after
-        // 200 ms so onKeyboardVisibilityChanged can measure it.
+        // 200 ms so onKeyboardHeightChanged can measure it.
         topPadding = AppPreferences.getInstance().getIntDefault("message_soft_input_height");
         if (topPadding <= 0) {
             mainHandler.postDelayed(new ShowKeyboardTask(this), 200);
@@ -165,7 +165,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
 
 
     @Override
-    public final void onKeyboardVisibilityChanged(boolean visible, int offset) {
+    public final void onKeyboardHeightChanged(boolean visible, int offset) {
         // The keyboard height is measured once and remembered for later pages.
         if (this.topPadding <= 0) {
             if (this.topPadding != offset) {

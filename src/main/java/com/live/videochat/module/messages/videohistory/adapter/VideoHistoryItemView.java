@@ -45,7 +45,7 @@ public class VideoHistoryItemView extends FrameLayout {
         // selected drives both the avatar visibility and the name colour.
         this.mDataBinding.avatar.setVisibility(isVipAccount ? View.VISIBLE : View.GONE);
         this.mDataBinding.name.setTextColor(getContext().getResources().getColor(isVipAccount ? R.color.ec : R.color.e1));
-        this.mDataBinding.time.setText(TimeFormatter.format(videoHistoryItem.info.getVideoStartTime(), TimeFormatter.DEFAULT_PATTERN));
+        this.mDataBinding.time.setText(TimeFormatter.format(videoHistoryItem.info.getVideoStartTime(), TimeFormatter.DEFAULT_FORMAT));
         this.mDataBinding.root.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View view) {

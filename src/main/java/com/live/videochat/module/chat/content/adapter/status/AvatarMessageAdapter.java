@@ -74,7 +74,7 @@ public class AvatarMessageAdapter extends BaseMessageBinder {
                 break;
             }
             case 0:{
-                holder.binding.contentText.setText(holder.itemView.getContext().getResources().getString(R.string.dq) + TimeFormatter.format(item.duration));
+                holder.binding.contentText.setText(holder.itemView.getContext().getResources().getString(R.string.dq) + TimeFormatter.formatDuration(item.duration));
                 break;
             }
 

@@ -57,7 +57,7 @@ public class StatusMessageAdapter extends BaseMessageBinder {
             }
             case 0: {
                 holder.binding.callIcon.setImageResource(R.drawable.n5);
-                holder.binding.statusText.setText(holder.itemView.getContext().getResources().getString(R.string.dq) + TimeFormatter.format(item.duration));
+                holder.binding.statusText.setText(holder.itemView.getContext().getResources().getString(R.string.dq) + TimeFormatter.formatDuration(item.duration));
                 holder.binding.statusText.setTextColor(Color.BLACK);
                 break;
             }
