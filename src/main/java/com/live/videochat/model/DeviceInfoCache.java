@@ -84,10 +84,11 @@ public final class DeviceInfoCache {
         return telephony().getNetworkOperatorName();
     }
 
-    /** "WIFI", "MOBILE" ... for the active network; "" when offline. */
+    /** "WIFI", "MOBILE" ... for the active network; "" when offline or unnamed. */
     public String getNetworkType() {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info == null ? "" : info.getTypeName();
+        String type = info == null ? null : info.getTypeName();
+        return type == null ? "" : type;
     }
 
     /** The Wi-Fi interface's hardware address, e.g. "02:00:00:44:55:66"; "" without one. */

@@ -377,19 +377,19 @@ public final class ViewAnimUtils {
 					public boolean onPreDraw() {
 						((StickerPanelBinding) liveBinding.stickerView.binding).panelLayout.getViewTreeObserver().removeOnPreDrawListener(this);
 						slideViews(false, liveBinding.linearLayout2, findGuideView(liveBinding, false));
-						translateViews(-((StickerPanelBinding) liveBinding.stickerView.binding).panelLayout.getHeight());
+						translateViews(-((StickerPanelBinding) liveBinding.stickerView.binding).panelLayout.getHeight(), liveBinding.chatRecyclerView);
 						fadeToAnimator(liveBinding.chatRecyclerView, 0.f).start();
 						return true;
 					}
 				});
 			} else {
 				slideViews(false, liveBinding.linearLayout2, findGuideView(liveBinding, false));
-				translateViews(-((StickerPanelBinding) liveBinding.stickerView.binding).panelLayout.getHeight());
+				translateViews(-((StickerPanelBinding) liveBinding.stickerView.binding).panelLayout.getHeight(), liveBinding.chatRecyclerView);
 				fadeToAnimator(liveBinding.chatRecyclerView, 0.f).start();
 			}
 		} else {
 			slideViews(true, liveBinding.linearLayout2, findGuideView(liveBinding, true));
-			translateViews(0);
+			translateViews(0, liveBinding.chatRecyclerView);
 			fadeToAnimator(liveBinding.chatRecyclerView, 1.f).start();
 			fadeToAnimator(liveBinding.textView2, 1.f).start();
 		}
@@ -403,19 +403,19 @@ public final class ViewAnimUtils {
 					public boolean onPreDraw() {
 						((VideoBeautyBinding) liveBinding.beautyView.binding).beautyPanel.contentLayout.getViewTreeObserver().removeOnPreDrawListener(this);
 						slideViews(false, liveBinding.linearLayout2, findGuideView(liveBinding, false));
-						translateViews(-((VideoBeautyBinding) liveBinding.beautyView.binding).beautyPanel.contentLayout.getHeight());
+						translateViews(-((VideoBeautyBinding) liveBinding.beautyView.binding).beautyPanel.contentLayout.getHeight(), liveBinding.chatRecyclerView);
 						fadeToAnimator(liveBinding.chatRecyclerView, 0.f).start();
 						return true;
 					}
 				});
 			} else {
 				slideViews(false, liveBinding.linearLayout2, findGuideView(liveBinding, false));
-				translateViews(-((VideoBeautyBinding) liveBinding.beautyView.binding).beautyPanel.contentLayout.getHeight());
+				translateViews(-((VideoBeautyBinding) liveBinding.beautyView.binding).beautyPanel.contentLayout.getHeight(), liveBinding.chatRecyclerView);
 				fadeToAnimator(liveBinding.chatRecyclerView, 0.f).start();
 			}
 		} else {
 			slideViews(true, liveBinding.linearLayout2, findGuideView(liveBinding, true));
-			translateViews(0);
+			translateViews(0, liveBinding.chatRecyclerView);
 			fadeToAnimator(liveBinding.chatRecyclerView, 1.f).start();
 			fadeToAnimator(liveBinding.textView2, 1.f).start();
 		}
@@ -494,19 +494,19 @@ public final class ViewAnimUtils {
 					public void run() {
 						int trans = computeOffset(liveBinding, offset);
 						slideViews(false, liveBinding.linearLayout2, findGuideView(liveBinding, false));
-						translateViews(trans);
+						translateViews(trans, liveBinding.chatRecyclerView);
 						animateBottomButtons(liveBinding, show);
 					}
 				});
 			} else {
 				int trans = computeOffset(liveBinding, offset);
 				slideViews(false, liveBinding.linearLayout2, findGuideView(liveBinding, false));
-				translateViews(trans);
+				translateViews(trans, liveBinding.chatRecyclerView);
 				animateBottomButtons(liveBinding, show);
 			}
 		} else {
 			slideViews(true, liveBinding.linearLayout2, findGuideView(liveBinding, true));
-			translateViews(0);
+			translateViews(0, liveBinding.chatRecyclerView);
 			animateBottomButtons(liveBinding, show);
 		}
 	}
