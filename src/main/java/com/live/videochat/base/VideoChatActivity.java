@@ -1,0 +1,69 @@
+package com.live.videochat.base;
+
+import android.app.ProgressDialog;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.os.Bundle;
+
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+/**
+ * Base of the app's screens: sets the layout of getLayoutId() through data binding into binding,
+ * then calls initViews().
+ */
+public abstract class VideoChatActivity<T extends ViewDataBinding> extends RxAppCompatActivity {
+
+    public T binding;
+    private ProgressDialog loadingDialog;
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initViews();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, getLayoutId());
+        initViews();
+    }
+
+    /**
+     * Ends the stream it is composed into when this activity is destroyed.
+     */
+    public <X> LifecycleTransformer<X> bindUntilDestroy() {
+        return bindUntilEvent(ActivityEvent.DESTROY);
+    }
+
+    public void showLoading(boolean cancelable) {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+        }
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * A loading dialog that the back key cannot close.
+     */
+    public void showBlockingDialog() {
+        showLoading(false);
+    }
+
+    public void dismissBlockingDialog() {
+        hideLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
+}
