@@ -19,7 +19,6 @@ import com.appsflyer.e;
 import com.zenralix.common.log.Logger;
 import com.live.videochat.module.analytics.EventTracker;
 import com.live.videochat.module.analytics2.AppsFlyerAnalytics;
-import com.live.videochat.module.analytics.log.EventLogger;
 import com.live.videochat.module.analytics.log.EventNames;
 import com.live.videochat.module.analytics.log.PageNames;
 import com.live.videochat.module.billing2.BillingManager2;
@@ -97,7 +96,7 @@ public class App extends Application {
 				throwable.printStackTrace(new PrintWriter(writer));
 				pairs.put(PageNames.exceptionMessage, writer.toString());
                 writeDropbox(writer.toString());
-				EventLogger.logEvent(EventNames.appCrashAction, pairs);
+				EventTracker.logEvent(EventNames.appCrashAction, pairs);
 
 				Intent intent = new Intent(instance, SplashActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -140,7 +139,7 @@ public class App extends Application {
 		XMPPCallManager.shared().addCallInListener(callInListener);
 
 		DownloadManager.init(this);
-		RxUtils.add(n.a("").c(new ProfileEditConsumer()));
+		RxUtils.execute(n.a("").c(new ProfileEditConsumer()));
 
         SdkHandles.application = this;
         if (!TextUtils.isEmpty("YOUR_QQ_APP_ID")) {

@@ -29,7 +29,7 @@ import com.live.videochat.databinding.StickerPanelBinding;
 import com.live.videochat.databinding.VideoBeautyBinding;
 import com.live.videochat.databinding.VideoMessageInputBinding;
 import com.live.videochat.module.account.SessionManager;
-import com.live.videochat.prefs.PrefsManager;
+import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.ui.widgets.statelistanimator.StateListAnimatorCompat;
 import com.meet.videochat.R;
 
@@ -349,7 +349,7 @@ public final class ViewAnimUtils {
 	private static View findGuideView(FragmentLiveBinding liveBinding, boolean show) {
 		ImageView guideView = null;
 		if (!SessionManager.isCurrentUserAnchor()) {
-			if (show && !PrefsManager.getInstance().getBooleanDefault("video_gift_guide_has_show")) {
+			if (show && !AppPreferences.getInstance().getBooleanDefault("video_gift_guide_has_show")) {
 				guideView = liveBinding.imageView2;
 			} else if (!show) {
 				guideView = liveBinding.imageView2;

@@ -3,7 +3,7 @@ package com.live.videochat.module.api;
 import com.google.protobuf.nano.MessageNano;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.login.LoginRequest;
-import com.live.videochat.support.rx.RxUtil;
+import com.live.videochat.support.rx.RxUtils;
 import com.trello.rxlifecycle2.b_2;
 
 import io.a.d.f;
@@ -258,7 +258,7 @@ public class ApiProvider {
             }
         });
 
-        RxUtil.subscribe(apiServer, lifecycleProvider, new f<T>() {
+        RxUtils.subscribe(apiServer, lifecycleProvider, new f<T>() {
             @Override
             public void accept(T response) throws Exception {
                 // log line is built but not written

@@ -107,7 +107,7 @@ public class MaterialResourceLoader extends ResourceLoader<MaterialResourceInfo>
 				},
 				new ErrorConsumer() {
 					@Override
-					public void handleError(Throwable throwable) {
+					public void onError(Throwable throwable) {
 						String message = throwable.getMessage();
 						MaterialResourceLoader.onLoadFailed();
 						deliver(new LoadResult<>(

@@ -24,7 +24,7 @@ final class AccountServiceCallback implements ApiCallback {
         if (response.accountInfo != null && response.accountInfo.length > 0) {
             VCProto.AccountInfo info = response.accountInfo[0];
             if (info != null) {
-                fragment.mBinding.idText.setText("ID:" + info.id);
+                fragment.binding.idText.setText("ID:" + info.id);
                 fragment.bindAccountInfo(info);
                 UnitPriceManager.getInstance().refreshPrices();
             }

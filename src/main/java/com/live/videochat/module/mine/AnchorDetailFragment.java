@@ -72,7 +72,7 @@ public final class AnchorDetailFragment extends ProfileBaseFragment {
                 VideoGuideDialog.showVideoGuide(getContext(), VideoGuideDialog.userDetailSource);
             }
         }
-        mBinding.tagLayout.setVisibility(View.VISIBLE);
+        binding.tagLayout.setVisibility(View.VISIBLE);
         IntentFilter filter = new IntentFilter("action_purchase_video_success");
         // The receiver is created once and then reused, so every registration uses the same
         // instance. onDestroyView unregisters it.
@@ -109,16 +109,16 @@ public final class AnchorDetailFragment extends ProfileBaseFragment {
                     public void onSuccess(List<co.weldania.core.types.c_2> data) {
                         if (data.size() > 0) {
                             co.weldania.core.types.e presence2 = data.get(0).b;
-                            mBinding.levelIcon.setVisibility(View.VISIBLE);
+                            binding.levelIcon.setVisibility(View.VISIBLE);
                             switch (presence2) {
                                 case offline:
-                                    mBinding.levelIcon.setImageResource(R.drawable.jz);
+                                    binding.levelIcon.setImageResource(R.drawable.jz);
                                     break;
                                 case idle:
-                                    mBinding.levelIcon.setImageResource(R.drawable.k0);
+                                    binding.levelIcon.setImageResource(R.drawable.k0);
                                     break;
                                 case busy:
-                                    mBinding.levelIcon.setImageResource(R.drawable.jy);
+                                    binding.levelIcon.setImageResource(R.drawable.jy);
                                     break;
                             }
                         }
@@ -130,7 +130,7 @@ public final class AnchorDetailFragment extends ProfileBaseFragment {
                     }
                 });
         // A null or empty talent hides the info block.
-        mBinding.infoLayout.setVisibility(TextUtils.isEmpty(profile.getTalent()) ? View.GONE : View.VISIBLE);
+        binding.infoLayout.setVisibility(TextUtils.isEmpty(profile.getTalent()) ? View.GONE : View.VISIBLE);
         // Private videos are loaded on your own page, or when the viewer is not an anchor. An
         // anchor viewing another anchor does not get them.
         if (isSelf() || !SessionManager.isCurrentUserAnchor()) {
@@ -145,12 +145,12 @@ public final class AnchorDetailFragment extends ProfileBaseFragment {
         if (info.anchorAccount != null) {
             setBadge(String.valueOf(info.anchorAccount.charms),
                     R.drawable.b3, R.drawable.jx);
-            mBinding.gradientText.setText(getString(R.string.p1, info.anchorAccount.videoChatPrice));
+            binding.gradientText.setText(getString(R.string.p1, info.anchorAccount.videoChatPrice));
             if (info.anchorAccount != null && info.anchorAccount.receivedGifts != null && info.anchorAccount.receivedGifts.length > 0) {
-                mBinding.giftsView.setVisibility(View.VISIBLE);
-                mBinding.giftsView.setGifts(info.anchorAccount.receivedGifts);
+                binding.giftsView.setVisibility(View.VISIBLE);
+                binding.giftsView.setGifts(info.anchorAccount.receivedGifts);
             } else {
-                mBinding.giftsView.setVisibility(View.GONE);
+                binding.giftsView.setVisibility(View.GONE);
             }
         }
     }
@@ -165,8 +165,8 @@ public final class AnchorDetailFragment extends ProfileBaseFragment {
         if (!hasMedia) {
             super.loadAvatar();
         } else {
-            mBinding.bannerLayout.setVisibility(View.VISIBLE);
-            mBinding.bannerLayout
+            binding.bannerLayout.setVisibility(View.VISIBLE);
+            binding.bannerLayout
                     .setImageLoader(new BannerLayout.BannerImageLoader() {
                         @Override
                         public void loadImage(Context context, String path,
@@ -238,7 +238,7 @@ public final class AnchorDetailFragment extends ProfileBaseFragment {
                 if (DeviceUtils.isRtl()) {
                     Collections.reverse(views);
                 }
-                mBinding.bannerLayout.setViews(views);
+                binding.bannerLayout.setViews(views);
             }
         }
     }

@@ -20,7 +20,7 @@ final class MainInfoCallback implements ApiCallback {
         ProfileBaseFragment profileBaseFragment = callback.fragment;
         // Age is computed against the server time. profile must already be set when this runs.
         int years = TimeFormatter.calculateAge(response.serverTime, profileBaseFragment.profile.getBirthday());
-        TextView textView = profileBaseFragment.mBinding.talentText;
+        TextView textView = profileBaseFragment.binding.talentText;
         // An age of 0 hides the label instead of showing "0".
         if (years == 0) {
             textView.setVisibility(View.GONE);

@@ -30,9 +30,9 @@ final class PrivateVideosCallback implements ApiCallback {
             albums.add(info.a);
         }
         // An empty list hides the album view. Data and listener are still set either way.
-        this.fragment.mBinding.albumView.setVisibility(albums.size() > 0 ? View.VISIBLE : View.GONE);
-        this.fragment.mBinding.albumView.setData(albums);
-        this.fragment.mBinding.albumView.setOnItemClickListener(new VideoItemClickListener(this, videos));
+        this.fragment.binding.albumView.setVisibility(albums.size() > 0 ? View.VISIBLE : View.GONE);
+        this.fragment.binding.albumView.setData(albums);
+        this.fragment.binding.albumView.setOnItemClickListener(new VideoItemClickListener(this, videos));
     }
 
     @Override

@@ -67,24 +67,24 @@ public class ProfileBaseFragment extends BaseFragment<FragmentUserDetailBinding>
         // The reward banner shows only when a sku is present and at least one use remains.
         boolean paySuccess = useCount > 0 && skuItem != null;
         if (paySuccess) {
-            mBinding.infoFrame.setVisibility(View.VISIBLE);
-            presenter.bindView(mBinding.infoFrame, mBinding.genderIcon, mBinding.nameText, useCount);
+            binding.infoFrame.setVisibility(View.VISIBLE);
+            presenter.bindView(binding.infoFrame, binding.genderIcon, binding.nameText, useCount);
         }
     }
 
     @Override
     public void onPurchased() {
-        mBinding.infoFrame.setVisibility(View.GONE);
+        binding.infoFrame.setVisibility(View.GONE);
     }
 
     @Override
     protected void initViews() {
-        mBinding.divider.setAlpha(0f);
-        mBinding.scrollView.setOnScrollChangedListener(new ProfileScrollListener(this));
-        ViewGroup.LayoutParams layoutParams = mBinding.avatarFrame.getLayoutParams();
+        binding.divider.setAlpha(0f);
+        binding.scrollView.setOnScrollChangedListener(new ProfileScrollListener(this));
+        ViewGroup.LayoutParams layoutParams = binding.avatarFrame.getLayoutParams();
         // Makes the avatar frame square, with its height equal to the screen width.
         layoutParams.height = UIHelper.getScreenWidth(getContext());
-        mBinding.avatarFrame.setLayoutParams(layoutParams);
+        binding.avatarFrame.setLayoutParams(layoutParams);
         loadUser(false);
         presenter = new NewUserGiftController(this, PageNames.anchorDetailsActivity);
         // The gift reward is fetched only when the viewed jid is an anchor.
@@ -107,7 +107,7 @@ public class ProfileBaseFragment extends BaseFragment<FragmentUserDetailBinding>
             }
             profile = bundle.getParcelable("user");
             if (profile != null && !forceLoad) {
-                mBinding.setProfile(profile);
+                binding.setProfile(profile);
                 loadDetails();
             } else {
                 beginLoading();
@@ -121,7 +121,7 @@ public class ProfileBaseFragment extends BaseFragment<FragmentUserDetailBinding>
                         // null.
                         Matcher m = Pattern.compile("[1-9]\\d*").matcher(profile.getJId());
                         profile.setId(m.find() ? m.group() : null);
-                        mBinding.setProfile(profile);
+                        binding.setProfile(profile);
                         loadDetails();
                     }
 
@@ -133,7 +133,7 @@ public class ProfileBaseFragment extends BaseFragment<FragmentUserDetailBinding>
             }
             // Account info is requested every time, whether or not the profile came from the
             // arguments.
-            RequestParams params = RequestParams.create().put("targetJid", new String[]{targetJid}).put("action", StoragePaths.SIZE_MEDIUM);
+            RequestParams params = RequestParams.create().put("targetJid", new String[]{targetJid}).put("action", StoragePaths.sizeMedium);
             ApiProvider.requestAccountService(bindUntilDestroy(), params, new AccountServiceCallback(this));
         }
     }
@@ -151,21 +151,21 @@ public class ProfileBaseFragment extends BaseFragment<FragmentUserDetailBinding>
      */
     protected void bindAccountInfo(VCProto.AccountInfo info) {
         if (info.userAccount != null) {
-            mBinding.toolbar.setVip(info.userAccount.isVip);
+            binding.toolbar.setVip(info.userAccount.isVip);
             setBadge(String.valueOf(info.userAccount.tycoonValue),
                     R.drawable.b4, R.drawable.mx);
         }
     }
 
     protected final void setBadge(String text, int bgRes, int iconRes) {
-        mBinding.aboutText.setText(text);
-        mBinding.aboutText.setBackgroundResource(bgRes);
+        binding.aboutText.setText(text);
+        binding.aboutText.setBackgroundResource(bgRes);
         Drawable drawable = getResources().getDrawable(iconRes);
         int size = DensityUtil.dp2px(12.0F);
         // setCompoundDrawables uses the drawable's own bounds, so the icon is sized here to 12dp
         // square.
         drawable.setBounds(0, 0, size, size);
-        mBinding.aboutText.setCompoundDrawables(drawable, null, null, null);
+        binding.aboutText.setCompoundDrawables(drawable, null, null, null);
     }
 
     protected void loadDetails() {
@@ -175,35 +175,35 @@ public class ProfileBaseFragment extends BaseFragment<FragmentUserDetailBinding>
                 == SessionManager.isAnchorJid(targetJid));
         //如果类型相同，而且不是自己，那么会显示为不在举报按钮，
         if (!isSameClaz || isSelf()) {
-            mBinding.toolbar.setConfirmResource(isSelf() ? R.drawable.lz : R.drawable.mk);
-            mBinding.toolbar.setOnConfirmClickListener(new ProfileActionClickListener(this));
+            binding.toolbar.setConfirmResource(isSelf() ? R.drawable.lz : R.drawable.mk);
+            binding.toolbar.setOnConfirmClickListener(new ProfileActionClickListener(this));
         } else {
-            mBinding.toolbar.setConfirmResource(0);
-            mBinding.toolbar.setOnConfirmClickListener(null);
+            binding.toolbar.setConfirmResource(0);
+            binding.toolbar.setOnConfirmClickListener(null);
         }
         loadAvatar();
-        mBinding.chatBarView.init(targetJid, "details");
+        binding.chatBarView.init(targetJid, "details");
         // An empty country code falls back to a string resource before the name lookup.
         String countryCode = profile.getCountryCode();
         String subtitle = RegionData.getCountryName(
                 TextUtils.isEmpty(countryCode) ? getResources().getString(R.string.e6) : countryCode);
-        mBinding.subtitleText.setText(subtitle);
+        binding.subtitleText.setText(subtitle);
     }
 
     protected void loadAvatar() {
         // The banner is always hidden here. With an empty avatar URL, neither an image nor a click
         // listener is set.
-        mBinding.bannerLayout.setVisibility(View.GONE);
+        binding.bannerLayout.setVisibility(View.GONE);
         final String avatarUrl = profile.getAvatarUrl();
         if (!TextUtils.isEmpty(avatarUrl)) {
-            View avatarFrame = mBinding.avatarFrame;
+            View avatarFrame = binding.avatarFrame;
             if (avatarFrame != null && !TextUtils.isEmpty(avatarUrl)) {
                 ((GlideRequestManager) Glide.with(avatarFrame.getContext())).load(avatarUrl).into(new ViewBackgroundTarget(avatarFrame));
             }
-            mBinding.avatarFrame.setOnClickListener(new View.OnClickListener() {
+            binding.avatarFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DisplayPictureActivity.start(getActivity(), mBinding.avatarFrame, "message_picture", avatarUrl);
+                    DisplayPictureActivity.start(getActivity(), binding.avatarFrame, "message_picture", avatarUrl);
                 }
             });
         }

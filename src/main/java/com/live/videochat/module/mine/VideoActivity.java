@@ -8,7 +8,7 @@ import co.weldania.core.types.AnchorVideoInfo;
 
 import com.live.videochat.databinding.ContainerBinding;
 import com.live.videochat.module.analytics.log.EventNames;
-import com.live.videochat.module.analytics.log.EventTracker;
+import com.live.videochat.module.analytics.EventTracker;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.live.call.PrivateVideoFragment;
 
@@ -59,7 +59,7 @@ public class VideoActivity extends BaseFragmentActivity {
 
     Map<String, String> params = new HashMap<String, String>();
     params.put("source", getIntent().getStringExtra("SOURCE"));
-    EventTracker.trackEvent(EventNames.showVideoActivity, (Map<String, String>) null);
+    EventTracker.logEvent(EventNames.showVideoActivity, (Map<String, String>) null);
   }
 
 }

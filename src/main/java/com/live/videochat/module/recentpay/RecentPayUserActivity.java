@@ -98,19 +98,19 @@ public class RecentPayUserActivity extends VideoChatActivity<ActivityRecentPayUs
                     // The empty view appears only when nothing was ever loaded. An empty page
                     // after earlier pages falls through, ending the refresh or load-more with no
                     // rows added.
-                    if(list.size() == 0 && adapter.getDataCount() == 0) {
+                    if(list.size() == 0 && adapter.getItemCount() == 0) {
                         binding.emptyView.setVisibility(View.VISIBLE);
                         hideLoading();
                     } else {
                         if(loadType == LOAD_TYPE_REFRESH) {
                             hideLoading();
-                            adapter.setData(list);
+                            adapter.setItems(list);
                             binding.refreshLayout.finishRefresh();
                         } else if(loadType == LOAD_TYPE_LOADMORE) {
                             // Appends in place and notifies only the new range, so existing rows
                             // are not rebound.
-                            int positionStart = adapter.data.size();
-                            adapter.data.addAll(list);
+                            int positionStart = adapter.items.size();
+                            adapter.items.addAll(list);
                             adapter.notifyItemRangeInserted(positionStart, list.size());
                             binding.refreshLayout.finishLoadmore();
                         }
@@ -123,7 +123,7 @@ public class RecentPayUserActivity extends VideoChatActivity<ActivityRecentPayUs
             public void accept(Throwable throwable) throws Exception {
                 // On failure, rows already shown are kept and only the spinner stops. With nothing
                 // shown, the empty view appears instead.
-                if(adapter != null && adapter.getDataCount() > 0) {
+                if(adapter != null && adapter.getItemCount() > 0) {
                     if(loadType == LOAD_TYPE_REFRESH) {
                         binding.refreshLayout.finishRefresh();
                     } else if(loadType == LOAD_TYPE_LOADMORE) {

@@ -185,7 +185,7 @@ public class SettingActivity extends VideoChatActivity<ActivitySettingBinding> i
                 UIHelper.showToast(getResources().getString(R.string.gy));
                 showLoading(false);
                 // The same provider goes to the push request and to the logout callback.
-                final com.trello.rxlifecycle2.b_2 lifecycleProvider = bindUntilDestroy();
+                final com.trello.rxlifecycle2.LifecycleTransformer lifecycleProvider = bindUntilDestroy();
                 ApiCallback callback = new ApiCallback() {
                     @Override
                     public void onSuccess(Object result) {

@@ -218,7 +218,7 @@ public class BuyCoinActivity extends VideoChatActivity<ActivityBuyCoinsBinding> 
         }
     }
 
-    final class CoinListAdapter extends BaseRecyclerAdapter {
+    final class CoinListAdapter extends BaseRecyclerAdapter<SkuItem> {
         private final int typeNumber = 0;
         private final int typeCoins = 1;
 
@@ -234,10 +234,10 @@ public class BuyCoinActivity extends VideoChatActivity<ActivityBuyCoinsBinding> 
             // Dispatches on the view class; packages bind by position so their icon depends on the
             // index, while the header ignores its argument.
             if (viewHolder.itemView instanceof BuyCoinsView) {
-                ((BuyCoinsView) viewHolder.contentView).bindDataByPosition(items.get(position), position);
+                ((BuyCoinsView) viewHolder.view).bindDataByPosition(items.get(position), position);
 
             } else if (viewHolder.itemView instanceof CoinNumberView) {
-                ((CoinNumberView) viewHolder.contentView).bindData(null);
+                ((CoinNumberView) viewHolder.view).bindData(null);
             }
         }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import com.live.videochat.base.VideoChatActivity;
 import com.live.videochat.databinding.ActivitySelectPayBinding;
 import com.live.videochat.module.account.SessionManager;
-import com.live.videochat.module.analytics.log.EventLogger;
+import com.live.videochat.module.analytics.EventTracker;
 import com.live.videochat.module.analytics.log.PageNames;
 import com.live.videochat.module.analytics.log.PayResultKeys;
 import com.live.videochat.module.api.ApiProvider;
@@ -252,7 +252,7 @@ public class SelectPayActivity extends VideoChatActivity<ActivitySelectPayBindin
         map.put("source", extras.getString("source"));
         map.put("sku", extras.getString("sku"));
         map.put(PayResultKeys.payWayKey, platform);
-        EventLogger.trackEvent(name, map);
+        EventTracker.logEvent(name, map);
     }
 
     @Override

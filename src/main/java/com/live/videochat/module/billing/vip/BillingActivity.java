@@ -119,7 +119,7 @@ public class BillingActivity extends VideoChatActivity<ActivityBillingBinding> i
             }
             Collections.reverse(priceList);
             priceList.add(0, new PriceItemData());
-            adapter.setData(priceList);
+            adapter.setItems(priceList);
         }
     }
 
@@ -217,7 +217,7 @@ public class BillingActivity extends VideoChatActivity<ActivityBillingBinding> i
 
         @Override
         public int getItemCount() {
-            return mData.size();
+            return items.size();
         }
 
         @Override

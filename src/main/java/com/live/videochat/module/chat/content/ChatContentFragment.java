@@ -29,7 +29,6 @@ import com.live.videochat.base.BaseFragment;
 import com.live.videochat.module.account.AccountManager;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.analytics.EventTracker;
-import com.live.videochat.module.analytics.log.EventLogger;
 import com.live.videochat.module.analytics.log.EventNames;
 import com.live.videochat.module.analytics.log.PageNames;
 import com.live.videochat.module.api.protocol.nano.VCProto;
@@ -558,7 +557,7 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
             }
 
             VideoActivity.launch(getActivity(), videoInfo, ((PictureMessage) item).localPath2, PageNames.messageChatActivity);
-            EventLogger.trackEvent(EventNames.clickAnchorPrivateVideoInMessageChat, (Map) null);
+            EventTracker.logEvent(EventNames.clickAnchorPrivateVideoInMessageChat, (Map) null);
         }
     }
 

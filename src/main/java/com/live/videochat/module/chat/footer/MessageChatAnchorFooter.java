@@ -17,7 +17,7 @@ import com.live.videochat.App;
 import com.live.videochat.databinding.ChatAnchorFooterBinding;
 import com.live.videochat.databinding.ChatOfficeFooterBinding;
 import com.live.videochat.module.analytics.log.EventNames;
-import com.live.videochat.module.analytics.log.EventTracker;
+import com.live.videochat.module.analytics.EventTracker;
 import com.live.videochat.module.analytics.log.PageNames;
 import com.live.videochat.module.chat.content.input.ChatInputFragment;
 import com.live.videochat.module.chat.session.ChatManager;
@@ -136,7 +136,7 @@ public class MessageChatAnchorFooter extends FrameLayout
         extra.put("source", PageNames.messageAnchorFooter);
         // targetJid stays null until setTargetJid is called, and HashMap accepts the null value.
         extra.put("target_jid", targetJid);
-        EventTracker.trackEvent(name, extra);
+        EventTracker.logEvent(name, extra);
     }
 
     private void notifyChangeGift() {

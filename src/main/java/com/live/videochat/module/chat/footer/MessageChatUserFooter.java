@@ -20,7 +20,6 @@ import com.live.videochat.databinding.RechargeDialogBinding;
 import com.live.videochat.module.account.AccountManager;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.analytics.EventTracker;
-import com.live.videochat.module.analytics.log.EventLogger;
 import com.live.videochat.module.analytics.log.EventNames;
 import com.live.videochat.module.analytics.log.PageNames;
 import com.live.videochat.module.api.protocol.nano.VCProto;
@@ -178,7 +177,7 @@ public class MessageChatUserFooter extends FrameLayout implements TextWatcher, V
         map.put("source", PageNames.messageUserFooter);
         // targetJid is null until setTargetJid is called, and HashMap accepts that null value.
         map.put("target_jid", targetJid);
-        EventLogger.trackEvent(event, map);
+        EventTracker.logEvent(event, map);
     }
 
     private void notifyVideoRequest() {

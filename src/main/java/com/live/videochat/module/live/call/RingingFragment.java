@@ -103,7 +103,7 @@ public class RingingFragment extends BaseCallFragment {
         super.onActivityCreated(savedInstanceState);
         RxUtils.subscribe(ApiProvider.requestAccountService(RequestParams.create()
                         .put("targetJid", new String[]{targetJid})
-                        .put("action", StoragePaths.ACCOUNT_QUERY_ACTION)),
+                        .put("action", StoragePaths.sizeMedium)),
                 new Consumer<VCProto.AccountServiceResponse>() {
                     @Override
                     public final void accept(VCProto.AccountServiceResponse response) throws Exception {

@@ -197,7 +197,7 @@ public class VideoChatInputView extends AbsWidgetView<String, VideoMessageInputB
 
     @Override
     public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-        AppPreferences.getInstance().putBoolean("is_open_translate", isChecked);
+        AppPreferences.getInstance().putBoolean2("is_open_translate", isChecked);
     }
 
     public interface TextSendListener {

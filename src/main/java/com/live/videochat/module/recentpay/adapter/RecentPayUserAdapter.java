@@ -7,14 +7,14 @@ import com.live.videochat.base.adapter.BaseRecyclerAdapter;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 
 /**
- * Every item in data must be a UserVCard. The activity appends to data directly and notifies the
+ * Every item in items must be a UserVCard. The activity appends to items directly and notifies the
  * inserted range itself.
  */
 public final class RecentPayUserAdapter extends BaseRecyclerAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        VCProto.UserVCard user = (VCProto.UserVCard) data.get(position);
+        VCProto.UserVCard user = (VCProto.UserVCard) items.get(position);
         ((RecentPayUserViewHolder) viewHolder).view.bindData(user);
     }
 

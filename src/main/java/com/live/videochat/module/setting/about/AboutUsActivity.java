@@ -43,7 +43,7 @@ public class AboutUsActivity extends VideoChatActivity<ActivityAboutUsBinding> i
         AboutUsAdapter mAdapter = new AboutUsAdapter();
         binding.recyclerView.setAdapter(mAdapter);
         mAdapter.listener = this;
-        mAdapter.setData(items);
+        mAdapter.setItems(items);
         binding.imageView.setOnLongClickListener(this);
         binding.secondText.setText("1.0.4603");
         binding.mActivity = this;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.live.videochat.base.adapter.BaseRecyclerAdapter;
 
-public final class SettingAdapter extends BaseRecyclerAdapter {
+public final class SettingAdapter extends BaseRecyclerAdapter<String> {
 
     public SettingViewHolder.SettingItemListener listener;
 
@@ -16,7 +16,7 @@ public final class SettingAdapter extends BaseRecyclerAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((SettingItemView) ((SettingViewHolder) holder).itemView).bindData(data.get(position));
+        ((SettingItemView) ((SettingViewHolder) holder).itemView).bindData(items.get(position));
     }
 
 }

@@ -102,11 +102,11 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
     }
 
     @Override public final void onShown() {
-        initViews();
+        bindUi();
     }
 
     @Override public final void onShownWithKeyboard() {
-        initViews();
+        bindUi();
 
         // A stored height of 0 or less means none is known yet. The keyboard is then opened after
         // 200 ms so onKeyboardVisibilityChanged can measure it.
@@ -119,7 +119,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
         loadMessages();
     }
 
-    private void initViews() {
+    private void bindUi() {
         initRecyclerView(binding.chatRecyclerView);
         // The same controller instance is used by the list's touch handling and by the footer.
         binding.chatRecyclerView.setTouchEventListener(inputController = new InputStateController());
@@ -404,7 +404,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
     }
 
     /**
-     * Undoes initViews. It stops the loading animation, detaches the touch and event hub
+     * Undoes bindUi. It stops the loading animation, detaches the touch and event hub
      * listeners, and clears the countdown and talk listeners on the shared message cache.
      */
     @Override public final void onDestroy() {
@@ -431,7 +431,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
         public boolean voicePanelVisible = false;
         public boolean stickerPanelVisible = false;
         /**
-         * Built with the controller, so getContext() must be non-null when initViews runs.
+         * Built with the controller, so getContext() must be non-null when bindUi runs.
          */
         public AnimationDrawable loadingAnimation = ChatAnimationFrames.createFrameAnimation(getContext());
 

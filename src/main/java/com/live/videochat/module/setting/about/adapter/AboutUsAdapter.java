@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.live.videochat.base.adapter.BaseRecyclerAdapter;
 
-public final class AboutUsAdapter extends BaseRecyclerAdapter {
+public final class AboutUsAdapter extends BaseRecyclerAdapter<String> {
 
     public AboutUsViewHolder.AboutUsItemListener listener;
 
@@ -16,7 +16,7 @@ public final class AboutUsAdapter extends BaseRecyclerAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((AboutUsItemView) ((AboutUsViewHolder) holder).itemView).bindData(data.get(position));
+        ((AboutUsItemView) ((AboutUsViewHolder) holder).itemView).bindData(items.get(position));
     }
 
 }

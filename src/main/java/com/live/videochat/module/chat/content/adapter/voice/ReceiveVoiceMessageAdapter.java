@@ -15,7 +15,7 @@ import com.live.videochat.module.chat.media.ChatMediaManager;
 import com.live.videochat.module.chat.media.download.VoiceDownloader;
 import com.live.videochat.module.chat.media.download.util.DownloadUtils;
 import com.live.videochat.module.chat.media.play.PlayCallback;
-import com.live.videochat.support.rx.RxHelper;
+import com.live.videochat.support.rx.RxUtils;
 import com.live.videochat.ui.widgets.recycler.holder.BindingViewHolder;
 import com.meet.videochat.R;
 
@@ -62,12 +62,12 @@ public class ReceiveVoiceMessageAdapter extends BaseMessageBinder {
     private void  bindVoiceItem(final BindingViewHolder<ReceiverVoiceItemBinding> holder, final VoiceMessage item) {
         super.bindMessage(holder,item);
         // The cast throws unless the item view was inflated with a VideoChatActivity context. The
-        // download is subscribed through that activity's lifecycleTransformer.
+        // download is subscribed through that activity's bindUntilDestroy.
         VideoChatActivity activity = (VideoChatActivity) holder.itemView.getContext();
         VoiceDownloader downloader = ChatMediaManager.getInstance().getVoiceDownloader();
         String url = item.url;
         // the voice file is cached in the downloader's directory under a name derived from its url
-        RxHelper.subscribe(downloader.download(url, downloader.directory + File.separator + DownloadUtils.getFileName(url) + ".amr"), activity.lifecycleTransformer(), new Consumer() {
+        RxUtils.subscribe(downloader.download(url, downloader.directory + File.separator + DownloadUtils.getFileName(url) + ".amr"), activity.bindUntilDestroy(), new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 String path = (String) o;
