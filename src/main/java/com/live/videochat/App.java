@@ -19,7 +19,6 @@ import com.appsflyer.e;
 import com.zenralix.common.log.Logger;
 import com.live.videochat.module.analytics.EventTracker;
 import com.live.videochat.module.analytics2.AppsFlyerAnalytics;
-import com.live.videochat.module.analytics.log.EventLogger;
 import com.live.videochat.module.analytics.log.EventNames;
 import com.live.videochat.module.analytics.log.PageNames;
 import com.live.videochat.module.billing2.BillingManager2;
@@ -31,6 +30,7 @@ import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.prefs.ConfigDefaults;
 import com.live.videochat.support.rx.RxUtils;
 import com.live.videochat.utility.DeviceUtils;
+import com.live.videochat.utility.UIHelper;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.tauth.Tencent;
@@ -68,6 +68,7 @@ public class App extends Application {
 
 	public App() {
 		App.instance = this;
+		UIHelper.appContext = this;
 	}
 
 	private Logger logger = Logger.getLogger(getClass().getSimpleName());
@@ -97,7 +98,7 @@ public class App extends Application {
 				throwable.printStackTrace(new PrintWriter(writer));
 				pairs.put(PageNames.exceptionMessage, writer.toString());
                 writeDropbox(writer.toString());
-				EventLogger.logEvent(EventNames.appCrashAction, pairs);
+				EventTracker.logEvent(EventNames.appCrashAction, pairs);
 
 				Intent intent = new Intent(instance, SplashActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -140,7 +141,7 @@ public class App extends Application {
 		XMPPCallManager.shared().addCallInListener(callInListener);
 
 		DownloadManager.init(this);
-		RxUtils.add(n.a("").c(new ProfileEditConsumer()));
+		RxUtils.execute(n.a("").c(new ProfileEditConsumer()));
 
         SdkHandles.application = this;
         if (!TextUtils.isEmpty("YOUR_QQ_APP_ID")) {

@@ -14,11 +14,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.support.mvvm.utility.ImageHelper;
 import com.live.videochat.support.mvvm.utility.ImageSize;
-import com.live.videochat.utility.DeviceUtils;
+import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
 
 /**
@@ -355,21 +355,21 @@ public final class StickerItemBinding extends ViewDataBinding {
 			// Only start an image load while the hosting activity is still usable
 			boolean canLoad;
 			if (context instanceof FragmentActivity) {
-				canLoad = !DeviceUtils.isFragmentActivityInvalid((FragmentActivity) context);
-			} else if (context instanceof Activity && DeviceUtils.isActivityInvalid((Activity) context)) {
+				canLoad = UIHelper.isActivityAlive((FragmentActivity) context);
+			} else if (context instanceof Activity && !UIHelper.isActivityAlive((Activity) context)) {
 				canLoad = false;
 			} else {
 				canLoad = true;
 			}
 			if (canLoad) {
-				com.bumptech.glide.f.f options = new com.bumptech.glide.f.f();
+				com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
 				if (defaultDrawable != null) {
-					options = options.a(defaultDrawable);
+					options = options.placeholder(defaultDrawable);
 				}
 				// When size is null, the request is built without a size-based downsampler.
-				com.bumptech.glide.f.f finalOptions = (size != null ? options.a(size.getDownsampler()) : options)
-						.b(com.bumptech.glide.c.b.h.a);
-				e_2.b(thumbnailView.getContext()).a(materialThumbUrl).a(finalOptions).a(thumbnailView);
+				com.bumptech.glide.request.RequestOptions finalOptions = (size != null ? options.downsample(size.getDownsampler()) : options)
+						.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+				Glide.with(thumbnailView.getContext()).load(materialThumbUrl).apply(finalOptions).into(thumbnailView);
 			} else {
 				// If the activity is no longer usable, R.drawable.rj is set directly and no
 				// request is made.

@@ -260,7 +260,7 @@ public class ApiClient {
         request.channel = cache.getChannel();
         request.fileMD5 = cache.getFileMD5();
         request.pkgName = cache.getPkgName();
-        request.signatureMD5 = cache.getSignatureMD5();
+        request.signatureMD5 = cache.getSignatureMD5(true);
         request.versionCode = cache.getVersionCode();
         request.versionName = cache.getVersionName();
         return request;

@@ -42,8 +42,8 @@ import com.live.videochat.module.live.MaterialResourceLoader;
 import com.live.videochat.ui.widgets.BeautyView;
 import com.live.videochat.ui.widgets.LBEToast;
 import com.live.videochat.ui.widgets.recycler.adapter.BaseItemAdapter;
-import com.live.videochat.ui.widgets.recycler.binder.BaseBindingBinder;
-import com.live.videochat.ui.widgets.recycler.binder.BindingViewHolder;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseBindingBinder;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.live.videochat.utility.BitmapCache;
 import com.live.videochat.utility.DeviceUtils;
 import com.live.videochat.utility.UIHelper;
@@ -344,7 +344,7 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
 
   private final class MaterialAdapter extends BaseBindingBinder {
     @Override
-    protected final void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    protected final void bindItem(RecyclerView.ViewHolder holder, Object item) {
       bindMaterial((BindingViewHolder<StickerItemBinding>) holder, (VCProto.Material) item);
     }
 
@@ -389,8 +389,8 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
             }
           } else {
             if (!DownloadManager.getInstance().isDownloading(material.downloadUrl)) {
-              if (DeviceUtils.isNetworkConnected(App.getInstance())) {
-                DownloadManager.getInstance().download(material.downloadUrl);
+              if (DeviceUtils.isNetworkAvailable(App.getInstance())) {
+                DownloadManager.getInstance().startDownload(material.downloadUrl);
               } else {
                 return;
               }
@@ -402,12 +402,12 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
     }
 
     @Override
-    protected final int getItemLayoutId() {
+    protected final int getLayoutId() {
       return R.layout.fr;
     }
 
     @Override
-    protected final int getItemViewType() {
+    protected final int getVariableId() {
       return 27;
     }
   }
@@ -418,7 +418,7 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
     private boolean showNoneItem;
 
     @Override
-    protected final void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    protected final void bindItem(RecyclerView.ViewHolder holder, Object item) {
       bindNoneItem((BindingViewHolder<StickerIconItemBinding>) holder, (Integer) item);
     }
 
@@ -452,12 +452,12 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
     }
 
     @Override
-    protected final int getItemLayoutId() {
+    protected final int getLayoutId() {
       return R.layout.d1;
     }
 
     @Override
-    protected final int getItemViewType() {
+    protected final int getVariableId() {
       return 42;
     }
   }
@@ -485,16 +485,16 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
 
   private DownloadListenerAdapter downloadListener = new DownloadListenerAdapter() {
     @Override
-    public final void onCompleted(DownloadTask t) {
-      super.onCompleted(t);
+    public final void onDownloadComplete(DownloadTask t) {
+      super.onDownloadComplete(t);
       if (stickerPositions.containsKey(t.getUrl())) {
         uiHandler.sendMessage(uiHandler.obtainMessage(1050, t.getUrl()));
       }
     }
 
     @Override
-    public final void onFailed(DownloadTask t, Throwable e) {
-      super.onFailed(t, e);
+    public final void onDownloadFailed(DownloadTask t, Throwable e) {
+      super.onDownloadFailed(t, e);
       if (stickerPositions.containsKey(t.getUrl())) {
         uiHandler.sendMessage(uiHandler.obtainMessage(1051, t.getUrl()));
       }

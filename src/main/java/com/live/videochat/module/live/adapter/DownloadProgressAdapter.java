@@ -10,7 +10,7 @@ import com.live.videochat.module.download.DownloadListenerAdapter;
 import com.live.videochat.module.download.DownloadManager;
 import com.live.videochat.module.download.DownloadTask;
 import com.live.videochat.ui.widgets.LBEToast;
-import com.live.videochat.ui.widgets.recycler.multitype.MultiTypeListAdapter;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseItemAdapter;
 import com.live.videochat.utility.BindViewChangeListener;
 import com.meet.videochat.R;
 
@@ -21,7 +21,7 @@ import java.util.Map;
  * Redraws a row while its download progresses, completes or fails. Rows report their key and
  * position through onBindViewChangeListener.
  */
-public final class DownloadProgressAdapter extends MultiTypeListAdapter implements Handler.Callback, BindViewChangeListener {
+public final class DownloadProgressAdapter extends BaseItemAdapter implements Handler.Callback, BindViewChangeListener {
   private Map<String, Integer> positionsByKey = new HashMap<>();
 
   @Override public void onBindViewChangeListener(String key, int position) {
@@ -32,23 +32,23 @@ public final class DownloadProgressAdapter extends MultiTypeListAdapter implemen
   // Download events are posted to the main thread: 1049 progress, 1050 completed, 1051 failed.
   private Handler handler = new Handler(Looper.getMainLooper(), this);
   private DownloadListenerAdapter downloadListener = new DownloadListenerAdapter() {
-    @Override protected void onProgress(DownloadTask task, int progress, int total) {
-      super.onProgress(task, progress, total);
+    @Override protected void onDownloadProgress(DownloadTask task, int progress, int total) {
+      super.onDownloadProgress(task, progress, total);
       // Events for keys that no bound row reported are dropped before reaching the handler.
-      if (!positionsByKey.containsKey(task.getKey())) return;
-      handler.sendMessage(handler.obtainMessage(1049, task.getKey()));
+      if (!positionsByKey.containsKey(task.getUrl())) return;
+      handler.sendMessage(handler.obtainMessage(1049, task.getUrl()));
     }
 
-    @Override public void onComplete(DownloadTask task) {
-      super.onComplete(task);
-      if (!positionsByKey.containsKey(task.getKey())) return;
-      handler.sendMessage(handler.obtainMessage(1050, task.getKey()));
+    @Override public void onDownloadComplete(DownloadTask task) {
+      super.onDownloadComplete(task);
+      if (!positionsByKey.containsKey(task.getUrl())) return;
+      handler.sendMessage(handler.obtainMessage(1050, task.getUrl()));
     }
 
-    @Override public void onError(DownloadTask task, Throwable error) {
-      super.onError(task, error);
-      if (!positionsByKey.containsKey(task.getKey())) return;
-      handler.sendMessage(handler.obtainMessage(1051, task.getKey()));
+    @Override public void onDownloadFailed(DownloadTask task, Throwable error) {
+      super.onDownloadFailed(task, error);
+      if (!positionsByKey.containsKey(task.getUrl())) return;
+      handler.sendMessage(handler.obtainMessage(1051, task.getUrl()));
     }
   };
 

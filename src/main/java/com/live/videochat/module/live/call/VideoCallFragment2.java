@@ -50,7 +50,7 @@ import com.live.videochat.module.guide.NewUserGuideHelper;
 import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.ui.widgets.ItemClickListener;
 import com.live.videochat.ui.widgets.LBEToast;
-import com.live.videochat.ui.widgets.adapter.base.BaseItemAdapter;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseItemAdapter;
 import com.live.videochat.utility.Callback2;
 import com.live.videochat.utility.ImageLoader;
 import com.live.videochat.utility.ViewAnimUtils;
@@ -402,7 +402,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setLayoutParams(params);
-            ImageLoader.load(getContext(), LiveUtils.getCurrentUserAvatarUrl(),
+            ImageLoader.loadBlurred(getContext(), LiveUtils.getCurrentUserAvatarUrl(),
                     4, new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
