@@ -68,6 +68,11 @@ public final class ClientInfoCache {
         return installer == null ? "" : installer;
     }
 
+    /** The group (0-99) this install belongs to on the server's side: a fixed bucket of the android id. */
+    public int getUserGroupId() {
+        return Math.floorMod(DeviceInfoCache.get().getAndroidId(true).hashCode(), 100);
+    }
+
     /**
      * Hex MD5 of the app's first signing certificate; "" for an unsigned package. With useCache
      * the value found before is returned, else it is read again.

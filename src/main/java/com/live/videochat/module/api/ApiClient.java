@@ -69,7 +69,7 @@ public class ApiClient {
     public static final String API_WITH_DRAW = "withdraw";
     public static final String API_UPGRADE_INFO = "get_upgrade_info";
     /**
-     * System property with the base URL (e.g. "https://127.0.0.1:8443/") that takes the control
+     * System property with a base URL (e.g. "https://localhost:8443/") that takes the control
      * center and the gateway to another host; unset, the code's own URLs are used.
      */
     public static final String API_URL_PROPERTY = "videochat.api.url";
