@@ -3,18 +3,19 @@ package co.weldania.core.dao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import org.a.a.b.a_2;
-import org.a.a.b.f;
-import org.a.a.b_2;
-import org.a.a.c.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
     /**
      * onCreate passes false, since it only runs on a new database.
      */
-    public static void createAllTables(a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         ContactLinkDao.createTable(db, ifNotExists);
         FollowerLinkDao.createTable(db, ifNotExists);
         LinkedAccountDao.createTable(db, ifNotExists);
@@ -25,7 +26,7 @@ public class DaoMaster extends b_2 {
         UserDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         ContactLinkDao.dropTable(db, ifExists);
         FollowerLinkDao.dropTable(db, ifExists);
         LinkedAccountDao.dropTable(db, ifExists);
@@ -40,16 +41,16 @@ public class DaoMaster extends b_2 {
      * Sessions opened here use DevOpenHelper, so any schema version change wipes the database.
      */
     public static DaoSession newDevSession(Context context, String name) {
-        a_2 database = new DevOpenHelper(context, name).getWritableDb();
+        Database database = new DevOpenHelper(context, name).getWritableDb();
         DaoSession daoSession = new DaoMaster(database).newSession();
         return daoSession;
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(a_2 db) {
+    public DaoMaster(Database db) {
         // The version 1 here is a literal, as in both OpenHelper constructors; raising
         // SCHEMA_VERSION alone changes none of them.
         super(db, 1);
@@ -67,15 +68,15 @@ public class DaoMaster extends b_2 {
 
     @Override
     public DaoSession newSession() {
-        return new DaoSession(db, d_2.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(d_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 
-    public static abstract class OpenHelper extends org.a.a.b.b_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             super(context, name, 1);
@@ -86,7 +87,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(a_2 db) {
+        public void onCreate(Database db) {
             createAllTables(db, false);
         }
 
@@ -104,7 +105,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             // Message is built but never used
             new StringBuilder("Upgrading schema from version ").append(oldVersion).append(" to ").append(newVersion)
                     .append(" by dropping all tables");

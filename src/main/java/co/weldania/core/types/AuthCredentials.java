@@ -21,6 +21,8 @@ public final class AuthCredentials {
     }
 
     public String username;
+    /** The part of a "user@domain" login name after the "@". */
+    public String domain;
     public String password;
     public String token;
     public AuthType type;
