@@ -3,12 +3,12 @@ package co.weldania.xmpp;
 import android.text.TextUtils;
 
 import co.weldania.core.ChatCore;
-import co.weldania.core.d.ChatEvent;
-import co.weldania.core.d.EventType;
+import co.weldania.core.events.ChatEvent;
+import co.weldania.core.events.EventType;
 import co.weldania.core.types.RankingInfo;
 import co.weldania.xmpp.listeners.HelpChatMessageListener;
 
-import io.a.k.b_2;
+import io.reactivex.subjects.Subject;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +17,6 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import org.c.a.Jid;
 import org.jivesoftware.smack.Manager;
 import org.jivesoftware.smack.MessageListener;
 import org.jivesoftware.smack.StanzaListener;
@@ -28,6 +27,7 @@ import org.jivesoftware.smack.filter.StanzaFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.packet.Stanza;
+import org.jxmpp.jid.Jid;
 
 /**
  * Handles messages coming from the help service: ranking notifications (headline or
@@ -126,7 +126,7 @@ public class XMPPHelpChatManager extends Manager {
                                 }
                             }
                             //publish the ranking notification event
-                            b_2<ChatEvent> sub = ChatCore.getInstance().source();
+                            Subject<ChatEvent> sub = ChatCore.events().source();
                             // The event is published on the stanza thread.
                             ChatEvent e = new ChatEvent(EventType.RankingNotify);
                             e.rankingInfo = info;

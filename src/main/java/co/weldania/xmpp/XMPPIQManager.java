@@ -53,6 +53,9 @@ import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smackx.push_notifications.element.DisablePushNotificationsIQ;
 import org.jivesoftware.smackx.push_notifications.element.EnablePushNotificationsIQ;
 import org.jivesoftware.smackx.rsm.packet.RSMSet;
+import org.joda.time.DateTime;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.stringprep.XmppStringprepException;
 
 /**
  * Sends this client's custom IQs to the server's service components. Each request pairs with an Rx
@@ -141,7 +144,7 @@ public class XMPPIQManager {
         message.setStatus(2);
         message.setDelivered(0);
         // Set the current time
-        message.setDate(new org.b.a.b_2(System.currentTimeMillis()));
+        message.setDate(new DateTime(System.currentTimeMillis()));
         message.setEntityID(UUID.randomUUID().toString());
         message.setType(type);
         return message;
@@ -152,10 +155,10 @@ public class XMPPIQManager {
      * is not in the local store.
      */
     private void requestFriends(String withUserId, int type) {
-        DaoHelper.shared();
-        final co.weldania.core.dao.Thread thread = DaoHelper.fetchThreadWithUser(withUserId);
-        DaoHelper.shared();
-        final User user = DaoHelper.fetchUser(withUserId);
+        DaoHelper.startSession();
+        final co.weldania.core.dao.Thread thread = DaoHelper.getThread(withUserId);
+        DaoHelper.startSession();
+        final User user = DaoHelper.getUser(withUserId);
         if (user != null) {
             List<User> user2 = new ArrayList<>();
             user2.add(user);
@@ -163,7 +166,7 @@ public class XMPPIQManager {
                 // A missing thread is created first, asynchronously. The message and events are
                 // added only once the thread exists, and a failure to create it is dropped
                 // silently.
-                ChatCore.thread().createThread(user.getEntityID(), user2).a(new Consumer<co.weldania.core.dao.Thread>() {
+                ChatCore.threadManager().createThread(user.getEntityID(), user2).doOnSuccess(new Consumer<co.weldania.core.dao.Thread>() {
                     @Override
                     public void accept(co.weldania.core.dao.Thread thread) throws Exception {
                         if (thread != null) {
@@ -178,11 +181,11 @@ public class XMPPIQManager {
                             ChatCore.events().source().onNext(notifyUI);
                         }
                     }
-                }).b(new Consumer<Throwable>() {
+                }).doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
-                }).a();
+                }).subscribe();
             } else {
                 Message message = newFriendsMessage(user, type);
                 thread.addMessage(message);
@@ -432,7 +435,7 @@ public class XMPPIQManager {
      * Registers the token with the push service for FCM pushes. os-type, push-service, lang and
      * token are sent as values of the request. Any reply completes the emitter.
      */
-    public void enablePush(String token, String lang, final CompletableEmitter callback) throws org.c.b.c_2 {
+    public void enablePush(String token, String lang, final CompletableEmitter callback) throws XmppStringprepException {
         if (isConnected()) {
 
             HashMap<String, String> values = new HashMap<>();
@@ -443,7 +446,7 @@ public class XMPPIQManager {
             values.put("lang", lang);
             values.put("token", token);
             this.initFullJId();
-            EnablePushNotificationsIQ enablePushNotificationsIQ = new EnablePushIQ(org.c.a.a.d_2.b(XMPPManager.shared().getPushServiceName()), "PushNotifications", values);
+            EnablePushNotificationsIQ enablePushNotificationsIQ = new EnablePushIQ(JidCreate.bareFrom(XMPPManager.shared().getPushServiceName()), "PushNotifications", values);
             enablePushNotificationsIQ.setFrom(this.fullFromJid);
             new StringBuilder(" enablePush:").append(enablePushNotificationsIQ.toXML());
             try {
@@ -474,10 +477,10 @@ public class XMPPIQManager {
      * Turns off pushes at the push service. Only a down connection or a send that throws is
      * reported as an error.
      */
-    public void disEnablePush(final CompletableEmitter callback) throws org.c.b.c_2 {
+    public void disEnablePush(final CompletableEmitter callback) throws XmppStringprepException {
         if (isConnected()) {
             // Unlike enablePush, this request sets no from address.
-            DisablePushNotificationsIQ disablePushNotificationsIQ = new DisablePushNotificationsIQ(org.c.a.a.d_2.b(XMPPManager.shared().getPushServiceName()), "PushNotifications");
+            DisablePushNotificationsIQ disablePushNotificationsIQ = new DisablePushNotificationsIQ(JidCreate.bareFrom(XMPPManager.shared().getPushServiceName()), "PushNotifications");
             new StringBuilder(" disEnablePush:").append(disablePushNotificationsIQ.toXML());
             try {
                 XMPPManager.shared().getConnection().sendIqWithResponseCallback(disablePushNotificationsIQ, new StanzaListener() {

@@ -8,60 +8,62 @@ import co.weldania.core.dao.User;
 import co.weldania.core.threads.ThreadType;
 import co.weldania.xmpp.defines.XMPPDefines;
 
-import io.a.a.b.a_2;
-import io.a.d.f;
-import io.a.u;
-import io.a.v;
-import io.a.x;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 
-import org.c.a.a.d_2;
-import org.c.a.i;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smackx.delay.packet.DelayInformation;
+import org.joda.time.DateTime;
+import org.jxmpp.jid.Jid;
+import org.jxmpp.jid.impl.JidCreate;
 
 public class XMPPMessageParser {
 
     /**
      * Delegates using the stanza's from address, converted as below, as the sender string.
      */
-    public static u<co.weldania.core.dao.Message> parse(final Message xmppMessage) {
-        return parse(xmppMessage, xmppMessage.getFrom().l().toString());
+    public static Single<co.weldania.core.dao.Message> parse(final Message xmppMessage) {
+        return parse(xmppMessage, xmppMessage.getFrom().asBareJid().toString());
     }
     /**
      * Parses the stanza as a message.
      */
-    public static u<co.weldania.core.dao.Message> parse(final Message xmppMessage, final String senderStringJID) {
-        return u.a(new x<co.weldania.core.dao.Message>() {
+    public static Single<co.weldania.core.dao.Message> parse(final Message xmppMessage, final String senderStringJID) {
+        return Single.create(new SingleOnSubscribe<co.weldania.core.dao.Message>() {
             @Override
-            public final void subscribe(final v<co.weldania.core.dao.Message> emitter) throws Exception {
+            public final void subscribe(final SingleEmitter<co.weldania.core.dao.Message> emitter) throws Exception {
                 new StringBuilder(" ").append((Object) xmppMessage.toXML());
                 // A stanza without a body is not stored; the subscriber receives null instead of a
                 // message.
                 if (xmppMessage.getBody() == null) {
-                    emitter.a((co.weldania.core.dao.Message) null);
+                    emitter.onSuccess((co.weldania.core.dao.Message) null);
                     return;
                 }
-                final i from = xmppMessage.getFrom();
-                final i senderJID = d_2.b(senderStringJID);
+                final Jid from = xmppMessage.getFrom();
+                final Jid senderJID = JidCreate.bareFrom(senderStringJID);
                 // Messages whose sender matches the current user's entity id are never stored
                 // here.
-                if (senderJID.l().toString().equals(ChatCore.currentUser().getEntityID())) {
-                    emitter.a((co.weldania.core.dao.Message) null);
+                if (senderJID.asBareJid().toString().equals(ChatCore.currentUser().getEntityID())) {
+                    emitter.onSuccess((co.weldania.core.dao.Message) null);
                     return;
                 }
-                DaoHelper.beginSession();
+                DaoHelper.startSession();
                 // The thread is looked up by the from address. A thread created below takes the
                 // sender's id as its entity id and the sender as its creator.
-                final Thread[] thread = {DaoHelper.threadWithID(from.l().toString())};
+                final Thread[] thread = {DaoHelper.getThread(from.asBareJid().toString())};
                 // if thread is not found in local db, create it
                 if (thread[0] == null) {
                     thread[0] = DaoCore.getEntityForClass(Thread.class);
                     DaoCore.createEntity(thread[0]);
-                    thread[0].setEntityID(senderJID.l().toString());
+                    thread[0].setEntityID(senderJID.asBareJid().toString());
                     // Help-service threads are recognised by the help service name in the from
                     // address. That type later skips the vCard lookup.
                     if (from.toString().contains(XMPPManager.shared().getHelpServiceName())) {
@@ -71,10 +73,10 @@ public class XMPPMessageParser {
                     }
 
                     thread[0].setCreationDate(new Date());
-                    thread[0].setCreatorEntityId(senderJID.l().toString());
+                    thread[0].setCreatorEntityId(senderJID.asBareJid().toString());
 
-                    DaoHelper.beginSession();
-                    thread[0].addUsers(DaoHelper.entityWithID(User.class, senderJID.l().toString()), ChatCore.currentUser());
+                    DaoHelper.startSession();
+                    thread[0].addUsers(DaoHelper.getEntity(User.class, senderJID.asBareJid().toString()), ChatCore.currentUser());
                 }
 
                 // if message already exist in local db, simply skip it
@@ -82,7 +84,7 @@ public class XMPPMessageParser {
                 // A stanza id already in the thread ends here, so a redelivered stanza is not
                 // stored twice.
                 if (finalThread.containsMessageWithID(xmppMessage.getStanzaId())) {
-                    emitter.a((co.weldania.core.dao.Message) null);
+                    emitter.onSuccess((co.weldania.core.dao.Message) null);
                     return;
                 }
 
@@ -96,10 +98,10 @@ public class XMPPMessageParser {
                 // the message is dated now.
                 final DelayInformation inf = (DelayInformation) xmppMessage.getExtension("delay", "urn:xmpp:delay");
                 if (inf != null) {
-                    org.b.a.b_2 date = new org.b.a.b_2(inf.getStamp());
+                    DateTime date = new DateTime(inf.getStamp());
                     message.setDate(date);
                 } else {
-                    org.b.a.b_2 date = new org.b.a.b_2();
+                    DateTime date = new DateTime();
                     message.setDate(date);
                 }
                 message.setDelivered(0);
@@ -150,29 +152,29 @@ public class XMPPMessageParser {
 
 
                 // update the sender in local db according to vCard
-                DaoHelper.beginSession();
-                final User user = DaoHelper.userWithID(senderStringJID);
+                DaoHelper.startSession();
+                final User user = DaoHelper.getUser(senderStringJID);
                 // The vCard is fetched only for non-help-service threads whose user is missing or
                 // has no metadata. In that case the message is added and emitted only after the
                 // vCard user arrives. On the other path the sender may be null when no local user
                 // exists.
                 if (finalThread.getType() != ThreadType.HelpService && (user == null || user.getMetadata() == null)) {
-                    XMPPManager.shared().userManager.updateUserFromVCard(senderJID).c(new f<User>() {
+                    XMPPManager.shared().userManager.updateUserFromVCard(senderJID).subscribe(new Consumer<User>() {
                         @Override
                         public void accept(User user) throws Exception {
                             message.setSender(user);
                             message.update();
                             finalThread.addMessage(message);
-                            emitter.a(message);
+                            emitter.onSuccess(message);
                         }
                     });
                 } else {
                     message.setSender(user);
                     message.update();
                     finalThread.addMessage(message);
-                    emitter.a(message);
+                    emitter.onSuccess(message);
                 }
             }
-        }).b(io.a.j.a_2.d()).a(a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -51,7 +51,7 @@ public class XMPPReconnectionManager {
         if (networkReceiver == null) {
             networkReceiver = new NetworkReceiver();
         }
-        ChatSession.shared().contextRef.get().registerReceiver(networkReceiver,
+        ChatSession.getInstance().contextRef.get().registerReceiver(networkReceiver,
                 new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
@@ -123,7 +123,7 @@ public class XMPPReconnectionManager {
             // The process ends when reconnection is no longer possible (done, disabled, or
             // connected and authenticated), when there is no connectivity, or when the
             // login keeps failing with a wrong username or password.
-            while (isReconnectionPossible() && checkConnectivity(ChatSession.shared().contextRef.get())) {
+            while (isReconnectionPossible() && checkConnectivity(ChatSession.getInstance().contextRef.get())) {
                 remainingSeconds = timeDelay();
 
                 new StringBuilder(" reconnect remainingSeconds:").append(remainingSeconds);
@@ -195,7 +195,7 @@ public class XMPPReconnectionManager {
                                         continue;
                                     } else {
                                         // wrong password too often: give up and notify
-                                        ChatCore.eventBus().source().onNext(new ChatEvent(EventType.ReconnectNotAuthorized));
+                                        ChatCore.events().source().onNext(new ChatEvent(EventType.ReconnectNotAuthorized));
                                         return;
                                     }
                                 }
@@ -249,7 +249,7 @@ public class XMPPReconnectionManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             if(enableReconnect) {
-                ConnectivityManager connMgr = (ConnectivityManager) ChatSession.shared().contextRef.get()
+                ConnectivityManager connMgr = (ConnectivityManager) ChatSession.getInstance().contextRef.get()
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isAvailable()) {

@@ -34,8 +34,8 @@ public class XMPPTypingIndicatorManager {
 
         ChatState state = csExtension.getChatState();
 
-        DaoHelper.beginSession();
-        Thread thread = DaoHelper.threadWithID(xmppMessage.getFrom().l().toString());
+        DaoHelper.startSession();
+        Thread thread = DaoHelper.getThread(xmppMessage.getFrom().asBareJid().toString());
 
         // Make sure we don't add the current user
         if(user != null && !user.equals(ChatCore.currentUser()) && thread != null) {
@@ -46,7 +46,7 @@ public class XMPPTypingIndicatorManager {
         ChatEvent uiEvent = new ChatEvent(EventType.TypingStateChanged);
         uiEvent.text = notificationForThread(thread);
         uiEvent.thread = thread;
-        ChatCore.eventBus().source().onNext(uiEvent);
+        ChatCore.events().source().onNext(uiEvent);
 
     }
 

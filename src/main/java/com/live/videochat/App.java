@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
+import co.weldania.core.ChatSession;
 import co.weldania.core.dao.DaoCore;
+import co.weldania.core.storage.LocalStorage;
 import co.weldania.xmpp.XMPPModule;
 import co.weldania.xmpp.webrtc.xmpp.XMPPCallManager;
 
@@ -117,18 +119,18 @@ public class App extends Application {
         Context context = getApplicationContext();
         d.a.a_2.a(new d.a.a_2.a_3());
         // 初始化ChatSDKCore
-        co.weldania.core.h.a_2 coreContext = co.weldania.core.h.a_2.a();
+        LocalStorage coreContext = LocalStorage.shared();
         Context appContext = getApplicationContext();
-        coreContext.a = new WeakReference<>(appContext.getApplicationContext());
+        coreContext.contextRef = new WeakReference<>(appContext.getApplicationContext());
         // 初始化ChatSDK
-        co.weldania.core.a_2 chatSdk = co.weldania.core.a_2.a();
-        chatSdk.a = new WeakReference<>(context);
+        ChatSession chatSdk = ChatSession.getInstance();
+        chatSdk.contextRef = new WeakReference<>(context);
         // If the package lookup throws, DaoCore.init is skipped as well.
         try {
-            chatSdk.b = co.weldania.core.a_2.c();
-            if (chatSdk.b == null) {
-                chatSdk.b = chatSdk.a.get().getPackageManager()
-                        .getApplicationInfo(chatSdk.a.get().getPackageName(), PackageManager.GET_META_DATA).metaData;
+            chatSdk.config = ChatSession.getConfig();
+            if (chatSdk.config == null) {
+                chatSdk.config = chatSdk.contextRef.get().getPackageManager()
+                        .getApplicationInfo(chatSdk.contextRef.get().getPackageName(), PackageManager.GET_META_DATA).metaData;
             }
             DaoCore.init(context);
         } catch (PackageManager.NameNotFoundException e) {

@@ -19,9 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import org.c.a.a.d_2;
-import org.c.b.c_2;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
+import org.joda.time.DateTime;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.stringprep.XmppStringprepException;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -63,7 +64,7 @@ public class FriendsMessage extends ExtensionElementProvider<FriendsMessageEleme
             new StringBuilder("dbg fme:").append(fme.toXML());
             // 回应接受好友邀请
             if (fme.getResponse() != null) {
-                String jid = d_2.b(fme.getJid()).toString();
+                String jid = JidCreate.bareFrom(fme.getJid()).toString();
                 if (TextUtils.equals(fme.getResponse(), "accept")) {
                     User user = getUserFromJid(jid);
                     // ContactAccept is posted even when no local user is found, in which case the
@@ -82,9 +83,10 @@ public class FriendsMessage extends ExtensionElementProvider<FriendsMessageEleme
                 // The count is raised before the sender is loaded, so it grows even if loading
                 // later fails. ChatCore.currentUser() must be non-null here.
                 user.setAddedCount(user.getAddedCount() + 1);
-                String jid = d_2.b(fme.getJid()).toString();
-                DaoHelper.init();
-                Thread thread = DaoHelper.findThreadByJid(jid);
+                user.update();
+                String jid = JidCreate.bareFrom(fme.getJid()).toString();
+                DaoHelper.startSession();
+                Thread thread = DaoHelper.getThread(jid);
                 // Errors are printed and not rethrown, so parse still returns fme.
                 try {
                     addFriendsRequest(fme.getJid(), thread);
@@ -108,22 +110,22 @@ public class FriendsMessage extends ExtensionElementProvider<FriendsMessageEleme
         message.setSender(sender);
         message.setStatus(2);
         message.setDelivered(0);
-        message.setDate(new org.b.a.b_2(System.currentTimeMillis()));
+        message.setDate(new DateTime(System.currentTimeMillis()));
         message.setEntityID(UUID.randomUUID().toString());
         message.setType(type);
         return message;
     }
 
     private User getUserFromJid(String jid) {
-        DaoHelper.init();
-        User user = DaoHelper.findUserByJid(jid);
+        DaoHelper.startSession();
+        User user = DaoHelper.getUser(jid);
         return user;
     }
 
     private void responseFriends(String jid, User user, int type) {
         Thread thread;
-        DaoHelper.init();
-        thread = DaoHelper.findThreadByJid(jid);
+        DaoHelper.startSession();
+        thread = DaoHelper.getThread(jid);
         if (user != null) {
             List<User> users = new ArrayList<>();
             users.add(user);
@@ -132,43 +134,43 @@ public class FriendsMessage extends ExtensionElementProvider<FriendsMessageEleme
             if (thread == null) {
 
                 ChatCore.threadManager().createThread(user.getEntityID(), users)
-                        .a(new Consumer<Thread>() {
+                        .doOnSuccess(new Consumer<Thread>() {
                             @Override
                             public void accept(co.weldania.core.dao.Thread thread) throws Exception {
                                 if (thread != null) {
                                     Message message = newFriendsMessage(user, type);
                                     thread.addMessage(message);
-                                    ChatEvent messageEvent = ChatEvent.forMessage(message.getThread(), message);
+                                    ChatEvent messageEvent = ChatEvent.messageAdded(message.getThread(), message);
                                     ChatCore.events().source().onNext(messageEvent);
-                                    ChatEvent threadAdded = ChatEvent.forThread(thread);
+                                    ChatEvent threadAdded = ChatEvent.threadAdded(thread);
                                     ChatCore.events().source().onNext(threadAdded);
                                 }
                             }
                         })
-                        .b(new Consumer<Throwable>() {
+                        .doOnError(new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
 
                             }
                         })
-                        .a();
+                        .subscribe();
 
 
             } else {
                 Message message = newFriendsMessage(user, type);
                 thread.addMessage(message);
-                ChatEvent chatEvent = ChatEvent.forMessage(message.getThread(), message);
+                ChatEvent chatEvent = ChatEvent.messageAdded(message.getThread(), message);
                 ChatCore.events().source().onNext(chatEvent);
                 // An existing thread gets a thread-update event rather than thread-added.
-                ChatCore.events().source().onNext(ChatEvent.forThreadUpdate(thread));
+                ChatCore.events().source().onNext(ChatEvent.threadUpdated(thread));
             }
         }
     }
 
-    private void addFriendsRequest(String from, final Thread thread) throws c_2 {
+    private void addFriendsRequest(String from, final Thread thread) throws XmppStringprepException {
         // The thread was looked up before this asynchronous load started. The callback acts on
         // that earlier result.
-        XMPPManager.shared().userManager.loadUserFromJid(d_2.b(from)).a(new BiConsumer<User, Throwable>() {
+        XMPPManager.shared().userManager.loadUserFromJid(JidCreate.bareFrom(from)).subscribe(new BiConsumer<User, Throwable>() {
             @Override
             public void accept(User user, Throwable throwable) throws Exception {
                 List<User> users = new ArrayList<>();
@@ -176,32 +178,32 @@ public class FriendsMessage extends ExtensionElementProvider<FriendsMessageEleme
                 ChatCore.events().source().onNext(new ChatEvent(EventType.FriendsRequest, null, null, user));
                 if (thread == null) {
                     ChatCore.threadManager().createThread(user.getEntityID(), users)
-                            .a(new Consumer<Thread>() {
+                            .doOnSuccess(new Consumer<Thread>() {
                                 @Override
                                 public void accept(co.weldania.core.dao.Thread thread) throws Exception {
                                     if (thread != null) {
                                         Message message = newFriendsMessage(user, 7);
                                         thread.addMessage(message);
-                                        ChatEvent messageEvent = ChatEvent.forMessage(message.getThread(), message);
+                                        ChatEvent messageEvent = ChatEvent.messageAdded(message.getThread(), message);
                                         ChatCore.events().source().onNext(messageEvent);
-                                        ChatEvent threadAdded = ChatEvent.forThread(thread);
+                                        ChatEvent threadAdded = ChatEvent.threadAdded(thread);
                                         ChatCore.events().source().onNext(threadAdded);
                                     }
                                 }
                             })
-                            .b(new Consumer<Throwable>() {
+                            .doOnError(new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
 
                                 }
                             })
-                            .a();
+                            .subscribe();
                 } else {
                     Message message = newFriendsMessage(user, 7);
                     thread.addMessage(message);
-                    ChatEvent chatEvent = ChatEvent.forMessage(message.getThread(), message);
+                    ChatEvent chatEvent = ChatEvent.messageAdded(message.getThread(), message);
                     ChatCore.events().source().onNext(chatEvent);
-                    ChatCore.events().source().onNext(ChatEvent.forThreadUpdate(thread));
+                    ChatCore.events().source().onNext(ChatEvent.threadUpdated(thread));
                 }
             }
         });

@@ -77,13 +77,14 @@ public class GiftMessage extends ExtensionElementProvider {
             new StringBuilder("lzr giftME:").append(mEx.toXML());
             // All side effects below happen only when both the sender and the gift id were read.
             if (mEx.getGiftFrom() != null && mEx.getGiftId() != null) {
-                User u = ChatCore.getCurrentUser();
+                User u = ChatCore.currentUser();
                 // Each received gift raises the current user's added count by one, for example
                 // from 4 to 5.
                 u.setAddedCount(u.getAddedCount() + 1);
-                String senderUId = JidCreate.b(mEx.getGiftFrom()).toString();
+                u.update();
+                String senderUId = JidCreate.bareFrom(mEx.getGiftFrom()).toString();
 
-                DaoHelper.init();
+                DaoHelper.startSession();
                 // A null thread here makes getGiftMessage create a new thread with the sender.
                 Thread thread = DaoHelper.getThread(senderUId);
                 {
@@ -123,7 +124,7 @@ public class GiftMessage extends ExtensionElementProvider {
      * message event is posted first, followed by a thread event.
      */
     private void getGiftMessage(final String from, final String giftId, final Thread thread) throws XmppStringprepException {
-        XMPPManager.shared().userManager.loadUserFromJid(JidCreate.b(from)).a(new BiConsumer<User, Throwable>() {
+        XMPPManager.shared().userManager.loadUserFromJid(JidCreate.bareFrom(from)).subscribe(new BiConsumer<User, Throwable>() {
             @Override
             public void accept(final User user, Throwable throwable) throws Exception {
                 List<User> threadUserList = new ArrayList<>();
@@ -131,33 +132,33 @@ public class GiftMessage extends ExtensionElementProvider {
                 if (thread == null) {
                     // A new thread is announced with threadEvent, while an existing thread gets
                     // threadUpdatedEvent.
-                    ChatCore.getThreadManager().createThread(user.getEntityID(), threadUserList)
-                            .a(new Consumer<Thread>() {
+                    ChatCore.threadManager().createThread(user.getEntityID(), threadUserList)
+                            .doOnSuccess(new Consumer<Thread>() {
                                 @Override
                                 public void accept(Thread thread) throws Exception {
                                     if (thread != null) {
                                         Message message = newFriendsMessage(user, 13, giftId);
                                         thread.addMessage(message);
-                                        ChatEvent event = ChatEvent.messageEvent(message.getThread(), message);
-                                        ChatCore.getEventBus().source().onNext(event);
-                                        ChatEvent event1 = ChatEvent.threadEvent(thread);
-                                        ChatCore.getEventBus().source().onNext(event1);
+                                        ChatEvent event = ChatEvent.messageAdded(message.getThread(), message);
+                                        ChatCore.events().source().onNext(event);
+                                        ChatEvent event1 = ChatEvent.threadAdded(thread);
+                                        ChatCore.events().source().onNext(event1);
                                     }
                                 }
-                            }).b(new Consumer<Throwable>() {
+                            }).doOnError(new Consumer<Throwable>() {
                         // If thread creation fails, the error is dropped and no gift message is
                         // added.
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                         }
-                    }).a();
+                    }).subscribe();
                 } else {
                     Message message = newFriendsMessage(user, 13, giftId);
                     thread.addMessage(message);
-                    ChatEvent event = ChatEvent.messageEvent(message.getThread(), message);
-                    ChatCore.getEventBus().source().onNext(event);
-                    ChatEvent event1 = ChatEvent.threadUpdatedEvent(thread);
-                    ChatCore.getEventBus().source().onNext(event1);
+                    ChatEvent event = ChatEvent.messageAdded(message.getThread(), message);
+                    ChatCore.events().source().onNext(event);
+                    ChatEvent event1 = ChatEvent.threadUpdated(thread);
+                    ChatCore.events().source().onNext(event1);
                 }
             }
         });

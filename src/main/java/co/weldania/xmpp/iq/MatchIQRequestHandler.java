@@ -45,7 +45,7 @@ public class MatchIQRequestHandler implements IQRequestHandler {
                 }
             }
 
-            User otherUser = ChatCore.getInstance().loadUserFromJid(matchIQ.getJid());
+            User otherUser = ChatCore.getCore().loadUserFromJid(matchIQ.getJid());
 
             user = otherUser;
 
@@ -57,7 +57,7 @@ public class MatchIQRequestHandler implements IQRequestHandler {
 
         // The match event is posted before the result IQ is returned.
         ChatEvent chatEvent = new ChatEvent(EventType.MatchResult,webIQResult, user);
-        ChatCore.getEventBus().source().onNext(chatEvent);
+        ChatCore.events().source().onNext(chatEvent);
 
         return IQ.createResultIQ(iqRequest);
 

@@ -78,7 +78,7 @@ public class ReportMonitorMessage extends ExtensionElementProvider<ReportMonitor
             ChatEvent event = new ChatEvent(EventType.ReportStatusChanged);
             event.reportStatus = span;
 
-            ChatCore.getEventBus().source().onNext(event);
+            ChatCore.events().source().onNext(event);
         }
 
         return element;

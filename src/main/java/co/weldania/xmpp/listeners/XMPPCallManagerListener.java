@@ -3,13 +3,14 @@ package co.weldania.xmpp.listeners;
 import android.text.TextUtils;
 
 import co.weldania.core.ChatCore;
+import co.weldania.core.ChatSession;
 import co.weldania.core.DaoHelper;
-import co.weldania.core.constants.ThreadType;
 import co.weldania.core.dao.DaoCore;
 import co.weldania.core.dao.Message;
 import co.weldania.core.dao.Thread;
 import co.weldania.core.dao.User;
 import co.weldania.core.events.ChatEvent;
+import co.weldania.core.threads.ThreadType;
 import co.weldania.xmpp.webrtc.xmpp.ICallManagerListener;
 import co.weldania.xmpp.webrtc.xmpp.XMPPCallManager;
 
@@ -17,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
+
+import org.joda.time.DateTime;
 
 /**
  * Records each finished call as a message in the private thread with the other party, and creates
@@ -28,13 +31,13 @@ public class XMPPCallManagerListener implements ICallManagerListener {
     public void onCallEnded(XMPPCallManager.CallStatus status, String initiator, String recipient, long duration) {
 
         // Set the flag so we will update the current user
-        ChatCore.getConfig().setCurrentUserNeedUpdate(true);
+        ChatSession.getInstance().setCurrentUserNeedUpdate(true);
 
         // The other party of the call: the recipient, or the initiator if we were called
         String userEntityId = recipient;
 
         // When we are the recipient, the other party is the initiator.
-        if(TextUtils.equals(recipient, ChatCore.getCurrentUser().getEntityID()))
+        if(TextUtils.equals(recipient, ChatCore.currentUser().getEntityID()))
         {
             userEntityId = initiator;
         }
@@ -45,7 +48,7 @@ public class XMPPCallManagerListener implements ICallManagerListener {
         User otherUser = DaoHelper.getUser(userEntityId);
 
         DaoHelper.startSession();
-        User currentUser = DaoHelper.getEntity(User.class, ChatCore.getAuthentication().getCurrentUserEntityID());
+        User currentUser = DaoHelper.getEntity(User.class, ChatCore.auth().getCurrentUserEntityID());
 
         // If either user is missing locally, nothing is stored and no events are sent.
         if(otherUser != null && currentUser != null) {
@@ -64,9 +67,9 @@ public class XMPPCallManagerListener implements ICallManagerListener {
                 DaoCore.createEntity(t);
 
                 t.setEntityID(userEntityId);
-                t.setCreatorEntityId(ChatCore.getCurrentUser().getEntityID());
+                t.setCreatorEntityId(ChatCore.currentUser().getEntityID());
                 t.setCreationDate(new Date());
-                t.setType(ThreadType.PRIVATE);
+                t.setType(ThreadType.Private);
 
                 try {
                     t.addUsers(users);
@@ -85,17 +88,17 @@ public class XMPPCallManagerListener implements ICallManagerListener {
 
             // messageAdded is sent before threadAdded or threadUpdated.
             ChatEvent event = ChatEvent.messageAdded(callMessage.getThread(), callMessage);
-            ChatCore.getEventBus()
+            ChatCore.events()
                     .source()
                     .onNext(event);
 
             if(threadCreated)
             {
-                ChatCore.getEventBus().source().onNext(ChatEvent.threadAdded(t));
+                ChatCore.events().source().onNext(ChatEvent.threadAdded(t));
             }
             else
             {
-                ChatCore.getEventBus().source().onNext(ChatEvent.threadUpdated(t));
+                ChatCore.events().source().onNext(ChatEvent.threadUpdated(t));
             }
 
         }
@@ -112,7 +115,7 @@ public class XMPPCallManagerListener implements ICallManagerListener {
         message.setSender(sender);
         message.setStatus(2);
         message.setDelivered(0);
-        message.setDate(new org.b.a.b_2(System.currentTimeMillis()));
+        message.setDate(new DateTime(System.currentTimeMillis()));
         message.setEntityID(UUID.randomUUID().toString());
 
         // 10 is also the fallback for any status not listed below, so such calls are stored as

@@ -14,13 +14,13 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.lang.ref.WeakReference;
 
-import org.c.a.a.d_2;
-import org.c.a.i;
-import org.c.b.c_2;
 import org.jivesoftware.smack.PresenceListener;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jxmpp.jid.Jid;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.stringprep.XmppStringprepException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -69,10 +69,10 @@ public class XMPPChatParticipantListener implements DisposableListener, Presence
                 xpp.next();
             }
 
-            i jid1 = d_2.b(jid);
+            Jid jid1 = JidCreate.bareFrom(jid);
             Thread t = parent.get().threadForRoomID(chat.get().getRoom().toString());
             DaoHelper.startSession();
-            User u = DaoHelper.getUser(jid1.l().toString());
+            User u = DaoHelper.getUser(jid1.asBareJid().toString());
             // When the thread or user is missing locally, the user is not added, but the vCard
             // update and lookup still run.
             if (t != null && u != null) {
@@ -83,7 +83,7 @@ public class XMPPChatParticipantListener implements DisposableListener, Presence
                 // Kept so dispose() can cancel the update. The callback ignores the result, and
                 // only the latest subscription is held.
                 disposable = XMPPManager.shared().userManager
-                        .updateUserFromVCard(jid1).a(
+                        .updateUserFromVCard(jid1).subscribe(
                                 new BiConsumer<User, Throwable>() {
                                     @Override
                                     public void accept(User user, Throwable throwable) throws Exception {
@@ -107,10 +107,10 @@ public class XMPPChatParticipantListener implements DisposableListener, Presence
         if (jid != null) {
             try {
                 parent.get()
-                        .addUserToLookup(chat.get(), p.getFrom().l().toString(),
-                                d_2.b(jid).toString()
+                        .addUserToLookup(chat.get(), p.getFrom().asBareJid().toString(),
+                                JidCreate.bareFrom(jid).toString()
                         );
-            } catch (c_2 e) {
+            } catch (XmppStringprepException e) {
                 e.printStackTrace();
             }
         }

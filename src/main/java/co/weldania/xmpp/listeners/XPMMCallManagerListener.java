@@ -18,6 +18,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
+import org.joda.time.DateTime;
+
 /**
  * Records each ended call as a message in the private thread between the current user and the
  * other party.
@@ -30,11 +32,11 @@ public class XPMMCallManagerListener implements ICallManagerListener {
         // land in the same thread.
         if(TextUtils.equals(receiver, ChatCore.currentUser().getEntityID())) receiver = selfJid;
         List<User> users = new ArrayList<>();
-        DaoHelper.shared();
-        users.add( DaoHelper.fetchUser(receiver) );
+        DaoHelper.startSession();
+        users.add( DaoHelper.getUser(receiver) );
         users.add(ChatCore.currentUser());
 
-        DaoHelper.shared();
+        DaoHelper.startSession();
         // The thread is looked up by its two members; a new one takes the other party's JID as its
         // entity ID.
         Thread thread =  DaoHelper.fetchThreadWithUsers( users );
@@ -44,7 +46,7 @@ public class XPMMCallManagerListener implements ICallManagerListener {
             thread.setEntityID(receiver);
             thread.setCreatorEntityId(ChatCore.currentUser().getEntityID());
             thread.setCreationDate(new Date());
-            thread.setType(ThreadType.PRIVATE);
+            thread.setType(ThreadType.Private);
             thread.addUsers(users);
 
             // A new thread raises threadAdded and an existing one raises threadUpdated, both
@@ -57,9 +59,9 @@ public class XPMMCallManagerListener implements ICallManagerListener {
             ChatCore.events().source().onNext(ChatEvent.threadUpdated(thread));
         }
 
-        DaoHelper.shared();
+        DaoHelper.startSession();
         // The sender is always selfJid, whichever side the current user is on.
-        User sender = DaoHelper.fetchUser( selfJid );
+        User sender = DaoHelper.getUser( selfJid );
 
         Message message = newCallMessage(sender,callStatus,talkTime);
 
@@ -80,7 +82,7 @@ public class XPMMCallManagerListener implements ICallManagerListener {
         message.setSender(sender);
         message.setStatus(2);
         message.setDelivered(0);
-        message.setDate(new org.b.a.b_2(System.currentTimeMillis()));
+        message.setDate(new DateTime(System.currentTimeMillis()));
         message.setEntityID(UUID.randomUUID().toString());
 
         // Any status not listed below keeps 10 and is stored as a connected call.

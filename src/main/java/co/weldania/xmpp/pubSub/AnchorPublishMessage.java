@@ -10,7 +10,7 @@ import co.weldania.core.types.RosterEntry2;
 import co.weldania.xmpp.XMPPManager;
 import co.weldania.xmpp.listeners.HelpChatMessageListener;
 
-import io.a.k.b_2;
+import io.reactivex.subjects.Subject;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -119,7 +119,7 @@ public class AnchorPublishMessage{
             if (! TextUtils.isEmpty(rosterEntry.jid) )
             {
 
-                b_2<ChatEvent> chatEventObservable = ChatCore.events().source();
+                Subject<ChatEvent> chatEventObservable = ChatCore.events().source();
                 ChatEvent chatEvent = new ChatEvent( EventType.AnchorStatusNotify );
                 chatEvent.data = rosterEntry;
 

@@ -457,7 +457,7 @@ public class SessionManager implements AppPreferences.KeyChangeCallback {
     private void registerPushToken() {
         // Without a token nothing is sent; both success and failure of enablePush are ignored.
         if (!TextUtils.isEmpty(AppPreferences.getInstance().getStringDefault("fcm_push_token"))) {
-            ChatCore.getPushHandler().enablePush(AppPreferences.getInstance().getStringDefault("fcm_push_token"), DeviceUtils.getDeviceId(App.getInstance()))
+            ChatCore.getNetworkApi().enablePush(AppPreferences.getInstance().getStringDefault("fcm_push_token"), DeviceUtils.getDeviceId(App.getInstance()))
                     .subscribe(new Action() {
                         @Override
                         public void run() throws Exception {

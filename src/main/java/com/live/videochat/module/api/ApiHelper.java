@@ -5,10 +5,16 @@ import android.util.Log;
 
 import co.weldania.core.dao.User;
 import co.weldania.core.types.AnchorVideoInfo;
-import co.weldania.core.types.c_2;
-import co.weldania.core.types.e;
-import co.weldania.core.types.j;
-import co.weldania.core.types.k;
+import co.weldania.core.types.AuthCredentials;
+import co.weldania.core.types.FeedOrder;
+import co.weldania.core.types.FilterState;
+import co.weldania.core.types.Presence2;
+import co.weldania.core.types.Range;
+import co.weldania.core.types.RosterEntry2;
+import co.weldania.core.types.RosterSnapshot;
+import co.weldania.core.types.StringPair;
+import co.weldania.core.types.UploadResult;
+import co.weldania.core.ChatCore;
 
 import com.live.videochat.App;
 import com.live.videochat.model.AnchorListInfo;
@@ -50,9 +56,9 @@ public class ApiHelper {
                 User user;
                 // Both null and "" count as empty here.
                 if( TextUtils.isEmpty(jid) ) {
-                    user = co.weldania.core.b_2.g();
+                    user = ChatCore.currentUser();
                 } else {
-                    user = co.weldania.core.b_2.a().loadUserFromJid(jid);
+                    user = ChatCore.getCore().loadUserFromJid(jid);
                 }
                 return user;
             }
@@ -87,7 +93,7 @@ public class ApiHelper {
             @Override
             public q<UserProfile> apply(String jid) throws Exception {
                 UserProfile p = null;
-                final User user = co.weldania.core.b_2.a().loadUserFromJid(jid);
+                final User user = ChatCore.getCore().loadUserFromJid(jid);
                 if( user != null ) {
                     p = UserProfile.convert(user);
                     return n.a(p);
@@ -99,13 +105,13 @@ public class ApiHelper {
 
     public static void requestFollowingList(b_2 lifecycle, int last, final int size, final ApiCallback<FollowListInfo> callback) {
 
-        n<k> disposable = getFollowListObservable(true, last, size);
+        n<FilterState> disposable = getFollowListObservable(true, last, size);
         handleFollowList(disposable, lifecycle, callback);
     }
 
     public static void requestFollowerList(b_2 lifecycle, int last, final int size, final ApiCallback<FollowListInfo> callback) {
 
-        n<k> disposable = getFollowListObservable(false, last, size);
+        n<FilterState> disposable = getFollowListObservable(false, last, size);
         handleFollowList(disposable, lifecycle, callback);
     }
 
@@ -113,28 +119,28 @@ public class ApiHelper {
      * true reads the following list and false reads the follower list. Both take the same paging
      * arguments.
      */
-    private static n<k> getFollowListObservable(boolean isFollowing, int last, final int size) {
-        return isFollowing ? co.weldania.core.b_2.i().getFollowingList(last, size)
-                : co.weldania.core.b_2.i().getFollowerList(last, size);
+    private static n<FilterState> getFollowListObservable(boolean isFollowing, int last, final int size) {
+        return isFollowing ? ChatCore.getNetworkApi().getFollowingList(last, size)
+                : ChatCore.getNetworkApi().getFollowerList(last, size);
     }
 
-    private static void handleFollowList(n<k> disposable, b_2 lifecycle, final ApiCallback<FollowListInfo> callback) {
+    private static void handleFollowList(n<FilterState> disposable, b_2 lifecycle, final ApiCallback<FollowListInfo> callback) {
 
-        n<FollowListInfo> observable = disposable.c(new g<k, FollowListInfo>() {
+        n<FollowListInfo> observable = disposable.c(new g<FilterState, FollowListInfo>() {
             @Override
-            public FollowListInfo apply(k state) throws Exception {
+            public FollowListInfo apply(FilterState state) throws Exception {
                 // An entry whose user cannot be loaded is skipped, so the returned list can be
                 // shorter than the page while the two paging values are passed through unchanged.
-                List<k.a_2> options = state.c;
+                List<FilterState.FilterOption> options = state.options;
                 List<VipUser> users = new ArrayList<VipUser>();
-                for( final k.a_2 v : options ) {
-                    User user = co.weldania.core.b_2.a().loadUserFromJid(v.a);
+                for( final FilterState.FilterOption v : options ) {
+                    User user = ChatCore.getCore().loadUserFromJid(v.label);
                     if( user != null ) {
-                        int level = v.b;
+                        int level = v.selected ? 1 : 0;
                         users.add(new VipUser(user, level));
                     }
                 }
-                return new FollowListInfo(state.a, state.d, users);
+                return new FollowListInfo(state.start, state.enabled, users);
             }
         });
 
@@ -150,8 +156,8 @@ public class ApiHelper {
     }
 
     private static io.a.b_2 getFollowCompletable(boolean isCancel, String jid) {
-        return isCancel ? co.weldania.core.b_2.i().unFollowSomeone(jid)
-                : co.weldania.core.b_2.i().followSomeone(jid);
+        return isCancel ? ChatCore.getNetworkApi().unFollowSomeone(jid)
+                : ChatCore.getNetworkApi().followSomeone(jid);
     }
 
     public static void updateUser(b_2 lifecycle, ApiCallback<Void> callback) {
@@ -160,7 +166,7 @@ public class ApiHelper {
     }
 
     public static io.a.b_2 updateUser() {
-        return co.weldania.core.b_2.a().pushUser();
+        return ChatCore.getCore().pushUser();
     }
 
     public static void updatePrivateVideos(b_2 lifecycle,
@@ -171,48 +177,48 @@ public class ApiHelper {
     }
 
     public static io.a.b_2 updatePrivateVideos(List<AnchorVideoInfo> videoInfos) {
-        return co.weldania.core.b_2.i().updateAnchorVideo(videoInfos);
+        return ChatCore.getNetworkApi().updateAnchorVideo(videoInfos);
     }
 
-    public static n<co.weldania.core.types.n> uploadFile(File file) {
-        return co.weldania.core.b_2.e().uploadFile2(file, null, null);
+    public static n<UploadResult> uploadFile(File file) {
+        return ChatCore.upload().uploadFile2(file, null, null);
     }
 
-    public static void uploadFile(File file, b_2 lifecycle, ApiCallback<co.weldania.core.types.n> callback) {
+    public static void uploadFile(File file, b_2 lifecycle, ApiCallback<UploadResult> callback) {
 
-        n<co.weldania.core.types.n> observable = uploadFile(file);
+        n<UploadResult> observable = uploadFile(file);
         handleObservable(observable, lifecycle, callback);
     }
 
-    public static void requestProfileList(b_2 lifecycle, ApiCallback<List<co.weldania.core.types.b_2>> callback) {
+    public static void requestProfileList(b_2 lifecycle, ApiCallback<List<StringPair>> callback) {
 
         // Reading and writing the profile list both use DeviceUtils.getDeviceId(), so the settings
         // read back are the ones stored for this device.
         String device = DeviceUtils.getDeviceId();
-        n<List<co.weldania.core.types.b_2>> objectObservable = co.weldania.core.b_2.i().getAnchorHideType(device);
+        n<List<StringPair>> objectObservable = ChatCore.getNetworkApi().getAnchorHideType(device);
 
         handleObservable( objectObservable, lifecycle, callback);
     }
 
-    public static void requestFollowCount(b_2 lifecycle, ApiCallback<j> callback) {
+    public static void requestFollowCount(b_2 lifecycle, ApiCallback<Range> callback) {
 
-        n<j> objectObservable = co.weldania.core.b_2.i().getFollowCount();
+        n<Range> objectObservable = ChatCore.getNetworkApi().getFollowCount();
 
         handleObservable( objectObservable, lifecycle, callback);
     }
 
     public static void updateProfileList(b_2 lifecycle,
-                                          List<co.weldania.core.types.b_2> profiles,
+                                          List<StringPair> profiles,
                                           ApiCallback<Void> callback) {
 
         String device = DeviceUtils.getDeviceId();
-        io.a.b_2 objectObservable = co.weldania.core.b_2.i().setAnchorHideType(device, profiles);
+        io.a.b_2 objectObservable = ChatCore.getNetworkApi().setAnchorHideType(device, profiles);
         handleCompletable(lifecycle, objectObservable, callback);
     }
 
     public static void requestPrivateVideos(final String jid, b_2 lifecycle, ApiCallback<List<AnchorVideoInfo>> callback) {
 
-        n<List<AnchorVideoInfo>> objectObservable = co.weldania.core.b_2.i().getAnchorVideo(jid);
+        n<List<AnchorVideoInfo>> objectObservable = ChatCore.getNetworkApi().getAnchorVideo(jid);
 
         handleObservable(objectObservable, lifecycle, callback);
     }
@@ -222,7 +228,7 @@ public class ApiHelper {
         return n.a(jid).a(new g<String, q<AnchorVideoInfo>>() {
             @Override
             public q<AnchorVideoInfo> apply(final String jid) throws Exception {
-                final User user = co.weldania.core.b_2.a().loadUserFromJid(jid);
+                final User user = ChatCore.getCore().loadUserFromJid(jid);
                 if( user != null ) {
                     UserProfile profile = UserProfile.convert(user);
                     if(profile != null && profile.getVideo() != null) {
@@ -302,33 +308,33 @@ public class ApiHelper {
                 });
     }
 
-    public static void requestTotalAnchorJids(b_2 lifecycle, co.weldania.core.types.f feedOrder, ApiCallback<List<c_2>> callback) {
+    public static void requestTotalAnchorJids(b_2 lifecycle, FeedOrder feedOrder, ApiCallback<List<RosterEntry2>> callback) {
 
         // The list request carries the current location and App.channel along with the requested
         // order.
         String location = DeviceUtils.getLocation();
-        n<List<c_2>> objectObservable = co.weldania.core.b_2.i().getAnchorList(feedOrder, location, App.channel);
+        n<List<RosterEntry2>> objectObservable = ChatCore.getNetworkApi().getAnchorList(feedOrder, location, App.channel);
         handleObservable(objectObservable, lifecycle, callback);
     }
 
-    private static void handleFollowAnchors(n<k> disposable,
+    private static void handleFollowAnchors(n<FilterState> disposable,
                                             b_2 lifecycle,
                                             final int[] count,
                                             final ApiCallback<List<AnchorItem>> callback) {
 
         // The count array is an out parameter. count[0] is overwritten with the page value inside
         // this mapping, before the callback runs, so read it only from the callback or later.
-        n<List<AnchorItem>> observable = disposable.c(new g<k, List<AnchorItem>>() {
+        n<List<AnchorItem>> observable = disposable.c(new g<FilterState, List<AnchorItem>>() {
             @Override
-            public List<AnchorItem> apply(k f) throws Exception {
+            public List<AnchorItem> apply(FilterState f) throws Exception {
 
-                count[0] = f.a;
-                List<k.a_2> options = f.c;
+                count[0] = f.start;
+                List<FilterState.FilterOption> options = f.options;
                 List<AnchorItem> users = new ArrayList<AnchorItem>();
                 // Unlike handleFollowList, an entry whose user cannot be loaded is still added,
                 // wrapped with a null user, so the list size always matches the page.
-                for( final k.a_2 option : options ) {
-                    final User user = co.weldania.core.b_2.a().loadUserFromJid(option.a);
+                for( final FilterState.FilterOption option : options ) {
+                    final User user = ChatCore.getCore().loadUserFromJid(option.label);
                     users.add(new AnchorItem(null, user));
                 }
                 return users;
@@ -344,35 +350,35 @@ public class ApiHelper {
 
         // The same array is both the paging input and, through handleFollowAnchors, the output.
         // The next call therefore continues from the value the previous page wrote back.
-        n<k> observable = getFollowListObservable(true, last[0], size);
+        n<FilterState> observable = getFollowListObservable(true, last[0], size);
         handleFollowAnchors(observable, lifecycle, last, callback);
     }
 
     public static void requestAnchorStatusByJids(b_2 lifecycle,
                                                  List<String> jids,
-                                                 ApiCallback<List<c_2>> callback) {
+                                                 ApiCallback<List<RosterEntry2>> callback) {
 
-        n<List<c_2>> observable = co.weldania.core.b_2.i().getAnchorStatus(jids);
+        n<List<RosterEntry2>> observable = ChatCore.getNetworkApi().getAnchorStatus(jids);
         handleObservable(observable, lifecycle, callback);
     }
 
     public static void setCurrentAnchorStatusSync(b_2 lifecycle,
-                                                  e status,
-                                                  ApiCallback<co.weldania.core.types.d_2> callback) {
+                                                  Presence2 status,
+                                                  ApiCallback<RosterSnapshot> callback) {
 
         // The location is read when the call is made and sent with the status.
         // setCurrentAnchorStatus does the same but returns no data.
         String location = DeviceUtils.getLocation();
-        n<co.weldania.core.types.d_2> observable = co.weldania.core.b_2.i().setAnchorStatusWithSync(status,
+        n<RosterSnapshot> observable = ChatCore.getNetworkApi().setAnchorStatusWithSync(status,
                 location);
 
         handleObservable(observable, lifecycle, callback);
     }
 
-    public static void setCurrentAnchorStatus(b_2 lifecycle, e status, ApiCallback<Void> callback) {
+    public static void setCurrentAnchorStatus(b_2 lifecycle, Presence2 status, ApiCallback<Void> callback) {
 
         String location = DeviceUtils.getLocation();
-        io.a.b_2 disposable = co.weldania.core.b_2.i().setAnchorStatus(status, location);
+        io.a.b_2 disposable = ChatCore.getNetworkApi().setAnchorStatus(status, location);
 
         handleCompletable(lifecycle, disposable, callback);
     }
@@ -388,32 +394,32 @@ public class ApiHelper {
         final AnchorListInfo result = new AnchorListInfo();
         // This maps every entry to its jid, in order and without skipping any, so the status
         // lookup sees exactly the jids of this page.
-        n<List<String>> disposable = getFollowListObservable(true, last, size).c(new g<k, List<String>>() {
+        n<List<String>> disposable = getFollowListObservable(true, last, size).c(new g<FilterState, List<String>>() {
             @Override
-            public List<String> apply(k f) throws Exception {
-                result.setLast(f.a);
-                result.setHasMore(f.d);
+            public List<String> apply(FilterState f) throws Exception {
+                result.setLast(f.start);
+                result.setHasMore(f.enabled);
                 List<String> user = new ArrayList<String>();
-                final List<k.a_2> options = f.c;
+                final List<FilterState.FilterOption> options = f.options;
                 for( int i = 0; i < options.size(); i++ ) {
-                    user.add(options.get(i).a);
+                    user.add(options.get(i).label);
                 }
                 return user;
             }
         });
-        disposable.a(new g<List<String>, n<List<c_2>>>() {
+        disposable.a(new g<List<String>, n<List<RosterEntry2>>>() {
 
             @Override
-            public n<List<c_2>> apply(List<String> jids) throws Exception {
+            public n<List<RosterEntry2>> apply(List<String> jids) throws Exception {
 
-                return co.weldania.core.b_2.i().getAnchorStatus(jids);
+                return ChatCore.getNetworkApi().getAnchorStatus(jids);
             }
         }).b(io.a.j.a_2.b())
                 .a(a_2.a())
                 .a(lifecycle)
-                .a(new f<List<c_2>>() {
+                .a(new f<List<RosterEntry2>>() {
                        @Override
-                       public void accept(List<c_2> rosterEntries) throws Exception {
+                       public void accept(List<RosterEntry2> rosterEntries) throws Exception {
 
                             if( rosterEntries != null ) {
                                 result.setList(rosterEntries);
@@ -433,20 +439,20 @@ public class ApiHelper {
 
     public static void loginXMPP(b_2 lifecycle, String name, String password, final ApiCallback<Void> callback) {
 
-        co.weldania.core.types.a_2 credentials = new co.weldania.core.types.a_2();
-        credentials.a = co.weldania.core.types.a_2.a_3.Username;
+        AuthCredentials credentials = new AuthCredentials();
+        credentials.type = AuthCredentials.AuthType.Username;
         // a name of the form "user@domain" is split into its two parts
         if(name.contains("@")) {
             // The name is split at the first "@" only. For example, "abc@xyz" gives "abc" and
             // "xyz", and "a@b@c" gives "a" and "b@c". Without an "@", the domain field is left as
             // it was, and a null name throws here.
-            credentials.b = name.substring(0, name.indexOf("@"));
-            credentials.d = name.substring(name.indexOf("@") + 1, name.length());
+            credentials.username = name.substring(0, name.indexOf("@"));
+            credentials.domain = name.substring(name.indexOf("@") + 1, name.length());
         } else {
-            credentials.b = name;
+            credentials.username = name;
         }
-        credentials.c = password;
-        handleCompletable(lifecycle, co.weldania.core.b_2.b().authenticate(credentials), callback);
+        credentials.password = password;
+        handleCompletable(lifecycle, ChatCore.auth().authenticate(credentials), callback);
     }
 
     public static void logoutXMPP(b_2 lifecycle, final ApiCallback<Void> callback) {
@@ -455,7 +461,7 @@ public class ApiHelper {
         // reported as success, and the callback is called without a null check. Failures of the
         // logout itself reach onFail through handleCompletable.
         try {
-            handleCompletable(lifecycle, co.weldania.core.b_2.b().logout(), callback);
+            handleCompletable(lifecycle, ChatCore.auth().logout(), callback);
         } catch( Exception e1 ) {
             Log.w("LoginHelper", "logoutXMPP Exception " + (TextUtils.isEmpty(e1.getMessage()) ? "null" : e1.getMessage()));
             callback.onSuccess(null);
@@ -464,23 +470,23 @@ public class ApiHelper {
 
     public static void disablePush(b_2 lifecycle, ApiCallback<Void> callback) {
 
-        handleCompletable(lifecycle, co.weldania.core.b_2.i().disEnablePush(), callback);
+        handleCompletable(lifecycle, ChatCore.getNetworkApi().disEnablePush(), callback);
     }
 
-    public static io.a.b.b_2 fetchUserOneByOne(List<c_2> users,
+    public static io.a.b.b_2 fetchUserOneByOne(List<RosterEntry2> users,
                                                final ApiCallback<AnchorItem> callback) {
 
-        n<c_2> rosterItems = n.b(users);
-        n<AnchorItem> items = rosterItems.c(new g<c_2, AnchorItem>() {
+        n<RosterEntry2> rosterItems = n.b(users);
+        n<AnchorItem> items = rosterItems.c(new g<RosterEntry2, AnchorItem>() {
             @Override
-            public AnchorItem apply(c_2 rosterItem) throws Exception {
+            public AnchorItem apply(RosterEntry2 rosterItem) throws Exception {
 
-                String jid = rosterItem.a;
+                String jid = rosterItem.jid;
                 if( TextUtils.isEmpty(jid) ) {
                     return null;
                 } else {
-                    final User user = co.weldania.core.b_2.a().loadUserFromJid(jid);
-                    return new AnchorItem(rosterItem.b, user, jid);
+                    final User user = ChatCore.getCore().loadUserFromJid(jid);
+                    return new AnchorItem(rosterItem.presence, user, jid);
                 }
             }
         }).b(io.a.j.a_2.b()).a(a_2.a());

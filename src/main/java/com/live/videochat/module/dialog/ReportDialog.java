@@ -13,9 +13,12 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import co.weldania.core.b_2;
+import co.weldania.core.ChatCore;
 import com.live.videochat.module.analytics.EventTracker;
 import com.meet.videochat.R;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 举报对话框。
@@ -72,9 +75,9 @@ public final class ReportDialog {
                         // Empty text never gets here, because submit is disabled while the field
                         // is empty. The typed text becomes the type 4 reason.
                         String message = String.valueOf(editText.getText());
-                        b_2.i().reportYou(userJId, 4, message)
-                                .subscribeOn(io.a.j.a_2.b())
-                                .observeOn(io.a.a.b.a_2.a())
+                        ChatCore.getNetworkApi().reportYou(userJId, 4, message)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ReportResultObserver(4, String.valueOf(editText.getText())));
                     }
                 });
@@ -133,7 +136,7 @@ public final class ReportDialog {
                 String reason = firsthButton.getText().toString();
                 // Types 0 to 3 follow the four preset buttons in order. ReportResultObserver
                 // receives the same type and label for tracking.
-                b_2.i().reportYou(userJId, 0, reason).subscribeOn(io.a.j.a_2.b()).observeOn(io.a.a.b.a_2.a()).subscribe(new ReportResultObserver(0, firsthButton.getText().toString()));
+                ChatCore.getNetworkApi().reportYou(userJId, 0, reason).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReportResultObserver(0, firsthButton.getText().toString()));
             }
         });
         TextView secondButton = (TextView) view.findViewById(R.id.k7);
@@ -142,7 +145,7 @@ public final class ReportDialog {
             public final void onClick(View view) {
                 dialog.dismiss();
                 String reason = secondButton.getText().toString();
-                b_2.i().reportYou(userJId, 1, reason).subscribeOn(io.a.j.a_2.b()).observeOn(io.a.a.b.a_2.a()).subscribe(new ReportResultObserver(1, secondButton.getText().toString()));
+                ChatCore.getNetworkApi().reportYou(userJId, 1, reason).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReportResultObserver(1, secondButton.getText().toString()));
             }
         });
         TextView thirdButton = (TextView) view.findViewById(R.id.k8);
@@ -151,7 +154,7 @@ public final class ReportDialog {
             public final void onClick(View view) {
                 dialog.dismiss();
                 String reason = thirdButton.getText().toString();
-                b_2.i().reportYou(userJId, 2, reason).subscribeOn(io.a.j.a_2.b()).observeOn(io.a.a.b.a_2.a()).subscribe(new ReportResultObserver(2, thirdButton.getText().toString()));
+                ChatCore.getNetworkApi().reportYou(userJId, 2, reason).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReportResultObserver(2, thirdButton.getText().toString()));
             }
         });
         TextView fourthButton = (TextView) view.findViewById(R.id.k9);
@@ -160,7 +163,7 @@ public final class ReportDialog {
             public final void onClick(View view) {
                 dialog.dismiss();
                 String reason = fourthButton.getText().toString();
-                b_2.i().reportYou(userJId, 3, reason).subscribeOn(io.a.j.a_2.b()).observeOn(io.a.a.b.a_2.a()).subscribe(new ReportResultObserver(3, fourthButton.getText().toString()));
+                ChatCore.getNetworkApi().reportYou(userJId, 3, reason).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReportResultObserver(3, fourthButton.getText().toString()));
             }
         });
         TextView cancelButton = (TextView) view.findViewById(R.id.jm);

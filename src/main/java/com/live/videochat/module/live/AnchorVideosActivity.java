@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import co.weldania.core.types.AnchorVideoInfo;
+import co.weldania.core.types.Presence2;
 
 import com.bumptech.glide.Glide;
 import com.live.videochat.base.VideoChatActivity;
@@ -79,7 +80,7 @@ public class AnchorVideosActivity extends VideoChatActivity<AnchorVideosActivity
      * Passes the profile itself, so no profile query is made. No EXTRA_JID is set, so getAnchorJid
      * falls back to the profile's jid.
      */
-    public static void startWithProfile(Context context, UserProfile userProfile, co.weldania.core.types.e anchorStatus, String enterSource) {
+    public static void startWithProfile(Context context, UserProfile userProfile, Presence2 anchorStatus, String enterSource) {
         Intent intent = new Intent(context, AnchorVideosActivity.class);
         intent.putExtra("user_profile", userProfile);
         intent.putExtra("extra_anchor_status", anchorStatus);
@@ -241,8 +242,8 @@ public class AnchorVideosActivity extends VideoChatActivity<AnchorVideosActivity
         ViewAnimUtils.fadeViewVisibility(binding.infoLayout, true);
         // The cover is loaded only when the profile has a video with a non-empty url. A null
         // bitmap leaves closeIcon untouched.
-        if (userProfile.getVideo() != null && !TextUtils.isEmpty(userProfile.getVideo().url)) {
-            ImageLoader.loadBitmap(this, userProfile.getVideo().url, new com.bumptech.glide.f.a.f() {
+        if (userProfile.getVideo() != null && !TextUtils.isEmpty(userProfile.getVideo().thumbUrl)) {
+            ImageLoader.loadBitmap(this, userProfile.getVideo().thumbUrl, new com.bumptech.glide.f.a.f() {
 
                 @Override
                 public final void a(Object resource, com.bumptech.glide.f.b.b_2 transition) {

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import co.weldania.core.ChatCore;
+
 import com.live.videochat.App;
 import com.live.videochat.module.account.AccountManager;
 import com.live.videochat.module.account.SessionManager;
@@ -64,7 +66,7 @@ public class LiveActivity extends AppCompatActivity implements SessionCallback, 
     public static void startCall(Context context, String uuid, String jid, String callStreams, String enterSource) {
         CallState state;
 
-        if (!co.weldania.core.b_2.a().isAuthenticated()) {
+        if (!ChatCore.getCore().isAuthenticated()) {
             Toast.makeText(context, context.getResources().getString(R.string.c3), Toast.LENGTH_SHORT).show();
         } else {
 

@@ -8,6 +8,8 @@ import android.os.Message;
 import android.view.ViewGroup;
 
 import co.weldania.xmpp.webrtc.xmpp.Call;
+import co.weldania.core.ChatCore;
+import co.weldania.core.storage.LocalStorage;
 
 import com.intel.webrtc.base.ClientContext;
 import com.intel.webrtc.base.LocalCameraStream;
@@ -75,7 +77,7 @@ public final class LiveStreamManager implements Handler.Callback {
     };
     //通过 handler 消息 1002/1003 释放资源
     public Handler handler = new Handler(App.getInstance().getMainLooper(), this);
-    private SharedPreferences prefs = co.weldania.core.h.a_2.a().b();
+    private SharedPreferences prefs = LocalStorage.shared().preferences();
 
     /**
      * 单例,获取LiveStreamManager实例
@@ -241,7 +243,7 @@ public final class LiveStreamManager implements Handler.Callback {
                 }
                 rtcManager.peerClientConfig.setConnectionTimeout(30000);
                 call.setRtcService(rtcManager);
-                String currentUserEntityID = co.weldania.core.b_2.b().getCurrentUserEntityID();
+                String currentUserEntityID = ChatCore.auth().getCurrentUserEntityID();
                 // The peer client is created and connected only once per rtcManager, and only when
                 // both a channel and a user id are present.
                 if (rtcManager.xmppChannel != null && currentUserEntityID != null && rtcManager.peerClient == null) {
@@ -354,8 +356,8 @@ public final class LiveStreamManager implements Handler.Callback {
                 // The stream is shut down through the Rx pipeline with false. StreamToggleFunction
                 // then closes it and sets localStream to null.
                 if (localStream != null)
-                    RxUtils.subscribe(io.a.n.a(Boolean.valueOf(false))
-                            .c(new StreamToggleFunction(this)),
+                    RxUtils.subscribe(io.reactivex.Observable.just(Boolean.valueOf(false))
+                            .map(new StreamToggleFunction(this)),
                             new SetUpLogger(this), new ErrorConsumer());
                 if (filterEngine != null) {
                     filterEngine.frameCallback = null;

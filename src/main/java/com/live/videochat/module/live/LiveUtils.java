@@ -193,7 +193,7 @@ public final class LiveUtils {
 	}
 
 	public static String getCurrentUserAvatarUrl() {
-		final User currentUser = ChatCore.getInstance().currentUserModel();
+		final User currentUser = ChatCore.currentUser();
 		return currentUser == null ? "" : currentUser.getAvatarURL();
 	}
 

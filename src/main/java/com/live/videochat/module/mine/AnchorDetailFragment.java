@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import co.weldania.core.types.AnchorVideoInfo;
+import co.weldania.core.types.Presence2;
+import co.weldania.core.types.RosterEntry2;
 
 import com.bumptech.glide.Glide;
 import com.live.videochat.databinding.ItemUserBannerBinding;
@@ -104,11 +106,11 @@ public final class AnchorDetailFragment extends ProfileBaseFragment {
         // icon untouched. Any presence value other than the three cases makes the icon visible but
         // keeps its current image.
         ApiHelper.requestAnchorStatusByJids(bindUntilDestroy(), jids,
-                new ApiCallback<List<co.weldania.core.types.c_2>>() {
+                new ApiCallback<List<RosterEntry2>>() {
                     @Override
-                    public void onSuccess(List<co.weldania.core.types.c_2> data) {
+                    public void onSuccess(List<RosterEntry2> data) {
                         if (data.size() > 0) {
-                            co.weldania.core.types.e presence2 = data.get(0).b;
+                            Presence2 presence2 = data.get(0).presence;
                             mBinding.levelIcon.setVisibility(View.VISIBLE);
                             switch (presence2) {
                                 case offline:
@@ -179,7 +181,7 @@ public final class AnchorDetailFragment extends ProfileBaseFragment {
             // in their given order.
             List<String> newUrls = new ArrayList<String>();
             if (profile.getVideo() != null) {
-                newUrls.add(profile.getVideo().a);
+                newUrls.add(profile.getVideo().thumbUrl);
             }
             if (profile.getAlbums() != null) {
                 newUrls.addAll(profile.getAlbums());
@@ -212,10 +214,10 @@ public final class AnchorDetailFragment extends ProfileBaseFragment {
                         @Override
                         public void onClick(View view) {
                             VideoActivity.start(getActivity(), video, targetJid, PageNames.userDetailAnchorFragment);
-                            EventTracker.reportVideoClick(targetJid, video.b);
+                            EventTracker.reportVideoClick(targetJid, video.videoUrl);
                         }
                     });
-                    ImageLoader.loadImage(videoBinding.image1, video.a);
+                    ImageLoader.loadImage(videoBinding.image1, video.thumbUrl);
                     views.add(videoBinding.itemLayout);
                 }
 

@@ -27,7 +27,7 @@ final class PrivateVideosCallback implements ApiCallback {
         final List<AnchorVideoInfo> videos = (List<AnchorVideoInfo>) data;
         List<String> albums = new ArrayList<>();
         for (AnchorVideoInfo info : videos) {
-            albums.add(info.a);
+            albums.add(info.thumbUrl);
         }
         // An empty list hides the album view. Data and listener are still set either way.
         this.fragment.mBinding.albumView.setVisibility(albums.size() > 0 ? View.VISIBLE : View.GONE);

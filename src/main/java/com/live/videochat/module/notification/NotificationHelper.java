@@ -12,11 +12,16 @@ import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import co.weldania.core.d_2;
+import co.weldania.core.DaoHelper;
 import co.weldania.core.dao.Message;
 import co.weldania.core.dao.User;
-import co.weldania.core.types.e;
-import co.weldania.core.types.p;
+import co.weldania.core.events.ChatEvent;
+import co.weldania.core.events.EventType;
+import co.weldania.core.threads.ThreadType;
+import co.weldania.core.types.Presence2;
+import co.weldania.core.types.RankingInfo;
+import co.weldania.core.types.RosterEntry2;
+import co.weldania.core.ChatCore;
 
 import com.live.videochat.App;
 import com.live.videochat.model.UserProfile;
@@ -49,10 +54,10 @@ public class NotificationHelper {
      * it, so events are handled for the life of the instance.
      */
     private NotificationHelper() {
-        co.weldania.core.b_2.f().sourceOnMain().a(co.weldania.core.d.b_2.a(co.weldania.core.d.a_2.MessageAdded, co.weldania.core.d.a_2.AnchorStatusNotify, co.weldania.core.d.a_2.RankingNotify)).a(co.weldania.core.d.b_2.a(co.weldania.core.f.b_2.e | co.weldania.core.f.b_2.d)).a(new Consumer() {
+        ChatCore.events().sourceOnMain().filter(ChatEvent.filterType(EventType.MessageAdded, EventType.AnchorStatusNotify, EventType.RankingNotify)).filter(ChatEvent.filterThreadType(ThreadType.Private | ThreadType.HelpService)).subscribe(new Consumer() {
             @Override
             public final void accept(Object obj) {
-                NotificationHelper.this.handleEvent((co.weldania.core.d.b_2) obj);
+                NotificationHelper.this.handleEvent((ChatEvent) obj);
             }
         }, new Consumer() {
             @Override
@@ -80,17 +85,17 @@ public class NotificationHelper {
     /**
      * synchronized so events from the stream are handled one at a time.
      */
-    private synchronized void handleEvent(co.weldania.core.d.b_2 event) {
-        if (event != null && ChatSessionState.getInstance().currentChat == null && !event.b.getSender().isMe()) {
-            if (event.a == co.weldania.core.d.a_2.MessageAdded) {
-                if (!suppressed && event.c != null && ChatSessionState.getInstance().messageNotifyEnabled && event.b != null) {
-                    Message message = event.b;
+    private synchronized void handleEvent(ChatEvent event) {
+        if (event != null && ChatSessionState.getInstance().currentChat == null && !event.message.getSender().isMe()) {
+            if (event.type == EventType.MessageAdded) {
+                if (!suppressed && event.thread != null && ChatSessionState.getInstance().messageNotifyEnabled && event.message != null) {
+                    Message message = event.message;
                     int type = message.getType().intValue();
                     // messages of type 10, 11 and 12 never raise a notification
                     boolean skippedType = type == 10 || type == 11 || type == 12;
-                    if (!skippedType && event.b.getSender() != null && !event.b.getSender().isMe()) {
-                        co.weldania.core.dao.Thread thread = event.c;
-                        BaseMessage baseMessage = MessageConverter.convert(event.b);
+                    if (!skippedType && event.message.getSender() != null && !event.message.getSender().isMe()) {
+                        co.weldania.core.dao.Thread thread = event.thread;
+                        BaseMessage baseMessage = MessageConverter.convert(event.message);
                         String body;
                         if (baseMessage != null) {
                             switch (baseMessage.messageType) {
@@ -138,17 +143,17 @@ public class NotificationHelper {
                         }
                     }
                 }
-            } else if (event.a == co.weldania.core.d.a_2.AnchorStatusNotify) {
-                co.weldania.core.types.c_2 status = event.i;
+            } else if (event.type == EventType.AnchorStatusNotify) {
+                RosterEntry2 status = event.data;
                 // Only an online status with a non-empty jid notifies.
-                if (status != null && status.b == e.online && !TextUtils.isEmpty(status.a)) {
-                    String jid = status.a;
-                    d_2.a();
+                if (status != null && status.presence == Presence2.online && !TextUtils.isEmpty(status.jid)) {
+                    String jid = status.jid;
+                    DaoHelper.startSession();
                     // The local lookup is tried first, and loadUserFromJid runs only when it
                     // returns null. If both give null, no notification is shown.
-                    User user = d_2.a(jid);
+                    User user = DaoHelper.getUser(jid);
                     if (user == null) {
-                        user = co.weldania.core.b_2.a().loadUserFromJid(jid);
+                        user = ChatCore.getCore().loadUserFromJid(jid);
                     }
                     if (user != null) {
                         String entityID = user.getEntityID();
@@ -158,15 +163,15 @@ public class NotificationHelper {
                         loadAvatarAndNotify(map);
                     }
                 }
-            } else if (event.a == co.weldania.core.d.a_2.RankingNotify && event.j != null) {
-                p ranking = event.j;
-                p.a_2 rankingType = ranking.a;
+            } else if (event.type == EventType.RankingNotify && event.rankingInfo != null) {
+                RankingInfo ranking = event.rankingInfo;
+                RankingInfo.RankingType rankingType = ranking.type;
                 // Ranking maps carry no notify_caller, so the avatar is requested with an empty
                 // key. The id falls back to the action's hash, so charming and top giver each keep
                 // one slot. Other ranking types are ignored.
-                if (rankingType == p.a_2.charming) {
+                if (rankingType == RankingInfo.RankingType.charming) {
                     loadAvatarAndNotify(buildNotifyMapWithIndex(getRankingPeriodName(ranking), App.getInstance().getResources().getString(R.string.j0), NotifyAction.XMPP_ACTION_CHARMING.toString(), App.getInstance().getResources().getString(R.string.j1)));
-                } else if (rankingType == p.a_2.giver) {
+                } else if (rankingType == RankingInfo.RankingType.giver) {
                     loadAvatarAndNotify(buildNotifyMapWithIndex(getRankingPeriodName(ranking), App.getInstance().getResources().getString(R.string.j0), NotifyAction.XMPP_ACTION_TOP_GIVER.toString(), App.getInstance().getResources().getString(R.string.j1)));
                 }
             }
@@ -176,8 +181,8 @@ public class NotificationHelper {
     /**
      * Period 2 maps to weekly; 1 and every other value map to daily.
      */
-    private static String getRankingPeriodName(p info) {
-        int i = info.b;
+    private static String getRankingPeriodName(RankingInfo info) {
+        int i = info.periodMask;
         return i != 1 ? i != 2 ? "daily" : "weekly" : "daily";
     }
 

@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
+import co.weldania.core.ChatSession;
+
 import com.live.videochat.App;
 import com.live.videochat.base.VideoChatActivity;
 import com.live.videochat.databinding.ActivitySettingBinding;
@@ -96,7 +98,7 @@ public class SettingActivity extends VideoChatActivity<ActivitySettingBinding> i
         switch (position) {
             case 0: //Send feedback.
                 EventTracker.notifyAttribution("event_setting_click_feedback");
-                MessageChatActivity.start(SettingActivity.this, co.weldania.core.a_2.a().b());
+                MessageChatActivity.start(SettingActivity.this, ChatSession.getInstance().getCurrentUserJid());
                 break;
             case 1: //About US.
                 AboutUsActivity.start(this);

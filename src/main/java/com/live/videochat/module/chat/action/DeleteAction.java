@@ -2,6 +2,8 @@ package com.live.videochat.module.chat.action;
 
 import android.widget.Toast;
 
+import co.weldania.core.ChatCore;
+
 import com.live.videochat.App;
 import com.live.videochat.module.chat.content.adapter.model.BaseMessage;
 import com.live.videochat.module.chat.session.ChatEventHub;
@@ -23,7 +25,7 @@ public final class DeleteAction extends MessageAction {
     public final void execute(ChatSession session, BaseMessage message) {
         // Deletion is asynchronous. On success, each registered listener gets onItemUpdated with
         // the same message, which is how the UI learns of the change.
-        co.weldania.core.b_2.c().deleteMessage(session.thread, message.chatMessage)
+        ChatCore.threadManager().deleteMessage(session.thread, message.chatMessage)
                 .subscribe(new CompletableObserver() {
                     @Override
                     public final void onSubscribe(Disposable d2) {}

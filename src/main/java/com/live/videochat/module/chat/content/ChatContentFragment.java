@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import co.weldania.core.SessionHolder;
 import co.weldania.core.dao.Message;
 import co.weldania.core.types.AnchorVideoInfo;
 
@@ -133,11 +132,11 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
 
         for (int i = 0; i < messages.size(); i++) {
             if (i == 0) {
-                lastDividerTime = ((BaseMessage) messages.get(i)).chatMessage.getDate().time;
+                lastDividerTime = ((BaseMessage) messages.get(i)).chatMessage.getDate().getMillis();
                 TextMessage textMessage = createDividerItem(lastDividerTime);
                 result.add(result.indexOf(messages.get(i)), textMessage);
             } else {
-                long currentTime = ((BaseMessage) messages.get(i)).chatMessage.getDate().time;
+                long currentTime = ((BaseMessage) messages.get(i)).chatMessage.getDate().getMillis();
                 if (isTimeGap(lastDividerTime, currentTime)) {
                     TextMessage textMessage = createDividerItem(currentTime);
                     result.add(result.indexOf(messages.get(i)), textMessage);
@@ -156,7 +155,7 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
      * including unknown user info, gives ChatPageFragment.
      */
     public static Fragment createChatFragment(String targetJid) {
-        if (TextUtils.equals(SessionHolder.getInstance().getCurrentUserId(), targetJid)) {
+        if (TextUtils.equals(co.weldania.core.ChatSession.getInstance().getCurrentUserJid(), targetJid)) {
             return new ChatInputFragment();
         } else {
             VCProto.UserInfo userInfo = SessionManager.getInstance().getUserInfo();
@@ -180,7 +179,7 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
     protected final void onInit() {
         beginLoading();
         currentUser = SessionManager.getInstance().getUserInfo();
-        currentUserId = SessionHolder.getInstance().getCurrentUserId();
+        currentUserId = co.weldania.core.ChatSession.getInstance().getCurrentUserJid();
         statusBarHeight = UIHelper.getStatusBarHeight(getContext());
         targetJid = getActivity().getIntent().getStringExtra("TARGET_JID");
         showContent();
@@ -326,7 +325,7 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
      * chatMessage and a date for the gap to be checked.
      */
     protected final void appendMessage(BaseMessage item) {
-        long currentTime = item.chatMessage.getDate().time;
+        long currentTime = item.chatMessage.getDate().getMillis();
         if (chatAdapter.getMessageCount() == 0) {
             chatAdapter.addMessage(createDividerItem(currentTime), chatAdapter.getMessageCount());
         } else {
@@ -334,7 +333,7 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
             if (lastMessageIndex - 1 > 0) {
                 BaseMessage lastMessage = chatAdapter.getMessage(lastMessageIndex);
                 if (lastMessage.chatMessage != null && lastMessage.chatMessage.getDate() != null
-                        && isTimeGap(lastMessage.chatMessage.getDate().time, currentTime)) {
+                        && isTimeGap(lastMessage.chatMessage.getDate().getMillis(), currentTime)) {
                     chatAdapter.addMessage(createDividerItem(currentTime), chatAdapter.getMessageCount());
                 }
             }
@@ -542,14 +541,14 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
             shortVideoItem = (PictureMessage) item;
             AnchorVideoInfo videoInfo = new AnchorVideoInfo();
             if (item.type == MessageType.SentShortVideo) {
-                videoInfo.path = ((PictureMessage) item).localPath;
+                videoInfo.thumbUrl = ((PictureMessage) item).localPath;
                 videoInfo.videoUrl = ((PictureMessage) item).content;
             } else if (item.type == MessageType.ReceivedShortVideo) {
-                videoInfo.path = ((PictureMessage) item).remoteUrl;
+                videoInfo.thumbUrl = ((PictureMessage) item).remoteUrl;
                 videoInfo.videoUrl = ((PictureMessage) item).fileName;
             }
-            videoInfo.width = ((PictureMessage) item).width;
-            videoInfo.thumbUrl = ((PictureMessage) item).thumbUrl;
+            videoInfo.price = ((PictureMessage) item).width;
+            videoInfo.fileName = ((PictureMessage) item).thumbUrl;
 
             // For non-VIP users, content that is not original opens without a video URL.
             // purchaseReceiver sets isOriginal after a purchase.
@@ -662,7 +661,7 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
             }
             if (TextUtils.equals(intent.getAction(), "action_purchase_video_success") && shortVideoItem != null && shortVideoItem.chatMessage != null) {
                 AnchorVideoInfo videoInfo = intent.getParcelableExtra("video_info");
-                if (videoInfo != null && TextUtils.equals(videoInfo.thumbUrl, shortVideoItem.thumbUrl)) {
+                if (videoInfo != null && TextUtils.equals(videoInfo.fileName, shortVideoItem.thumbUrl)) {
                     shortVideoItem.chatMessage.setValueForKey(videoInfo.videoUrl, "video-url");
                     shortVideoItem.chatMessage.setValueForKey(1, "is-public");
                     shortVideoItem.chatMessage.update();

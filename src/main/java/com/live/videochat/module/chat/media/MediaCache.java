@@ -5,7 +5,7 @@ import android.media.ThumbnailUtils;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import co.weldania.core.b_2;
+import co.weldania.core.ChatCore;
 
 import com.live.videochat.App;
 import com.live.videochat.module.chat.session.media.compress.ImageCompressHelper;
@@ -43,10 +43,10 @@ public final class MediaCache {
 
     public MediaCache() {
         VoiceFileNamer.makeDirs(this.rootDir);
-        // Per-entity folders are built only when b_2.g() gives a non-empty entity ID. Otherwise
-        // these fields stay null, and paths joined from them contain "null".
-        if (b_2.g() != null && !TextUtils.isEmpty(b_2.g().getEntityID())) {
-            this.entityDir = this.rootDir + File.separator + b_2.g().getEntityID();
+        // Per-entity folders are built only when ChatCore.currentUser() gives a non-empty entity
+        // ID. Otherwise these fields stay null, and paths joined from them contain "null".
+        if (ChatCore.currentUser() != null && !TextUtils.isEmpty(ChatCore.currentUser().getEntityID())) {
+            this.entityDir = this.rootDir + File.separator + ChatCore.currentUser().getEntityID();
             this.downloadDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "初见" + File.separator + "download";
             this.voiceSendDir = this.entityDir + File.separator + "voice" + File.separator + "send";
             this.voiceReceiveDir = this.entityDir + File.separator + "voice" + File.separator + "receiver";

@@ -1,5 +1,10 @@
 package com.live.videochat.module.chat.session;
 
+import co.weldania.core.ChatCore;
+import co.weldania.core.events.ChatEvent;
+import co.weldania.core.events.EventType;
+import co.weldania.core.threads.ThreadType;
+
 import com.live.videochat.module.chat.content.adapter.model.BaseMessage;
 import com.live.videochat.module.chat.content.adapter.model.MessageType;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
@@ -21,37 +26,37 @@ public final class ChatEventHub {
      * call.
      */
     public ChatEventHub() {
-        co.weldania.core.b_2.f()
+        ChatCore.events()
                 .sourceOnMain()
-                .a(
-                        co.weldania.core.d.b_2.a(co.weldania.core.d.a_2.MessageAdded)
+                .filter(
+                        ChatEvent.filterType(EventType.MessageAdded)
                 )
-                .a(
-                        co.weldania.core.d.b_2.a(co.weldania.core.f.b_2.e | co.weldania.core.f.b_2.d)
+                .filter(
+                        ChatEvent.filterThreadType(ThreadType.Private | ThreadType.HelpService)
                 )
-                .subscribe(new Consumer<co.weldania.core.d.b_2>() {
+                .subscribe(new Consumer<ChatEvent>() {
                     @Override
-                    public final void accept(co.weldania.core.d.b_2 e) throws Exception {
+                    public final void accept(ChatEvent e) throws Exception {
                         if (e != null
-                                && e.c != null
-                                && e.b != null) {
+                                && e.thread != null
+                                && e.message != null) {
                             // Messages this user sent are dropped unless they are of type 10, 11
                             // or 12.
-                            if (e.b.getSender().isMe()) {
+                            if (e.message.getSender().isMe()) {
                                 boolean allowedType =
-                                        e.b.getType() == 10
-                                                || e.b.getType() == 11
-                                                || e.b.getType() == 12;
+                                        e.message.getType() == 10
+                                                || e.message.getType() == 11
+                                                || e.message.getType() == 12;
                                 if (!allowedType) {
                                     return;
                                 }
                             }
                             // 新消息推送
-                            BaseMessage chatItem = ChatItemMapper.createItem(e.b);
+                            BaseMessage chatItem = ChatItemMapper.createItem(e.message);
                             // Listeners receive the item before translation starts, in the order
                             // they were added.
                             for (ChatListener listener : listeners) {
-                                listener.onItemAdded(e.c, chatItem);
+                                listener.onItemAdded(e.thread, chatItem);
                             }
                             // Only received text is translated automatically.
                             if (chatItem instanceof TranslatedMessage

@@ -157,15 +157,15 @@ public final class ChatItemMapper {
             item.messageId = message.getEntityID();
             item.chatMessage = message;
             // Both times start from the same date value.
-            item.createTime = message.getDate().a;
-            item.updateTime = message.getDate().a;
+            item.createTime = message.getDate().getMillis();
+            item.updateTime = message.getDate().getMillis();
 
             // Own messages map status 1, 2 and 3 to Sending, SendSuccess and SendFailed; any other
             // status keeps Nil. Received messages are always ReceiveSuccess.
             SendStatus status = SendStatus.Nil;
             if (isMine) {
                 if (message != null) {
-                    switch (message.getStatusOrNull()) {
+                    switch (message.getStatus()) {
                         case 2:
                             status = SendStatus.SendSuccess;
                             break;

@@ -1,7 +1,7 @@
 package com.live.videochat.module.chat.session;
 
-import co.weldania.core.b_2;
-import co.weldania.core.d_2;
+import co.weldania.core.ChatCore;
+import co.weldania.core.DaoHelper;
 import co.weldania.core.dao.Thread;
 import co.weldania.core.dao.User;
 
@@ -20,31 +20,31 @@ import io.reactivex.Single;
 import java.util.Collections;
 
 /**
- * Each method starts a send through b_2.c() and turns the result into a chat item with
- * SendResultItemMapper.
+ * Each method starts a send through ChatCore.threadManager() and turns the result into a chat
+ * item with SendResultItemMapper.
  */
 public final class ChatMessageSender {
 
     /**
-     * Falls back to b_2.a().loadUserFromJid when d_2.a returns null, then creates a thread with an
-     * empty name and this receiver alone.
+     * Falls back to ChatCore.getCore().loadUserFromJid when DaoHelper.getUser returns null, then
+     * creates a thread with an empty name and this receiver alone.
      */
     public static Single<Thread> findOrCreateThread(String receiverId) {
 
-        d_2.a();
-        User receiver = d_2.a(receiverId);
+        DaoHelper.startSession();
+        User receiver = DaoHelper.getUser(receiverId);
         if (receiver == null) {
-            receiver = b_2.a().loadUserFromJid(receiverId);
+            receiver = ChatCore.getCore().loadUserFromJid(receiverId);
         }
 
-        return b_2.c().createThread("", Collections.singletonList(receiver));
+        return ChatCore.threadManager().createThread("", Collections.singletonList(receiver));
     }
 
     public final Observable<BaseMessage> sendTextMessage(final Thread thread,
                                                          TranslatedMessage textMessage) {
         // Passes the existing message's entity ID where sendText passes null; every resend method
         // here follows the same pattern.
-        Observable<BaseMessage> o = b_2.c()
+        Observable<BaseMessage> o = ChatCore.threadManager()
                 .sendMessageWithText(textMessage.originalText, thread, textMessage.chatMessage.getEntityID())
                 .map(new SendResultItemMapper(this));
         return o;
@@ -52,7 +52,7 @@ public final class ChatMessageSender {
 
     public final Observable<BaseMessage> sendText(final Thread thread,
                                                   final String text) {
-        Observable<BaseMessage> o = b_2.c()
+        Observable<BaseMessage> o = ChatCore.threadManager()
                 .sendMessageWithText(text, thread, null)
                 .map(new SendResultItemMapper(this));
         return o;
@@ -63,7 +63,7 @@ public final class ChatMessageSender {
                                                            String originalPath) {
         // saveImage must return at least two entries; both are passed on in order.
         String[] result = ChatManager.getInstance().getMediaPathHelper().saveImage(originalPath);
-        Observable<BaseMessage> o = b_2.c()
+        Observable<BaseMessage> o = ChatCore.threadManager()
                 .sendMessageWithImage(result[0], result[1], chatSession.thread, null, null)
                 .map(new SendResultItemMapper(this));
         return o;
@@ -73,7 +73,7 @@ public final class ChatMessageSender {
                                                           final VideoMessage message) {
         // The source path is message.content, the resource path bindItem stored for this item.
         String[] result = ChatManager.getInstance().getMediaPathHelper().saveImage(message.content);
-        Observable<BaseMessage> observable = b_2.c()
+        Observable<BaseMessage> observable = ChatCore.threadManager()
                 .sendMessageWithImage(result[0], result[1], chatSession.thread, null, message.chatMessage.getEntityID())
                 .map(new SendResultItemMapper(this));
         return observable;
@@ -84,7 +84,7 @@ public final class ChatMessageSender {
         // The saveVideo result is used the same way as saveImage's: at least two entries, passed
         // on in order.
         String[] result = ChatManager.getInstance().getMediaPathHelper().saveVideo(originalPath);
-        Observable<BaseMessage> o = b_2.c()
+        Observable<BaseMessage> o = ChatCore.threadManager()
                 .sendMessageWithVideo(result[0], result[1], chatSession.thread, null, null)
                 .map(new SendResultItemMapper(this));
         return o;
@@ -92,7 +92,7 @@ public final class ChatMessageSender {
 
     public final Observable<BaseMessage> sendAudioMessage(final ChatSession chatSession,
                                                           final String audioFilePath, final long time) {
-        Observable<BaseMessage> o = b_2.c()
+        Observable<BaseMessage> o = ChatCore.threadManager()
                 .sendMessageWithRecord(audioFilePath, time, chatSession.thread, null, null)
                 .map(new SendResultItemMapper(this));
         return o;
@@ -102,7 +102,7 @@ public final class ChatMessageSender {
                                                          final VoiceMessage audioItem) {
         // content and startTime hold the resource path and audio-length that bindItem read, so the
         // resend reuses those values.
-        Observable<BaseMessage> o = b_2.c()
+        Observable<BaseMessage> o = ChatCore.threadManager()
                 .sendMessageWithRecord(audioItem.content, audioItem.startTime, chatSession.thread, null, audioItem.chatMessage.getEntityID())
                 .map(new SendResultItemMapper(this));
         return o;
@@ -112,7 +112,7 @@ public final class ChatMessageSender {
                                                             final String name,
                                                             final String resId,
                                                             final String url) {
-        Observable<BaseMessage> o = b_2.c()
+        Observable<BaseMessage> o = ChatCore.threadManager()
                 .sendMessageWithSticker(url, resId, name, chatSession.thread, null)
                 .map(new SendResultItemMapper(this));
         return o;
@@ -123,7 +123,7 @@ public final class ChatMessageSender {
         // Item fields go back in the positions where sendStickerMessage passes url, resId and
         // name, matching how bindItem filled phone, name and avatarUrl from sticker-url, res-id
         // and text.
-        Observable<BaseMessage> o = b_2.c()
+        Observable<BaseMessage> o = ChatCore.threadManager()
                 .sendMessageWithSticker(
                         stickerItem.phone,
                         stickerItem.name,
@@ -138,7 +138,7 @@ public final class ChatMessageSender {
     public final Observable<BaseMessage> sendGiftMessage(ChatSession chatSession,
                                                          final VCProto.VPBProp vpbProp) {
         // The first argument is whether LiveUtils.isStatusSuccess accepts the prop's obtainMethod.
-        Observable<BaseMessage> observable = b_2.c()
+        Observable<BaseMessage> observable = ChatCore.threadManager()
                 .sendMessageWithGift(
                         LiveUtils.isStatusSuccess(vpbProp.obtainMethod),
                         vpbProp.id,

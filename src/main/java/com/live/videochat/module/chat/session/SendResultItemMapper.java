@@ -1,6 +1,7 @@
 package com.live.videochat.module.chat.session;
 
 import co.weldania.core.dao.Message;
+import co.weldania.core.types.UploadResult;
 
 import com.live.videochat.module.chat.content.adapter.model.BaseMessage;
 
@@ -16,7 +17,7 @@ public final class SendResultItemMapper implements Function {
 
     @Override
     public final Object apply(Object o) throws Exception {
-        Message message = ((co.weldania.core.types.n) o).f;
+        Message message = ((UploadResult) o).message;
         BaseMessage item = ChatItemMapper.createItem(message);
         return item;
     }

@@ -1,6 +1,6 @@
 package com.live.videochat.module.chat.session;
 
-import co.weldania.core.b_2;
+import co.weldania.core.ChatCore;
 import co.weldania.core.dao.Message;
 import co.weldania.core.dao.Thread;
 
@@ -28,7 +28,7 @@ public final class ThreadMessageLoader {
             @Override
             public final void subscribe(ObservableEmitter<List<BaseMessage>> emitter) throws Exception {
                 // 第一步，读取历史消息
-                Single<List<Message>> status = b_2.c()
+                Single<List<Message>> status = ChatCore.threadManager()
                         .loadMoreMessagesForThread(fromMessage, 30, thread);
                 // blockingGet holds the subscribing thread until the page of up to 30 messages
                 // arrives.
@@ -49,7 +49,7 @@ public final class ThreadMessageLoader {
                     public int compare(Object lhs, Object rhs) {
                         BaseMessage l = (BaseMessage) lhs;
                         BaseMessage r = (BaseMessage) rhs;
-                        long diff = r.chatMessage.getDate().a - l.chatMessage.getDate().a;
+                        long diff = r.chatMessage.getDate().getMillis() - l.chatMessage.getDate().getMillis();
                         if (diff > 0) {
                             return -1;
                         } else if (diff < 0) {

@@ -10,6 +10,9 @@ import co.weldania.core.dao.User;
 import co.weldania.xmpp.webrtc.xmpp.Call;
 import co.weldania.xmpp.webrtc.xmpp.ICallListener;
 import co.weldania.xmpp.webrtc.xmpp.XMPPCallManager;
+import co.weldania.core.ChatCore;
+import co.weldania.core.types.Presence2;
+import co.weldania.core.types.RosterEntry2;
 
 import com.live.videochat.model.UserProfile;
 import com.live.videochat.module.analytics.EventTracker;
@@ -99,31 +102,31 @@ public abstract class BaseCallFragment2 extends Fragment implements ICallListene
                     // onCallReady runs before the peer's status is known. The offer itself is sent
                     // only after the status comes back idle.
                     onCallReady();
-                    disposables.add(RxUtils.subscribe(co.weldania.core.b_2.i()
+                    disposables.add(RxUtils.subscribe(ChatCore.getNetworkApi()
                                     .getAnchorStatus(Collections.singletonList(this.peerJid))
-                                    .c(new Function<List<co.weldania.core.types.c_2>, co.weldania.core.types.e>() {
+                                    .map(new Function<List<RosterEntry2>, Presence2>() {
 
                                         @Override
-                                        public final co.weldania.core.types.e apply(List<co.weldania.core.types.c_2> entry2s) throws Exception {
+                                        public final Presence2 apply(List<RosterEntry2> entry2s) throws Exception {
                                             if (entry2s != null && entry2s.size() > 0) {
-                                                for (co.weldania.core.types.c_2 callPeer : entry2s) {
+                                                for (RosterEntry2 callPeer : entry2s) {
                                                     // The peer's entry is picked by matching its JID. An
                                                     // empty list or no match yields null.
-                                                    if (TextUtils.equals(callPeer.a, BaseCallFragment2.this.peerJid)) {
-                                                        return callPeer.b;
+                                                    if (TextUtils.equals(callPeer.jid, BaseCallFragment2.this.peerJid)) {
+                                                        return callPeer.presence;
                                                     }
                                                 }
                                             }
                                             return null;
                                         }
                                     }),
-                            new Consumer<co.weldania.core.types.e>() {
+                            new Consumer<Presence2>() {
 
                                 @Override
-                                public final void accept(co.weldania.core.types.e presence) throws Exception {
+                                public final void accept(Presence2 presence) throws Exception {
                                     // Only idle sends the call offer. busy leads to onPeerBusy;
                                     // any other status, including none, leads to onCallFailed.
-                                    boolean callReady = presence == co.weldania.core.types.e.idle;
+                                    boolean callReady = presence == Presence2.idle;
                                     // If the user hung up during the lookup, or the call was
                                     // cleared, the result is only reported and not acted on.
                                     if (!isHangingUp.get() && call != null) {
@@ -132,7 +135,7 @@ public abstract class BaseCallFragment2 extends Fragment implements ICallListene
                                             XMPPCallManager.shared().sendP2pCall(call);
                                         } else {
                                             EventTracker.reportP2pCall("Failure", isHangingUp.get(), call, callReady);
-                                            if (presence == co.weldania.core.types.e.busy) {
+                                            if (presence == Presence2.busy) {
                                                 onPeerBusy();
                                             } else {
                                                 onCallFailed();
@@ -147,18 +150,18 @@ public abstract class BaseCallFragment2 extends Fragment implements ICallListene
                                 @Override
                                 public final void accept(Throwable throwable) throws Exception {
                                     // on error the peer's presence is unknown
-                                    co.weldania.core.types.e presence = null;
+                                    Presence2 presence = null;
                                     // presence is null here, so callReady is always false. A
                                     // lookup error therefore ends in onCallFailed unless a hang-up
                                     // is already under way.
-                                    boolean callReady = presence == co.weldania.core.types.e.idle;
+                                    boolean callReady = presence == Presence2.idle;
                                     if (!isHangingUp.get() && call != null) {
                                         if (callReady) {
                                             EventTracker.reportP2pCall("Success", isHangingUp.get(), call, callReady);
                                             XMPPCallManager.shared().sendP2pCall(call);
                                         } else {
                                             EventTracker.reportP2pCall("Failure", isHangingUp.get(), call, callReady);
-                                            if (presence == co.weldania.core.types.e.busy) {
+                                            if (presence == Presence2.busy) {
                                                 onPeerBusy();
                                             } else {
                                                 onCallFailed();
@@ -231,12 +234,12 @@ public abstract class BaseCallFragment2 extends Fragment implements ICallListene
      * peerUser stays null until this load completes and showUserProfile is called.
      */
     private void loadPeerUser(String aPeerAccount) {
-        disposables.add(RxUtils.subscribe(io.a.n.a(aPeerAccount)
-                        .c(new Function<String, User>() {
+        disposables.add(RxUtils.subscribe(io.reactivex.Observable.just(aPeerAccount)
+                        .map(new Function<String, User>() {
 
                             @Override
                             public final User apply(String aPeerAccount) throws Exception {
-                                return co.weldania.core.b_2.a().loadUserFromJid(aPeerAccount);
+                                return ChatCore.getCore().loadUserFromJid(aPeerAccount);
                             }
                         }),
                 new Consumer<User>() {

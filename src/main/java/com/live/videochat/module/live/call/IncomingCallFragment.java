@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import co.weldania.core.types.Presence2;
+
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.analytics.EventTracker;
@@ -108,7 +110,7 @@ public class IncomingCallFragment extends VideoCallFragment {
     protected final void stopVideo() {
         super.stopVideo();
         connected = true;
-        LiveUtils.setAnchorStatus(co.weldania.core.types.e.busy);
+        LiveUtils.setAnchorStatus(Presence2.busy);
         if (getActivity() instanceof LiveActivity) {
             boolean isCallConnected = ((LiveActivity) getActivity()).isCallConnected;
             String vipCategory = SessionManager.getInstance().getMainInfo().vipCategorie;
@@ -151,7 +153,7 @@ public class IncomingCallFragment extends VideoCallFragment {
         }
         getHistoryInfo().setVideoEndTime(System.currentTimeMillis());
         VideoHistoryManager.getInstance().saveHistory(getHistoryInfo());
-        LiveUtils.setAnchorStatus(co.weldania.core.types.e.idle);
+        LiveUtils.setAnchorStatus(Presence2.idle);
     }
 
     @Override
@@ -191,6 +193,6 @@ public class IncomingCallFragment extends VideoCallFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LiveUtils.setAnchorStatus(co.weldania.core.types.e.idle);
+        LiveUtils.setAnchorStatus(Presence2.idle);
     }
 }

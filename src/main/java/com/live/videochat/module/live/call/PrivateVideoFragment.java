@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import co.weldania.core.types.AnchorVideoInfo;
+import co.weldania.core.ChatCore;
 
 import com.live.videochat.base.BaseFragment;
 import com.live.videochat.base.VideoChatActivity;
@@ -102,7 +103,7 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
         }
         // The blurred cover is applied only if the unlock overlay has already been inflated by
         // onTranslateToggled(true). A bitmap that arrives before that is dropped.
-        ImageLoader.load(getContext(), presenter.videoInfo.a, 30, new com.bumptech.glide.f.a.f<Bitmap>() {
+        ImageLoader.load(getContext(), presenter.videoInfo.thumbUrl, 30, new com.bumptech.glide.f.a.f<Bitmap>() {
             @Override
             public final void a(Bitmap resouce, com.bumptech.glide.f.b.b_2<? super Bitmap> glideAnimation) {
                 if (resouce != null && unlockBinding != null) {
@@ -113,12 +114,12 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
                 }
             }
         });
-        // The plain cover is shown only when videoInfo.b is non-empty.
-        ImageLoader.load(getContext(), presenter.videoInfo.a, new com.bumptech.glide.f.a.f<Bitmap>() {
+        // The plain cover is shown only when videoInfo.videoUrl is non-empty.
+        ImageLoader.load(getContext(), presenter.videoInfo.thumbUrl, new com.bumptech.glide.f.a.f<Bitmap>() {
 
             @Override
             public final void a(Bitmap resouce, com.bumptech.glide.f.b.b_2<? super Bitmap> glideAnimation) {
-                if (resouce != null && !TextUtils.isEmpty(presenter.videoInfo.b)) {
+                if (resouce != null && !TextUtils.isEmpty(presenter.videoInfo.videoUrl)) {
                     binding.coverView.setImageBitmap(resouce);
                     if (!isPlaybackStarted) {
                         ViewAnimUtils.fadeViewVisibility(binding.coverView, true);
@@ -134,7 +135,7 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
         // Visibility follows the user-visible hint, so a fragment resumed while hidden from the
         // user is not marked visible and will not start playback.
         boolean userVisibleHint = getUserVisibleHint();
-        new StringBuilder("onResume:").append(presenter.videoInfo.b).append("\t").append(userVisibleHint);
+        new StringBuilder("onResume:").append(presenter.videoInfo.videoUrl).append("\t").append(userVisibleHint);
         presenter.setVisible(userVisibleHint);
     }
 
@@ -143,7 +144,7 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
         super.setUserVisibleHint(isVisibleToUser);
         if (presenter != null) {
             new StringBuilder("setUserVisibleHint:").append(isVisibleToUser).append("\t")
-                    .append(presenter.videoInfo.b);
+                    .append(presenter.videoInfo.videoUrl);
             presenter.setVisible(isVisibleToUser);
         }
     }
@@ -179,9 +180,9 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
                         R.layout.ef, null, false);
                 unlockBinding.coinButton.setOnClickListener(this);
                 unlockBinding.vipButton.setOnClickListener(this);
-                unlockBinding.priceText.setText(presenter.videoInfo.d + getResources().
+                unlockBinding.priceText.setText(presenter.videoInfo.price + getResources().
                         getString(R.string.df));
-                unlockBinding.unlockTipText.setText(getString(R.string.oe, presenter.videoInfo.d));
+                unlockBinding.unlockTipText.setText(getString(R.string.oe, presenter.videoInfo.price));
                 binding.lockContainer.removeAllViews();
                 binding.lockContainer.addView(unlockBinding.root);
             }
@@ -223,7 +224,7 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
         switch (view.getId()) {
             case R.id.os: {
                 EventTracker.reportUnlockClick(presenter.contactJid, presenter.source, "coins");
-                int price = presenter.videoInfo.d;
+                int price = presenter.videoInfo.price;
                 AccountManager.getInstance();
                 // The balance is checked locally first. When it is below the price, the user is
                 // sent to buy coins and no purchase request is made.
@@ -239,7 +240,7 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
                 // Kept in presenter.disposables so onDestroy can cancel a purchase that is still
                 // in flight.
                 presenter.disposables.add(RxUtils.subscribe(
-                        co.weldania.core.b_2.i().purchaseVideo(presenter.contactJid, presenter.videoInfo.c),
+                        ChatCore.getNetworkApi().purchaseVideo(presenter.contactJid, presenter.videoInfo.fileName),
                         new PurchaseSuccessAction(presenter),
                         new PurchaseErrorAction(presenter)));
                 break;
@@ -255,7 +256,7 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
 
     @Override
     public final void onPrepared(IMediaPlayer iMediaPlayer) {
-        new StringBuilder("onPrepared\uff1a").append(presenter.videoInfo.b);
+        new StringBuilder("onPrepared\uff1a").append(presenter.videoInfo.videoUrl);
         // With looping on, the player restarts by itself. onCompletion restarts through
         // onKeyboardShown, which still honours visibility.
         iMediaPlayer.setLooping(true);
@@ -269,13 +270,13 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
                     ViewAnimUtils.fadeViewVisibility(binding.loadingView, false);
                     ViewAnimUtils.fadeViewVisibility(binding.coverView, false);
                     if (!playReported) {
-                        // videoInfo.e picks the event: play when true, preview when false.
-                        if (presenter.videoInfo.e) {
+                        // videoInfo.isPublic picks the event: play when true, preview when false.
+                        if (presenter.videoInfo.isPublic) {
                             EventTracker.reportVideoPlay(presenter.contactJid, presenter.source,
-                                    presenter.videoInfo.b);
+                                    presenter.videoInfo.videoUrl);
                         } else {
                             EventTracker.reportVideoPreview(presenter.contactJid, presenter.source,
-                                    presenter.videoInfo.b);
+                                    presenter.videoInfo.videoUrl);
                         }
                         playReported = true;
                     }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import co.weldania.xmpp.webrtc.xmpp.XMPPCallManager;
+import co.weldania.core.ChatCore;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -82,7 +83,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
     public static VideoCallFragment2 loadPeerUser(String contact) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("EXTRA_CONVER_STATE", CallState.CALL);
-        bundle.putString("EXTRA_ACCOUNT", co.weldania.core.b_2.g().getEntityID());
+        bundle.putString("EXTRA_ACCOUNT", ChatCore.currentUser().getEntityID());
         bundle.putString("EXTRA_CONTACT", contact);
         VideoCallFragment2 videoCallFragment = new VideoCallFragment2();
         videoCallFragment.setArguments(bundle);

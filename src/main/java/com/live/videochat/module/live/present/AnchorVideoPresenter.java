@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import co.weldania.core.types.AnchorVideoInfo;
+import co.weldania.core.ChatCore;
 
 import com.live.videochat.model.UserProfile;
 import com.live.videochat.module.account.AccountInfoListener;
@@ -64,7 +65,7 @@ public final class AnchorVideoPresenter implements View.OnClickListener, Account
             }
         }
         if (!LiveUtils.isHost()) {
-            list.add(co.weldania.core.b_2.i().getAnchorVideo(getAnchorJid()));
+            list.add(ChatCore.getNetworkApi().getAnchorVideo(getAnchorJid()));
         }
         subs.add(RxUtils.subscribe(Observable.a(list), new Consumer<Object>() {
             @Override
@@ -132,7 +133,7 @@ public final class AnchorVideoPresenter implements View.OnClickListener, Account
         LiveRoomListener liveRoomListener = this.view;
         ArrayList arrayList = new ArrayList();
         for (AnchorVideoInfo anchorVideoInfo : list) {
-            if (!TextUtils.isEmpty(anchorVideoInfo.c) && !"null".equalsIgnoreCase(anchorVideoInfo.c)) {
+            if (!TextUtils.isEmpty(anchorVideoInfo.fileName) && !"null".equalsIgnoreCase(anchorVideoInfo.fileName)) {
                 arrayList.add(anchorVideoInfo);
             }
         }

@@ -30,7 +30,7 @@ public final class PurchaseSuccessAction implements Consumer {
         ((VideoChatActivity) presenter.activity).hideLoading();
       }
       LBEToast.makeText(presenter.activity, R.string.lc, Toast.LENGTH_SHORT).show();
-      presenter.videoInfo.b = localPath;
+      presenter.videoInfo.videoUrl = localPath;
 
       // broadcast the purchased video so open views can refresh
       Intent intent = new Intent("action_purchase_video_success");

@@ -19,7 +19,7 @@ public final class PurchaseVideoPresenter {
 
   public AnchorVideoInfo videoInfo;
   public InputActionListener view;
-  public List<io.a.b.b_2> disposables = new ArrayList<>();
+  public List<io.reactivex.disposables.Disposable> disposables = new ArrayList<>();
 
   public boolean visible = false;
   private boolean hintShown = false;
@@ -33,9 +33,9 @@ public final class PurchaseVideoPresenter {
   }
 
   public void refresh() {
-    view.onTranslateToggled(TextUtils.isEmpty(videoInfo.b));
+    view.onTranslateToggled(TextUtils.isEmpty(videoInfo.videoUrl));
 
-    String path = LiveUtils.resolveLocalVideoPath(videoInfo.b);
+    String path = LiveUtils.resolveLocalVideoPath(videoInfo.videoUrl);
     if (!TextUtils.isEmpty(path)) {
       view.onTextChanged(path);
       showPurchaseHint();
@@ -43,7 +43,7 @@ public final class PurchaseVideoPresenter {
   }
 
   private void showPurchaseHint() {
-    if (!TextUtils.isEmpty(videoInfo.b)) {
+    if (!TextUtils.isEmpty(videoInfo.videoUrl)) {
       view.onKeyboardShown();
     }
   }
@@ -52,8 +52,8 @@ public final class PurchaseVideoPresenter {
     this.visible = visible;
     if (this.visible) {
       showPurchaseHint();
-      if (this.visible && TextUtils.isEmpty(videoInfo.b) && !hintShown) {
-        EventTracker.reportUnlockPrivateVideoPageShow(targetJid, source, videoInfo.c);
+      if (this.visible && TextUtils.isEmpty(videoInfo.videoUrl) && !hintShown) {
+        EventTracker.reportUnlockPrivateVideoPageShow(targetJid, source, videoInfo.fileName);
         hintShown = true;
       }
     } else {
@@ -67,8 +67,8 @@ public final class PurchaseVideoPresenter {
       if (intent != null
           && TextUtils.equals(intent.getAction(), "action_purchase_video_success")) {
         AnchorVideoInfo purchasedInfo = intent.getParcelableExtra("video_info");
-        if (purchasedInfo != null && TextUtils.equals(purchasedInfo.c, videoInfo.c)) {
-          videoInfo.b = purchasedInfo.b;
+        if (purchasedInfo != null && TextUtils.equals(purchasedInfo.fileName, videoInfo.fileName)) {
+          videoInfo.videoUrl = purchasedInfo.videoUrl;
           refresh();
         }
       }

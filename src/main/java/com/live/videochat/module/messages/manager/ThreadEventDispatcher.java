@@ -1,8 +1,12 @@
 package com.live.videochat.module.messages.manager;
 
+import co.weldania.core.ChatCore;
+import co.weldania.core.events.ChatEvent;
+import co.weldania.core.events.EventType;
+
 import com.live.videochat.module.messages.conversation.model.ChatSession;
 
-import io.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,23 +22,23 @@ public final class ThreadEventDispatcher {
   public List<ThreadListener> listeners=new ArrayList<>();
 
   public ThreadEventDispatcher() {
-    co.weldania.core.b_2.f().sourceOnMain().a(co.weldania.core.d.b_2.a(co.weldania.core.d.a_2.PrivateThreadAdded)).a(new f() {
+    ChatCore.events().sourceOnMain().filter(ChatEvent.filterType(EventType.PrivateThreadAdded)).subscribe(new Consumer() {
       @Override
       public final void accept(Object o) throws Exception {
-        co.weldania.core.d.b_2 chatEvent = (co.weldania.core.d.b_2) o;
+        ChatEvent chatEvent = (ChatEvent) o;
         // One session instance is shared by all listeners for this event.
-        ChatSession chatSession = ThreadUtils.populateThreadItem(chatEvent.c,new ChatSession());
+        ChatSession chatSession = ThreadUtils.populateThreadItem(chatEvent.thread,new ChatSession());
         for (ThreadListener listener:listeners){
           listener.onThreadAdded(chatSession);
         }
       }
     });
 
-    co.weldania.core.b_2.f().sourceOnMain().a(co.weldania.core.d.b_2.a(co.weldania.core.d.a_2.ThreadDetailsUpdated)).a(new f() {
+    ChatCore.events().sourceOnMain().filter(ChatEvent.filterType(EventType.ThreadDetailsUpdated)).subscribe(new Consumer() {
       @Override
       public final void accept(Object o) throws Exception {
-        co.weldania.core.d.b_2 chatEvent = (co.weldania.core.d.b_2) o;
-        ChatSession chatSession = ThreadUtils.populateThreadItem(chatEvent.c,new ChatSession());
+        ChatEvent chatEvent = (ChatEvent) o;
+        ChatSession chatSession = ThreadUtils.populateThreadItem(chatEvent.thread,new ChatSession());
         for (ThreadListener listener:listeners){
           listener.onThreadUpdated(chatSession);
         }

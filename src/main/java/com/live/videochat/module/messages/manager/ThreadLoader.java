@@ -1,13 +1,15 @@
 package com.live.videochat.module.messages.manager;
 
+import co.weldania.core.ChatCore;
 import co.weldania.core.dao.Thread;
+import co.weldania.core.threads.ThreadType;
 
 import com.live.videochat.module.messages.conversation.model.ChatSession;
 import com.live.videochat.utility.CollectionUtils;
 
-import io.a.n;
-import io.a.o;
-import io.a.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,19 +19,19 @@ import java.util.List;
  */
 public final class ThreadLoader {
 
-  public n<List<ChatSession>> loadThreads() {
-    return n.a(new p<List<ChatSession>>() {
+  public Observable<List<ChatSession>> loadThreads() {
+    return Observable.create(new ObservableOnSubscribe<List<ChatSession>>() {
       @Override
-      public void subscribe(o<List<ChatSession>> emitter) throws Exception {
+      public void subscribe(ObservableEmitter<List<ChatSession>> emitter) throws Exception {
         // Each subscription reads the threads again and builds fresh sessions. A null thread list
         // yields an empty list.
-        List<Thread> threadList = co.weldania.core.b_2.c().getThreads(co.weldania.core.f.b_2.e);
+        List<Thread> threadList = ChatCore.threadManager().getThreads(ThreadType.Private);
         List<ChatSession> chatSessionList = new ArrayList<>();
         for (Thread thread : CollectionUtils.nullToEmpty(threadList)) {
           chatSessionList.add(ThreadUtils.populateThreadItem(thread, new ChatSession()));
         }
-        emitter.a(chatSessionList);
-        emitter.a();
+        emitter.onNext(chatSessionList);
+        emitter.onComplete();
       }
     });
   }

@@ -49,7 +49,7 @@ public final class ThreadUtils {
 
   // Recent-pay entry first, then the current user's own thread, then newest last message first.
   public static void sortMessages(List<Object> threadList) {
-    final String currentUserId=co.weldania.core.a_2.a().b();
+    final String currentUserId=co.weldania.core.ChatSession.getInstance().getCurrentUserJid();
     Collections.sort(threadList, new Comparator<Object>() {
       @Override
       public int compare(Object o1, Object o2) {
@@ -92,7 +92,7 @@ public final class ThreadUtils {
 
   // The current user's own thread first, then newest last message first.
   public static void sortThreads(List<ChatSession> chatSessionList) {
-    final String currentUserId=co.weldania.core.a_2.a().b();
+    final String currentUserId=co.weldania.core.ChatSession.getInstance().getCurrentUserJid();
     Collections.sort(chatSessionList, new Comparator() {
       @Override
       public int compare(Object o1, Object o2) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import co.weldania.core.d_2;
+import co.weldania.core.DaoHelper;
 import co.weldania.core.dao.VideoHistoryInfo;
 
 import com.live.videochat.base.BaseFragment;
@@ -25,11 +25,13 @@ import com.live.videochat.support.rx.RxUtils;
 import com.live.videochat.utility.DeviceUtils;
 import com.meet.videochat.R;
 
-import io.a.d.f;
-import io.a.d.g;
-import io.a.n;
-import io.a.o;
-import io.a.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +56,7 @@ public final class VideoHistoryFragment extends BaseFragment<FragmentVideoHistor
      */
     int role = 3;
     /**
-     * Key under which fetchAccountStatus sends the items' entity IDs.
+     * Key under which fetchAccountStatus sends the items' jids.
      */
     private final String jidKey = "targetJid";
 
@@ -66,8 +68,8 @@ public final class VideoHistoryFragment extends BaseFragment<FragmentVideoHistor
         VideoHistoryItem item = new VideoHistoryItem();
         item.info = info;
         item.selected = selected;
-        d_2.a();
-        item.user = d_2.a(info.getJId());
+        DaoHelper.startSession();
+        item.user = DaoHelper.getUser(info.getJId());
         return item;
     }
 
@@ -112,12 +114,12 @@ public final class VideoHistoryFragment extends BaseFragment<FragmentVideoHistor
             // hideLoading is called in the final consumer below, after the list is shown or found
             // empty.
             beginLoading();
-            n.a(new p<List<VideoHistoryInfo>>() {
+            Observable.create(new ObservableOnSubscribe<List<VideoHistoryInfo>>() {
                 @Override
-                public final void subscribe(o<List<VideoHistoryInfo>> emitter) throws Exception {
-                    emitter.a(VideoHistoryManager.getInstance().getHistoryList());
+                public final void subscribe(ObservableEmitter<List<VideoHistoryInfo>> emitter) throws Exception {
+                    emitter.onNext(VideoHistoryManager.getInstance().getHistoryList());
                 }
-            }).c(new g<List<VideoHistoryInfo>, List<VideoHistoryItem>>() {
+            }).map(new Function<List<VideoHistoryInfo>, List<VideoHistoryItem>>() {
                 @Override
                 public final List<VideoHistoryItem> apply(List<VideoHistoryInfo> list) throws Exception {
                     List<VideoHistoryItem> arrayList = new ArrayList();
@@ -130,7 +132,7 @@ public final class VideoHistoryFragment extends BaseFragment<FragmentVideoHistor
                     }
                     return arrayList;
                 }
-            }).b(io.a.j.a_2.b()).a(io.a.a.b.a_2.a()).a(new f<List<VideoHistoryItem>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<VideoHistoryItem>>() {
                 @Override
                 public final void accept(List<VideoHistoryItem> list) throws Exception {
                     // An empty result keeps the adapter untouched and shows the empty view
@@ -153,20 +155,20 @@ public final class VideoHistoryFragment extends BaseFragment<FragmentVideoHistor
     }
 
     /**
-     * Runs only for role 1. It sends every item's entity ID and, on status 1, sets each item's
+     * Runs only for role 1. It sends every item's jid and, on status 1, sets each item's
      * selected from the reply entry matching its jid.
      */
     private void fetchAccountStatus(final List<VideoHistoryItem> list) {
         if (this.role == 1) {
             List arrayList = new ArrayList();
             for (int i = 0; i < list.size(); i++) {
-                arrayList.add(((VideoHistoryItem) list.get(i)).info.getEntityID());
+                arrayList.add(((VideoHistoryItem) list.get(i)).info.getJId());
             }
             String[] strArr = (String[]) arrayList.toArray(new String[arrayList.size()]);
             // An empty list sends no request.
             if (strArr.length > 0) {
                 this.requestParams.put(this.jidKey, strArr);
-                RxUtils.subscribe(ApiProvider.requestAccountService(this.requestParams), new f<VCProto.AccountServiceResponse>() {
+                RxUtils.subscribe(ApiProvider.requestAccountService(this.requestParams), new Consumer<VCProto.AccountServiceResponse>() {
                     @Override
                     public final void accept(VCProto.AccountServiceResponse accountServiceResponse) throws Exception {
                         // Any other status leaves all flags as they were.

@@ -1,18 +1,18 @@
 package com.live.videochat.module.mine.edit;
 
-import co.weldania.core.types.n;
+import co.weldania.core.types.UploadResult;
 
 import com.live.videochat.databinding.FragmentUserEditBinding;
 import com.live.videochat.module.api.ApiHelper;
 
-import io.a.d.g;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
  * Runs after an album photo upload.
  */
-final class AlbumUploadMapper implements g {
+final class AlbumUploadMapper implements Function {
     final EditProfileFragment fragment;
     final List items;
 
@@ -22,7 +22,7 @@ final class AlbumUploadMapper implements g {
     }
 
     public final Object apply(Object object) throws Exception{
-        this.fragment.albumUrl = ((n)object).c;
+        this.fragment.albumUrl = ((UploadResult)object).url;
         new StringBuilder("url: ").append(this.fragment.albumUrl);
         // items starts empty. It gets the current album entries first, with the new URL appended
         // last.

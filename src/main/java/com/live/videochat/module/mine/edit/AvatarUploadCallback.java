@@ -2,7 +2,7 @@ package com.live.videochat.module.mine.edit;
 
 import android.widget.Toast;
 
-import co.weldania.core.types.n;
+import co.weldania.core.types.UploadResult;
 
 import com.live.videochat.databinding.FragmentUserEditBinding;
 import com.live.videochat.module.analytics.EventTracker;
@@ -21,10 +21,10 @@ final class AvatarUploadCallback implements ApiCallback {
     }
 
     public final void onSuccess(Object object){
-        n uploadResult = (n)object;
+        UploadResult uploadResult = (UploadResult)object;
         EventTracker.reportResultEvent("event_edit_profile", true);
         this.fragment.hideLoading();
-        String imageUrl = uploadResult.c;
+        String imageUrl = uploadResult.url;
         // The new avatar is set on profile and shown before the user update is sent.
         this.fragment.profile.setAvatarUrl(imageUrl);
         ImageLoader.load(((FragmentUserEditBinding)this.fragment.binding).avatarView, imageUrl);

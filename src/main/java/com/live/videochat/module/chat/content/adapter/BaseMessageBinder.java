@@ -14,7 +14,6 @@ import com.live.videochat.support.mvvm.bindingadapter.ImageBindingAdapter;
 import com.live.videochat.ui.widgets.recycler.binder.BaseBindingBinder;
 import com.meet.videochat.R;
 
-import co.weldania.core.ChatClient;
 import co.weldania.core.ChatCore;
 
 /**
@@ -36,10 +35,10 @@ public abstract class BaseMessageBinder<T, VDB extends ViewDataBinding> extends 
         ChatSession chatSession = ChatManager.getInstance().primaryChat;
         if (chatSession == null
                 || chatSession.user == null
-                || TextUtils.equals(ChatClient.getInstance().getCurrentUserJid(), chatSession.user.getJId()))
+                || TextUtils.equals(co.weldania.core.ChatSession.getInstance().getCurrentUserJid(), chatSession.user.getJId()))
             return;
         String userID = chatSession.user.getJId();
-        if (!TextUtils.equals(userID, ChatClient.getInstance().getCurrentUserJid())) {
+        if (!TextUtils.equals(userID, co.weldania.core.ChatSession.getInstance().getCurrentUserJid())) {
             UserDetailActivity.startByJid(context, userID, "chat_page");
         }
     }
@@ -61,7 +60,7 @@ public abstract class BaseMessageBinder<T, VDB extends ViewDataBinding> extends 
             ChatSession chatSession = ChatManager.getInstance().primaryChat;
             if (chatSession != null && chatSession.user != null) {
                 UserProfile userProfile = chatSession.user;
-                if (TextUtils.equals(userProfile.getJId(), ChatClient.getInstance().getCurrentUserJid())) {
+                if (TextUtils.equals(userProfile.getJId(), co.weldania.core.ChatSession.getInstance().getCurrentUserJid())) {
                     iv.setImageResource(R.drawable.kn);
                 } else {
                     ImageBindingAdapter.loadImage(iv, userProfile.getAvatarUrl());

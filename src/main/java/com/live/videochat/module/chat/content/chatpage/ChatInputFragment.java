@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import co.weldania.core.ChatCore;
+
 import com.live.videochat.databinding.FragmentMessageContentBinding;
 import com.live.videochat.module.account.AccountManager;
 import com.live.videochat.module.account.SessionManager;
@@ -49,6 +51,9 @@ import com.live.videochat.utility.CollectionUtils;
 import com.live.videochat.utility.KeyboardHelper;
 import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Chat page with the input footer. It sends text, voice, stickers, gifts, images and video,
@@ -213,14 +218,14 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
             case 0: { // text
                 DefaultMessage chatEntry = (DefaultMessage) messageType;
                 ChatMessageSender sender = ChatManager.getInstance().getMessageSender();
-                sender.sendText(messageQuery.thread, chatEntry.text).b(new MessageSendObserver());
+                sender.sendText(messageQuery.thread, chatEntry.text).subscribe(new MessageSendObserver());
                 consumeMessageCredit(chatEntry.count, chatEntry.selected);
                 break;
             }
             case 1: { // voice
                 PictureMessage chatEntry = (PictureMessage) messageType;
                 ChatMessageSender sender = ChatManager.getInstance().getMessageSender();
-                sender.sendAudioMessage(messageQuery, chatEntry.text, chatEntry.timestamp).b(new MessageSendObserver());
+                sender.sendAudioMessage(messageQuery, chatEntry.text, chatEntry.timestamp).subscribe(new MessageSendObserver());
                 consumeMessageCredit(chatEntry.count, chatEntry.selected);
                 break;
             }
@@ -228,7 +233,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                 MaterialMessage chatEntry = (MaterialMessage) messageType;
                 ChatMessageSender sender = ChatManager.getInstance().getMessageSender();
                 sender.sendStickerMessage(messageQuery, chatEntry.material.name, chatEntry.material.id, chatEntry.material.thumbUrl)
-                        .b(new MessageSendObserver());
+                        .subscribe(new MessageSendObserver());
                 // For stickers the unread flag decides free use, where the other cases read
                 // selected.
                 consumeMessageCredit(chatEntry.count, chatEntry.unread);
@@ -237,7 +242,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
             case 3: { // gift
                 PropMessage chatEntry = (PropMessage) messageType;
                 ChatMessageSender sender = ChatManager.getInstance().getMessageSender();
-                sender.sendGiftMessage(messageQuery, chatEntry.prop).b(new MessageSendObserver());
+                sender.sendGiftMessage(messageQuery, chatEntry.prop).subscribe(new MessageSendObserver());
                 // Gifts always charge their gem price; free messages never apply to them.
                 ChatMessageChecker.addBalance(chatEntry.prop.gemsPrice);
                 showCachedImage(chatEntry.prop.animateUrl);
@@ -248,9 +253,9 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                 ChatMessageSender sender = ChatManager.getInstance().getMessageSender();
                 // Unlike the other cases, this chain sets two schedulers before subscribing.
                 sender.sendImageFromPath(messageQuery, chatEntry.text)
-                        .b(io.a.j.a_2.b())
-                        .a(io.a.a.b.a_2.a())
-                        .b(new MessageSendObserver());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new MessageSendObserver());
                 consumeMessageCredit(chatEntry.count, chatEntry.selected);
                 break;
             }
@@ -270,7 +275,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                 message.count = unitPrice.msgChatPrice;
                 if (ChatMessageChecker.checkSendGroup(message, getContext())) {
                     ChatMessageSender sender = ChatManager.getInstance().getMessageSender();
-                    sender.sendTextMessage(messageQuery.thread, (TranslatedMessage) item).b(new MessageSendObserver());
+                    sender.sendTextMessage(messageQuery.thread, (TranslatedMessage) item).subscribe(new MessageSendObserver());
                     consumeMessageCredit(unitPrice.msgChatPrice, message.selected);
                 }
                 break;
@@ -280,7 +285,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                 message.count = unitPrice.msgChatPrice;
                 if (ChatMessageChecker.checkSendVoice(message, getContext())) {
                     ChatMessageSender sender = ChatManager.getInstance().getMessageSender();
-                    sender.resendAudioItem(messageQuery, (VoiceMessage) item).b(new MessageSendObserver());
+                    sender.resendAudioItem(messageQuery, (VoiceMessage) item).subscribe(new MessageSendObserver());
                     consumeMessageCredit(unitPrice.msgChatPrice, message.selected);
                 }
                 break;
@@ -290,7 +295,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                 message.count = unitPrice.msgChatPrice;
                 if (ChatMessageChecker.checkSendImage(message, getContext())) {
                     ChatMessageSender sender = ChatManager.getInstance().getMessageSender();
-                    sender.sendImageMessage(messageQuery, (VideoMessage) item).b(new MessageSendObserver());
+                    sender.sendImageMessage(messageQuery, (VideoMessage) item).subscribe(new MessageSendObserver());
                     consumeMessageCredit(unitPrice.msgChatPrice, message.selected);
                 }
                 break;
@@ -300,7 +305,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                 message.count = unitPrice.msgChatPrice;
                 if (ChatMessageChecker.checkSend(message, getContext())) {
                     ChatMessageSender sender = ChatManager.getInstance().getMessageSender();
-                    sender.resendStickerItem(messageQuery, (ContactMessage) item).b(new MessageSendObserver());
+                    sender.resendStickerItem(messageQuery, (ContactMessage) item).subscribe(new MessageSendObserver());
                     consumeMessageCredit(unitPrice.msgChatPrice, message.unread);
                 }
                 break;
@@ -329,8 +334,8 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                     com.live.videochat.module.chat.content.adapter.model.item.PictureMessage m = (com.live.videochat.module.chat.content.adapter.model.item.PictureMessage) item;
                     // Exactly two paths are read, paths[0] and paths[1]; a shorter array throws.
                     String[] paths = ChatManager.getInstance().getMediaPathHelper().resolveVideoPaths(m.content);
-                    co.weldania.core.b_2.c().sendMessageWithVideo(paths[0], paths[1], messageQuery.thread, null, m.chatMessage.getEntityID())
-                            .c(new VideoSendCallback(sender)).b(new MessageSendObserver());
+                    ChatCore.threadManager().sendMessageWithVideo(paths[0], paths[1], messageQuery.thread, null, m.chatMessage.getEntityID())
+                            .map(new VideoSendCallback(sender)).subscribe(new MessageSendObserver());
                 }
                 break;
             }
@@ -353,9 +358,9 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                 }
                 if (canSend) {
                     ChatMessageSender sender = ChatManager.getInstance().getMessageSender();
-                    co.weldania.core.b_2.c()
+                    ChatCore.threadManager()
                             .sendMessageWithGift(message.isDownloaded, message.title, message.duration, messageQuery.thread, message.chatMessage.getEntityID())
-                            .c(new GiftSendCallback(sender)).b(new MessageSendObserver());
+                            .map(new GiftSendCallback(sender)).subscribe(new MessageSendObserver());
                     // Charged after the send has been started, with the same duration used as the
                     // price.
                     ChatMessageChecker.addBalance(message.duration);
@@ -398,7 +403,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                     return;
                 }
                 ChatMessageSender sender = ChatManager.getInstance().getMessageSender();
-                sender.sendVideoMessage(messageQuery, videoPath).b(io.a.j.a_2.b()).a(io.a.a.b.a_2.a()).b(new MessageSendObserver());
+                sender.sendVideoMessage(messageQuery, videoPath).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MessageSendObserver());
             }
         }
     }

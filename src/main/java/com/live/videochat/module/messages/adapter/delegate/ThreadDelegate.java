@@ -48,7 +48,7 @@ public final class ThreadDelegate extends BaseMessageDelegate<ChatSession, Conve
 
     // This is re-read on every bind. The field is shared by all rows, and the listeners below read
     // it when tapped, not when bound.
-    currentUserId = co.weldania.core.a_2.a().b();
+    currentUserId = co.weldania.core.ChatSession.getInstance().getCurrentUserJid();
 
     // A createTime of 0 counts as no time. INVISIBLE keeps the view's layout space, so the row
     // does not shift.

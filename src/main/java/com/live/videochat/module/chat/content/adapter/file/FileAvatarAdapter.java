@@ -3,7 +3,7 @@ package com.live.videochat.module.chat.content.adapter.file;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import co.weldania.core.b_2;
+import co.weldania.core.ChatCore;
 import com.live.videochat.databinding.SendStickerItemBinding;
 import com.live.videochat.module.chat.ChatItemListener;
 import com.live.videochat.module.chat.content.adapter.BaseMessageBinder;
@@ -46,7 +46,7 @@ public class FileAvatarAdapter extends BaseMessageBinder {
         // Base binding runs first. Listeners are reassigned on every bind so a recycled holder
         // captures the current message.
         super.bindItem(holder, message);
-        holder.binding.setAvatarUrl(b_2.g().getAvatarURL());
+        holder.binding.setAvatarUrl(ChatCore.currentUser().getAvatarURL());
         // The send-state view gets both the message and the listener, and the listener may be
         // null.
         holder.binding.sendState.updateMessageState(message, listener);

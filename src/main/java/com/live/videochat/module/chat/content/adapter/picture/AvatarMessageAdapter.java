@@ -3,6 +3,8 @@ package com.live.videochat.module.chat.content.adapter.picture;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import co.weldania.core.ChatCore;
+
 import com.live.videochat.databinding.SendPictureItemBinding;
 import com.live.videochat.module.chat.ChatItemListener;
 import com.live.videochat.module.chat.content.adapter.BaseMessageBinder;
@@ -48,8 +50,8 @@ public class AvatarMessageAdapter extends BaseMessageBinder {
     private void bindAvatarMessage(final BindingViewHolder<SendPictureItemBinding> holder,
                                    final VideoMessage message) {
         super.bindMessage(holder, message);
-        // The avatar URL is read from co.weldania.core.b_2.g(), not from the message's sender.
-        holder.binding.setAvatarUrl(co.weldania.core.b_2.g().getAvatarURL());
+        // The avatar URL is read from ChatCore.currentUser(), not from the message's sender.
+        holder.binding.setAvatarUrl(ChatCore.currentUser().getAvatarURL());
         // Send state is refreshed on every bind, since a recycled row may still show another
         // message's state.
         holder.binding.sendState.updateMessageState(message, listener);

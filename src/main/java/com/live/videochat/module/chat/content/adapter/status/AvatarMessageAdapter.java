@@ -3,6 +3,8 @@ package com.live.videochat.module.chat.content.adapter.status;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
+import co.weldania.core.ChatCore;
+
 import com.live.videochat.databinding.SendVideoCallItemBinding;
 import com.live.videochat.module.chat.ChatItemListener;
 import com.live.videochat.module.chat.content.adapter.BaseMessageBinder;
@@ -82,7 +84,7 @@ public class AvatarMessageAdapter extends BaseMessageBinder {
                 break;
         }
 
-        holder.binding.setAvatarUrl(co.weldania.core.b_2.g().getAvatarURL());
+        holder.binding.setAvatarUrl(ChatCore.currentUser().getAvatarURL());
 
     }
 }

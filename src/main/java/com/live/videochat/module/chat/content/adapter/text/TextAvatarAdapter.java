@@ -3,7 +3,7 @@ package com.live.videochat.module.chat.content.adapter.text;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import co.weldania.core.b_2;
+import co.weldania.core.ChatCore;
 import com.live.videochat.databinding.SendTextItemBinding;
 import com.live.videochat.module.chat.ChatItemListener;
 import com.live.videochat.module.chat.content.adapter.BaseMessageBinder;
@@ -44,7 +44,7 @@ public class TextAvatarAdapter extends BaseMessageBinder {
         // Base binding runs first. Listeners are reassigned on every bind so a recycled holder
         // acts on the current message.
         super.bindItem(holder, message);
-        holder.binding.setAvatarUrl(b_2.g().getAvatarURL());
+        holder.binding.setAvatarUrl(ChatCore.currentUser().getAvatarURL());
         holder.binding.sendState.updateMessageState(message, listener);
         holder.binding.avatar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,6 +5,8 @@ import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import co.weldania.core.ChatCore;
+
 import com.live.videochat.databinding.SendVoiceItemBinding;
 import com.live.videochat.module.chat.ChatItemListener;
 import com.live.videochat.module.chat.content.VoiceFrames;
@@ -53,7 +55,7 @@ public class SendVoiceMessageAdapter extends BaseMessageBinder {
 
     private void  bindVoiceItem(final BindingViewHolder<SendVoiceItemBinding> holder, final VoiceMessage item) {
         super.bindMessage(holder,item);
-        holder.binding.setAvatarUrl(co.weldania.core.b_2.g().getAvatarURL());
+        holder.binding.setAvatarUrl(ChatCore.currentUser().getAvatarURL());
         // Shows the message's send state. The view is given the listener so it can report actions
         // on that state.
         holder.binding.stateView.updateMessageState(item, listener);
