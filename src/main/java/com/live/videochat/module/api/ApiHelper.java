@@ -5,10 +5,16 @@ import android.util.Log;
 
 import co.weldania.core.dao.User;
 import co.weldania.core.types.AnchorVideoInfo;
-import co.weldania.core.types.c_2;
-import co.weldania.core.types.e;
-import co.weldania.core.types.j;
-import co.weldania.core.types.k;
+import co.weldania.core.types.AuthCredentials;
+import co.weldania.core.types.FeedOrder;
+import co.weldania.core.types.FilterState;
+import co.weldania.core.types.Presence2;
+import co.weldania.core.types.Range;
+import co.weldania.core.types.RosterEntry2;
+import co.weldania.core.types.RosterSnapshot;
+import co.weldania.core.types.StringPair;
+import co.weldania.core.types.UploadResult;
+import co.weldania.core.ChatCore;
 
 import com.live.videochat.App;
 import com.live.videochat.model.AnchorListInfo;
@@ -54,9 +60,9 @@ public class ApiHelper {
                 User user;
                 // Both null and "" count as empty here.
                 if( TextUtils.isEmpty(jid) ) {
-                    user = co.weldania.core.b_2.g();
+                    user = ChatCore.currentUser();
                 } else {
-                    user = co.weldania.core.b_2.a().loadUserFromJid(jid);
+                    user = ChatCore.getCore().loadUserFromJid(jid);
                 }
                 return user;
             }
@@ -91,7 +97,7 @@ public class ApiHelper {
             @Override
             public ObservableSource<UserProfile> apply(String jid) throws Exception {
                 UserProfile p = null;
-                final User user = co.weldania.core.b_2.a().loadUserFromJid(jid);
+                final User user = ChatCore.getCore().loadUserFromJid(jid);
                 if( user != null ) {
                     p = UserProfile.convert(user);
                     return Observable.just(p);
@@ -103,13 +109,13 @@ public class ApiHelper {
 
     public static void requestFollowingList(LifecycleTransformer lifecycle, int last, final int size, final ApiCallback<FollowListInfo> callback) {
 
-        Observable<k> disposable = getFollowListObservable(true, last, size);
+        Observable<FilterState> disposable = getFollowListObservable(true, last, size);
         handleFollowList(disposable, lifecycle, callback);
     }
 
     public static void requestFollowerList(LifecycleTransformer lifecycle, int last, final int size, final ApiCallback<FollowListInfo> callback) {
 
-        Observable<k> disposable = getFollowListObservable(false, last, size);
+        Observable<FilterState> disposable = getFollowListObservable(false, last, size);
         handleFollowList(disposable, lifecycle, callback);
     }
 
@@ -117,28 +123,28 @@ public class ApiHelper {
      * true reads the following list and false reads the follower list. Both take the same paging
      * arguments.
      */
-    private static Observable<k> getFollowListObservable(boolean isFollowing, int last, final int size) {
-        return isFollowing ? co.weldania.core.b_2.i().getFollowingList(last, size)
-                : co.weldania.core.b_2.i().getFollowerList(last, size);
+    private static Observable<FilterState> getFollowListObservable(boolean isFollowing, int last, final int size) {
+        return isFollowing ? ChatCore.getNetworkApi().getFollowingList(last, size)
+                : ChatCore.getNetworkApi().getFollowerList(last, size);
     }
 
-    private static void handleFollowList(Observable<k> disposable, LifecycleTransformer lifecycle, final ApiCallback<FollowListInfo> callback) {
+    private static void handleFollowList(Observable<FilterState> disposable, LifecycleTransformer lifecycle, final ApiCallback<FollowListInfo> callback) {
 
-        Observable<FollowListInfo> observable = disposable.map(new Function<k, FollowListInfo>() {
+        Observable<FollowListInfo> observable = disposable.map(new Function<FilterState, FollowListInfo>() {
             @Override
-            public FollowListInfo apply(k state) throws Exception {
+            public FollowListInfo apply(FilterState state) throws Exception {
                 // An entry whose user cannot be loaded is skipped, so the returned list can be
                 // shorter than the page while the two paging values are passed through unchanged.
-                List<k.a_2> options = state.c;
+                List<FilterState.FilterOption> options = state.options;
                 List<VipUser> users = new ArrayList<VipUser>();
-                for( final k.a_2 v : options ) {
-                    User user = co.weldania.core.b_2.a().loadUserFromJid(v.a);
+                for( final FilterState.FilterOption v : options ) {
+                    User user = ChatCore.getCore().loadUserFromJid(v.label);
                     if( user != null ) {
-                        int level = v.b;
+                        int level = v.selected ? 1 : 0;
                         users.add(new VipUser(user, level));
                     }
                 }
-                return new FollowListInfo(state.a, state.d, users);
+                return new FollowListInfo(state.start, state.enabled, users);
             }
         });
 
@@ -154,8 +160,8 @@ public class ApiHelper {
     }
 
     private static Completable getFollowCompletable(boolean isCancel, String jid) {
-        return isCancel ? co.weldania.core.b_2.i().unFollowSomeone(jid)
-                : co.weldania.core.b_2.i().followSomeone(jid);
+        return isCancel ? ChatCore.getNetworkApi().unFollowSomeone(jid)
+                : ChatCore.getNetworkApi().followSomeone(jid);
     }
 
     public static void updateUser(LifecycleTransformer lifecycle, ApiCallback<Void> callback) {
@@ -164,7 +170,7 @@ public class ApiHelper {
     }
 
     public static Completable updateUser() {
-        return co.weldania.core.b_2.a().pushUser();
+        return ChatCore.getCore().pushUser();
     }
 
     public static void updatePrivateVideos(LifecycleTransformer lifecycle,
@@ -175,48 +181,48 @@ public class ApiHelper {
     }
 
     public static Completable updatePrivateVideos(List<AnchorVideoInfo> videoInfos) {
-        return co.weldania.core.b_2.i().updateAnchorVideo(videoInfos);
+        return ChatCore.getNetworkApi().updateAnchorVideo(videoInfos);
     }
 
-    public static Observable<co.weldania.core.types.n> uploadFile(File file) {
-        return co.weldania.core.b_2.e().uploadFile2(file, null, null);
+    public static Observable<UploadResult> uploadFile(File file) {
+        return ChatCore.upload().uploadFile2(file, null, null);
     }
 
-    public static void uploadFile(File file, LifecycleTransformer lifecycle, ApiCallback<co.weldania.core.types.n> callback) {
+    public static void uploadFile(File file, LifecycleTransformer lifecycle, ApiCallback<UploadResult> callback) {
 
-        Observable<co.weldania.core.types.n> observable = uploadFile(file);
+        Observable<UploadResult> observable = uploadFile(file);
         handleObservable(observable, lifecycle, callback);
     }
 
-    public static void requestProfileList(LifecycleTransformer lifecycle, ApiCallback<List<co.weldania.core.types.b_2>> callback) {
+    public static void requestProfileList(LifecycleTransformer lifecycle, ApiCallback<List<StringPair>> callback) {
 
         // Reading and writing the profile list both use DeviceUtils.getDeviceId(), so the settings
         // read back are the ones stored for this device.
         String device = DeviceUtils.getDeviceId();
-        Observable<List<co.weldania.core.types.b_2>> objectObservable = co.weldania.core.b_2.i().getAnchorHideType(device);
+        Observable<List<StringPair>> objectObservable = ChatCore.getNetworkApi().getAnchorHideType(device);
 
         handleObservable( objectObservable, lifecycle, callback);
     }
 
-    public static void requestFollowCount(LifecycleTransformer lifecycle, ApiCallback<j> callback) {
+    public static void requestFollowCount(LifecycleTransformer lifecycle, ApiCallback<Range> callback) {
 
-        Observable<j> objectObservable = co.weldania.core.b_2.i().getFollowCount();
+        Observable<Range> objectObservable = ChatCore.getNetworkApi().getFollowCount();
 
         handleObservable( objectObservable, lifecycle, callback);
     }
 
     public static void updateProfileList(LifecycleTransformer lifecycle,
-                                          List<co.weldania.core.types.b_2> profiles,
+                                          List<StringPair> profiles,
                                           ApiCallback<Void> callback) {
 
         String device = DeviceUtils.getDeviceId();
-        Completable objectObservable = co.weldania.core.b_2.i().setAnchorHideType(device, profiles);
+        Completable objectObservable = ChatCore.getNetworkApi().setAnchorHideType(device, profiles);
         handleCompletable(lifecycle, objectObservable, callback);
     }
 
     public static void requestPrivateVideos(final String jid, LifecycleTransformer lifecycle, ApiCallback<List<AnchorVideoInfo>> callback) {
 
-        Observable<List<AnchorVideoInfo>> objectObservable = co.weldania.core.b_2.i().getAnchorVideo(jid);
+        Observable<List<AnchorVideoInfo>> objectObservable = ChatCore.getNetworkApi().getAnchorVideo(jid);
 
         handleObservable(objectObservable, lifecycle, callback);
     }
@@ -226,7 +232,7 @@ public class ApiHelper {
         return Observable.just(jid).flatMap(new Function<String, ObservableSource<AnchorVideoInfo>>() {
             @Override
             public ObservableSource<AnchorVideoInfo> apply(final String jid) throws Exception {
-                final User user = co.weldania.core.b_2.a().loadUserFromJid(jid);
+                final User user = ChatCore.getCore().loadUserFromJid(jid);
                 if( user != null ) {
                     UserProfile profile = UserProfile.convert(user);
                     if(profile != null && profile.getVideo() != null) {
@@ -306,33 +312,33 @@ public class ApiHelper {
                 });
     }
 
-    public static void requestTotalAnchorJids(LifecycleTransformer lifecycle, co.weldania.core.types.f feedOrder, ApiCallback<List<c_2>> callback) {
+    public static void requestTotalAnchorJids(LifecycleTransformer lifecycle, FeedOrder feedOrder, ApiCallback<List<RosterEntry2>> callback) {
 
         // The list request carries the current location and App.channel along with the requested
         // order.
         String location = DeviceUtils.getLocation();
-        Observable<List<c_2>> objectObservable = co.weldania.core.b_2.i().getAnchorList(feedOrder, location, App.channel);
+        Observable<List<RosterEntry2>> objectObservable = ChatCore.getNetworkApi().getAnchorList(feedOrder, location, App.channel);
         handleObservable(objectObservable, lifecycle, callback);
     }
 
-    private static void handleFollowAnchors(Observable<k> disposable,
+    private static void handleFollowAnchors(Observable<FilterState> disposable,
                                             LifecycleTransformer lifecycle,
                                             final int[] count,
                                             final ApiCallback<List<AnchorItem>> callback) {
 
         // The count array is an out parameter. count[0] is overwritten with the page value inside
         // this mapping, before the callback runs, so read it only from the callback or later.
-        Observable<List<AnchorItem>> observable = disposable.map(new Function<k, List<AnchorItem>>() {
+        Observable<List<AnchorItem>> observable = disposable.map(new Function<FilterState, List<AnchorItem>>() {
             @Override
-            public List<AnchorItem> apply(k f) throws Exception {
+            public List<AnchorItem> apply(FilterState f) throws Exception {
 
-                count[0] = f.a;
-                List<k.a_2> options = f.c;
+                count[0] = f.start;
+                List<FilterState.FilterOption> options = f.options;
                 List<AnchorItem> users = new ArrayList<AnchorItem>();
                 // Unlike handleFollowList, an entry whose user cannot be loaded is still added,
                 // wrapped with a null user, so the list size always matches the page.
-                for( final k.a_2 option : options ) {
-                    final User user = co.weldania.core.b_2.a().loadUserFromJid(option.a);
+                for( final FilterState.FilterOption option : options ) {
+                    final User user = ChatCore.getCore().loadUserFromJid(option.label);
                     users.add(new AnchorItem(null, user));
                 }
                 return users;
@@ -348,35 +354,35 @@ public class ApiHelper {
 
         // The same array is both the paging input and, through handleFollowAnchors, the output.
         // The next call therefore continues from the value the previous page wrote back.
-        Observable<k> observable = getFollowListObservable(true, last[0], size);
+        Observable<FilterState> observable = getFollowListObservable(true, last[0], size);
         handleFollowAnchors(observable, lifecycle, last, callback);
     }
 
     public static void requestAnchorStatusByJids(LifecycleTransformer lifecycle,
                                                  List<String> jids,
-                                                 ApiCallback<List<c_2>> callback) {
+                                                 ApiCallback<List<RosterEntry2>> callback) {
 
-        Observable<List<c_2>> observable = co.weldania.core.b_2.i().getAnchorStatus(jids);
+        Observable<List<RosterEntry2>> observable = ChatCore.getNetworkApi().getAnchorStatus(jids);
         handleObservable(observable, lifecycle, callback);
     }
 
     public static void setCurrentAnchorStatusSync(LifecycleTransformer lifecycle,
-                                                  e status,
-                                                  ApiCallback<co.weldania.core.types.d_2> callback) {
+                                                  Presence2 status,
+                                                  ApiCallback<RosterSnapshot> callback) {
 
         // The location is read when the call is made and sent with the status.
         // setCurrentAnchorStatus does the same but returns no data.
         String location = DeviceUtils.getLocation();
-        Observable<co.weldania.core.types.d_2> observable = co.weldania.core.b_2.i().setAnchorStatusWithSync(status,
+        Observable<RosterSnapshot> observable = ChatCore.getNetworkApi().setAnchorStatusWithSync(status,
                 location);
 
         handleObservable(observable, lifecycle, callback);
     }
 
-    public static void setCurrentAnchorStatus(LifecycleTransformer lifecycle, e status, ApiCallback<Void> callback) {
+    public static void setCurrentAnchorStatus(LifecycleTransformer lifecycle, Presence2 status, ApiCallback<Void> callback) {
 
         String location = DeviceUtils.getLocation();
-        Completable disposable = co.weldania.core.b_2.i().setAnchorStatus(status, location);
+        Completable disposable = ChatCore.getNetworkApi().setAnchorStatus(status, location);
 
         handleCompletable(lifecycle, disposable, callback);
     }
@@ -392,32 +398,32 @@ public class ApiHelper {
         final AnchorListInfo result = new AnchorListInfo();
         // This maps every entry to its jid, in order and without skipping any, so the status
         // lookup sees exactly the jids of this page.
-        Observable<List<String>> disposable = getFollowListObservable(true, last, size).map(new Function<k, List<String>>() {
+        Observable<List<String>> disposable = getFollowListObservable(true, last, size).map(new Function<FilterState, List<String>>() {
             @Override
-            public List<String> apply(k f) throws Exception {
-                result.setLast(f.a);
-                result.setHasMore(f.d);
+            public List<String> apply(FilterState f) throws Exception {
+                result.setLast(f.start);
+                result.setHasMore(f.enabled);
                 List<String> user = new ArrayList<String>();
-                final List<k.a_2> options = f.c;
+                final List<FilterState.FilterOption> options = f.options;
                 for( int i = 0; i < options.size(); i++ ) {
-                    user.add(options.get(i).a);
+                    user.add(options.get(i).label);
                 }
                 return user;
             }
         });
-        disposable.flatMap(new Function<List<String>, Observable<List<c_2>>>() {
+        disposable.flatMap(new Function<List<String>, Observable<List<RosterEntry2>>>() {
 
             @Override
-            public Observable<List<c_2>> apply(List<String> jids) throws Exception {
+            public Observable<List<RosterEntry2>> apply(List<String> jids) throws Exception {
 
-                return co.weldania.core.b_2.i().getAnchorStatus(jids);
+                return ChatCore.getNetworkApi().getAnchorStatus(jids);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycle)
-                .subscribe(new Consumer<List<c_2>>() {
+                .subscribe(new Consumer<List<RosterEntry2>>() {
                        @Override
-                       public void accept(List<c_2> rosterEntries) throws Exception {
+                       public void accept(List<RosterEntry2> rosterEntries) throws Exception {
 
                             if( rosterEntries != null ) {
                                 result.setList(rosterEntries);
@@ -437,20 +443,20 @@ public class ApiHelper {
 
     public static void loginXMPP(LifecycleTransformer lifecycle, String name, String password, final ApiCallback<Void> callback) {
 
-        co.weldania.core.types.a_2 credentials = new co.weldania.core.types.a_2();
-        credentials.a = co.weldania.core.types.a_2.a_3.Username;
+        AuthCredentials credentials = new AuthCredentials();
+        credentials.type = AuthCredentials.AuthType.Username;
         // a name of the form "user@domain" is split into its two parts
         if(name.contains("@")) {
             // The name is split at the first "@" only. For example, "abc@xyz" gives "abc" and
             // "xyz", and "a@b@c" gives "a" and "b@c". Without an "@", the domain field is left as
             // it was, and a null name throws here.
-            credentials.b = name.substring(0, name.indexOf("@"));
-            credentials.d = name.substring(name.indexOf("@") + 1, name.length());
+            credentials.username = name.substring(0, name.indexOf("@"));
+            credentials.domain = name.substring(name.indexOf("@") + 1, name.length());
         } else {
-            credentials.b = name;
+            credentials.username = name;
         }
-        credentials.c = password;
-        handleCompletable(lifecycle, co.weldania.core.b_2.b().authenticate(credentials), callback);
+        credentials.password = password;
+        handleCompletable(lifecycle, ChatCore.auth().authenticate(credentials), callback);
     }
 
     public static void logoutXMPP(LifecycleTransformer lifecycle, final ApiCallback<Void> callback) {
@@ -459,7 +465,7 @@ public class ApiHelper {
         // reported as success, and the callback is called without a null check. Failures of the
         // logout itself reach onFail through handleCompletable.
         try {
-            handleCompletable(lifecycle, co.weldania.core.b_2.b().logout(), callback);
+            handleCompletable(lifecycle, ChatCore.auth().logout(), callback);
         } catch( Exception e1 ) {
             Log.w("LoginHelper", "logoutXMPP Exception " + (TextUtils.isEmpty(e1.getMessage()) ? "null" : e1.getMessage()));
             callback.onSuccess(null);
@@ -468,23 +474,23 @@ public class ApiHelper {
 
     public static void disablePush(LifecycleTransformer lifecycle, ApiCallback<Void> callback) {
 
-        handleCompletable(lifecycle, co.weldania.core.b_2.i().disEnablePush(), callback);
+        handleCompletable(lifecycle, ChatCore.getNetworkApi().disEnablePush(), callback);
     }
 
-    public static Disposable fetchUserOneByOne(List<c_2> users,
+    public static Disposable fetchUserOneByOne(List<RosterEntry2> users,
                                                final ApiCallback<AnchorItem> callback) {
 
-        Observable<c_2> rosterItems = Observable.fromIterable(users);
-        Observable<AnchorItem> items = rosterItems.map(new Function<c_2, AnchorItem>() {
+        Observable<RosterEntry2> rosterItems = Observable.fromIterable(users);
+        Observable<AnchorItem> items = rosterItems.map(new Function<RosterEntry2, AnchorItem>() {
             @Override
-            public AnchorItem apply(c_2 rosterItem) throws Exception {
+            public AnchorItem apply(RosterEntry2 rosterItem) throws Exception {
 
-                String jid = rosterItem.a;
+                String jid = rosterItem.jid;
                 if( TextUtils.isEmpty(jid) ) {
                     return null;
                 } else {
-                    final User user = co.weldania.core.b_2.a().loadUserFromJid(jid);
-                    return new AnchorItem(rosterItem.b, user, jid);
+                    final User user = ChatCore.getCore().loadUserFromJid(jid);
+                    return new AnchorItem(rosterItem.presence, user, jid);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
