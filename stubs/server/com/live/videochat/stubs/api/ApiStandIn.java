@@ -833,7 +833,8 @@ public class ApiStandIn {
         VCProto.AnchorVCard[] cards = new VCProto.AnchorVCard[ranked.size()];
         for (int i = 0; i < cards.length; i++) {
             cards[i] = new VCProto.AnchorVCard();
-            cards[i].nickName = accounts.get(ranked.get(i).getKey()).nickName;
+            cards[i].jid = ranked.get(i).getKey();
+            cards[i].nickName = accounts.get(cards[i].jid).nickName;
         }
         return cards;
     }
