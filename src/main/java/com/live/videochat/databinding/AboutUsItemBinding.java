@@ -45,6 +45,14 @@ public final class AboutUsItemBinding extends ViewDataBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1l;
+        }
+        requestRebind();
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;

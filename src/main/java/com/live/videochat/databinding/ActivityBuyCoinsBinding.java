@@ -62,6 +62,14 @@ public final class ActivityBuyCoinsBinding extends ViewDataBinding {
 	}
 
 	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			mDirtyFlags = 0x1;
+		}
+		requestRebind();
+	}
+
+	@Override
 	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			return mDirtyFlags != 0x0;

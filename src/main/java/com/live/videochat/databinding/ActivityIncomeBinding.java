@@ -1,7 +1,7 @@
 package com.live.videochat.databinding;
 
-import android.databinding.d_2;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,8 +15,8 @@ import com.meet.videochat.R;
  * Holds the views of the activity_income layout. Each view is read once in the constructor and
  * exposed as a final field.
  */
-public final class ActivityIncomeBinding extends k {
-    private static final k.b_2 sIncludes = null;
+public final class ActivityIncomeBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView ivIcon;
     public final LinearLayout layoutFirst;
@@ -26,8 +26,8 @@ public final class ActivityIncomeBinding extends k {
     public final LinearLayout layoutThird;
     public final LinearLayout layoutWithdraw;
     /**
-     * Starts with every bit set (-1). The constructor replaces it with 1 and b() clears it to 0,
-     * so c() reports pending work until b() has run.
+     * Starts with every bit set (-1). The constructor replaces it with 1 and executeBindings()
+     * clears it to 0, so hasPendingBindings() reports pending work until executeBindings() has run.
      */
     private long mDirtyFlags = -1;
     private final LinearLayout rootLayout;
@@ -67,11 +67,11 @@ public final class ActivityIncomeBinding extends k {
         sViewsWithIds.put(R.id.gh, 18);
     }
 
-    private ActivityIncomeBinding(d_2 bindingComponent, View root) {
+    private ActivityIncomeBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 19 is one more than the highest slot (18) in sViewsWithIds, so every index read below
         // stays in bounds.
-        Object[] bindings = a(bindingComponent, root, 19, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds);
         // Each cast must match the view type at that slot in the layout, or construction fails
         // with ClassCastException.
         this.ivIcon = (ImageView) bindings[17];
@@ -96,16 +96,25 @@ public final class ActivityIncomeBinding extends k {
         this.tvStatus = (TextView) bindings[15];
         this.tvLabel = (TextView) bindings[10];
         this.tvDesc = (TextView) bindings[6];
-        a(root);
-        // Flag reads and writes all lock on this, so c() and b() never see a half-written value.
+        setRootTag(root);
+        // Flag reads and writes all lock on this, so hasPendingBindings() and executeBindings()
+        // never see a half-written value.
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         boolean z = true;
         synchronized(this) {
             if (this.mDirtyFlags == 0) {
@@ -116,17 +125,17 @@ public final class ActivityIncomeBinding extends k {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
@@ -136,7 +145,7 @@ public final class ActivityIncomeBinding extends k {
      * A null or foreign tag makes equals() false, so bind() throws RuntimeException instead of
      * returning a binding.
      */
-    public static ActivityIncomeBinding bind(View view, d_2 bindingComponent) {
+    public static ActivityIncomeBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_income_0".equals(view.getTag())) {
             return new ActivityIncomeBinding(bindingComponent, view);
         }

@@ -1,7 +1,7 @@
 package com.live.videochat.databinding;
 
-import android.databinding.d_2;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,8 +14,8 @@ import com.meet.videochat.R;
  * Binds the activity_income_detail layout: the root, a toolbar at slot 1 and a RecyclerView at
  * slot 2.
  */
-public final class ActivityIncomeDetailBinding extends k {
-    private static final k.b_2 sIncludes = null;
+public final class ActivityIncomeDetailBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1;
     private final LinearLayout rootLayout;
@@ -28,24 +28,32 @@ public final class ActivityIncomeDetailBinding extends k {
         sViewsWithIds.put(R.id.f5, 2);
     }
 
-    private ActivityIncomeDetailBinding(d_2 bindingComponent, View root) {
+    private ActivityIncomeDetailBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Three slots: the root at 0 plus the two ids mapped in sViewsWithIds.
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the root's tag. bind() accepts only views still tagged with the layout string.
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[2];
         this.toolbar = (Toolbar) bindings[1];
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         boolean z = true;
         synchronized(this) {
             if (this.mDirtyFlags == 0) {
@@ -56,17 +64,17 @@ public final class ActivityIncomeDetailBinding extends k {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
@@ -75,7 +83,7 @@ public final class ActivityIncomeDetailBinding extends k {
     /**
      * A missing or foreign tag throws RuntimeException.
      */
-    public static ActivityIncomeDetailBinding bind(View view, d_2 bindingComponent) {
+    public static ActivityIncomeDetailBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_income_detail_0".equals(view.getTag())) {
             return new ActivityIncomeDetailBinding(bindingComponent, view);
         }

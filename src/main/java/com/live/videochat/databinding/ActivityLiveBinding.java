@@ -1,7 +1,7 @@
 package com.live.videochat.databinding;
 
-import android.databinding.d_2;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,8 +13,8 @@ import com.meet.videochat.R;
  * Binds the activity_live layout: a ConstraintLayout root with a top frame at slot 1 and a bottom
  * frame at slot 2.
  */
-public final class ActivityLiveBinding extends k {
-    private static final k.b_2 sIncludes = null;
+public final class ActivityLiveBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final FrameLayout frameBottom;
     public final FrameLayout frameTop;
@@ -27,24 +27,32 @@ public final class ActivityLiveBinding extends k {
         sViewsWithIds.put(R.id.gk, 2);
     }
 
-    private ActivityLiveBinding(d_2 bindingComponent, View root) {
+    private ActivityLiveBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Three slots: the root at 0 plus the two frames.
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.frameTop = (FrameLayout) bindings[1];
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clears the root's tag. bind() accepts only views still tagged with the layout string.
         this.rootLayout.setTag(null);
         this.frameBottom = (FrameLayout) bindings[2];
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         boolean z = true;
         synchronized(this) {
             if (this.mDirtyFlags == 0) {
@@ -55,17 +63,17 @@ public final class ActivityLiveBinding extends k {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
@@ -74,7 +82,7 @@ public final class ActivityLiveBinding extends k {
     /**
      * A missing or foreign tag throws RuntimeException.
      */
-    public static ActivityLiveBinding bind(View view, d_2 bindingComponent) {
+    public static ActivityLiveBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_live_0".equals(view.getTag())) {
             return new ActivityLiveBinding(bindingComponent, view);
         }

@@ -1,7 +1,7 @@
 package com.live.videochat.databinding;
 
-import android.databinding.d_2;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 /**
  * Binds the activity_main layout, which exposes no child views. Only the root FrameLayout is kept.
  */
-public final class ActivityMainBinding extends k {
-    private static final k.b_2 sIncludes = null;
+public final class ActivityMainBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * There is no id map because the root is the only slot.
      */
@@ -18,22 +18,30 @@ public final class ActivityMainBinding extends k {
     private long mDirtyFlags = -1;
     private final FrameLayout rootFrame;
 
-    private ActivityMainBinding(d_2 bindingComponent, View root) {
+    private ActivityMainBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // A count of 1 leaves room for the root alone, at index 0.
-        Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.rootFrame = (FrameLayout) bindings[0];
         // Clears the root's tag. bind() accepts only views still tagged with the layout string.
         this.rootFrame.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         boolean z = true;
         synchronized(this) {
             if (this.mDirtyFlags == 0) {
@@ -44,17 +52,17 @@ public final class ActivityMainBinding extends k {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
@@ -63,7 +71,7 @@ public final class ActivityMainBinding extends k {
     /**
      * A missing or foreign tag throws RuntimeException.
      */
-    public static ActivityMainBinding bind(View view, d_2 bindingComponent) {
+    public static ActivityMainBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_main_0".equals(view.getTag())) {
             return new ActivityMainBinding(bindingComponent, view);
         }

@@ -1,7 +1,7 @@
 package com.live.videochat.databinding;
 
-import android.databinding.d_2;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,29 +10,37 @@ import android.widget.FrameLayout;
  * Binds the activity_message_chat layout. Its only slot is the root, which is exposed publicly as
  * frameContainer.
  */
-public final class ActivityMessageChatBinding extends k {
-    private static final k.b_2 sIncludes = null;
+public final class ActivityMessageChatBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final FrameLayout frameContainer;
     private long mDirtyFlags = -1;
 
-    private ActivityMessageChatBinding(d_2 bindingComponent, View root) {
+    private ActivityMessageChatBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // A count of 1 with no id map means slot 0 is the only one read.
-        Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.frameContainer = (FrameLayout) bindings[0];
         // Clears the tag on the public container. bind() accepts only views still tagged with the
         // layout string.
         this.frameContainer.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         boolean z = true;
         synchronized(this) {
             if (this.mDirtyFlags == 0) {
@@ -43,17 +51,17 @@ public final class ActivityMessageChatBinding extends k {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
@@ -62,7 +70,7 @@ public final class ActivityMessageChatBinding extends k {
     /**
      * A missing or foreign tag throws RuntimeException.
      */
-    public static ActivityMessageChatBinding bind(View view, d_2 bindingComponent) {
+    public static ActivityMessageChatBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_message_chat_0".equals(view.getTag())) {
             return new ActivityMessageChatBinding(bindingComponent, view);
         }

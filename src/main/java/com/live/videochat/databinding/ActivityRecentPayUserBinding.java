@@ -1,7 +1,7 @@
 package com.live.videochat.databinding;
 
-import android.databinding.d_2;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,8 +16,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * Binds the activity_recent_pay_user layout: a chat header, an empty-state view and a refreshable
  * RecyclerView under a LinearLayout root.
  */
-public final class ActivityRecentPayUserBinding extends k {
-    private static final k.b_2 sIncludes = null;
+public final class ActivityRecentPayUserBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final MessageChatHeader chatHeader;
     public final EmptyDataView emptyView;
@@ -36,10 +36,10 @@ public final class ActivityRecentPayUserBinding extends k {
         sViewsWithIds.put(R.id.f5, 4);
     }
 
-    private ActivityRecentPayUserBinding(d_2 bindingComponent, View root) {
+    private ActivityRecentPayUserBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Five slots: the root at 0 plus the four mapped ids.
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.emptyView = (EmptyDataView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the root's tag. bind() accepts only views still tagged with the layout string.
@@ -47,15 +47,23 @@ public final class ActivityRecentPayUserBinding extends k {
         this.chatHeader = (MessageChatHeader) bindings[1];
         this.recyclerView = (RecyclerView) bindings[4];
         this.refreshLayout = (SmartRefreshLayout) bindings[3];
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         boolean z = true;
         synchronized(this) {
             if (this.mDirtyFlags == 0) {
@@ -66,17 +74,17 @@ public final class ActivityRecentPayUserBinding extends k {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
@@ -85,7 +93,7 @@ public final class ActivityRecentPayUserBinding extends k {
     /**
      * A missing or foreign tag throws RuntimeException.
      */
-    public static ActivityRecentPayUserBinding bind(View view, d_2 bindingComponent) {
+    public static ActivityRecentPayUserBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_recent_pay_user_0".equals(view.getTag())) {
             return new ActivityRecentPayUserBinding(bindingComponent, view);
         }

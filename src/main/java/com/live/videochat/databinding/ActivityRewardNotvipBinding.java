@@ -1,7 +1,7 @@
 package com.live.videochat.databinding;
 
-import android.databinding.d_2;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,8 +14,8 @@ import com.meet.videochat.R;
  * Binds the activity_reward_notvip layout: an icon, a title, a subtitle and a container frame
  * under a FrameLayout root.
  */
-public final class ActivityRewardNotvipBinding extends k {
-    private static final k.b_2 sIncludes = null;
+public final class ActivityRewardNotvipBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final FrameLayout frameContainer;
     public final ImageView ivIcon;
@@ -34,10 +34,10 @@ public final class ActivityRewardNotvipBinding extends k {
         sViewsWithIds.put(R.id.gr, 4);
     }
 
-    private ActivityRewardNotvipBinding(d_2 bindingComponent, View root) {
+    private ActivityRewardNotvipBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Five slots: the root at 0 plus the four mapped ids.
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];
         // Clears the root's tag. bind() accepts only views still tagged with the layout string.
         this.rootLayout.setTag(null);
@@ -45,15 +45,23 @@ public final class ActivityRewardNotvipBinding extends k {
         this.ivIcon = (ImageView) bindings[2];
         this.tvTitle = (TextView) bindings[3];
         this.tvSubtitle = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         boolean z = true;
         synchronized(this) {
             if (this.mDirtyFlags == 0) {
@@ -64,17 +72,17 @@ public final class ActivityRewardNotvipBinding extends k {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
@@ -83,7 +91,7 @@ public final class ActivityRewardNotvipBinding extends k {
     /**
      * A missing or foreign tag throws RuntimeException.
      */
-    public static ActivityRewardNotvipBinding bind(View view, d_2 bindingComponent) {
+    public static ActivityRewardNotvipBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_reward_notvip_0".equals(view.getTag())) {
             return new ActivityRewardNotvipBinding(bindingComponent, view);
         }

@@ -1,7 +1,7 @@
 package com.live.videochat.databinding;
 
-import android.databinding.d_2;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,8 +17,8 @@ import com.meet.videochat.R;
  * Binds the activity_select_cities layout: a toolbar, a search field, a header with a confirm
  * label, a city group and a list.
  */
-public final class ActivitySelectCitiesBinding extends k {
-    private static final k.b_2 sIncludes = null;
+public final class ActivitySelectCitiesBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final CityGroupView cityGroupView;
     public final LinearLayout layoutHeader;
@@ -40,10 +40,10 @@ public final class ActivitySelectCitiesBinding extends k {
         sViewsWithIds.put(R.id.gi, 6);
     }
 
-    private ActivitySelectCitiesBinding(d_2 bindingComponent, View root) {
+    private ActivitySelectCitiesBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Seven slots: the root at 0 plus the six mapped ids.
-        Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         // Each cast must match the view type at that slot, or construction fails with
         // ClassCastException.
         this.searchEditText = (ClearEditText) bindings[2];
@@ -55,15 +55,23 @@ public final class ActivitySelectCitiesBinding extends k {
         this.recyclerView = (OneRecyclerView) bindings[6];
         this.toolbar = (Toolbar) bindings[1];
         this.tvConfirm = (TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         boolean z = true;
         synchronized(this) {
             if (this.mDirtyFlags == 0) {
@@ -74,17 +82,17 @@ public final class ActivitySelectCitiesBinding extends k {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
@@ -93,7 +101,7 @@ public final class ActivitySelectCitiesBinding extends k {
     /**
      * A missing or foreign tag throws RuntimeException.
      */
-    public static ActivitySelectCitiesBinding bind(View view, d_2 bindingComponent) {
+    public static ActivitySelectCitiesBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_select_cities_0".equals(view.getTag())) {
             return new ActivitySelectCitiesBinding(bindingComponent, view);
         }

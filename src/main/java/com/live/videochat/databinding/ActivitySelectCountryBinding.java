@@ -1,7 +1,7 @@
 package com.live.videochat.databinding;
 
-import android.databinding.d_2;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,8 +15,8 @@ import com.meet.videochat.R;
  * Binds the activity_select_country layout: a search field, a header with an empty-state text, and
  * a list.
  */
-public final class ActivitySelectCountryBinding extends k {
-    private static final k.b_2 sIncludes = null;
+public final class ActivitySelectCountryBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final LinearLayout layoutHeader;
     private long mDirtyFlags = -1;
@@ -34,10 +34,10 @@ public final class ActivitySelectCountryBinding extends k {
         sViewsWithIds.put(R.id.gi, 4);
     }
 
-    private ActivitySelectCountryBinding(d_2 bindingComponent, View root) {
+    private ActivitySelectCountryBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Five slots: the root at 0 plus the four mapped ids.
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.searchEditText = (ClearEditText) bindings[1];
         this.layoutHeader = (LinearLayout) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -45,15 +45,23 @@ public final class ActivitySelectCountryBinding extends k {
         this.rootLayout.setTag(null);
         this.recyclerView = (OneRecyclerView) bindings[4];
         this.tvEmpty = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         boolean z = true;
         synchronized(this) {
             if (this.mDirtyFlags == 0) {
@@ -64,17 +72,17 @@ public final class ActivitySelectCountryBinding extends k {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
@@ -83,7 +91,7 @@ public final class ActivitySelectCountryBinding extends k {
     /**
      * A missing or foreign tag throws RuntimeException.
      */
-    public static ActivitySelectCountryBinding bind(View view, d_2 bindingComponent) {
+    public static ActivitySelectCountryBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_select_country_0".equals(view.getTag())) {
             return new ActivitySelectCountryBinding(bindingComponent, view);
         }

@@ -1,7 +1,7 @@
 package com.live.videochat.databinding;
 
-import android.databinding.d_2;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,8 +15,8 @@ import com.meet.videochat.R;
  * Binds the activity_select_pay layout: an icon, a title, a subtitle and two option rows under a
  * RelativeLayout root.
  */
-public final class ActivitySelectPayBinding extends k {
-    private static final k.b_2 sIncludes = null;
+public final class ActivitySelectPayBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView ivIcon;
     public final LinearLayout layoutFirst;
@@ -37,10 +37,10 @@ public final class ActivitySelectPayBinding extends k {
         sViewsWithIds.put(R.id.gz, 5);
     }
 
-    private ActivitySelectPayBinding(d_2 bindingComponent, View root) {
+    private ActivitySelectPayBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Six slots: the root at 0 plus the five mapped ids.
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.ivIcon = (ImageView) bindings[2];
         this.layoutFirst = (LinearLayout) bindings[4];
         this.layoutSecond = (LinearLayout) bindings[5];
@@ -49,15 +49,23 @@ public final class ActivitySelectPayBinding extends k {
         this.rootLayout.setTag(null);
         this.tvTitle = (TextView) bindings[3];
         this.tvSubtitle = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         boolean z = true;
         synchronized(this) {
             if (this.mDirtyFlags == 0) {
@@ -68,17 +76,17 @@ public final class ActivitySelectPayBinding extends k {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
@@ -87,7 +95,7 @@ public final class ActivitySelectPayBinding extends k {
     /**
      * A missing or foreign tag throws RuntimeException.
      */
-    public static ActivitySelectPayBinding bind(View view, d_2 bindingComponent) {
+    public static ActivitySelectPayBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_select_pay_0".equals(view.getTag())) {
             return new ActivitySelectPayBinding(bindingComponent, view);
         }

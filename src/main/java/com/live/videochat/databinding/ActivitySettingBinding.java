@@ -1,7 +1,7 @@
 package com.live.videochat.databinding;
 
-import android.databinding.d_2;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,8 +16,8 @@ import com.meet.videochat.R;
  * Binds the activity_setting layout and routes clicks on tvLogOut to the SettingActivity passed to
  * setActivity.
  */
-public final class ActivitySettingBinding extends k {
-    private static final k.b_2 sIncludes = null;
+public final class ActivitySettingBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private SettingActivity activity;
     private LogOutClickListener clickListener;
@@ -28,8 +28,8 @@ public final class ActivitySettingBinding extends k {
     public final TextView tvLogOut;
 
     /**
-     * Calls value.logOut on every click. b() attaches this listener only after assigning a
-     * non-null value.
+     * Calls value.logOut on every click. executeBindings() attaches this listener only after
+     * assigning a non-null value.
      */
     public static final class LogOutClickListener implements View.OnClickListener {
         SettingActivity value;
@@ -48,27 +48,35 @@ public final class ActivitySettingBinding extends k {
         sViewsWithIds.put(R.id.h0, 3);
     }
 
-    private ActivitySettingBinding(d_2 bindingComponent, View root) {
+    private ActivitySettingBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Four slots: root 0, tvLogOut 1, toolbar 2, recyclerView 3.
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.tvLogOut = (TextView) bindings[1];
         this.tvLogOut.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[3];
         this.toolbar = (Toolbar) bindings[2];
-        a(root);
+        setRootTag(root);
         synchronized(this) {
-            // Bit 2 marks the first pass. Under mask 3 in b(), it makes that pass set the listener
-            // even before setActivity, passing null when no activity is set.
+            // Bit 2 marks the first pass. Under mask 3 in executeBindings(), it makes that pass set
+            // the listener even before setActivity, passing null when no activity is set.
             this.mDirtyFlags = 2;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         boolean z = true;
         synchronized(this) {
             if (this.mDirtyFlags == 0) {
@@ -79,7 +87,7 @@ public final class ActivitySettingBinding extends k {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             // Id 10 is the only variable accepted. Its value must be a SettingActivity, or the
@@ -104,16 +112,16 @@ public final class ActivitySettingBinding extends k {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(10);
-        super.d();
+        super.requestRebind();
     }
 
     @Override
-    protected final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         LogOutClickListener androidViewViewOnClickListenerNullLogOutLClickListener = null;
         long dirtyFlags;
         synchronized(this) {
@@ -142,7 +150,7 @@ public final class ActivitySettingBinding extends k {
         }
     }
 
-    public static ActivitySettingBinding bind(View view, d_2 bindingComponent) {
+    public static ActivitySettingBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_setting_0".equals(view.getTag())) {
             return new ActivitySettingBinding(bindingComponent, view);
         }

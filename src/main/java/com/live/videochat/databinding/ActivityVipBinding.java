@@ -72,7 +72,16 @@ public final class ActivityVipBinding extends ViewDataBinding {
             mDirtyFlags = 2L;
         }
         // The toolbar is marked dirty too, so both bindings run on the first pass.
-        toolbarBinding.markDirty();
+        toolbarBinding.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        toolbarBinding.invalidateAll();
         requestRebind();
     }
 

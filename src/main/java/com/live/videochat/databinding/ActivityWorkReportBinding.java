@@ -67,6 +67,14 @@ public final class ActivityWorkReportBinding extends ViewDataBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
@@ -103,8 +111,8 @@ public final class ActivityWorkReportBinding extends ViewDataBinding {
         if ((1 & dirtyFlags) != 0) {
             // Both calls take the value from MvvmUtils.getPagerPadding(). Only the constructor
             // sets bit 1 here, so they do not repeat.
-            android.databinding.a.b_2.a(this.viewPager, MvvmUtils.getPagerPadding());
-            android.databinding.a.b_2.b(this.viewPager, MvvmUtils.getPagerPadding());
+            android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.viewPager, MvvmUtils.getPagerPadding());
+            android.databinding.adapters.ViewBindingAdapter.setPaddingRight(this.viewPager, MvvmUtils.getPagerPadding());
         }
     }
 }

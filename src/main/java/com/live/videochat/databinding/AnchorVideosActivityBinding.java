@@ -125,6 +125,15 @@ public final class AnchorVideosActivityBinding extends android.databinding.ViewD
         requestRebind();
     }
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        dialogLookVideo.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

@@ -60,6 +60,14 @@ public final class BalanceNotEnoughDialogBinding extends android.databinding.Vie
         requestRebind();
     }
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

@@ -49,6 +49,14 @@ public final class BaseDialogBinding extends android.databinding.ViewDataBinding
         requestRebind();
     }
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

@@ -104,16 +104,16 @@ public final class BeautyLayoutBinding extends ViewDataBinding {
         textView7 = (TextView) bindings[15];
         separatorView = (View) bindings[14];
         setRootTag(root);
-        // The first dirty mark goes through the public markDirty instead of setting the flag
+        // The first dirty mark goes through the public invalidateAll instead of setting the flag
         // inline.
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * This replaces any earlier flags with 2 rather than adding to them, then asks for a rebind.
      * Callers can use it to force a fresh pass.
      */
-    public final void markDirty() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }

@@ -61,6 +61,14 @@ public final class BottomDialogBinding extends android.databinding.ViewDataBindi
         requestRebind();
     }
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

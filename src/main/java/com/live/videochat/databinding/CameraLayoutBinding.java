@@ -10,9 +10,9 @@ import com.meet.videochat.R;
  * Binds the camera screen. The hint text follows videoMode, and three buttons forward clicks to
  * the bound activity. Dirty bits: 0x1 is activity, 0x2 is videoMode and 0x4 is the initial bind.
  */
-public final class CameraLayoutBinding extends android.databinding.k implements android.databinding.b.a.a_2.a_3 {
+public final class CameraLayoutBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 13 :
@@ -28,13 +28,13 @@ public final class CameraLayoutBinding extends android.databinding.k implements 
     }
     public void setActivity(CameraActivity Activity) {
         this.activity = Activity;
-        // The bit is raised under the same lock that b() uses to take and clear the bits. A change
-        // made during a pass is therefore kept for the next pass.
+        // The bit is raised under the same lock that executeBindings() uses to take and clear the
+        // bits. A change made during a pass is therefore kept for the next pass.
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(13);
-        super.d();
+        super.requestRebind();
     }
     public void setVideoMode(boolean VideoMode) {
         this.videoMode = VideoMode;
@@ -42,21 +42,29 @@ public final class CameraLayoutBinding extends android.databinding.k implements 
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(22);
-        super.d();
+        super.requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
-    private CameraLayoutBinding(android.databinding.d_2 bindingComponent1, View root) {
+    private CameraLayoutBinding(android.databinding.DataBindingComponent bindingComponent1, View root) {
         super(bindingComponent1, root, 0);
         // The array has 8 slots. The indices read below must match the slots given in
         // sViewsWithIds.
-        final Object[] macg = a(bindingComponent1, root, 8, sIncludes, sViewsWithIds);
+        final Object[] macg = mapBindings(bindingComponent1, root, 8, sIncludes, sViewsWithIds);
         this.switchButton = (android.widget.ImageView) macg[2];
         this.switchButton.setTag(null);
         this.previewView = (android.view.SurfaceView) macg[5];
@@ -70,20 +78,21 @@ public final class CameraLayoutBinding extends android.databinding.k implements 
         this.backButton.setTag(null);
         this.hintText = (android.widget.TextView) macg[3];
         this.hintText.setTag(null);
-        a(root);
-        // The ids 1 to 3 given here are the sourceId values switched on in a(int, View).
-        finishListener = new android.databinding.b.a.a_2(this, 3);
-        flipListener = new android.databinding.b.a.a_2(this, 2);
-        closeListener = new android.databinding.b.a.a_2(this, 1);
+        setRootTag(root);
+        // The ids 1 to 3 given here are the sourceId values switched on in
+        // _internalCallbackOnClick.
+        finishListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+        flipListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        closeListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         synchronized(this) {
             // Only the initial-bind bit is set, so the first pass attaches the listeners and sets
             // the hint.
             this.dirtyFlags = 0x4L;
         }
-        d();
+        requestRebind();
     }
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -118,11 +127,11 @@ public final class CameraLayoutBinding extends android.databinding.k implements 
             this.backButton.setOnClickListener(finishListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            android.databinding.a.a_2.a(this.hintText, hintTextAndroidString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, hintTextAndroidString);
         }
     }
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         final com.live.videochat.module.camera.CameraActivity activity = this.activity;
         boolean activityJavaLangObjectNull = false;
 
@@ -157,7 +166,7 @@ public final class CameraLayoutBinding extends android.databinding.k implements 
         }
     }
     @Override
-    protected final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -181,7 +190,7 @@ public final class CameraLayoutBinding extends android.databinding.k implements 
      */
     private long dirtyFlags = -1;
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Maps view ids to their array slots: 5 is previewView, 6 is captureButton and 7 is
@@ -192,7 +201,7 @@ public final class CameraLayoutBinding extends android.databinding.k implements 
         sViewsWithIds.put(R.id.i7, 7);
     }
 
-    public static CameraLayoutBinding bind(View root, android.databinding.d_2 bindingComponent) {
+    public static CameraLayoutBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // A root whose tag is null or any string other than "layout/camera_layout_0" throws
         // RuntimeException.
         if (!"layout/camera_layout_0".equals(root.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + root.getTag()); }

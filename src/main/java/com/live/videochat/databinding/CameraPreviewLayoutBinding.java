@@ -10,9 +10,9 @@ import com.meet.videochat.R;
  * Binds the capture preview screen, where the close and save buttons forward clicks to the bound
  * activity. Dirty bits: 0x1 is activity and 0x4 is the initial bind.
  */
-public final class CameraPreviewLayoutBinding extends android.databinding.k implements android.databinding.b.a.a_2.a_3 {
+public final class CameraPreviewLayoutBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 13 :
@@ -28,25 +28,33 @@ public final class CameraPreviewLayoutBinding extends android.databinding.k impl
     }
     public void setActivity(CameraPreviewActivity Activity) {
         this.activity = Activity;
-        // Raised under the lock that b() uses, so a change made during a pass is kept for the next
-        // one.
+        // Raised under the lock that executeBindings() uses, so a change made during a pass is kept
+        // for the next one.
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(13);
-        super.d();
+        super.requestRebind();
     }
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
-    private CameraPreviewLayoutBinding(android.databinding.d_2 bindingComponent1, View root) {
+    private CameraPreviewLayoutBinding(android.databinding.DataBindingComponent bindingComponent1, View root) {
         super(bindingComponent1, root, 0);
         // The array has 5 slots, and slots 3 and 4 come from sViewsWithIds.
-        final Object[] macg = a(bindingComponent1, root, 5, sIncludes, sViewsWithIds);
+        final Object[] macg = mapBindings(bindingComponent1, root, 5, sIncludes, sViewsWithIds);
         this.closeButton = (android.widget.ImageView) macg[1];
         this.closeButton.setTag(null);
         this.saveButton = (android.widget.ImageView) macg[2];
@@ -55,17 +63,17 @@ public final class CameraPreviewLayoutBinding extends android.databinding.k impl
         this.rootLayout = (android.support.constraint.ConstraintLayout) macg[0];
         this.rootLayout.setTag(null);
         this.videoView = (android.widget.VideoView) macg[3];
-        a(root);
-        saveListener = new android.databinding.b.a.a_2(this, 2);
-        // Ids 1 and 2 are the sourceId values switched on in a(int, View).
-        closeListener = new android.databinding.b.a.a_2(this, 1);
+        setRootTag(root);
+        saveListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        // Ids 1 and 2 are the sourceId values switched on in _internalCallbackOnClick.
+        closeListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         synchronized(this) {
             this.dirtyFlags = 0x4L;
         }
-        d();
+        requestRebind();
     }
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -78,7 +86,7 @@ public final class CameraPreviewLayoutBinding extends android.databinding.k impl
         }
     }
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         final com.live.videochat.module.camera.CameraPreviewActivity activity = this.activity;
         boolean activityJavaLangObjectNull = false;
 
@@ -114,7 +122,7 @@ public final class CameraPreviewLayoutBinding extends android.databinding.k impl
         }
     }
     @Override
-    protected final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -134,7 +142,7 @@ public final class CameraPreviewLayoutBinding extends android.databinding.k impl
      */
     private long dirtyFlags = -1;
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -142,7 +150,7 @@ public final class CameraPreviewLayoutBinding extends android.databinding.k impl
         sViewsWithIds.put(R.id.i9, 4);
     }
 
-    public static CameraPreviewLayoutBinding bind(View root, android.databinding.d_2 bindingComponent) {
+    public static CameraPreviewLayoutBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // A root whose tag is null or any string other than "layout/camera_preview_layout_0"
         // throws RuntimeException.
         if (!"layout/camera_preview_layout_0".equals(root.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + root.getTag()); }

@@ -9,9 +9,9 @@ import com.meet.videochat.R;
  * Binds a received gift message. The gift image follows item.url, and the avatar comes from the
  * current primary chat. Dirty bits: 0x1 is profile, 0x2 is item and 0x4 is the initial bind.
  */
-public final class ChatItemReceiverGiftBinding extends android.databinding.k {
+public final class ChatItemReceiverGiftBinding extends android.databinding.ViewDataBinding {
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Only id 29 is accepted. A value that is not a TranslatableMessage throws
         // ClassCastException.
         boolean variableSet;
@@ -28,24 +28,32 @@ public final class ChatItemReceiverGiftBinding extends android.databinding.k {
     public void setItem(TranslatableMessage Item) {
         this.item = Item;
         synchronized(this) {
-            // Raised under the lock that b() uses, so a change made during a pass is kept for the
-            // next one.
+            // Raised under the lock that executeBindings() uses, so a change made during a pass is
+            // kept for the next one.
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(29);
-        super.d();
+        super.requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
-    private ChatItemReceiverGiftBinding(android.databinding.d_2 bindingComponent1, View root) {
+    private ChatItemReceiverGiftBinding(android.databinding.DataBindingComponent bindingComponent1, View root) {
         super(bindingComponent1, root, 1);
-        final Object[] macg = a(bindingComponent1, root, 4, sIncludes, sViewsWithIds);
+        final Object[] macg = mapBindings(bindingComponent1, root, 4, sIncludes, sViewsWithIds);
         this.bubbleLayout = (android.widget.FrameLayout) macg[0];
         this.bubbleLayout.setTag(null);
         this.container = (android.widget.FrameLayout) macg[3];
@@ -53,14 +61,14 @@ public final class ChatItemReceiverGiftBinding extends android.databinding.k {
         this.giftImage.setTag(null);
         this.avatarView = (com.live.videochat.ui.widgets.drawable.RoundedImageView) macg[1];
         this.avatarView.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             this.dirtyFlags = 0x4L;
         }
-        d();
+        requestRebind();
     }
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -97,7 +105,7 @@ public final class ChatItemReceiverGiftBinding extends android.databinding.k {
         }
     }
     @Override
-    protected final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onProfileChanged((com.live.videochat.model.UserProfile) object, fieldId);
@@ -129,14 +137,14 @@ public final class ChatItemReceiverGiftBinding extends android.databinding.k {
 
     private long dirtyFlags = -1;
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.ic, 3);
     }
 
-    public static ChatItemReceiverGiftBinding bind(View root, android.databinding.d_2 bindingComponent) {
+    public static ChatItemReceiverGiftBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // A root whose tag is null or any string other than "layout/chat_item_receiver_gift_0"
         // throws RuntimeException.
         if (!"layout/chat_item_receiver_gift_0".equals(root.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + root.getTag()); }

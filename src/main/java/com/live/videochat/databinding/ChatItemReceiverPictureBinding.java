@@ -7,40 +7,48 @@ import com.meet.videochat.R;
 /**
  * Binds a received picture item. It has no variables, so its only pass clears the initial bit 0x1.
  */
-public final class ChatItemReceiverPictureBinding extends android.databinding.k {
+public final class ChatItemReceiverPictureBinding extends android.databinding.ViewDataBinding {
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
-    private ChatItemReceiverPictureBinding(android.databinding.d_2 bindingComponent1, View root) {
+    private ChatItemReceiverPictureBinding(android.databinding.DataBindingComponent bindingComponent1, View root) {
         super(bindingComponent1, root, 0);
-        final Object[] macg = a(bindingComponent1, root, 3, sIncludes, sViewsWithIds);
+        final Object[] macg = mapBindings(bindingComponent1, root, 3, sIncludes, sViewsWithIds);
         this.container = (android.widget.FrameLayout) macg[0];
         this.container.setTag(null);
         this.pictureView = (android.widget.ImageView) macg[2];
         this.avatarView = (com.live.videochat.ui.widgets.drawable.RoundedImageView) macg[1];
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             this.dirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
     @Override
-    protected final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     private final android.widget.FrameLayout container;
@@ -50,7 +58,7 @@ public final class ChatItemReceiverPictureBinding extends android.databinding.k 
 
     private long dirtyFlags = -1;
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // avatarView sits in slot 1 and pictureView in slot 2 of the 3-slot array.
@@ -59,7 +67,7 @@ public final class ChatItemReceiverPictureBinding extends android.databinding.k 
         sViewsWithIds.put(R.id.id, 2);
     }
 
-    public static ChatItemReceiverPictureBinding bind(View root, android.databinding.d_2 bindingComponent) {
+    public static ChatItemReceiverPictureBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // A root whose tag is null or any string other than "layout/chat_item_receiver_picture_0"
         // throws RuntimeException.
         if (!"layout/chat_item_receiver_picture_0".equals(root.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + root.getTag()); }

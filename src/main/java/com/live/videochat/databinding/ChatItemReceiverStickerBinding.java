@@ -9,20 +9,20 @@ import com.meet.videochat.R;
  * Binds a received sticker, whose image is loaded from the phone field of the bound
  * ContactMessage. Dirty bits: 0x1 is sticker and 0x2 is the initial bind.
  */
-public final class ChatItemReceiverStickerBinding extends android.databinding.k {
+public final class ChatItemReceiverStickerBinding extends android.databinding.ViewDataBinding {
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet;
         switch (variableId) {
             case 29 :
                 this.sticker = (ContactMessage) variable;
-                // Raised under the lock that b() uses, so a change made during a pass is kept for
-                // the next one.
+                // Raised under the lock that executeBindings() uses, so a change made during a pass
+                // is kept for the next one.
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
                 }
                 notifyPropertyChanged(29);
-                super.d();
+                super.requestRebind();
                 variableSet = true;
                 break;
             default :
@@ -31,28 +31,36 @@ public final class ChatItemReceiverStickerBinding extends android.databinding.k 
         return variableSet;
     }
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
-    private ChatItemReceiverStickerBinding(android.databinding.d_2 bindingComponent1, View root) {
+    private ChatItemReceiverStickerBinding(android.databinding.DataBindingComponent bindingComponent1, View root) {
         super(bindingComponent1, root, 0);
-        final Object[] macg = a(bindingComponent1, root, 3, sIncludes, sViewsWithIds);
+        final Object[] macg = mapBindings(bindingComponent1, root, 3, sIncludes, sViewsWithIds);
         this.container = (android.widget.FrameLayout) macg[0];
         this.container.setTag(null);
         this.stickerView = (android.widget.ImageView) macg[1];
         this.stickerView.setTag(null);
         this.avatarView = (com.live.videochat.ui.widgets.drawable.RoundedImageView) macg[2];
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             this.dirtyFlags = 0x2L;
         }
-        d();
+        requestRebind();
     }
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -74,7 +82,7 @@ public final class ChatItemReceiverStickerBinding extends android.databinding.k 
         }
     }
     @Override
-    protected final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     private com.live.videochat.module.chat.content.adapter.model.message.ContactMessage sticker;
@@ -85,7 +93,7 @@ public final class ChatItemReceiverStickerBinding extends android.databinding.k 
 
     private long dirtyFlags = -1;
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -93,7 +101,7 @@ public final class ChatItemReceiverStickerBinding extends android.databinding.k 
         sViewsWithIds.put(R.id.ib, 2);
     }
 
-    public static ChatItemReceiverStickerBinding bind(View root, android.databinding.d_2 bindingComponent) {
+    public static ChatItemReceiverStickerBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // A root whose tag is null or any string other than "layout/chat_item_receiver_sticker_0"
         // throws RuntimeException.
         if (!"layout/chat_item_receiver_sticker_0".equals(root.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + root.getTag()); }

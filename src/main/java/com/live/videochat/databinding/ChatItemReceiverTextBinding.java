@@ -9,20 +9,20 @@ import com.meet.videochat.R;
  * Binds a received text message. contentText shows the original text and translatedText shows the
  * translation. Dirty bits: 0x1 is message and 0x2 is the initial bind.
  */
-public final class ChatItemReceiverTextBinding extends android.databinding.k {
+public final class ChatItemReceiverTextBinding extends android.databinding.ViewDataBinding {
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet;
         switch (variableId) {
             case 29 :
                 this.message = (TranslatedMessage) variable;
-                // Raised under the lock that b() uses, so a change made during a pass is kept for
-                // the next one.
+                // Raised under the lock that executeBindings() uses, so a change made during a pass
+                // is kept for the next one.
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
                 }
                 notifyPropertyChanged(29);
-                super.d();
+                super.requestRebind();
                 variableSet = true;
                 break;
             default :
@@ -31,15 +31,23 @@ public final class ChatItemReceiverTextBinding extends android.databinding.k {
         return variableSet;
     }
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
-    private ChatItemReceiverTextBinding(android.databinding.d_2 bindingComponent1, View root) {
+    private ChatItemReceiverTextBinding(android.databinding.DataBindingComponent bindingComponent1, View root) {
         super(bindingComponent1, root, 0);
-        final Object[] macg = a(bindingComponent1, root, 6, sIncludes, sViewsWithIds);
+        final Object[] macg = mapBindings(bindingComponent1, root, 6, sIncludes, sViewsWithIds);
         this.contentLayout = (android.widget.LinearLayout) macg[4];
         this.rootLayout = (android.widget.LinearLayout) macg[0];
         this.rootLayout.setTag(null);
@@ -49,14 +57,14 @@ public final class ChatItemReceiverTextBinding extends android.databinding.k {
         this.translatedText.setTag(null);
         this.translationState = (com.live.videochat.module.chat.content.adapter.TranslationStateView) macg[5];
         this.avatarView = (com.live.videochat.ui.widgets.drawable.RoundedImageView) macg[3];
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             this.dirtyFlags = 0x2L;
         }
-        d();
+        requestRebind();
     }
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -76,12 +84,12 @@ public final class ChatItemReceiverTextBinding extends android.databinding.k {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.a_2.a(this.contentText, messageOriginalText);
-            android.databinding.a.a_2.a(this.translatedText, messageTranslatedText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, messageOriginalText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.translatedText, messageTranslatedText);
         }
     }
     @Override
-    protected final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     private com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage message;
@@ -95,7 +103,7 @@ public final class ChatItemReceiverTextBinding extends android.databinding.k {
 
     private long dirtyFlags = -1;
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Slots in the 6-slot array: 3 is avatarView, 4 is contentLayout and 5 is
@@ -106,7 +114,7 @@ public final class ChatItemReceiverTextBinding extends android.databinding.k {
         sViewsWithIds.put(R.id.ih, 5);
     }
 
-    public static ChatItemReceiverTextBinding bind(View root, android.databinding.d_2 bindingComponent) {
+    public static ChatItemReceiverTextBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // A root whose tag is null or any string other than "layout/chat_item_receiver_text_0"
         // throws RuntimeException.
         if (!"layout/chat_item_receiver_text_0".equals(root.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + root.getTag()); }

@@ -5,51 +5,59 @@ import android.view.View;
 /**
  * Binds a received video item that has only the root container and no variables.
  */
-public final class ChatItemReceiverVideoBinding extends android.databinding.k {
+public final class ChatItemReceiverVideoBinding extends android.databinding.ViewDataBinding {
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
-    private ChatItemReceiverVideoBinding(android.databinding.d_2 bindingComponent1, View root) {
+    private ChatItemReceiverVideoBinding(android.databinding.DataBindingComponent bindingComponent1, View root) {
         super(bindingComponent1, root, 0);
-        final Object[] macg = a(bindingComponent1, root, 1, sIncludes, sViewsWithIds);
+        final Object[] macg = mapBindings(bindingComponent1, root, 1, sIncludes, sViewsWithIds);
         this.container = (android.widget.FrameLayout) macg[0];
         this.container.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             this.dirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
     @Override
-    protected final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     private final android.widget.FrameLayout container;
 
     private long dirtyFlags = -1;
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * No views are mapped by id, and the single slot holds the root.
      */
     private static final android.util.SparseIntArray sViewsWithIds = null;
 
-    public static ChatItemReceiverVideoBinding bind(View root, android.databinding.d_2 bindingComponent) {
+    public static ChatItemReceiverVideoBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // A root whose tag is null or any string other than "layout/chat_item_receiver_video_0"
         // throws RuntimeException.
         if (!"layout/chat_item_receiver_video_0".equals(root.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + root.getTag()); }

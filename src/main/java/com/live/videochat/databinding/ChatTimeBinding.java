@@ -11,9 +11,9 @@ import com.meet.videochat.R;
  * Binding for layout/activity_chat_time_0 with no variables; it only exposes the toolbar and four
  * UserItemView slots.
  */
-public final class ChatTimeBinding extends android.databinding.k  {
+public final class ChatTimeBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Values are slots in the bindings array. Slot 0 is the root, so the 6 passed below is the
@@ -33,9 +33,9 @@ public final class ChatTimeBinding extends android.databinding.k  {
     public final UserItemView itemView4;
 
     private long dirtyFlags = -1;
-    private ChatTimeBinding(android.databinding.d_2 bindingComponent, View root) {
+    private ChatTimeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.rootLayout = ((android.widget.LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.toolbar = ((Toolbar) bindings[1]);
@@ -45,14 +45,22 @@ public final class ChatTimeBinding extends android.databinding.k  {
         this.itemView2 = ((UserItemView) bindings[4]);
         this.itemView3 = ((UserItemView) bindings[5]);
         this.itemView4 = ((UserItemView) bindings[3]);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -61,22 +69,22 @@ public final class ChatTimeBinding extends android.databinding.k  {
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
-    public static ChatTimeBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static ChatTimeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A missing tag fails too, and the message then ends in "null".
         if (!"layout/activity_chat_time_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -64,6 +64,14 @@ public final class CoinsNotEnoughDialogBinding extends android.databinding.ViewD
         requestRebind();
     }
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

@@ -96,6 +96,14 @@ public final class FragmentMessageAnchorBinding extends android.databinding.View
         }
     }
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         // Returns true from construction until executeBindings clears the flag.
         synchronized(this) {

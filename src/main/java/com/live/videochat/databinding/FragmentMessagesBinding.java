@@ -55,6 +55,14 @@ public final class FragmentMessagesBinding extends android.databinding.ViewDataB
         }
     }
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
             // Bindings are pending only between construction and the first executeBindings, since

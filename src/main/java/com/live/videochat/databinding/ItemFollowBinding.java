@@ -53,6 +53,14 @@ public final class ItemFollowBinding extends android.databinding.ViewDataBinding
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;

@@ -31,6 +31,14 @@ public final class ItemGiftBinding extends android.databinding.ViewDataBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;

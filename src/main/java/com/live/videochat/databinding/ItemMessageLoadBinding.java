@@ -43,6 +43,14 @@ public final class ItemMessageLoadBinding extends android.databinding.ViewDataBi
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;

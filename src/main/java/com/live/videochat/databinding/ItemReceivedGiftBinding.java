@@ -46,6 +46,14 @@ public final class ItemReceivedGiftBinding extends android.databinding.ViewDataB
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;

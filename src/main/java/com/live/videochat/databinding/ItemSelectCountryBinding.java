@@ -11,7 +11,7 @@ import com.meet.videochat.R;
 
 /**
  * Binding for item_select_country with no bindable variables, so setVariable always returns false
- * and b() only resets the dirty flags.
+ * and executeBindings() only resets the dirty flags.
  */
 public final class ItemSelectCountryBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -32,13 +32,13 @@ public final class ItemSelectCountryBinding extends ViewDataBinding {
         this.mRootLayout = (LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.countryName = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         synchronized (this) {
-            // Bit 1 is the only dirty bit here. While it is set, c() returns true until b() clears
-            // it.
+            // Bit 1 is the only dirty bit here. While it is set, hasPendingBindings() returns true
+            // until executeBindings() clears it.
             this.mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     public static ItemSelectCountryBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -48,11 +48,19 @@ public final class ItemSelectCountryBinding extends ViewDataBinding {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
     /**
      * Reads the flags under the same lock every flag write takes, so it never sees a half-done
      * update.
      */
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -69,7 +77,7 @@ public final class ItemSelectCountryBinding extends ViewDataBinding {
         return false;
     }
 
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

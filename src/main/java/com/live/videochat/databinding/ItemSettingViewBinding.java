@@ -12,7 +12,7 @@ import com.meet.videochat.R;
 
 /**
  * Binding for item_setting_view with no bindable variables, so setVariable always returns false
- * and b() only resets the dirty flags.
+ * and executeBindings() only resets the dirty flags.
  */
 public final class ItemSettingViewBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -36,12 +36,13 @@ public final class ItemSettingViewBinding extends ViewDataBinding {
         this.mRootLayout = (LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.title = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         synchronized (this) {
-            // Bit 1 is the only dirty bit. From here c() reports true until b() runs.
+            // Bit 1 is the only dirty bit. From here hasPendingBindings() reports true until
+            // executeBindings() runs.
             this.mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     public static ItemSettingViewBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -51,7 +52,15 @@ public final class ItemSettingViewBinding extends ViewDataBinding {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
 
-    public final boolean c() {
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -68,7 +77,7 @@ public final class ItemSettingViewBinding extends ViewDataBinding {
         return false;
     }
 
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

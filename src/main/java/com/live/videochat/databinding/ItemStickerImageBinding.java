@@ -28,13 +28,13 @@ public final class ItemStickerImageBinding extends ViewDataBinding {
         this.image.setTag(null);
         this.mRootLayout = (FrameLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized (this) {
-            // Bit 2 rather than bit 1 makes the first b() bind the image even if setMaterial is
-            // never called, passing a null material.
+            // Bit 2 rather than bit 1 makes the first executeBindings() bind the image even if
+            // setMaterial is never called, passing a null material.
             this.mDirtyFlags = 2;
         }
-        d();
+        requestRebind();
     }
 
     public static ItemStickerImageBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -44,7 +44,15 @@ public final class ItemStickerImageBinding extends ViewDataBinding {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
 
-    public final boolean c() {
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -71,14 +79,14 @@ public final class ItemStickerImageBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(27);
-        super.d();
+        super.requestRebind();
     }
 
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    protected final void b() {
+    protected final void executeBindings() {
         long dirtyFlags;
         VCProto.Material material;
         synchronized (this) {

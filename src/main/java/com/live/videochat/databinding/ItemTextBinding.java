@@ -28,13 +28,13 @@ public final class ItemTextBinding extends ViewDataBinding {
         this.messageText.setTag(null);
         this.mRootLayout = (FrameLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized (this) {
-            // Bit 2 makes the first b() set the text even before setChatMessage is called, with a
-            // null payload.
+            // Bit 2 makes the first executeBindings() set the text even before setChatMessage is
+            // called, with a null payload.
             this.mDirtyFlags = 2;
         }
-        d();
+        requestRebind();
     }
 
     public static ItemTextBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -44,7 +44,15 @@ public final class ItemTextBinding extends ViewDataBinding {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
 
-    public final boolean c() {
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -71,14 +79,14 @@ public final class ItemTextBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(23);
-        super.d();
+        super.requestRebind();
     }
 
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    protected final void b() {
+    protected final void executeBindings() {
         long dirtyFlags;
         String chatMessageGetPayload = null;
         synchronized (this) {
@@ -94,7 +102,7 @@ public final class ItemTextBinding extends ViewDataBinding {
             chatMessageGetPayload = chatMessage.getPayload();
         }
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.a.a_2.a(this.messageText, chatMessageGetPayload);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, chatMessageGetPayload);
         }
     }
 }

@@ -35,13 +35,13 @@ public final class ItemUserBannerBinding extends ViewDataBinding {
         this.image2 = (ImageView) bindings[2];
         this.mRootLayout = (FrameLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized (this) {
-            // This is the single dirty bit. c() returns true until b() clears it, and b() touches
-            // no views.
+            // This is the single dirty bit. hasPendingBindings() returns true until
+            // executeBindings() clears it, and executeBindings() touches no views.
             this.mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     public static ItemUserBannerBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -51,7 +51,15 @@ public final class ItemUserBannerBinding extends ViewDataBinding {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
 
-    public final boolean c() {
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -68,7 +76,7 @@ public final class ItemUserBannerBinding extends ViewDataBinding {
         return false;
     }
 
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

@@ -58,12 +58,13 @@ public final class ItemUserInfoBinding extends ViewDataBinding {
         this.userName.setTag(null);
         this.genderText = (TextView) bindings[3];
         this.genderText.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized (this) {
-            // Bit 2 forces the first b() to fill every bound view even if setUser is never called.
+            // Bit 2 forces the first executeBindings() to fill every bound view even if setUser is
+            // never called.
             this.mDirtyFlags = 2;
         }
-        d();
+        requestRebind();
     }
 
     public static ItemUserInfoBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -73,7 +74,15 @@ public final class ItemUserInfoBinding extends ViewDataBinding {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
 
-    public final boolean c() {
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -99,14 +108,14 @@ public final class ItemUserInfoBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(30);
-        super.d();
+        super.requestRebind();
     }
 
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    protected final void b() {
+    protected final void executeBindings() {
         long dirtyFlags;
         String aboutMeAboutMe = null;
         String userGetName = null;
@@ -155,9 +164,9 @@ public final class ItemUserInfoBinding extends ViewDataBinding {
             // Gender 2 picks R.drawable.fo and anything else picks R.drawable.fm. The result is
             // applied to genderText below.
             if (!femaleUser) {
-                genderTextGenderTextAndroidDrawableIcFemaleGenderTextAndroidDrawableIcFemale = a(this.genderText, R.drawable.fm);
+                genderTextGenderTextAndroidDrawableIcFemaleGenderTextAndroidDrawableIcFemale = getDrawableFromResource(this.genderText, R.drawable.fm);
             } else {
-                genderTextGenderTextAndroidDrawableIcFemaleGenderTextAndroidDrawableIcFemale = a(this.genderText, R.drawable.fo);
+                genderTextGenderTextAndroidDrawableIcFemaleGenderTextAndroidDrawableIcFemale = getDrawableFromResource(this.genderText, R.drawable.fo);
             }
         }
         if ((dirtyFlags & 3) != 0) {
@@ -166,12 +175,12 @@ public final class ItemUserInfoBinding extends ViewDataBinding {
             aboutMeEmpty = isEmpty ? this.aboutMe.getResources().getString(R.string.e5) : aboutMeAboutMe;
         }
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.a.a_2.a(this.aboutMe, aboutMeEmpty);
-            android.databinding.a.a_2.a(this.userName, userGetName);
-            android.databinding.a.b_2.a(this.genderText, genderTextGenderTextAndroidDrawableIcFemaleGenderTextAndroidDrawableIcFemale);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.aboutMe, aboutMeEmpty);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.userName, userGetName);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.genderText, genderTextGenderTextAndroidDrawableIcFemaleGenderTextAndroidDrawableIcFemale);
         }
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.a.a_2.a(this.userId, userGetEntityID);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.userId, userGetEntityID);
         }
     }
 }

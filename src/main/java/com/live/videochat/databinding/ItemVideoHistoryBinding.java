@@ -51,13 +51,13 @@ public final class ItemVideoHistoryBinding extends ViewDataBinding {
         this.thumbnail.setTag(null);
         this.name = (TextView) bindings[2];
         this.name.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized (this) {
-            // Bit 2 forces the first b() to push values even with no item set. Thumbnail then gets
-            // a null URL and name gets null.
+            // Bit 2 forces the first executeBindings() to push values even with no item set.
+            // Thumbnail then gets a null URL and name gets null.
             this.mDirtyFlags = 2;
         }
-        d();
+        requestRebind();
     }
 
     public static ItemVideoHistoryBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -67,7 +67,15 @@ public final class ItemVideoHistoryBinding extends ViewDataBinding {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
 
-    public final boolean c() {
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -94,14 +102,14 @@ public final class ItemVideoHistoryBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(30);
-        super.d();
+        super.requestRebind();
     }
 
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    protected final void b() {
+    protected final void executeBindings() {
         long dirtyFlags;
         VideoHistoryItem videoHistory;
         User userUser = null;
@@ -127,7 +135,7 @@ public final class ItemVideoHistoryBinding extends ViewDataBinding {
             // The avatar URL goes into thumbnail, the private RoundedImageView, not into the
             // public avatar field.
             ImageBindingAdapter.loadImage(this.thumbnail, userGetAvatarURL);
-            android.databinding.a.a_2.a(this.name, userGetName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.name, userGetName);
         }
     }
 }

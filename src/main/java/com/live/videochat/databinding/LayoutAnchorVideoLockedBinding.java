@@ -64,12 +64,12 @@ public final class LayoutAnchorVideoLockedBinding extends ViewDataBinding {
         this.timeText = (TextView) bindings[7];
         this.tipText = (TextView) bindings[10];
         this.titleText = (TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         synchronized (this) {
-            // This is the single dirty bit, and b() only clears it.
+            // This is the single dirty bit, and executeBindings() only clears it.
             this.mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     public static LayoutAnchorVideoLockedBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -79,7 +79,15 @@ public final class LayoutAnchorVideoLockedBinding extends ViewDataBinding {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
 
-    public final boolean c() {
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -96,7 +104,7 @@ public final class LayoutAnchorVideoLockedBinding extends ViewDataBinding {
         return false;
     }
 
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

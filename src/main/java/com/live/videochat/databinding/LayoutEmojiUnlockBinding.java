@@ -40,7 +40,7 @@ public final class LayoutEmojiUnlockBinding extends ViewDataBinding {
         this.costText = (TextView) bindings[2];
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -53,16 +53,16 @@ public final class LayoutEmojiUnlockBinding extends ViewDataBinding {
 
     /**
      * Public way to mark the binding dirty again. It overwrites all bits with 1 rather than OR-ing
-     * them, and since b() only clears the flags, no view changes as a result.
+     * them, and since executeBindings() only clears the flags, no view changes as a result.
      */
     public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -79,7 +79,7 @@ public final class LayoutEmojiUnlockBinding extends ViewDataBinding {
         return false;
     }
 
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

@@ -41,12 +41,13 @@ public final class LayoutEmptyDataBinding extends ViewDataBinding {
         this.root = (FrameLayout) bindings[0];
         this.root.setTag(null);
         this.message = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         synchronized (this) {
-            // This is the single dirty bit. c() reports true until b() clears it.
+            // This is the single dirty bit. hasPendingBindings() reports true until
+            // executeBindings() clears it.
             this.mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     public static LayoutEmptyDataBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -56,7 +57,15 @@ public final class LayoutEmptyDataBinding extends ViewDataBinding {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
 
-    public final boolean c() {
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -73,7 +82,7 @@ public final class LayoutEmptyDataBinding extends ViewDataBinding {
         return false;
     }
 
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

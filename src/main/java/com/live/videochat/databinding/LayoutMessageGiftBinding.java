@@ -37,12 +37,12 @@ public final class LayoutMessageGiftBinding extends ViewDataBinding {
         this.root.setTag(null);
         this.tabs = (TabLayout) bindings[1];
         this.viewPager = (ViewPager) bindings[2];
-        a(root);
+        setRootTag(root);
         synchronized (this) {
-            // This is the single dirty bit, and b() only clears it.
+            // This is the single dirty bit, and executeBindings() only clears it.
             this.mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     public static LayoutMessageGiftBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -52,7 +52,15 @@ public final class LayoutMessageGiftBinding extends ViewDataBinding {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
 
-    public final boolean c() {
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -69,7 +77,7 @@ public final class LayoutMessageGiftBinding extends ViewDataBinding {
         return false;
     }
 
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

@@ -71,6 +71,14 @@ public final class StickerItemBinding extends ViewDataBinding {
 	}
 
 	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			mDirtyFlags = 0x40L;
+		}
+		requestRebind();
+	}
+
+	@Override
     public boolean hasPendingBindings() {
 		synchronized (this) {
 			if ((mDirtyFlags != 0)) {
@@ -341,7 +349,7 @@ public final class StickerItemBinding extends ViewDataBinding {
 		if ((dirtyFlags & 0x41L) != 0) {
 			// View.setAlpha(float) exists only from API 11 (0x0b), so older devices keep full
 			// opacity.
-			if (ViewDataBinding.SDK_INT >= 0x0b) {
+			if (ViewDataBinding.getBuildSdkInt() >= 0x0b) {
 				this.thumbnail.setAlpha(dimmedFloat);
 			}
 		}

@@ -63,6 +63,14 @@ public final class StickerLayoutBinding extends ViewDataBinding {
 	}
 
 	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			mDirtyFlags = 2L;
+		}
+		requestRebind();
+	}
+
+	@Override
     public boolean hasPendingBindings() {
 		synchronized (this) {
 			if ((mDirtyFlags != 0)) {
@@ -122,7 +130,7 @@ public final class StickerLayoutBinding extends ViewDataBinding {
 		// This runs only on the full rebind (0x2), so a liveType change never replaces the layout
 		// manager.
 		if ((dirtyFlags & 0x2L) != 0) {
-			this.recyclerView.setLayoutManager(RecyclerViewHelper.linearLayoutManager(mRoot.getContext(), LinearLayoutManager.HORIZONTAL));
+			this.recyclerView.setLayoutManager(RecyclerViewHelper.linearLayoutManager(getRoot().getContext(), LinearLayoutManager.HORIZONTAL));
 		}
 	}
 

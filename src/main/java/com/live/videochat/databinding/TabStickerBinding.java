@@ -52,6 +52,14 @@ public final class TabStickerBinding extends ViewDataBinding {
 	}
 
 	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			mDirtyFlags = 2L;
+		}
+		requestRebind();
+	}
+
+	@Override
     public boolean hasPendingBindings() {
 		synchronized (this) {
 			if ((mDirtyFlags != 0)) {

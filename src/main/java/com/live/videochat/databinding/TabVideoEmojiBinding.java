@@ -47,6 +47,14 @@ public final class TabVideoEmojiBinding extends ViewDataBinding {
 	}
 
 	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			mDirtyFlags = 2L;
+		}
+		requestRebind();
+	}
+
+	@Override
     public boolean hasPendingBindings() {
 		synchronized (this) {
 			if ((mDirtyFlags != 0)) {

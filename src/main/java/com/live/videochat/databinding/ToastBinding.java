@@ -37,6 +37,14 @@ public final class ToastBinding extends ViewDataBinding {
 	}
 
 	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			mDirtyFlags = 2L;
+		}
+		requestRebind();
+	}
+
+	@Override
     public boolean hasPendingBindings() {
 		synchronized (this) {
 			if ((mDirtyFlags != 0)) {

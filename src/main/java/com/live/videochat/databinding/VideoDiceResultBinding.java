@@ -11,9 +11,9 @@ import com.meet.videochat.R;
 /**
  * Binding for layout/video_dice_result_0, with two images and four text views and no variables.
  */
-public final class VideoDiceResultBinding extends android.databinding.k  {
+public final class VideoDiceResultBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.ji, 1);
@@ -33,10 +33,10 @@ public final class VideoDiceResultBinding extends android.databinding.k  {
     public final TextView textView4;
 
     private long dirtyFlags = -1;
-    private VideoDiceResultBinding(android.databinding.d_2 bindingComponent, View root) {
+    private VideoDiceResultBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Seven slots: the root at 0 plus the six ids above at 1 through 6.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         // Field numbering does not follow slot order. imageView1 is R.id.sa at slot 4 and
         // textView4 is R.id.ji at slot 1, so check the table before changing a cast.
         this.imageView1 = ((ImageView) bindings[4]);
@@ -47,15 +47,23 @@ public final class VideoDiceResultBinding extends android.databinding.k  {
         this.textView2 = ((TextView) bindings[6]);
         this.textView3 = ((TextView) bindings[3]);
         this.textView4 = ((TextView) bindings[1]);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
-            // This is the only flag ever set, and b() clears it.
+            // This is the only flag ever set, and executeBindings() clears it.
             dirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -64,22 +72,22 @@ public final class VideoDiceResultBinding extends android.databinding.k  {
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
-    public static VideoDiceResultBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static VideoDiceResultBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/video_dice_result_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

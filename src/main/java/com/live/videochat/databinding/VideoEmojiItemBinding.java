@@ -11,9 +11,9 @@ import com.meet.videochat.R;
  * Binding for layout/video_emoji_item_0: one ImageView under a ConstraintLayout root, with no
  * variables.
  */
-public final class VideoEmojiItemBinding extends android.databinding.k  {
+public final class VideoEmojiItemBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.se, 1);
@@ -23,21 +23,29 @@ public final class VideoEmojiItemBinding extends android.databinding.k  {
     private final ConstraintLayout rootLayout;
 
     private long dirtyFlags = -1;
-    private VideoEmojiItemBinding(android.databinding.d_2 bindingComponent, View root) {
+    private VideoEmojiItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Two slots: the root at 0 and R.id.se at 1.
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.emojiImage = ((ImageView) bindings[1]);
         this.rootLayout = ((ConstraintLayout) bindings[0]);
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -46,17 +54,17 @@ public final class VideoEmojiItemBinding extends android.databinding.k  {
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
@@ -64,7 +72,7 @@ public final class VideoEmojiItemBinding extends android.databinding.k  {
     /**
      * Any tag other than this exact string, null included, throws before a binding is built.
      */
-    public static VideoEmojiItemBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static VideoEmojiItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/video_emoji_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

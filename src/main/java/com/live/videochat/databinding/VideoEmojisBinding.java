@@ -9,9 +9,9 @@ import com.meet.videochat.R;
  * Binding for layout/video_emojis_0. It uses the ids s7, p4, hg and p5 that also appear in the
  * gifts layout, but hg and p5 sit at different slots there.
  */
-public final class VideoEmojisBinding extends android.databinding.k  {
+public final class VideoEmojisBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.s7, 1);
@@ -29,10 +29,10 @@ public final class VideoEmojisBinding extends android.databinding.k  {
     public final android.support.v4.view.ViewPager viewPager;
 
     private long dirtyFlags = -1;
-    private VideoEmojisBinding(android.databinding.d_2 bindingComponent, View root) {
+    private VideoEmojisBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Six slots: the root at 0 plus the ids at 1 through 5.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.container = ((android.widget.LinearLayout) bindings[2]);
         this.rootLayout = ((android.widget.LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
@@ -44,14 +44,22 @@ public final class VideoEmojisBinding extends android.databinding.k  {
         // follow slot order.
         this.divider2 = ((android.view.View) bindings[1]);
         this.viewPager = ((android.support.v4.view.ViewPager) bindings[3]);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,22 +68,22 @@ public final class VideoEmojisBinding extends android.databinding.k  {
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
-    public static VideoEmojisBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static VideoEmojisBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/video_emojis_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -10,9 +10,9 @@ import com.meet.videochat.R;
  * Binding for layout/video_gifts_0: tabs over a WrapContentViewPager, plus two text views and an
  * image. It has no variables.
  */
-public final class VideoGiftsBinding extends android.databinding.k  {
+public final class VideoGiftsBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.s7, 1);
@@ -36,10 +36,10 @@ public final class VideoGiftsBinding extends android.databinding.k  {
     public final WrapContentViewPager viewPager;
 
     private long dirtyFlags = -1;
-    private VideoGiftsBinding(android.databinding.d_2 bindingComponent, View root) {
+    private VideoGiftsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Nine slots: the root at 0 plus the eight ids at 1 through 8.
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         // layout1 is R.id.sg at slot 5 and layout2 is R.id.p4 at slot 2; the names do not follow
         // slot order.
         this.layout1 = ((android.widget.LinearLayout) bindings[5]);
@@ -52,22 +52,22 @@ public final class VideoGiftsBinding extends android.databinding.k  {
         this.textView2 = ((android.widget.TextView) bindings[8]);
         this.divider = ((android.view.View) bindings[1]);
         this.viewPager = ((WrapContentViewPager) bindings[4]);
-        a(root);
+        setRootTag(root);
         // The constructor sets its first-pass flag through the same public method callers use.
-        markDirty();
+        invalidateAll();
     }
     /**
      * Assigns 0x1 rather than OR-ing it in. 0x1 is the only bit this class uses, so no other
      * pending bit can be overwritten.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -76,22 +76,22 @@ public final class VideoGiftsBinding extends android.databinding.k  {
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
-    public static VideoGiftsBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static VideoGiftsBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/video_gifts_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

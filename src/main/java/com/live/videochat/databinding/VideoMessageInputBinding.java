@@ -9,9 +9,9 @@ import com.meet.videochat.R;
  * Binding for layout/video_message_input_0: an EditText beside a send ImageButton, with no
  * variables or expressions.
  */
-public final class VideoMessageInputBinding extends android.databinding.k  {
+public final class VideoMessageInputBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.s7, 1);
@@ -27,10 +27,10 @@ public final class VideoMessageInputBinding extends android.databinding.k  {
     public final android.view.View divider;
 
     private long dirtyFlags = -1;
-    private VideoMessageInputBinding(android.databinding.d_2 bindingComponent, View root) {
+    private VideoMessageInputBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Five slots: the root at 0 plus the ids at 1 through 4.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.container = ((android.widget.LinearLayout) bindings[2]);
         this.editText = ((android.widget.EditText) bindings[3]);
         // editText is R.id.si at slot 3 and sendButton is R.id.sj at slot 4. container (R.id.p4,
@@ -40,14 +40,22 @@ public final class VideoMessageInputBinding extends android.databinding.k  {
         this.rootLayout = ((android.support.constraint.ConstraintLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.divider = ((android.view.View) bindings[1]);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -56,22 +64,22 @@ public final class VideoMessageInputBinding extends android.databinding.k  {
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
-    public static VideoMessageInputBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static VideoMessageInputBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The tag must match exactly. A null or different tag throws, and the actual tag goes into
         // the message.
         if (!"layout/video_message_input_0".equals(view.getTag())) {

@@ -13,13 +13,13 @@ import com.meet.videochat.R;
  * Binding for layout/video_prop_item_0 with two variables. dimmed drives imageView2's alpha, and
  * dimmed together with progressHidden drives progressBar's visibility.
  */
-public final class VideoPropItemBinding extends android.databinding.k  {
+public final class VideoPropItemBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 1 and 2 (imageView2 and progressBar) are not in this table. Those are the views
-        // whose tags are cleared below, because b() writes to them.
+        // whose tags are cleared below, because executeBindings() writes to them.
         sViewsWithIds.put(R.id.ot, 3);
         sViewsWithIds.put(R.id.mk, 4);
         sViewsWithIds.put(R.id.kq, 5);
@@ -36,9 +36,9 @@ public final class VideoPropItemBinding extends android.databinding.k  {
     private boolean progressHidden;
 
     private long dirtyFlags = -1;
-    private VideoPropItemBinding(android.databinding.d_2 bindingComponent, View root) {
+    private VideoPropItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.imageView1 = ((ImageView) bindings[3]);
         this.imageView2 = ((ImageView) bindings[1]);
         this.imageView2.setTag(null);
@@ -48,16 +48,24 @@ public final class VideoPropItemBinding extends android.databinding.k  {
         this.progressBar = ((ProgressBar) bindings[2]);
         this.progressBar.setTag(null);
         this.textView = ((TextView) bindings[4]);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             // Flag bits: 0x1 means dimmed changed, 0x2 means progressHidden changed, 0x4 means
-            // first pass. 0x4 makes both masks in b() fire on the first pass.
+            // first pass. 0x4 makes both masks in executeBindings() fire on the first pass.
             dirtyFlags = 0x4L;
         }
-        d();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,7 +74,7 @@ public final class VideoPropItemBinding extends android.databinding.k  {
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             // Ids 19 and 14 match the ids the setters pass to notifyPropertyChanged. The cast
@@ -94,7 +102,7 @@ public final class VideoPropItemBinding extends android.databinding.k  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(19);
-        super.d();
+        super.requestRebind();
     }
     public void setProgressHidden(boolean ProgressHidden) {
         this.progressHidden = ProgressHidden;
@@ -102,16 +110,16 @@ public final class VideoPropItemBinding extends android.databinding.k  {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(14);
-        super.d();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the lock. A setter that runs after this sets its bit again,
@@ -127,8 +135,8 @@ public final class VideoPropItemBinding extends android.databinding.k  {
         // Mask 0x5 means dimmed changed or this is the first pass. dimmed true gives an alpha of
         // 0.5f; false gives 1.0f.
         if ((dirtyFlags & 0x5L) != 0) {
-            // Bits 0x8 through 0x100 are written only to the local copy and vanish when b()
-            // returns.
+            // Bits 0x8 through 0x100 are written only to the local copy and vanish when
+            // executeBindings() returns.
             if ((dirtyFlags & 0x80L) != 0) {
                 if (dimmed) {
                         dirtyFlags |= 0x10L;
@@ -189,9 +197,9 @@ public final class VideoPropItemBinding extends android.databinding.k  {
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            // Alpha is applied only when android.databinding.k.a is at least 11; otherwise
-            // imageView2 keeps whatever alpha it had.
-            if (android.databinding.k.a >= 11) {
+            // Alpha is applied only when android.databinding.ViewDataBinding.getBuildSdkInt() is at
+            // least 11; otherwise imageView2 keeps whatever alpha it had.
+            if (android.databinding.ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.imageView2.setAlpha(imageView2ViewDimmedF1DimmedF05F);
             }
         }
@@ -199,7 +207,7 @@ public final class VideoPropItemBinding extends android.databinding.k  {
             this.progressBar.setVisibility(progressBarViewVISIBLEViewGONE);
         }
     }
-    public static VideoPropItemBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static VideoPropItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/video_prop_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

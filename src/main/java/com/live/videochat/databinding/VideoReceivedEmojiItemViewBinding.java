@@ -9,12 +9,12 @@ import com.live.videochat.ui.widgets.drawable.RoundedImageView;
 import com.meet.videochat.R;
 
 /**
- * Binding for layout/video_received_emoji_item_view_0: a RoundedImageView at slot 1 that b()
- * loads, and an overlay image (R.id.ll) at slot 2.
+ * Binding for layout/video_received_emoji_item_view_0: a RoundedImageView at slot 1 that
+ * executeBindings() loads, and an overlay image (R.id.ll) at slot 2.
  */
-public final class VideoReceivedEmojiItemViewBinding extends android.databinding.k  {
+public final class VideoReceivedEmojiItemViewBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.ll, 2);
@@ -27,25 +27,34 @@ public final class VideoReceivedEmojiItemViewBinding extends android.databinding
     private String emojiUrl;
 
     private long dirtyFlags = -1;
-    private VideoReceivedEmojiItemViewBinding(android.databinding.d_2 bindingComponent, View root) {
+    private VideoReceivedEmojiItemViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.emojiImage = ((RoundedImageView) bindings[1]);
-        // Slot 1 has no entry in the id table; its tag is cleared because b() writes to it.
+        // Slot 1 has no entry in the id table; its tag is cleared because executeBindings() writes
+        // to it.
         this.emojiImage.setTag(null);
         this.overlay = ((ImageView) bindings[2]);
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
             // 0x2 is the first-pass bit. Nothing else here sets a flag, so the image loads only on
             // that first pass.
             dirtyFlags = 0x2L;
         }
-        d();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -54,7 +63,7 @@ public final class VideoReceivedEmojiItemViewBinding extends android.databinding
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             // Id 9 expects a String. null is accepted, any other type throws ClassCastException,
@@ -70,12 +79,12 @@ public final class VideoReceivedEmojiItemViewBinding extends android.databinding
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -85,7 +94,7 @@ public final class VideoReceivedEmojiItemViewBinding extends android.databinding
         com.live.videochat.support.mvvm.bindingadapter.ImageBindingAdapter.loadImage(this.emojiImage, com.live.videochat.module.live.LiveUtils.getProfileAvatarUrl());
     }
     }
-    public static VideoReceivedEmojiItemViewBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static VideoReceivedEmojiItemViewBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/video_received_emoji_item_view_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

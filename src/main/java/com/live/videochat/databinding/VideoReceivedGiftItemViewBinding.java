@@ -75,6 +75,14 @@ public final class VideoReceivedGiftItemViewBinding extends ViewDataBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         boolean z;
         synchronized (this) {

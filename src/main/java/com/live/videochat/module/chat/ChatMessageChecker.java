@@ -117,7 +117,7 @@ public final class ChatMessageChecker {
             AppPreferences.getInstance().putBoolean("is_show_free_message_dialog" + SessionManager.getInstance().getUserInfo().jid, true);
             ChatDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.cg, null, false);
             Dialog dialog = new AlertDialog.Builder(context)
-                    .setView(binding.b).create();
+                    .setView(binding.getRoot()).create();
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             // Not cancelable, so only the two buttons close it.
             dialog.setCancelable(false);

@@ -21,7 +21,7 @@ public final class CoinsInsufficientDialog {
     public static void showCoinsInsufficientDialog(final Context context) {
         BalanceNotEnoughDialogBinding mBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.c0, null, false);
         final Dialog dialog = new AlertDialog.Builder(context)
-                .setView(mBinding.b)
+                .setView(mBinding.getRoot())
                 .create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);

@@ -36,7 +36,7 @@ public final class FirstRushDialog {
               true);
       FirstRushBinding mBinding =
           DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.cr, null, false);
-      final Dialog dialog = new AlertDialog.Builder(context).setView(mBinding.b).create();
+      final Dialog dialog = new AlertDialog.Builder(context).setView(mBinding.getRoot()).create();
       dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
       dialog.setCancelable(false);
       TextSpanUtils.setHighlightText(mBinding.contentView,

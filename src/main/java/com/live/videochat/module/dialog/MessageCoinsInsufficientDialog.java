@@ -23,7 +23,7 @@ public final class MessageCoinsInsufficientDialog {
     public static void showMessageCoinsInsufficientDialog(final Context context, int sendCount) {
         CoinsNotEnoughDialogBinding mBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.c6, null, false);
         final Dialog dialog = new AlertDialog.Builder(context)
-                .setView(mBinding.b)
+                .setView(mBinding.getRoot())
                 .create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);

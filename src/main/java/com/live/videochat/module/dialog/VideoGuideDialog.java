@@ -28,7 +28,7 @@ public final class VideoGuideDialog {
         // fills the window.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final Dialog dialog = new Dialog(context);
-        dialog.addContentView(mBinding.b, params);
+        dialog.addContentView(mBinding.getRoot(), params);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Cancelable, so back closes it as well as the close button.
         dialog.setCancelable(true);

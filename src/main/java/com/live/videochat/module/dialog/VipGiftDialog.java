@@ -20,7 +20,7 @@ public final class VipGiftDialog {
     public static void showVipGiftDialog(final Context context) {
         VipGiftBinding mBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.cy, null, false);
         final Dialog dialog = new AlertDialog.Builder(context)
-                .setView(mBinding.b)
+                .setView(mBinding.getRoot())
                 .create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Back and outside taps are ignored, so the two buttons are the only exits.

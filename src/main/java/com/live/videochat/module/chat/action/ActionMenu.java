@@ -26,7 +26,7 @@ public final class ActionMenu {
      */
     public static void showPopupMenu(BaseMessage message, Activity context, View anchor, List<MessageAction> actions) {
         ChatMenuBinding binding = DataBindingUtil.inflate(context.getLayoutInflater(), R.layout.fd, null, false);
-        PopupWindow popup = new PopupWindow(binding.b, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        PopupWindow popup = new PopupWindow(binding.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.recyclerView.setAdapter(new ActionMenuAdapter(actions, message, popup));
         // A non-null background together with the outside-touchable setting lets a touch outside
@@ -87,7 +87,7 @@ public final class ActionMenu {
         private ItemTextBinding binding;
 
         public ActionViewHolder(ItemTextBinding binding) {
-            super(binding.b);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -105,7 +105,7 @@ public final class ActionMenu {
             ActionViewHolder itemViewHolder = (ActionViewHolder) holder;
             itemViewHolder.binding.setChatMessage(actions.get(p2));
             // The listener captures the position at bind time.
-            itemViewHolder.binding.b.setOnClickListener(new ActionMenuClickListener(this, p2));
+            itemViewHolder.binding.getRoot().setOnClickListener(new ActionMenuClickListener(this, p2));
         }
 
         @Override

@@ -47,7 +47,7 @@ public class AboutUsActivity extends VideoChatActivity<ActivityAboutUsBinding> i
         mAdapter.setItems(items);
         binding.imageView.setOnLongClickListener(this);
         binding.secondText.setText("1.0.4603");
-        binding.mActivity = this;
+        binding.activity = this;
     }
 
     @Override

@@ -81,11 +81,11 @@ public class EmojiItemView extends FrameLayout {
         private ItemStickerImageBinding binding;
 
         public ItemHolder(ItemStickerImageBinding binding) {
-            super(binding.b);
+            super(binding.getRoot());
             this.binding = binding;
             // The click listener is set once per holder. getLayoutPosition is read at click time,
             // so a recycled holder reports the item it currently shows.
-            binding.b.setOnClickListener(new View.OnClickListener() {
+            binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // With no listener set, taps are ignored.

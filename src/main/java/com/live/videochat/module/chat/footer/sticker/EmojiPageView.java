@@ -72,7 +72,7 @@ public class EmojiPageView extends FrameLayout implements View.OnClickListener {
             // Refresh the indicator so its number of dots follows the new page count.
             mDataBinding.indicator.getDataSetObserver().onChanged();
             LiveUtils.isEmojiPurchased(category.categoryId);
-            mDataBinding.lockLayout.b.setVisibility(GONE);
+            mDataBinding.lockLayout.getRoot().setVisibility(GONE);
             mDataBinding.lockLayout.unlockButton.setVisibility(GONE);
             mDataBinding.lockLayout.unlockedView.setVisibility(
                     VISIBLE);
@@ -96,9 +96,9 @@ public class EmojiPageView extends FrameLayout implements View.OnClickListener {
             mDataBinding.indicator.getDataSetObserver().onChanged();
             if (noUnlockAnim) {
                 if (LiveUtils.isEmojiPurchased(category.categoryId)) {
-                    mDataBinding.lockLayout.b.setVisibility(GONE);
+                    mDataBinding.lockLayout.getRoot().setVisibility(GONE);
                 } else {
-                    mDataBinding.lockLayout.b.setVisibility(
+                    mDataBinding.lockLayout.getRoot().setVisibility(
                             GONE);
                 }
                 mDataBinding.lockLayout.priceText.setText(App.getInstance().getString(
@@ -107,7 +107,7 @@ public class EmojiPageView extends FrameLayout implements View.OnClickListener {
                 mDataBinding.lockLayout.unlockAltButton.setOnClickListener(this);
                 mDataBinding.lockLayout.unlockButton.setOnClickListener(this);
             } else {
-                mDataBinding.lockLayout.b.setVisibility(GONE);
+                mDataBinding.lockLayout.getRoot().setVisibility(GONE);
             }
         }
     }

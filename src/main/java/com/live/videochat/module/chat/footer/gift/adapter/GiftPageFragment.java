@@ -53,7 +53,7 @@ public final class GiftPageFragment extends Fragment {
         binding.viewPager.setCurrentItem(0);
         // Notify the indicator so its page count matches the adapter it was just given.
         binding.indicator.getDataSetObserver().onChanged();
-        return binding.b;
+        return binding.getRoot();
     }
 
 }

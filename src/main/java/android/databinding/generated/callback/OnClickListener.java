@@ -1,0 +1,26 @@
+package android.databinding.generated.callback;
+
+import android.view.View;
+
+/**
+ * Click listener of the generated bindings: forwards each click to the binding with the source id
+ * it was made for.
+ */
+public final class OnClickListener implements View.OnClickListener {
+    final Listener mListener;
+    final int mSourceId;
+
+    public OnClickListener(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void onClick(View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
+    }
+
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId, View callbackArg_0);
+    }
+}
