@@ -440,7 +440,7 @@ public class MessageChatUserFooter extends FrameLayout implements TextWatcher, V
         // not through a local variable.
         if (rechargeDialog == null) {
             RechargeDialogBinding rechargeBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.cj, null, false);
-            rechargeBinding.btnRecharge.setOnClickListener(new OnClickListener() {
+            rechargeBinding.rechargeButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     rechargeDialog.dismiss();
@@ -448,7 +448,7 @@ public class MessageChatUserFooter extends FrameLayout implements TextWatcher, V
                     EventTracker.reportVideoChatCoinsInsufficientPaid(targetJid, "message_chat_user_footer");
                 }
             });
-            rechargeBinding.btnClose.setOnClickListener(new OnClickListener() {
+            rechargeBinding.cancelButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     rechargeDialog.dismiss();
@@ -456,7 +456,7 @@ public class MessageChatUserFooter extends FrameLayout implements TextWatcher, V
                 }
             });
             rechargeDialog = new android.support.v7.app.AlertDialog.Builder(getContext())
-                    .a(rechargeBinding.layoutContent)
+                    .a(rechargeBinding.getRoot())
                     .a();
             // An outside tap cannot close the dialog, so the buttons or the back key are the ways
             // out.

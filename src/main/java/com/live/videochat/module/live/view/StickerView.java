@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.live.videochat.App;
-import com.live.videochat.databinding.LiveRoomBindingA;
+import com.live.videochat.databinding.StickerPanelBinding;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.download.DownloadListenerAdapter;
 import com.live.videochat.module.download.DownloadManager;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class StickerView extends AbsWidgetView<VCProto.Material, LiveRoomBindingA> implements Handler.Callback, View.OnClickListener, BeautyView.GraduatedChangedListener, BindViewChangeListener {
+public class StickerView extends AbsWidgetView<VCProto.Material, StickerPanelBinding> implements Handler.Callback, View.OnClickListener, BeautyView.GraduatedChangedListener, BindViewChangeListener {
     private BaseItemAdapter adapter;
     private Handler uiHandler;
     private BeautyView.GraduatedChangedListener graduatedChangedListener;

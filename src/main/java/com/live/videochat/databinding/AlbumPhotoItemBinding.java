@@ -1,0 +1,75 @@
+package com.live.videochat.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+/**
+ * Binding for layout/view_album_image_0 (R.layout.gr): one photo of an album, with the cover mark.
+ */
+public final class AlbumPhotoItemBinding extends ViewDataBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+
+    private final FrameLayout mboundView0;
+    public final ImageView imageView;
+    public final View coverView;
+
+    private long mDirtyFlags = -1;
+
+    private AlbumPhotoItemBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.imageView = (ImageView) bindings[1];
+        this.imageView.setTag(null);
+        this.coverView = (View) bindings[2];
+        this.coverView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static AlbumPhotoItemBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/view_album_image_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new AlbumPhotoItemBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,76 @@
+package com.live.videochat.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Binding for layout/dialog_video_chat_close_0 (R.layout.cu): the leave-the-call confirmation: two
+ * buttons.
+ */
+public final class GuideVideoDialogBinding extends ViewDataBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+
+    public final LinearLayout dialogLayout;
+    public final TextView confirmButton;
+    public final TextView cancelButton;
+
+    private long mDirtyFlags = -1;
+
+    private GuideVideoDialogBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.dialogLayout = (LinearLayout) bindings[0];
+        this.dialogLayout.setTag(null);
+        this.confirmButton = (TextView) bindings[1];
+        this.confirmButton.setTag(null);
+        this.cancelButton = (TextView) bindings[2];
+        this.cancelButton.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static GuideVideoDialogBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/dialog_video_chat_close_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new GuideVideoDialogBinding(bindingComponent, view);
+    }
+}
