@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.live.videochat.databinding.ViewMessageGiftsBinding;
+import com.live.videochat.databinding.LayoutMessageGiftBinding;
 import com.live.videochat.module.account.AccountManager;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.api.protocol.nano.VCProto;
@@ -27,7 +27,7 @@ import java.util.List;
  * Gift picker panel with one tab per prop category. A tapped gift is checked against VIP status
  * and gem balance before it goes to the send callback.
  */
-public class MessageGiftsView extends AbsWidgetView<VCProto.VPBProp, ViewMessageGiftsBinding> implements View.OnClickListener, ItemClickListener<VCProto.VPBProp> {
+public class MessageGiftsView extends AbsWidgetView<VCProto.VPBProp, LayoutMessageGiftBinding> implements View.OnClickListener, ItemClickListener<VCProto.VPBProp> {
     private GiftPagerAdapter adapter;
     private MessageTypeCallback ISendMessage;
 
@@ -88,8 +88,8 @@ public class MessageGiftsView extends AbsWidgetView<VCProto.VPBProp, ViewMessage
             adapter.clickListener = SessionManager.isCurrentUserAnchor() ? null : this;
             // The tabs take their titles from the adapter's getPageTitle once the adapter is set
             // on the pager.
-            binding.tabLayout.setupWithViewPager(binding.viewPager);
-            binding.tabLayout.addOnTabSelectedListener(onTabSelectedListener);
+            binding.tabs.setupWithViewPager(binding.viewPager);
+            binding.tabs.addOnTabSelectedListener(onTabSelectedListener);
             binding.viewPager.setAdapter(adapter);
             binding.viewPager.addOnPageChangeListener(pageListener);
         }

@@ -13,7 +13,7 @@ import com.live.videochat.App;
 import com.live.videochat.base.adapter.BaseRecyclerAdapter;
 import com.live.videochat.base.adapter.BaseViewHolder;
 import com.live.videochat.databinding.ItemStickerImageBinding;
-import com.live.videochat.databinding.ViewEmojiItemBinding;
+import com.live.videochat.databinding.ItemGiftBinding;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.ui.widgets.GridSpacingDecoration;
 import com.live.videochat.ui.widgets.ItemClickListener;
@@ -26,7 +26,7 @@ import java.util.List;
  * One sticker page shown as a 4-column grid. A tap reports the tapped material to the listener.
  */
 public class EmojiItemView extends FrameLayout {
-    private ViewEmojiItemBinding binding;
+    private ItemGiftBinding binding;
     private ItemAdapter mItemAdapter;
     private LayoutInflater mLayoutInflate;
     private ItemClickListener<VCProto.Material> onStickerClickListener;
