@@ -176,7 +176,7 @@ final class b_2 {
     }
 
     // runs the task off the main thread and dismisses the dialog on the handler once it has finished
-    private static final class a_2 extends MonitoredActivity.a_2 implements Runnable {
+    private static final class a_2 extends MonitoredActivity.LifeCycleAdapter implements Runnable {
         final ProgressDialog b;
         final MonitoredActivity a;
         private final Runnable c;
@@ -184,7 +184,7 @@ final class b_2 {
         private final Runnable e = new Runnable() {
             @Override
             public void run() {
-                a_2.this.a.a(a_2.this);
+                a_2.this.a.removeLifeCycleListener(a_2.this);
                 // The dialog is dismissed only while it still has a window.
                 if (a_2.this.b.getWindow() != null) {
                     a_2.this.b.dismiss();
@@ -197,7 +197,7 @@ final class b_2 {
             this.a = activity;
             this.b = dialog;
             this.c = task;
-            activity.b(this);
+            activity.addLifeCycleListener(this);
             this.d = handler;
         }
 
@@ -212,18 +212,18 @@ final class b_2 {
         }
 
         @Override
-        public void a(MonitoredActivity activity) {
+        public void onActivityDestroyed(MonitoredActivity activity) {
             this.e.run();
             this.d.removeCallbacks(this.e);
         }
 
         @Override
-        public void b(MonitoredActivity activity) {
+        public void onActivityStopped(MonitoredActivity activity) {
             this.b.hide();
         }
 
         @Override
-        public void c(MonitoredActivity activity) {
+        public void onActivityStarted(MonitoredActivity activity) {
             this.b.show();
         }
     }

@@ -17,11 +17,11 @@ public final class MediaRecorder2 {
     public com.zenralix.media.sink.VideoInput videoInput;
     private AudioCapture videoSink;
     private AudioDecoder audioSource;
-    public com.zenralix.media.filter.gl.RenderTarget previewTarget;
+    public com.zenralix.media.filter.texture.RenderTarget previewTarget;
     private AudioTrackSink audioTrackSink;
     public com.zenralix.media.sink.EncodeVideoSink audioSink = null;
-    public com.zenralix.media.filter.FilterChain cameraFilter = new com.zenralix.media.filter.FilterChain();
-    public com.zenralix.media.filter.FilterChain previewFilter = new com.zenralix.media.filter.FilterChain();
+    public com.zenralix.media.filter.FilterGroup cameraFilter = new com.zenralix.media.filter.FilterGroup();
+    public com.zenralix.media.filter.FilterGroup previewFilter = new com.zenralix.media.filter.FilterGroup();
     public MuxerWrapper.Callback surfaceCallback = null;
 
     private Logger logger = Logger.getLogger(getClass().getSimpleName());

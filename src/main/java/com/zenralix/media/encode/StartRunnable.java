@@ -1,11 +1,11 @@
 package com.zenralix.media.encode;
 
 public final class StartRunnable implements Runnable {
-    final com.zenralix.media.filter.gl.Texture frame;
+    final com.zenralix.media.filter.texture.Texture frame;
     final com.zenralix.media.sink.EncodeVideoSink sink;
     final MediaRecorder2 mediaRecorder;
 
-    public StartRunnable(MediaRecorder2 recorder, com.zenralix.media.filter.gl.Texture frame,
+    public StartRunnable(MediaRecorder2 recorder, com.zenralix.media.filter.texture.Texture frame,
                          com.zenralix.media.sink.EncodeVideoSink encodeVideoSink) {
         this.mediaRecorder = recorder;
         this.frame = frame;

@@ -21,7 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.zenralix.common.AppContextHolder;
+import com.zenralix.common.LibConfig;
 import com.zenralix.common.log.Logger;
 import com.zenralix.media.encode.VideoRecorder;
 import com.live.videochat.App;
@@ -58,7 +58,7 @@ import java.util.Map;
 
 public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> implements View.OnClickListener, VideoRecorder.Listener, PictureTaker.Callback, BeautyView.GraduatedChangedListener {
 
-  private static final String videoCacheDir = AppContextHolder.context.getFilesDir() + "/VideoCache/";
+  private static final String videoCacheDir = LibConfig.context.getFilesDir() + "/VideoCache/";
   private static String lastVideoPath = null;
   private final Logger logger = Logger.getLogger(getClass().getSimpleName());
   public CameraEngine cameraController;
@@ -86,7 +86,7 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
         }
       } else if (message.what == 1051) {
         // 动态内容加载出错。
-        LBEToast.makeText(AppContextHolder.context, R.string.em, Toast.LENGTH_SHORT).show();
+        LBEToast.makeText(LibConfig.context, R.string.em, Toast.LENGTH_SHORT).show();
       }
     }
   };
@@ -144,6 +144,7 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
 
     LiveStreamManager.getInstance().hideLocalPreview();
     stickerPositions = new HashMap<>();
+    DownloadManager.addListener(downloadListener);
   }
 
   @Override
@@ -162,6 +163,7 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
   protected void onDestroy() {
     super.onDestroy();
     uiHandler.removeMessages(1);
+    DownloadManager.removeListener(downloadListener);
     cameraController.release();
   }
 

@@ -3,7 +3,7 @@ package com.live.videochat.module.messages.adapter.delegate;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zenralix.common.App;
+import com.zenralix.common.LibConfig;
 import com.live.videochat.databinding.ConversationItemBinding;
 import com.live.videochat.module.chat.content.adapter.model.BaseMessage;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
@@ -64,7 +64,7 @@ public final class ThreadDelegate extends BaseMessageDelegate<ChatSession, Conve
     // The current user's own thread gets a fixed avatar and title.
     if (TextUtils.equals(session.thread.getEntityID(), currentUserId)) {
       holder.binding.avatarView.setImageResource(R.drawable.kn);
-      holder.binding.contentView.setText(App.context.getString(R.string.j3));
+      holder.binding.contentView.setText(LibConfig.context.getString(R.string.j3));
     } else {
       holder.binding.contentView.setText(session.userProfile.getName());
       ImageBindingAdapter.loadImage(holder.binding.avatarView, session.userProfile.getAvatarUrl());
@@ -89,29 +89,29 @@ public final class ThreadDelegate extends BaseMessageDelegate<ChatSession, Conve
             break;
           case 21:
           case 22:
-            holder.binding.nameView.setText(App.context.getString(R.string.pt));
+            holder.binding.nameView.setText(LibConfig.context.getString(R.string.pt));
             break;
           case 31:
           case 32:
-            holder.binding.nameView.setText(App.context.getString(R.string.p7));
+            holder.binding.nameView.setText(LibConfig.context.getString(R.string.p7));
             break;
           case 41:
           case 42:
-            holder.binding.nameView.setText(App.context.getString(R.string.gn));
+            holder.binding.nameView.setText(LibConfig.context.getString(R.string.gn));
             break;
           case 51:
-            holder.binding.nameView.setText(App.context.getString(R.string.pu));
+            holder.binding.nameView.setText(LibConfig.context.getString(R.string.pu));
             break;
           case 52:
-            holder.binding.nameView.setText(App.context.getString(R.string.pu));
+            holder.binding.nameView.setText(LibConfig.context.getString(R.string.pu));
             break;
           case 61:
           case 62:
-            holder.binding.nameView.setText(App.context.getString(R.string.nj));
+            holder.binding.nameView.setText(LibConfig.context.getString(R.string.nj));
             break;
           case 71:
           case 72:
-            holder.binding.nameView.setText(App.context.getString(R.string.fv));
+            holder.binding.nameView.setText(LibConfig.context.getString(R.string.fv));
             break;
         }
       }
@@ -122,7 +122,7 @@ public final class ThreadDelegate extends BaseMessageDelegate<ChatSession, Conve
     holder.binding.unreadView.setText(
         session.unreadCount > 99 ? "99+" : String.valueOf(session.unreadCount));
 
-    holder.binding.contentView.setTextColor(App.context.getResources().getColor(
+    holder.binding.contentView.setTextColor(LibConfig.context.getResources().getColor(
         session.userProfile.isVip()
             ? R.color.ec
             : R.color.e1));

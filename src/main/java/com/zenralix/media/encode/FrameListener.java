@@ -1,0 +1,5 @@
+package com.zenralix.media.encode;
+
+public interface FrameListener {
+    void onFrame(MediaFrame frame);
+}
