@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Toggles imageView visibility as the sticker task reports progress.
  */
-public final class StickerLoadListener implements com.zenralix.b.a.a.a.a_2 {
+public final class StickerLoadListener implements com.zenralix.media.anim.player.callback.AnimLoadCallback {
     final ImageView imageView;
     final StickerUtils.StickerCallback callback;
     public StickerLoadListener(ImageView imageView, StickerUtils.StickerCallback callback) {
@@ -18,7 +18,7 @@ public final class StickerLoadListener implements com.zenralix.b.a.a.a.a_2 {
      * Hides the image.
      */
     @Override
-    public final void a() {
+    public final void onError() {
         imageView.setVisibility(View.GONE);
     }
 
@@ -26,11 +26,11 @@ public final class StickerLoadListener implements com.zenralix.b.a.a.a.a_2 {
      * Shows the image, then hides it again when the task calls back.
      */
     @Override
-    public final void a(com.zenralix.b.a.a.b.a_2 task) {
+    public final void onLoaded(com.zenralix.media.anim.player.drawable.AnimDrawable task) {
         imageView.setVisibility(View.VISIBLE);
-        task.a(new com.zenralix.b.a.a.b.b_2() {
+        task.setPlaybackListener(new com.zenralix.media.anim.player.drawable.PlaybackListener() {
             @Override
-            public final void a() {
+            public final void onPlaybackEnd() {
                 imageView.setVisibility(View.GONE);
             }
         });

@@ -24,7 +24,7 @@ import co.weldania.core.SessionHolder;
 import co.weldania.core.dao.Message;
 import co.weldania.core.types.AnchorVideoInfo;
 
-import com.zenralix.imaging.core.loader.AnimatedImageLoader;
+import com.zenralix.media.anim.player.AnimPlayer;
 import com.live.videochat.base.BaseFragment;
 import com.live.videochat.module.account.AccountManager;
 import com.live.videochat.module.account.SessionManager;
@@ -611,8 +611,8 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
                         File[] webpFiles = cacheFile.listFiles(new ChatUtils.WebpFileFilter());
                         if (webpFiles != null && webpFiles.length > 0) {
                             File gifFile = webpFiles[0];
-                            AnimatedImageLoader.init(backView.getContext());
-                            AnimatedImageLoader.load(gifFile, new ChatUtils.StickerLoadListener(backView, null)).into(backView);
+                            AnimPlayer.init(backView.getContext());
+                            AnimPlayer.load(gifFile, new ChatUtils.StickerLoadListener(backView, null)).into(backView);
                         }
                     }
                 }

@@ -587,7 +587,7 @@ public abstract class VideoCallFragment extends BaseCallFragment2 implements Vie
                 // Each effect plays once. Both playback end and load errors move on to the next
                 // queued effect, and the chat list fades back only when none is left.
                 drawable.setLoopCount(1);
-                drawable.setRepeatCount(1);
+                drawable.setLoopBehavior(AnimDrawable.LOOP_FINITE);
                 drawable.setPlaybackListener(new PlaybackListener() {
                     @Override
                     public final void onPlaybackEnd() {

@@ -68,4 +68,24 @@ public class CameraEngineTest {
         assertEquals(640, options.outHeight);
         engine.release();
     }
+
+    @Test
+    public void beautyLevelsSetTheUniformsTheyName() {
+        CameraEngine engine = new CameraEngine(new SurfaceView(RuntimeEnvironment.getApplication()));
+        engine.setBeautyLevel(1, 30);
+        engine.setBeautyLevel(3, 50);
+        engine.setBeautyLevel(4, 60);
+        engine.setBeautyLevel(5, 10);
+        engine.setBeautyLevel(6, 20);
+        engine.setBeautyLevel(7, 40);
+        shadowOf(engine.glThread.getLooper()).idle();
+
+        assertEquals(0.3f, engine.colorFilter.uniforms.get("rosy").value);
+        assertEquals(0.5f, engine.smoothFilter.uniforms.get("smoothLevel").value);
+        assertEquals(0.6f, engine.colorFilter.uniforms.get("white").value);
+        assertEquals(0.1f, engine.lookupFilter.uniforms.get("eyeLevel").value);
+        assertEquals(0.2f, engine.lookupFilter.uniforms.get("cheekLevel").value);
+        assertEquals(0.4f, engine.lookupFilter.uniforms.get("chinLevel").value);
+        engine.release();
+    }
 }
