@@ -47,7 +47,10 @@ public final class EffectEngine {
         return null;
     }
 
-    /** Draws the effect over input into output (or the engine's own buffer when null); returns the texture to use next. */
+    /**
+     * Draws the effect over input into output (or the engine's own buffer when null); returns the
+     * texture to use next.
+     */
     public int process(Texture input, Framebuffer output) {
         activeCount = 0;
         return input.getTextureId();

@@ -22,7 +22,10 @@ public abstract class MediaEncoder {
 
     public abstract void stop();
 
-    /** Sets the presentation time of an output buffer before it is written; the codec's own time is kept unless a subclass sets another. */
+    /**
+     * Sets the presentation time of an output buffer before it is written; the codec's own time
+     * is kept unless a subclass sets another.
+     */
     public void setPresentationTime(MediaCodec.BufferInfo bufferInfo) {
     }
 
