@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.live.videochat.module.messages.data.model.ChatSession;
+import com.live.videochat.module.messages.conversation.model.ChatSession;
 import com.live.videochat.ui.widgets.drawable.RoundedImageView;
 import com.meet.videochat.R;
 
@@ -32,6 +32,7 @@ public final class ConversationItemBinding extends ViewDataBinding {
     public final TextView timeView;
     public final TextView unreadView;
     public final FrameLayout rootLayout;
+    public final View anchorView;
 
     static {
         viewIdMap.put(R.id.dc, 2);
@@ -39,11 +40,12 @@ public final class ConversationItemBinding extends ViewDataBinding {
         viewIdMap.put(R.id.h8, 4);
         viewIdMap.put(R.id.o7, 5);
         viewIdMap.put(R.id.o8, 6);
+        viewIdMap.put(R.id.anchor_view, 7);
     }
 
     private ConversationItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 7, includedLayouts, viewIdMap);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, includedLayouts, viewIdMap);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.avatarView = (RoundedImageView) bindings[2];
@@ -53,6 +55,7 @@ public final class ConversationItemBinding extends ViewDataBinding {
         this.unreadView.setTag(null);
         this.contentView = (TextView) bindings[4];
         this.muteIcon = (ImageView) bindings[3];
+        this.anchorView = (View) bindings[7];
         setRootTag(root);
         synchronized (this) {
             // Bit 2 is the initial bind and bit 1 a new session; mask 3 catches either.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.live.videochat.module.messages.list.model.ChatSession;
+import com.live.videochat.module.messages.conversation.model.ChatSession;
 import com.meet.videochat.R;
 
 /**

@@ -2,7 +2,7 @@ package com.live.videochat.module.chat;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.live.videochat.base.VideoChatActivity;
@@ -56,11 +56,11 @@ public class MessageChatActivity extends VideoChatActivity<ActivityMessageChatBi
         chatFragment = (ChatContentFragment) ChatContentFragment
                 .createChatFragment(getIntent().getStringExtra("TARGET_JID"));
         ChatContentFragment fragment = chatFragment;
-        l transaction = c().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment is tagged with its class name.
-        transaction.b(R.id.gl, fragment, fragment.getClass().getName());
-        transaction.c();
-        c().b();
+        transaction.replace(R.id.gl, fragment, fragment.getClass().getName());
+        transaction.commit();
+        getSupportFragmentManager().executePendingTransactions();
         String source = getIntent().getStringExtra("SOURCE");
         if (!TextUtils.isEmpty(source)) EventTracker.reportChatroomShow(source, getIntent().getStringExtra("TARGET_JID"));
         // Stores the used free-message count per jid: 5 free with 2 left stores 3. Any exception

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.live.videochat.App;
 import com.live.videochat.module.chat.content.adapter.model.BaseMessage;
-import com.live.videochat.module.messages.core.session.ChatSession;
+import com.live.videochat.module.messages.conversation.model.ChatSession;
 import com.meet.videochat.R;
 
 /**

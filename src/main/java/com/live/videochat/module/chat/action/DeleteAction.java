@@ -9,7 +9,7 @@ import com.live.videochat.module.chat.content.adapter.model.BaseMessage;
 import com.live.videochat.module.chat.session.ChatEventHub;
 import com.live.videochat.module.chat.session.ChatListener;
 import com.live.videochat.module.chat.session.ChatManager;
-import com.live.videochat.module.messages.core.session.ChatSession;
+import com.live.videochat.module.messages.conversation.model.ChatSession;
 import com.meet.videochat.R;
 
 import io.reactivex.CompletableObserver;
@@ -23,7 +23,7 @@ public final class DeleteAction extends MessageAction {
 
     @Override
     public final void execute(ChatSession session, BaseMessage message) {
-        // Deletion is asynchronous. On success, each registered listener gets onItemUpdated with
+        // Deletion is asynchronous. On success, each registered listener gets onItemRemoved with
         // the same message, which is how the UI learns of the change.
         ChatCore.threadManager().deleteMessage(session.thread, message.chatMessage)
                 .subscribe(new CompletableObserver() {
@@ -34,7 +34,7 @@ public final class DeleteAction extends MessageAction {
                     public final void onComplete() {
                         ChatEventHub eventHub = ChatManager.getInstance().getEventHub();
                         for (ChatListener listener : eventHub.listeners) {
-                            listener.onItemUpdated(message);
+                            listener.onItemRemoved(message);
                         }
                     }
 

@@ -1,7 +1,7 @@
 package com.live.videochat.module.chat.action;
 
 import com.live.videochat.module.chat.content.adapter.model.BaseMessage;
-import com.live.videochat.module.messages.core.session.ChatSession;
+import com.live.videochat.module.messages.conversation.model.ChatSession;
 
 /**
  * Base for popup-menu entries, each run against the clicked message. payload may be null.

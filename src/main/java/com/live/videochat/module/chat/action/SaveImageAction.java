@@ -9,7 +9,7 @@ import com.live.videochat.module.chat.content.adapter.model.message.VideoMessage
 import com.live.videochat.module.chat.session.ChatManager;
 import com.live.videochat.module.chat.media.MediaCache;
 import com.live.videochat.module.chat.session.media.file.VoiceFileNamer;
-import com.live.videochat.module.messages.core.session.ChatSession;
+import com.live.videochat.module.messages.conversation.model.ChatSession;
 import com.live.videochat.support.rx.RxUtils;
 import com.meet.videochat.R;
 

@@ -32,7 +32,8 @@ import com.live.videochat.module.analytics.log.EventNames;
 import com.live.videochat.module.analytics.log.PageNames;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.chat.ChatItemListener;
-import com.live.videochat.module.chat.ChatUtils;
+import com.live.videochat.module.chat.StickerLoadListener;
+import com.live.videochat.module.chat.WebpFileFilter;
 import com.live.videochat.module.chat.action.ActionMenu;
 import com.live.videochat.module.chat.action.CopyAction;
 import com.live.videochat.module.chat.action.DeleteAction;
@@ -50,7 +51,6 @@ import com.live.videochat.module.chat.content.adapter.model.message.TextMessage;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatableMessage;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
 import com.live.videochat.module.chat.content.adapter.model.message.VideoMessage;
-import com.live.videochat.module.chat.content.chatpage.ChatPageFragment;
 import com.live.videochat.module.chat.content.input.ChatInputFragment;
 import com.live.videochat.module.chat.content.listener.ChatListView;
 import com.live.videochat.module.chat.content.listener.LoadMoreScrollListener;
@@ -63,7 +63,7 @@ import com.live.videochat.module.display.DisplayPictureActivity;
 import com.live.videochat.module.download.DownloadManager;
 import com.live.videochat.module.live.LiveActivity;
 import com.live.videochat.module.live.LiveUtils;
-import com.live.videochat.module.messages.data.model.ChatSession;
+import com.live.videochat.module.messages.conversation.model.ChatSession;
 import com.live.videochat.module.messages.manager.ThreadUtils;
 import com.live.videochat.module.mine.VideoActivity;
 import com.live.videochat.module.notification.NotificationHelper;
@@ -161,7 +161,7 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
             if (userInfo != null && userInfo.role == 1) {
                 return new ChatInputFragment();
             } else {
-                return new ChatPageFragment();
+                return new com.live.videochat.module.chat.content.chatpage.ChatInputFragment();
             }
         }
     }
@@ -236,7 +236,7 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
             loadingItem.type = MessageType.Load;
         }
 
-        adapter.messages.add(0, loadingItem);
+        adapter.items.add(0, loadingItem);
         adapter.notifyItemInserted(0);
         recyclerView.smoothScrollToPosition(0);
         loadMessages();
@@ -265,7 +265,7 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
             first = chatAdapter.getMessage(index).chatMessage;
         }
 
-        disposable = RxUtils.subscribe(loader.loadMessages(first, messageQuery.threadId), new Consumer() {
+        disposable = RxUtils.subscribe(loader.loadMessages(first, messageQuery.thread), new Consumer() {
             @Override
             public final void accept(final Object obj) throws Exception {
                 final List items = (List) obj;
@@ -287,7 +287,7 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
                                 chatAdapter.removeMessage(0);
                                 MessageListAdapter adapter = chatAdapter;
                                 List itemsWithDividers = buildItemsWithDividers(items);
-                                adapter.messages.addAll(0, itemsWithDividers);
+                                adapter.items.addAll(0, itemsWithDividers);
                                 adapter.notifyItemRangeInserted(0, itemsWithDividers.size());
                                 scrollPager.loading = false;
                             }
@@ -527,8 +527,9 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
     }
 
 
+    // The binders report a tap through onItemLongClick and a long press through onItemMenuClick.
     @Override
-    public final void onMessageClick(BaseMessage item, View sharedView) {
+    public final void onItemLongClick(BaseMessage item, View sharedView) {
         if (item instanceof VideoMessage) {
             DisplayPictureActivity.show(getContext(), sharedView, "message_picture", ((VideoMessage) item).localPath);
         } else if (item instanceof DurationMessage) {
@@ -562,7 +563,7 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
 
 
     @Override
-    public final void onMessageLongClick(BaseMessage item, View username) {
+    public final void onItemMenuClick(BaseMessage item, View username) {
         if (item instanceof TranslatedMessage) {
             FragmentActivity activity = getActivity();
             ArrayList<MessageAction> actions = new ArrayList<>();
@@ -607,11 +608,11 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
                 if (!TextUtils.isEmpty(dir)) {
                     File cacheFile = new File(dir);
                     if (cacheFile.exists()) {
-                        File[] webpFiles = cacheFile.listFiles(new ChatUtils.WebpFileFilter());
+                        File[] webpFiles = cacheFile.listFiles(new WebpFileFilter());
                         if (webpFiles != null && webpFiles.length > 0) {
                             File gifFile = webpFiles[0];
                             AnimPlayer.init(backView.getContext());
-                            AnimPlayer.load(gifFile, new ChatUtils.StickerLoadListener(backView, null)).into(backView);
+                            AnimPlayer.load(gifFile, new StickerLoadListener(backView, null)).into(backView);
                         }
                     }
                 }
@@ -667,10 +668,10 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
                     shortVideoItem.isOriginal = true;
                     shortVideoItem.fileName = videoInfo.videoUrl;
 
-                    int index = chatAdapter.messages.indexOf(shortVideoItem);
+                    int index = chatAdapter.items.indexOf(shortVideoItem);
                     if (index != -1) {
-                        chatAdapter.messages.remove(index);
-                        chatAdapter.messages.add(index, shortVideoItem);
+                        chatAdapter.items.remove(index);
+                        chatAdapter.items.add(index, shortVideoItem);
                         chatAdapter.notifyDataSetChanged();
                     }
                 }
@@ -680,7 +681,7 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
 
 
     @Override
-    public final void onMessageReceived(co.weldania.core.dao.Thread chatThread, BaseMessage chatMessage) {
+    public final void onItemAdded(co.weldania.core.dao.Thread chatThread, BaseMessage chatMessage) {
         if (ChatManager.getInstance().isPrimaryThread(chatThread)) {
             BaseMessage item = chatMessage;
             if (chatMessage instanceof TranslatableMessage) {
@@ -697,7 +698,7 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
 
 
     @Override
-    public final void onMessageDeleted(BaseMessage message) {
+    public final void onItemRemoved(BaseMessage message) {
         int messageIndex = chatAdapter.indexOfMessage(message);
 
         if (messageIndex - 1 >= 0 && chatAdapter.getMessage(messageIndex - 1) instanceof TextMessage) {
@@ -711,9 +712,9 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
 
 
     @Override
-    public final void onMessageChanged(BaseMessage message) {
+    public final void onItemUpdated(BaseMessage message) {
         int index = chatAdapter.indexOfMessage(message);
-        if (chatAdapter.messages.contains(message) && index != -1) {
+        if (chatAdapter.items.contains(message) && index != -1) {
             chatAdapter.notifyItemChanged(chatAdapter.indexOfMessage(message));
         }
     }
@@ -733,7 +734,7 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
         // After returning from a call opened by openLive, the newest page is reloaded and replaces
         // the list. This happens only once the first load has finished.
         if (!firstLoad && liveOpened) {
-            disposable = RxUtils.subscribe(ChatManager.getInstance().getMessageLoader().loadMessages(null, messageQuery.threadId), new Consumer() {
+            disposable = RxUtils.subscribe(ChatManager.getInstance().getMessageLoader().loadMessages(null, messageQuery.thread), new Consumer() {
                 @Override
                 public final void accept(final Object obj) throws Exception {
                     final List items = (List) obj;

@@ -21,7 +21,7 @@ import com.live.videochat.module.analytics.EventTracker;
 import com.live.videochat.module.analytics.log.PageNames;
 import com.live.videochat.module.chat.content.input.ChatInputFragment;
 import com.live.videochat.module.chat.session.ChatManager;
-import com.live.videochat.module.chat.session.audio.VoiceRecorder;
+import com.live.videochat.module.chat.session.voice.VoiceRecorder;
 import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.utility.SwitchButton;
 import com.live.videochat.utility.UIHelper;
@@ -145,14 +145,14 @@ public class MessageChatAnchorFooter extends FrameLayout
             // If a panel is already open, only the keyboard is dismissed and the panel content is
             // swapped.
             if (ChatInputFragment.isPanelShowing(controller.fragment)) {
-                if (controller.keyboardShown) {
+                if (controller.isVoiceMode) {
                     controller.fragment.hideKeyboard();
                 }
             } else {
                 // The panel sits in the text-input layout, so voice mode is left first.
-                if (ChatInputFragment.bindingForGiftVoiceCheck(controller.fragment).footer
+                if (controller.fragment.binding.anchorFooter
                         .isVisibleVoice()) {
-                    ChatInputFragment.bindingForGiftInputMode(controller.fragment).footer
+                    controller.fragment.binding.anchorFooter
                             .changeToInputMode();
                 }
                 ChatInputFragment.setGiftShowing(controller.fragment, true);
@@ -161,7 +161,7 @@ public class MessageChatAnchorFooter extends FrameLayout
             // Other panels are hidden before the gift panel is shown, so only the gift panel
             // remains visible.
             controller.hidePanels();
-            ChatInputFragment.bindingForGiftPanel(controller.fragment).giftPanel.setVisibility(View.VISIBLE);
+            controller.fragment.binding.giftsView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -172,7 +172,7 @@ public class MessageChatAnchorFooter extends FrameLayout
             // closed so the voice hint gets the space.
             if (ChatInputFragment.isPanelShowing(controller.fragment)) {
                 controller.hidePanels();
-                if (controller.keyboardShown) {
+                if (controller.isVoiceMode) {
                     controller.fragment.hideKeyboard();
                 }
                 ChatInputFragment.hidePanel(controller.fragment);
@@ -194,7 +194,7 @@ public class MessageChatAnchorFooter extends FrameLayout
 
     private void notifyChangeInput() {
         if (mInputStateController != null) {
-            mInputStateController.fragment.toggleEdit();
+            mInputStateController.fragment.showKeyboard();
         }
     }
 
@@ -203,18 +203,18 @@ public class MessageChatAnchorFooter extends FrameLayout
             ChatInputFragment.InputStateController controller = mInputStateController;
             // Same flow as the gift case, but other panels are not hidden first.
             if (ChatInputFragment.isPanelShowing(controller.fragment)) {
-                if (controller.keyboardShown) {
+                if (controller.isVoiceMode) {
                     controller.fragment.hideKeyboard();
                 }
             } else {
-                if (ChatInputFragment.bindingForStickerVoiceCheck(controller.fragment).footer
+                if (controller.fragment.binding.anchorFooter
                         .isVisibleVoice()) {
-                    ChatInputFragment.bindingForStickerInputMode(controller.fragment).footer
+                    controller.fragment.binding.anchorFooter
                             .changeToInputMode();
                 }
                 ChatInputFragment.showPanel(controller.fragment);
             }
-            ChatInputFragment.bindingForStickerPanel(controller.fragment).stickerPanel.setVisibility(View.VISIBLE);
+            controller.fragment.binding.emojisView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -242,7 +242,7 @@ public class MessageChatAnchorFooter extends FrameLayout
         }
         if (mInputStateController != null) {
             resetEditText();
-            mInputStateController.fragment.onSendClick(content);
+            mInputStateController.fragment.sendText(content);
         }
     }
 
@@ -332,17 +332,17 @@ public class MessageChatAnchorFooter extends FrameLayout
                         // release does nothing.
                         gestureState = 1;
                         ChatInputFragment.InputStateController controller = mInputStateController;
-                        ChatInputFragment.bindingForRecordPanel(controller.fragment).recordPanel.setVisibility(View.VISIBLE);
-                        ChatInputFragment.bindingForCancelPanel(controller.fragment).cancelPanel.setVisibility(View.GONE);
-                        controller.showRecordingTip();
+                        controller.fragment.binding.linearLayout3.setVisibility(View.VISIBLE);
+                        controller.fragment.binding.linearLayout2.setVisibility(View.GONE);
+                        controller.showVoicePanel();
                         // Playback is stopped before recording starts. The listeners are assigned
                         // before start so the controller receives the first callbacks.
                         ChatManager.getInstance().getVoicePlayer().stop();
-                        String voicePath = ChatManager.getInstance().getFileStore().voicePath;
-                        VoiceRecorder recorder = ChatManager.getInstance().getVoiceRecorder();
+                        String voicePath = ChatManager.getInstance().getMediaPathHelper().voiceSendDir;
+                        VoiceRecorder recorder = ChatManager.getInstance().getMessageCache();
                         recorder.recordListener = controller;
-                        recorder.volumeListener = controller;
-                        recorder.start(voicePath);
+                        recorder.countdownListener = controller;
+                        recorder.startRecording(voicePath);
                     }
                     break;
                 // A system cancel is handled like a release, so the recording is sent unless the
@@ -356,14 +356,14 @@ public class MessageChatAnchorFooter extends FrameLayout
                     }
                     if (gestureState == 0) {
                         if (mInputStateController != null) {
-                            mInputStateController.cancelRecording();
-                            ChatManager.getInstance().getVoiceRecorder().cancel();
+                            mInputStateController.resetViews();
+                            ChatManager.getInstance().getMessageCache().cancelRecording();
                         }
                         break;
                     }
                     if (gestureState == 1) {
                         if (mInputStateController != null) {
-                            mInputStateController.finishRecording();
+                            mInputStateController.sendPendingMessage();
                         }
                     }
                     break;
@@ -376,11 +376,11 @@ public class MessageChatAnchorFooter extends FrameLayout
                                 && mInputStateController != null) {
                             gestureState = 0;
                             ChatInputFragment.InputStateController controller = mInputStateController;
-                            ChatInputFragment.bindingForRecordIcon(controller.fragment).recordIcon
+                            controller.fragment.binding.imageView1
                                     .setImageResource(R.drawable.lu);
-                            ChatInputFragment.bindingForRecordHint(controller.fragment).recordHint
+                            controller.fragment.binding.textView2
                                     .setText(controller.fragment.getContext().getString(R.string.cx));
-                            controller.recordAnimation.stop();
+                            controller.frameAnimation.stop();
                         }
                     } else {
                         // Sliding back below the threshold resumes normal recording and restores
@@ -388,7 +388,7 @@ public class MessageChatAnchorFooter extends FrameLayout
                         if (gestureState == 0
                                 && mInputStateController != null) {
                             gestureState = 1;
-                            mInputStateController.showRecordingTip();
+                            mInputStateController.showVoicePanel();
                         }
                     }
                     break;

@@ -89,23 +89,23 @@ public class MessageChatUserFooter extends FrameLayout implements TextWatcher, V
      */
     public void bindUserUi() {
         mChatFooterBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.ds, this, true);
-        mSend = mChatFooterBinding.btnSend;
+        mSend = mChatFooterBinding.micButton;
 
-        mEditText = mChatFooterBinding.etMessage;
+        mEditText = mChatFooterBinding.inputField;
         // text message
         mSend.setEnabled(false);
-        mChatFooterBinding.btnSend.setOnClickListener(this);
-        mChatFooterBinding.btnSticker.setOnClickListener(this);
-        mChatFooterBinding.btnKeyboard.setOnClickListener(this);
-        mChatFooterBinding.btnVoice.setOnClickListener(this);
+        mChatFooterBinding.micButton.setOnClickListener(this);
+        mChatFooterBinding.voiceButton.setOnClickListener(this);
+        mChatFooterBinding.emojiButton.setOnClickListener(this);
+        mChatFooterBinding.photoButton.setOnClickListener(this);
         // message type
-        mChatFooterBinding.btnVideo.setOnClickListener(this);
-        mChatFooterBinding.btnPicture.setOnClickListener(this);
-        mChatFooterBinding.btnGift.setOnClickListener(this);
-        mChatFooterBinding.etMessage.addTextChangedListener(this);
+        mChatFooterBinding.cameraButton.setOnClickListener(this);
+        mChatFooterBinding.moreButton.setOnClickListener(this);
+        mChatFooterBinding.sendButton.setOnClickListener(this);
+        mChatFooterBinding.inputField.addTextChangedListener(this);
         // The listener is kept so that getTalkTouchListener can return it; it is null until this
         // runs.
-        mChatFooterBinding.btnTalk.setOnTouchListener(mTalkTouchListener = new TalkTouchListener());
+        mChatFooterBinding.hintView.setOnTouchListener(mTalkTouchListener = new TalkTouchListener());
     }
 
     public View getFocusView() {
@@ -218,25 +218,25 @@ public class MessageChatUserFooter extends FrameLayout implements TextWatcher, V
     }
 
     public void changeToInputMode() {
-        mChatFooterBinding.btnTalk.setVisibility(View.GONE);
-        mChatFooterBinding.btnKeyboard.setVisibility(View.GONE);
-        mChatFooterBinding.btnSend.setVisibility(VISIBLE);
-        mChatFooterBinding.btnVoice.setVisibility(View.VISIBLE);
-        mChatFooterBinding.etMessage.setVisibility(View.VISIBLE);
+        mChatFooterBinding.hintView.setVisibility(View.GONE);
+        mChatFooterBinding.emojiButton.setVisibility(View.GONE);
+        mChatFooterBinding.micButton.setVisibility(VISIBLE);
+        mChatFooterBinding.photoButton.setVisibility(View.VISIBLE);
+        mChatFooterBinding.inputField.setVisibility(View.VISIBLE);
     }
 
     public void changeToVoiceMode() {
-        mChatFooterBinding.btnSend.setVisibility(View.GONE);
-        mChatFooterBinding.btnVoice.setVisibility(View.GONE);
-        mChatFooterBinding.etMessage.setVisibility(View.GONE);
-        mChatFooterBinding.btnTalk.setVisibility(View.VISIBLE);
-        mChatFooterBinding.btnKeyboard.setVisibility(View.VISIBLE);
+        mChatFooterBinding.micButton.setVisibility(View.GONE);
+        mChatFooterBinding.photoButton.setVisibility(View.GONE);
+        mChatFooterBinding.inputField.setVisibility(View.GONE);
+        mChatFooterBinding.hintView.setVisibility(View.VISIBLE);
+        mChatFooterBinding.emojiButton.setVisibility(View.VISIBLE);
     }
 
     private void notifyPictureMessage() {
         TextMessage pendingMessage = new TextMessage();
         pendingMessage.count = unitPrice.msgChatPrice;
-        if (!ChatMessageChecker.checkSend(pendingMessage, getContext())) {
+        if (!ChatMessageChecker.checkSendImage(pendingMessage, getContext())) {
             return;
         }
         if (mInputStateController != null) {
@@ -248,12 +248,12 @@ public class MessageChatUserFooter extends FrameLayout implements TextWatcher, V
     private void notifyTextMessage() {
         DefaultMessage defaultMessage = new DefaultMessage();
         defaultMessage.count = unitPrice.msgChatPrice;
-        defaultMessage.content = mEditText.getText().toString();
-        if (!ChatMessageChecker.checkSend(defaultMessage, getContext())) {
+        defaultMessage.text = mEditText.getText().toString();
+        if (!ChatMessageChecker.checkSendGroup(defaultMessage, getContext())) {
             return;
         }
         // Whitespace-only text has already passed checkSend but is never sent.
-        if (!TextUtils.isEmpty(defaultMessage.content.trim()) && mInputStateController != null) {
+        if (!TextUtils.isEmpty(defaultMessage.text.trim()) && mInputStateController != null) {
             // The text is cleared before sending. This is harmless because content already holds
             // its own String, and the clear disables the send button through onTextChanged.
             resetEditText();
@@ -296,7 +296,7 @@ public class MessageChatUserFooter extends FrameLayout implements TextWatcher, V
     public boolean isVisibleVoice() {
         // This is true only in voice mode, when the voice button is hidden, and false before
         // bindUserUi has run.
-        return mChatFooterBinding != null && mChatFooterBinding.btnVoice.getVisibility() != View.VISIBLE;
+        return mChatFooterBinding != null && mChatFooterBinding.photoButton.getVisibility() != View.VISIBLE;
     }
 
     public void setTargetJid(String targetJid) {
@@ -367,14 +367,14 @@ public class MessageChatUserFooter extends FrameLayout implements TextWatcher, V
                             InputStateController controller = mInputStateController;
                             controller.showRecordView();
                             controller.showLoading();
-                            controller.pendingMessage = pendingMessage;
-                            ChatManager.getInstance().getThreadStore().refresh();
-                            String jid = ChatManager.getInstance().getMessageLoader().jid;
+                            controller.pendingAudio = pendingMessage;
+                            ChatManager.getInstance().getVoicePlayer().stop();
+                            String jid = ChatManager.getInstance().getMediaPathHelper().voiceSendDir;
                             VoiceRecorder recorder = ChatManager.getInstance().getMessageCache();
                             // The listeners are attached before startRecording so the controller
                             // gets every recorder callback from the start.
                             recorder.recordListener = controller;
-                            recorder.stateListener = controller;
+                            recorder.countdownListener = controller;
                             recorder.startRecording(jid);
                         }
                     }
@@ -413,7 +413,7 @@ public class MessageChatUserFooter extends FrameLayout implements TextWatcher, V
 
     private void checkVideoCallCoinEnough() {
         AccountManager.getInstance();
-        long balance = AccountManager.getCoinBalance();
+        long balance = AccountManager.getGemsBalance();
         int remain;
         if (balance == 0L) {
             remain = 0;
@@ -456,8 +456,8 @@ public class MessageChatUserFooter extends FrameLayout implements TextWatcher, V
                 }
             });
             rechargeDialog = new android.support.v7.app.AlertDialog.Builder(getContext())
-                    .a(rechargeBinding.getRoot())
-                    .a();
+                    .setView(rechargeBinding.getRoot())
+                    .create();
             // An outside tap cannot close the dialog, so the buttons or the back key are the ways
             // out.
             rechargeDialog.setCanceledOnTouchOutside(false);
@@ -476,8 +476,8 @@ public class MessageChatUserFooter extends FrameLayout implements TextWatcher, V
 
     public void destroy() {
         if (mChatFooterBinding != null) {
-            mChatFooterBinding.btnTalk.setOnTouchListener(null);
-            mChatFooterBinding.etMessage.removeTextChangedListener(this);
+            mChatFooterBinding.hintView.setOnTouchListener(null);
+            mChatFooterBinding.inputField.removeTextChangedListener(this);
         }
     }
 

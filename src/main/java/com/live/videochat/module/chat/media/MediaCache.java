@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import co.weldania.core.ChatCore;
 
 import com.live.videochat.App;
-import com.live.videochat.module.chat.session.media.compress.ImageCompressHelper;
-import com.live.videochat.module.chat.session.media.voice.VoiceFileNamer;
+import com.live.videochat.module.chat.media.compress.ImageCompressHelper;
+import com.live.videochat.module.chat.session.media.file.VoiceFileNamer;
 import com.live.videochat.utility.ErrorLogger;
 
 import io.reactivex.Observable;
@@ -127,7 +127,7 @@ public final class MediaCache {
         File file = new File(str);
         String str2 = this.pictureSendDir + File.separator + file.getName();
         String str3 = this.thumbnailSendDir + File.separator + file.getName();
-        VoiceFileNamer.copyFile(str, this.pictureSendDir + File.separator + file.getName(), (String) null);
+        VoiceFileNamer.copyFile(str, this.pictureSendDir + File.separator + file.getName(), null);
         ImageCompressHelper.Builder builder = ImageCompressHelper.create(App.getInstance());
         builder.sourcePath = str;
         builder.mode = 0;
@@ -148,8 +148,8 @@ public final class MediaCache {
     public final String[] saveVideo(String str) {
         File file = new File(str);
         String str2 = this.videoSendDir + File.separator + file.getName();
-        String str3 = this.thumbnailReceiveDir + File.separator + file.getName();
-        VoiceFileNamer.copyFile(str, this.videoSendDir + File.separator + file.getName(), (String) null);
+        String str3 = this.thumbnailSendDir + File.separator + file.getName();
+        VoiceFileNamer.copyFile(str, this.videoSendDir + File.separator + file.getName(), null);
         String thumbnailSource = saveBitmap(ThumbnailUtils.createVideoThumbnail(str, 2), UUID.randomUUID().toString());
         ImageCompressHelper.Builder builder = ImageCompressHelper.create(App.getInstance());
         builder.sourcePath = thumbnailSource;

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import co.weldania.core.dao.Thread;
 
 import com.live.videochat.module.chat.content.adapter.model.BaseMessage;
-import com.live.videochat.module.chat.session.helpers.ThreadStore;
-import com.live.videochat.module.chat.session.helpers.VoiceRecorder;
+import com.live.videochat.module.chat.session.voice.VoiceRecorder;
 import com.live.videochat.module.chat.media.MediaCache;
-import com.live.videochat.module.messages.model.session.ChatSession;
+import com.live.videochat.module.chat.media.play.VoicePlayer;
+import com.live.videochat.module.messages.conversation.model.ChatSession;
 
 /**
  * Holds the chat helpers for the whole process; each getter builds its helper on first call and
@@ -74,11 +74,11 @@ public class ChatManager {
         return messageCache;
     }
 
-    private ThreadStore threadStore;
+    private VoicePlayer threadStore;
 
-    public final ThreadStore getThreadStore() {
+    public final VoicePlayer getVoicePlayer() {
         if (threadStore == null) {
-            threadStore = new ThreadStore();
+            threadStore = new VoicePlayer();
         }
         return threadStore;
     }
@@ -100,6 +100,13 @@ public class ChatManager {
     public ChatSession primaryChat;
 
     public ChatSession secondaryChat;
+
+    /**
+     * Forgets the chat screen's session before a screen loads its own thread.
+     */
+    public final synchronized void reset() {
+        primaryChat = null;
+    }
 
     /**
      * Matches by entity ID rather than by reference; any null along the way gives false.

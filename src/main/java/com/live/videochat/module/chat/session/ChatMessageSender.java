@@ -12,7 +12,7 @@ import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMe
 import com.live.videochat.module.chat.content.adapter.model.message.VideoMessage;
 import com.live.videochat.module.chat.content.adapter.model.message.VoiceMessage;
 import com.live.videochat.module.live.LiveUtils;
-import com.live.videochat.module.messages.model.session.ChatSession;
+import com.live.videochat.module.messages.conversation.model.ChatSession;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;

@@ -6,9 +6,12 @@ import android.text.TextUtils;
 import co.weldania.core.dao.DaoCore;
 
 import com.live.videochat.module.analytics.EventTracker;
+import com.live.videochat.module.api.ApiProvider;
+import com.live.videochat.module.api.RequestParams;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslateState;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
 import com.live.videochat.prefs.AppPreferences;
+import com.live.videochat.support.rx.RxUtils;
 
 /**
  * Singleton that tracks whether chat translation is on, kept in sync with the "is_open_translate"
@@ -38,11 +41,24 @@ public class TranslationManager implements SharedPreferences.OnSharedPreferenceC
         return instance;
     }
 
+    /**
+     * While translation is on, marks the message Translating and asks the API for its text in the
+     * device language; TranslationManager$2 takes the answer, TranslationManager$3 an error.
+     */
+    public void startTranslate(TranslatedMessage message) {
+        if (!translateEnabled) {
+            return;
+        }
+        notifyTranslateResult(message, TranslateState.Translating);
+        RxUtils.subscribe(ApiProvider.requestTranslate(RequestParams.create().put("sourceText", message.originalText)),
+                new TranslationManager$2(this, message), new TranslationManager$3(this, message));
+    }
+
     /* Stores the new state, notifies the listeners and persists the message. */
     static void notifyTranslateResult(TranslatedMessage translatedMessage, TranslateState translateState) {
         translatedMessage.translateState = translateState;
         for (ChatListener listener : ChatManager.getInstance().getEventHub().listeners) {
-            listener.onItemRemoved(translatedMessage);
+            listener.onItemUpdated(translatedMessage);
         }
         if (translatedMessage.chatMessage != null) {
             DaoCore.daoSession.getMessageDao().update(translatedMessage.chatMessage);

@@ -32,7 +32,7 @@ import com.live.videochat.module.live.LiveUtils;
 import com.live.videochat.module.live.StickerUtils;
 import com.live.videochat.module.live.view.MaterialPanelListener;
 import com.live.videochat.module.live.view.VideoChatInputView.TextSendListener;
-import com.live.videochat.module.messages.store.model.ChatSession;
+import com.live.videochat.module.messages.conversation.model.ChatSession;
 import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.ui.widgets.BeautyView.GraduatedChangedListener;
 import com.live.videochat.ui.widgets.ItemClickListener;

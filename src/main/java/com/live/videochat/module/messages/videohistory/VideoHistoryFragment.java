@@ -255,7 +255,7 @@ public final class VideoHistoryFragment extends BaseFragment<FragmentVideoHistor
     }
 
     @Override
-    public final void onHistoryInserted(VideoHistoryInfo videoHistoryInfo) {
+    public final void onSaved(VideoHistoryInfo videoHistoryInfo) {
         // Hidden on every insert, before the jid check below.
         if (((FragmentVideoHistoryBinding) this.binding).emptyView.getVisibility() == 0) {
             ((FragmentVideoHistoryBinding) this.binding).emptyView.setVisibility(View.GONE);

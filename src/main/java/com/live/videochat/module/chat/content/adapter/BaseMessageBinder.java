@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.live.videochat.model.UserProfile;
 import com.live.videochat.module.chat.ChatItemListener;
 import com.live.videochat.module.chat.session.ChatManager;
-import com.live.videochat.module.messages.data.session.ChatSession;
+import com.live.videochat.module.messages.conversation.model.ChatSession;
 import com.live.videochat.module.mine.UserDetailActivity;
 import com.live.videochat.support.mvvm.bindingadapter.ImageBindingAdapter;
 import com.live.videochat.ui.widgets.recycler.adapter.BaseBindingBinder;
@@ -34,10 +34,10 @@ public abstract class BaseMessageBinder<T, VDB extends ViewDataBinding> extends 
     public static void openSenderProfile(Context context) {
         ChatSession chatSession = ChatManager.getInstance().primaryChat;
         if (chatSession == null
-                || chatSession.user == null
-                || TextUtils.equals(co.weldania.core.ChatSession.getInstance().getCurrentUserJid(), chatSession.user.getJId()))
+                || chatSession.userProfile == null
+                || TextUtils.equals(co.weldania.core.ChatSession.getInstance().getCurrentUserJid(), chatSession.userProfile.getJId()))
             return;
-        String userID = chatSession.user.getJId();
+        String userID = chatSession.userProfile.getJId();
         if (!TextUtils.equals(userID, co.weldania.core.ChatSession.getInstance().getCurrentUserJid())) {
             UserDetailActivity.startByJid(context, userID, "chat_page");
         }
@@ -58,8 +58,8 @@ public abstract class BaseMessageBinder<T, VDB extends ViewDataBinding> extends 
     protected static void loadSenderAvatar(ImageView iv) {
         if (iv != null) {
             ChatSession chatSession = ChatManager.getInstance().primaryChat;
-            if (chatSession != null && chatSession.user != null) {
-                UserProfile userProfile = chatSession.user;
+            if (chatSession != null && chatSession.userProfile != null) {
+                UserProfile userProfile = chatSession.userProfile;
                 if (TextUtils.equals(userProfile.getJId(), co.weldania.core.ChatSession.getInstance().getCurrentUserJid())) {
                     iv.setImageResource(R.drawable.kn);
                 } else {

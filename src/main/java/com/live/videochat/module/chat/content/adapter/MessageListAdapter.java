@@ -25,8 +25,8 @@ import com.live.videochat.module.chat.content.adapter.text.TextSimpleAdapter;
 import com.live.videochat.module.chat.content.adapter.image.ImageAvatarAdapter;
 import com.live.videochat.module.chat.content.adapter.image.ImageSimpleAdapter;
 import com.live.videochat.module.chat.content.adapter.status.StatusMessageAdapter;
-import com.live.videochat.module.chat.content.adapter.voice.AvatarVoiceMessageAdapter;
-import com.live.videochat.module.chat.content.adapter.voice.VoiceMessageAdapter;
+import com.live.videochat.module.chat.content.adapter.voice.ReceiveVoiceMessageAdapter;
+import com.live.videochat.module.chat.content.adapter.voice.SendVoiceMessageAdapter;
 import com.live.videochat.ui.widgets.recycler.adapter.BaseItemAdapter;
 
 import java.util.ArrayList;
@@ -54,11 +54,11 @@ public final class MessageListAdapter extends BaseItemAdapter {
                     return translated.type == MessageType.SentText ? TextAvatarAdapter.class : TextSimpleAdapter.class;
                 });
         register(VoiceMessage.class)
-                .to(new AvatarVoiceMessageAdapter(onItemClickListener)
-                        , new VoiceMessageAdapter(onItemClickListener))
+                .to(new SendVoiceMessageAdapter(onItemClickListener)
+                        , new ReceiveVoiceMessageAdapter(onItemClickListener))
                 .withClassLinker((o) -> {
                     VoiceMessage translated = (VoiceMessage) o;
-                    return translated.type == MessageType.SentVoice ? AvatarVoiceMessageAdapter.class : VoiceMessageAdapter.class;
+                    return translated.type == MessageType.SentVoice ? SendVoiceMessageAdapter.class : ReceiveVoiceMessageAdapter.class;
                 });
         register(VideoMessage.class)
                 .to(new AvatarMessageAdapter(onItemClickListener)

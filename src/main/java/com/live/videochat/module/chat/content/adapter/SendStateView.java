@@ -70,7 +70,7 @@ public class SendStateView extends FrameLayout implements View.OnClickListener{
         // happens.
         if(id == R.id.td) {
             if(onItemClickListener != null) {
-                onItemClickListener.onResendClick(messageModel);
+                onItemClickListener.onItemClick(messageModel);
             }
         }
     }

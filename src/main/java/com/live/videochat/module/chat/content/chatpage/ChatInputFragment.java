@@ -41,8 +41,7 @@ import com.live.videochat.module.chat.message.SystemMessage;
 import com.live.videochat.module.chat.message.TextMessage;
 import com.live.videochat.module.chat.session.ChatManager;
 import com.live.videochat.module.chat.session.ChatMessageSender;
-import com.live.videochat.module.chat.session.GiftSendCallback;
-import com.live.videochat.module.chat.session.VideoSendCallback;
+import com.live.videochat.module.chat.session.SendResultItemMapper;
 import com.live.videochat.module.dialog.MessageCoinsInsufficientDialog;
 import com.live.videochat.module.dialog.VideoGuideDialog;
 import com.live.videochat.module.dialog.VipGiftDialog;
@@ -125,13 +124,13 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
     }
 
     private void bindUi() {
-        initRecyclerView(binding.chatRecyclerView);
+        setupRecyclerView(binding.chatRecyclerView);
         // The same controller instance is used by the list's touch handling and by the footer.
         binding.chatRecyclerView.setTouchEventListener(inputController = new InputStateController());
         this.statusBarHeight = UIHelper.getStatusBarHeight(getContext());
         binding.linearLayout1.setPadding(0, statusBarHeight, 0, 0);
 
-        keyboardHelper = new KeyboardHelper(binding.keyboardRoot);
+        keyboardHelper = new KeyboardHelper(binding.getRoot());
         keyboardHelper.listener = this;
 
         binding.userFooter.bindUserUi();
@@ -148,8 +147,8 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
         // A chat with oneself shows a fixed title instead of the contact name.
         if (TextUtils.equals(targetJid, currentUserId)) {
             binding.chatHeader.setTargetName(getString(R.string.j3));
-        } else if (messageQuery.contact != null) {
-            binding.chatHeader.setTargetName(messageQuery.contact.getName());
+        } else if (messageQuery.userProfile != null) {
+            binding.chatHeader.setTargetName(messageQuery.userProfile.getName());
         }
         binding.userFooter.setTargetJid(targetJid);
         // Shown while the preference is false or unset.
@@ -331,11 +330,11 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                 }
                 if (canSend) {
                     ChatMessageSender sender = ChatManager.getInstance().getMessageSender();
-                    com.live.videochat.module.chat.content.adapter.model.item.PictureMessage m = (com.live.videochat.module.chat.content.adapter.model.item.PictureMessage) item;
+                    com.live.videochat.module.chat.content.adapter.model.message.PictureMessage m = (com.live.videochat.module.chat.content.adapter.model.message.PictureMessage) item;
                     // Exactly two paths are read, paths[0] and paths[1]; a shorter array throws.
-                    String[] paths = ChatManager.getInstance().getMediaPathHelper().resolveVideoPaths(m.content);
+                    String[] paths = ChatManager.getInstance().getMediaPathHelper().saveVideo(m.content);
                     ChatCore.threadManager().sendMessageWithVideo(paths[0], paths[1], messageQuery.thread, null, m.chatMessage.getEntityID())
-                            .map(new VideoSendCallback(sender)).subscribe(new MessageSendObserver());
+                            .map(new SendResultItemMapper(sender)).subscribe(new MessageSendObserver());
                 }
                 break;
             }
@@ -348,19 +347,19 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                 // duration is read as the price and isDownloaded as the VIP-only flag. That flag
                 // is checked before gems.
                 if (vipOnly && !AccountManager.getInstance().isVip()) {
-                    VipGiftDialog.show(context);
+                    VipGiftDialog.showVipGiftDialog(context);
                     canSend = false;
-                } else if (AccountManager.getInstance().hasEnoughGems(price)) {
+                } else if (AccountManager.getInstance().hasGemsAtLeast(price)) {
                     canSend = true;
                 } else {
-                    MessageCoinsInsufficientDialog.show(context, 0);
+                    MessageCoinsInsufficientDialog.showMessageCoinsInsufficientDialog(context, 0);
                     canSend = false;
                 }
                 if (canSend) {
                     ChatMessageSender sender = ChatManager.getInstance().getMessageSender();
                     ChatCore.threadManager()
                             .sendMessageWithGift(message.isDownloaded, message.title, message.duration, messageQuery.thread, message.chatMessage.getEntityID())
-                            .map(new GiftSendCallback(sender)).subscribe(new MessageSendObserver());
+                            .map(new SendResultItemMapper(sender)).subscribe(new MessageSendObserver());
                     // Charged after the send has been started, with the same duration used as the
                     // price.
                     ChatMessageChecker.addBalance(message.duration);
@@ -420,9 +419,9 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
         if (binding != null) {
             binding.chatRecyclerView.setTouchEventListener(null);
         }
-        ChatManager.getInstance().getThreadStore().release();
+        ChatManager.getInstance().getVoicePlayer().stop();
         ChatManager.getInstance().getMessageCache().countdownListener = null;
-        ChatManager.getInstance().getMessageCache().talkListener = null;
+        ChatManager.getInstance().getMessageCache().recordListener = null;
         ChatManager.getInstance().getEventHub().removeListener(this);
     }
 
@@ -495,6 +494,69 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
             }
         }
 
+        public final void showGiftPanel() {
+            showPanel(binding.giftsView);
+        }
+
+        public final void showStickerPanel() {
+            showPanel(binding.emojisView);
+        }
+
+        /**
+         * Shows one panel in place of the keyboard and the other panel; the bottom space opens as
+         * it does for the keyboard.
+         */
+        private void showPanel(View panel) {
+            hideInputViews();
+            if (stickerPanelVisible) {
+                hideKeyboard();
+            }
+            if (!voicePanelVisible) {
+                voicePanelVisible = true;
+                binding.chatRecyclerView.setAllowDispatcher(false);
+                binding.linearLayout1.setPadding(0, 0, 0, topPadding);
+                binding.frameLayout1.setPadding(0, 0, 0, 0);
+                binding.chatRecyclerView.scrollToPosition(chatAdapter.getLastPosition());
+            }
+            panel.setVisibility(View.VISIBLE);
+        }
+
+        /**
+         * Back to typing: the panels go and the keyboard comes.
+         */
+        public final void showKeyboard() {
+            hideInputViews();
+            ChatInputFragment.this.showKeyboard();
+        }
+
+        /**
+         * Closes the keyboard and the panels and gives the bottom space back.
+         */
+        public final void refreshInputState() {
+            hideInputViews();
+            hideKeyboard();
+            if (voicePanelVisible) {
+                mainHandler.postDelayed(new RestorePaddingTask(ChatInputFragment.this), 200);
+                voicePanelVisible = false;
+            }
+        }
+
+        /**
+         * Lets the user pick the picture; onActivityResult sends it with this message's price.
+         */
+        public final void sendPictureMessage(TextMessage message) {
+            pendingChatEntry = message;
+            pickImage();
+        }
+
+        public final void sendTextMessage(DefaultMessage message) {
+            onItemClick2(message);
+        }
+
+        public final void startVideoRequest() {
+            openLive();
+        }
+
         /**
          * The price is set before the checker runs. Only a successful recording is sent, a
          * resultCode of -1 shows a toast, and other failures stay silent.
@@ -503,12 +565,12 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
             stopLoading();
             message.count = unitPrice.msgChatPrice;
             if (ChatMessageChecker.checkSendVoice(message, getContext())) {
-                VoiceRecorder.Result result = ChatManager.getInstance().getMessageCache().getResult();
+                VoiceRecorder.RecordResult result = ChatManager.getInstance().getMessageCache().stopRecording();
                 if (result.success) {
-                    message.text = result.text;
-                    message.timestamp = result.timestamp;
+                    message.text = result.filePath;
+                    message.timestamp = result.duration;
                     onItemClick2(message);
-                } else if (result.resultCode == -1) {
+                } else if (result.errorCode == -1) {
                     Toast.makeText(getContext(), getContext().getString(R.string.pv), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -538,7 +600,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
          * be set.
          */
         @Override public final void onTalkStart() {
-            binding.userFooter.getTalkTouchListener().handled = true;
+            binding.userFooter.getTalkTouchListener().isCancelled = true;
             sendAudio(this.pendingAudio);
         }
 
@@ -550,6 +612,23 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
             if (!this.loadingAnimation.isRunning()) {
                 this.loadingAnimation.start();
             }
+        }
+
+        /**
+         * A recording starts: the hint shows, the countdown not yet.
+         */
+        public final void showRecordView() {
+            binding.linearLayout3.setVisibility(View.VISIBLE);
+            binding.linearLayout2.setVisibility(View.GONE);
+        }
+
+        /**
+         * The finger slid up: releasing now cancels the recording.
+         */
+        public final void waitCancel() {
+            this.loadingAnimation.stop();
+            binding.imageView1.setImageResource(R.drawable.lu);
+            binding.textView2.setText(getContext().getString(R.string.cx));
         }
 
         @Override public final void showCountdown(long untilFinished) {

@@ -23,14 +23,17 @@ import com.live.videochat.module.chat.content.listener.LoadMoreScrollListener;
 import com.live.videochat.module.chat.content.listener.TouchEventListener;
 import com.live.videochat.module.chat.footer.sticker.EmojisView;
 import com.live.videochat.module.chat.session.ChatManager;
-import com.live.videochat.module.chat.session.voice.VoiceRecordListener;
+import com.live.videochat.module.chat.session.voice.CountdownListener;
+import com.live.videochat.module.chat.session.voice.TalkListener;
 import com.live.videochat.module.chat.session.voice.VoiceRecorder;
-import com.live.videochat.module.chat.session.voice.VoiceTalkListener;
 import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.utility.CollectionUtils;
 import com.live.videochat.utility.KeyboardHelper;
 import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public final class ChatInputFragment extends ChatContentFragment<FragmentMessageAnchorBinding>
         implements LoadMoreScrollListener.LoadMoreListener, EmojisView.CoinsEnoughListener,
@@ -98,13 +101,13 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
             binding.anchorFooter.bindAnchorUi();
         }
 
-        initRecyclerView(binding.chatRecyclerView);
+        setupRecyclerView(binding.chatRecyclerView);
         inputStateListener = new InputStateController();
         binding.chatRecyclerView.setTouchEventListener(inputStateListener);
 
         scrollPager = new LoadMoreScrollListener();
         binding.linearLayout1.setPadding(0, statusBarHeight, 0, 0);
-        keyboardHelper = new KeyboardHelper(binding.contentRoot);
+        keyboardHelper = new KeyboardHelper(binding.getRoot());
 
         scrollPager.listener = this;
         keyboardHelper.listener = this;
@@ -121,8 +124,8 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
         // A chat with oneself shows a fixed title. Otherwise the target's name is shown, or an
         // empty string while the target user is not loaded.
         binding.chatHeader.setTargetName(TextUtils.equals(targetJid, currentUserId) ?
-                getString(R.string.j3) : messageQuery.targetUser != null ?
-                messageQuery.targetUser.getName() : "");
+                getString(R.string.j3) : messageQuery.userProfile != null ?
+                messageQuery.userProfile.getName() : "");
         binding.anchorFooter.setTargetJid(targetJid);
     }
 
@@ -195,41 +198,41 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
     @Override
     public void onEmojiSelected(final VCProto.Material material) {
         ChatManager.getInstance().getMessageSender()
-                .sendSticker(messageQuery, material.name, material.id, material.thumbUrl)
-                .b(new MessageSendObserver());
+                .sendStickerMessage(messageQuery, material.name, material.id, material.thumbUrl)
+                .subscribe(new MessageSendObserver());
     }
 
     public void sendText(String text) {
-        ChatManager.getInstance().getMessageSender().sendText(messageQuery.threadId, text)
-                .b(new MessageSendObserver());
+        ChatManager.getInstance().getMessageSender().sendText(messageQuery.thread, text)
+                .subscribe(new MessageSendObserver());
     }
 
     @Override
-    public void onMessageResend(BaseMessage msg) {
+    public void onItemClick(BaseMessage msg) {
         // The cast in each case must match its type index. Types not listed here are never resent.
         switch (msg.type.index) {
             case 12:
                 ChatManager.getInstance().getMessageSender()
-                        .resendText(messageQuery.threadId, (TranslatedMessage) msg)
-                        .b(new MessageSendObserver());
+                        .sendTextMessage(messageQuery.thread, (TranslatedMessage) msg)
+                        .subscribe(new MessageSendObserver());
                 break;
 
             case 22:
                 ChatManager.getInstance().getMessageSender()
-                        .resendVoice(messageQuery, (VoiceMessage) msg)
-                        .b(new MessageSendObserver());
+                        .resendAudioItem(messageQuery, (VoiceMessage) msg)
+                        .subscribe(new MessageSendObserver());
                 break;
 
             case 42:
                 ChatManager.getInstance().getMessageSender()
-                        .resendVideo(messageQuery, (VideoMessage) msg)
-                        .b(new MessageSendObserver());
+                        .sendImageMessage(messageQuery, (VideoMessage) msg)
+                        .subscribe(new MessageSendObserver());
                 break;
 
             case 62:
                 ChatManager.getInstance().getMessageSender()
-                        .resendContact(messageQuery, (ContactMessage) msg)
-                        .b(new MessageSendObserver());
+                        .resendStickerItem(messageQuery, (ContactMessage) msg)
+                        .subscribe(new MessageSendObserver());
                 break;
 
             default:
@@ -247,10 +250,10 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                 Uri uri = data.getData();
                 String picPath = getImagePath(uri);
                 if (!TextUtils.isEmpty(picPath) && CollectionUtils.isValidPath(picPath)) {
-                    ChatManager.getInstance().getMessageSender().sendImage(messageQuery, picPath)
-                            .b(io.a.j.a_2.b())
-                            .a(io.a.a.b.a_2.a())
-                            .b(new MessageSendObserver());
+                    ChatManager.getInstance().getMessageSender().sendImageFromPath(messageQuery, picPath)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new MessageSendObserver());
                 } else {
                     UIHelper.showToast(getString(R.string.hi));
                 }
@@ -260,13 +263,48 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                 Uri uri = data.getData();
                 String videoPath = getImagePath(uri);
                 if (!TextUtils.isEmpty(videoPath) && CollectionUtils.isValidPath(videoPath)) {
-                    ChatManager.getInstance().getMessageSender().sendVideo(messageQuery, videoPath)
-                            .b(io.a.j.a_2.b())
-                            .a(io.a.a.b.a_2.a())
-                            .b(new MessageSendObserver());
+                    ChatManager.getInstance().getMessageSender().sendVideoMessage(messageQuery, videoPath)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new MessageSendObserver());
                 }
             }
         }
+    }
+
+    /**
+     * Whether the bottom space is open for the keyboard or a panel.
+     */
+    public static boolean isPanelShowing(ChatInputFragment fragment) {
+        return fragment.panelShown;
+    }
+
+    /**
+     * The gift panel holds the bottom space as the keyboard does.
+     */
+    public static void setGiftShowing(ChatInputFragment fragment, boolean showing) {
+        fragment.panelShown = showing;
+    }
+
+    /**
+     * Opens the bottom space for a panel.
+     */
+    public static void showPanel(ChatInputFragment fragment) {
+        fragment.inputStateListener.expandInputPanel();
+    }
+
+    /**
+     * Closes the bottom space after a short delay.
+     */
+    public static void hidePanel(ChatInputFragment fragment) {
+        fragment.scheduleDelayedReset();
+    }
+
+    /**
+     * Lets the user pick a picture to send; it comes back to onActivityResult with request 16.
+     */
+    public static void onPicMessageChoose(ChatInputFragment fragment) {
+        fragment.pickImage();
     }
 
     @Override
@@ -297,15 +335,16 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
         if (binding != null) {
             binding.chatRecyclerView.setTouchEventListener(null);
         }
-        ChatManager.getInstance().getThreadStore().clear();
-        ChatManager.getInstance().getMessageCache().callback = null;
-        ChatManager.getInstance().getMessageCache().timeoutCallback = null;
+        ChatManager.getInstance().getVoicePlayer().stop();
+        ChatManager.getInstance().getMessageCache().recordListener = null;
+        ChatManager.getInstance().getMessageCache().countdownListener = null;
         ChatManager.getInstance().getEventHub().removeListener(this);
     }
 
     //region input state management & voice events
     public final class InputStateController
-            implements VoiceTalkListener, VoiceRecordListener, TouchEventListener {
+            implements TalkListener, CountdownListener, TouchEventListener {
+        public final ChatInputFragment fragment = ChatInputFragment.this;
         public boolean isVoiceMode = false;
 
         /**
@@ -333,6 +372,16 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
         }
 
         /**
+         * Hides the sticker and the gift panel.
+         */
+        public void hidePanels() {
+            hideEmojis();
+            if (binding.giftsView.getVisibility() == View.VISIBLE) {
+                binding.giftsView.setVisibility(View.INVISIBLE);
+            }
+        }
+
+        /**
          * The keyboard's height moves from top padding to bottom padding, and the list scrolls to
          * the newest message.
          */
@@ -346,19 +395,19 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
 
         @Override
         public void onTalkStart() {
-            binding.anchorFooter.getTalkTouchListener().pressed = true;
+            binding.anchorFooter.getTalkTouchListener().cancelled = true;
             sendPendingMessage();
         }
 
         @Override
-        public void onTalkTimer(long timeRemaining) {
+        public void showCountdown(long timeRemaining) {
             binding.linearLayout3.setVisibility(View.GONE);
             binding.linearLayout2.setVisibility(View.VISIBLE);
             binding.textView1.setText(String.valueOf(timeRemaining));
         }
 
         @Override
-        public void onTalkCancel() {
+        public void onCancel() {
             resetViews();
         }
 
@@ -373,8 +422,8 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                     .stopRecording();
             if (result.success) {
                 ChatManager.getInstance().getMessageSender()
-                        .sendVoice(messageQuery, result.filePath, result.duration)
-                        .b(new MessageSendObserver());
+                        .sendAudioMessage(messageQuery, result.filePath, result.duration)
+                        .subscribe(new MessageSendObserver());
             } else {
                 if (result.errorCode == -1) {
                     Toast.makeText(getContext(), getContext().getString(R.string.pv),

@@ -48,12 +48,12 @@ public class MessageGiftsView extends AbsWidgetView<VCProto.VPBProp, LayoutMessa
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.el;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
     }
 
     /**

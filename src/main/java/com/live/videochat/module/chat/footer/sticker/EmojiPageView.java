@@ -72,19 +72,19 @@ public class EmojiPageView extends FrameLayout implements View.OnClickListener {
             // Refresh the indicator so its number of dots follows the new page count.
             mDataBinding.indicator.getDataSetObserver().onChanged();
             LiveUtils.isEmojiPurchased(category.categoryId);
-            mDataBinding.lockLayout.getRoot().setVisibility(GONE);
-            mDataBinding.lockLayout.unlockButton.setVisibility(GONE);
-            mDataBinding.lockLayout.unlockedView.setVisibility(
+            mDataBinding.emojiUnlockInclude.getRoot().setVisibility(GONE);
+            mDataBinding.emojiUnlockInclude.costText.setVisibility(GONE);
+            mDataBinding.emojiUnlockInclude.progress.setVisibility(
                     VISIBLE);
-            mDataBinding.lockLayout.priceText.setText(App.getInstance().getString(
+            mDataBinding.emojiUnlockInclude.costText.setText(App.getInstance().getString(
                     R.string.jf, category.price));
-            mDataBinding.lockLayout.unlockButton.setOnClickListener(this);
+            mDataBinding.emojiUnlockInclude.costText.setOnClickListener(this);
         }
     }
     /**
      * This variant keeps the server order without sorting, and category.materials must not be
-     * null. The lock overlay is hidden on every path. Only when noUnlockAnim is true are the price
-     * and unlock buttons wired.
+     * null. Only when noUnlockAnim is true (EmojisView passes the lock state) are the price and
+     * unlock buttons wired, and the lock overlay shows while the category is not purchased.
      */
     public void bindData(VCProto.MaterialCategory category, boolean noUnlockAnim) {
         if (category != null) {
@@ -96,18 +96,18 @@ public class EmojiPageView extends FrameLayout implements View.OnClickListener {
             mDataBinding.indicator.getDataSetObserver().onChanged();
             if (noUnlockAnim) {
                 if (LiveUtils.isEmojiPurchased(category.categoryId)) {
-                    mDataBinding.lockLayout.getRoot().setVisibility(GONE);
+                    mDataBinding.emojiUnlockInclude.getRoot().setVisibility(GONE);
                 } else {
-                    mDataBinding.lockLayout.getRoot().setVisibility(
-                            GONE);
+                    mDataBinding.emojiUnlockInclude.getRoot().setVisibility(
+                            VISIBLE);
                 }
-                mDataBinding.lockLayout.priceText.setText(App.getInstance().getString(
+                mDataBinding.emojiUnlockInclude.costText.setText(App.getInstance().getString(
                         R.string.jf, category.price));
 
-                mDataBinding.lockLayout.unlockAltButton.setOnClickListener(this);
-                mDataBinding.lockLayout.unlockButton.setOnClickListener(this);
+                mDataBinding.emojiUnlockInclude.unlockText.setOnClickListener(this);
+                mDataBinding.emojiUnlockInclude.costText.setOnClickListener(this);
             } else {
-                mDataBinding.lockLayout.getRoot().setVisibility(GONE);
+                mDataBinding.emojiUnlockInclude.getRoot().setVisibility(GONE);
             }
         }
     }
@@ -205,9 +205,9 @@ public class EmojiPageView extends FrameLayout implements View.OnClickListener {
             // which category to unlock.
             case R.id.oy:
                 ViewAnimUtils.fadeViewVisibility(
-                        mDataBinding.lockLayout.unlockButton, false);
+                        mDataBinding.emojiUnlockInclude.costText, false);
                 ViewAnimUtils.fadeViewVisibility(
-                        mDataBinding.lockLayout.unlockedView, true);
+                        mDataBinding.emojiUnlockInclude.progress, true);
                 // With no unlock listener set, only the fade animation runs.
                 if (getOnUnlockClickListener() != null) {
                     getOnUnlockClickListener().onItemClick(materialCategory);

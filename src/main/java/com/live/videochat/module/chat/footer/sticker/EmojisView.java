@@ -149,7 +149,7 @@ public class EmojisView extends FrameLayout implements ItemClickListener<Materia
                 materialMessage.type = 2;
                 if (ChatMessageChecker.checkSend(materialMessage, getContext())) {
                     if (iSendMessage != null) {
-                        iSendMessage.onItemClick(materialMessage);
+                        iSendMessage.onItemClick2(materialMessage);
                         //如果是免费的通知
                         final int free = AppPreferences.getInstance().getInt("free_message_use_count" + SessionManager.getInstance().getUserInfo().jid, 0);
                         // The counter is keyed by the user's jid and defaults to 0; the toast
@@ -239,10 +239,11 @@ public class EmojisView extends FrameLayout implements ItemClickListener<Materia
     }
 
     /**
-     * Tabs are removed and recreated, while pages are appended to fragments.
+     * Tabs and pages are removed and recreated.
      */
     private void createViews() {
         mBinding.tabLayout.removeAllTabs();
+        fragments.clear();
 
         for (int i = 0; i < materialCategories.size(); i++) {
             fragments.add(createItemViews());

@@ -85,7 +85,7 @@ public final class ThreadDelegate extends BaseMessageDelegate<ChatSession, Conve
           case 11:
           case 12:
             TranslatedMessage chatMessage = (TranslatedMessage) baseMessage;
-            holder.binding.nameView.setText(chatMessage.text);
+            holder.binding.nameView.setText(chatMessage.originalText);
             break;
           case 21:
           case 22:
@@ -134,7 +134,7 @@ public final class ThreadDelegate extends BaseMessageDelegate<ChatSession, Conve
         if (actionListener != null) {
           actionListener.onThreadClick(session);
           holder.binding.unreadView.setVisibility(View.INVISIBLE);
-          holder.binding.conversation.unreadCount=0;
+          holder.binding.session.unreadCount=0;
         }
       }
     });

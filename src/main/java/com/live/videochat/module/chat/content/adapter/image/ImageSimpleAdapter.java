@@ -58,7 +58,7 @@ public class ImageSimpleAdapter extends BaseMessageBinder {
         VideoChatActivity context = (VideoChatActivity) holder.itemView.getContext();
         // The subscription is tied to the activity through bindUntilDestroy. Success and failure
         // both wire the same clicks but load from different sources.
-        RxUtils.subscribe(ChatManager.getInstance().getMediaPathHelper().resolveLocalPath(message.remoteUrl),
+        RxUtils.subscribe(ChatManager.getInstance().getMediaPathHelper().cacheNetThumbnail(message.remoteUrl),
                 context.bindUntilDestroy(),
                 new Consumer<String>() {
                     @Override

@@ -61,7 +61,7 @@ public class ImageMessageAdapter extends BaseMessageBinder {
         VideoChatActivity activity = (VideoChatActivity) holder.itemView.getContext();
 
         // 先取本地路径，成功则保存并加载本地图片，失败则加载远程地址
-        RxUtils.subscribe(ChatManager.getInstance().getMediaPathHelper().getLocalPath(message.remoteUrl), activity.bindUntilDestroy(), new Consumer<String>() {
+        RxUtils.subscribe(ChatManager.getInstance().getMediaPathHelper().cacheNetThumbnail(message.remoteUrl), activity.bindUntilDestroy(), new Consumer<String>() {
             @Override
             public void accept(String localPath) throws Exception {
                 // The result arrives after the bind has returned. It is dropped if the view has

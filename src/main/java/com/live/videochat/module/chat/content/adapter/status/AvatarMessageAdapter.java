@@ -66,7 +66,7 @@ public class AvatarMessageAdapter extends BaseMessageBinder {
 
         // Unlike the received layout, states 1 and 2 get different texts here. State 0 appends the
         // formatted duration. Other values keep contentText from the holder's previous bind.
-        switch (item.callState) {
+        switch (item.duration) {
             case 2: {
                 holder.binding.contentText.setText(holder.itemView.getContext().getResources().getString(R.string.ip));
                 break;
@@ -76,7 +76,7 @@ public class AvatarMessageAdapter extends BaseMessageBinder {
                 break;
             }
             case 0:{
-                holder.binding.contentText.setText(holder.itemView.getContext().getResources().getString(R.string.dq) + TimeFormatter.formatDuration(item.duration));
+                holder.binding.contentText.setText(holder.itemView.getContext().getResources().getString(R.string.dq) + TimeFormatter.formatDuration(item.startTime));
                 break;
             }
 

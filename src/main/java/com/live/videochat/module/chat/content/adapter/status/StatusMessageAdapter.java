@@ -47,17 +47,17 @@ public class StatusMessageAdapter extends BaseMessageBinder {
         // States 1 and 2 share one icon, text and color. State 0 appends the formatted duration to
         // a label. Any other value leaves the views untouched, so a recycled holder keeps the
         // previous item's icon, text and color.
-        switch (item.callState) {
+        switch (item.duration) {
             case 1:
             case 2: {
                 holder.binding.callIcon.setImageResource(R.drawable.mz);
                 holder.binding.statusText.setText(holder.itemView.getContext().getResources().getString(R.string.ih));
-                holder.binding.statusText.setTextColor(holder.binding.bubbleLayout.getContext().getResources().getColor(R.color.aq));
+                holder.binding.statusText.setTextColor(holder.binding.contentLayout.getContext().getResources().getColor(R.color.aq));
                 break;
             }
             case 0: {
                 holder.binding.callIcon.setImageResource(R.drawable.n5);
-                holder.binding.statusText.setText(holder.itemView.getContext().getResources().getString(R.string.dq) + TimeFormatter.formatDuration(item.duration));
+                holder.binding.statusText.setText(holder.itemView.getContext().getResources().getString(R.string.dq) + TimeFormatter.formatDuration(item.startTime));
                 holder.binding.statusText.setTextColor(Color.BLACK);
                 break;
             }

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import com.live.videochat.base.VideoChatActivity;
 import com.live.videochat.databinding.ReceiverVoiceItemBinding;
 import com.live.videochat.module.chat.ChatItemListener;
-import com.live.videochat.module.chat.content.VoiceFrames;
+import com.live.videochat.module.chat.content.ChatAnimationFrames;
 import com.live.videochat.module.chat.content.adapter.BaseMessageBinder;
 import com.live.videochat.module.chat.content.adapter.model.message.VoiceMessage;
-import com.live.videochat.module.chat.media.ChatMediaManager;
-import com.live.videochat.module.chat.media.download.VoiceDownloader;
-import com.live.videochat.module.chat.media.download.util.DownloadUtils;
+import com.live.videochat.module.chat.media.MediaCache;
 import com.live.videochat.module.chat.media.play.PlayCallback;
+import com.live.videochat.module.chat.session.ChatManager;
+import com.live.videochat.module.chat.session.media.file.VoiceFileNamer;
 import com.live.videochat.support.rx.RxUtils;
 import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.meet.videochat.R;
@@ -64,10 +64,10 @@ public class ReceiveVoiceMessageAdapter extends BaseMessageBinder {
         // The cast throws unless the item view was inflated with a VideoChatActivity context. The
         // download is subscribed through that activity's bindUntilDestroy.
         VideoChatActivity activity = (VideoChatActivity) holder.itemView.getContext();
-        VoiceDownloader downloader = ChatMediaManager.getInstance().getVoiceDownloader();
-        String url = item.url;
+        MediaCache downloader = ChatManager.getInstance().getMediaPathHelper();
+        String url = item.fileName;
         // the voice file is cached in the downloader's directory under a name derived from its url
-        RxUtils.subscribe(downloader.download(url, downloader.directory + File.separator + DownloadUtils.getFileName(url) + ".amr"), activity.bindUntilDestroy(), new Consumer() {
+        RxUtils.subscribe(downloader.cacheNetFile(url, downloader.voiceReceiveDir + File.separator + VoiceFileNamer.getFileName(url) + ".amr"), activity.bindUntilDestroy(), new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 String path = (String) o;
@@ -84,9 +84,9 @@ public class ReceiveVoiceMessageAdapter extends BaseMessageBinder {
     }
 
     private void setListeners(final String path, final BindingViewHolder<ReceiverVoiceItemBinding> holder, final VoiceMessage item) {
-        holder.binding.voiceLayout.setOnClickListener((v) -> {
+        holder.binding.contentLayout.setOnClickListener((v) -> {
             // Plays from the downloaded local path rather than from item.url.
-            ChatMediaManager.getInstance().getVoicePlayer().play(item, new PlayCallback() {
+            ChatManager.getInstance().getVoicePlayer().play(item, new PlayCallback() {
                 @Override
                 public void onStart() {
                     // The running check stops a repeated onStart from restarting the frames or
@@ -111,7 +111,7 @@ public class ReceiveVoiceMessageAdapter extends BaseMessageBinder {
 
         // Returning false leaves the long press unconsumed. On release the voiceLayout click
         // listener also runs and starts playback.
-        holder.binding.voiceLayout.setOnLongClickListener((v)->{
+        holder.binding.contentLayout.setOnLongClickListener((v)->{
             if (listener != null) {
                 listener.onItemMenuClick(item, v);
             }
@@ -140,9 +140,9 @@ public class ReceiveVoiceMessageAdapter extends BaseMessageBinder {
             if (context != null) {
                 // Three frames of 250, 300 and 350 ms make one 900 ms cycle, which loops because
                 // setOneShot is false.
-                drawable.addFrame(context.getResources().getDrawable(VoiceFrames.getReceiveFrames()[0]), 250);
-                drawable.addFrame(context.getResources().getDrawable(VoiceFrames.getReceiveFrames()[1]), 300);
-                drawable.addFrame(context.getResources().getDrawable(VoiceFrames.getReceiveFrames()[2]), 350);
+                drawable.addFrame(context.getResources().getDrawable(ChatAnimationFrames.getSecondaryFrameIds()[0]), 250);
+                drawable.addFrame(context.getResources().getDrawable(ChatAnimationFrames.getSecondaryFrameIds()[1]), 300);
+                drawable.addFrame(context.getResources().getDrawable(ChatAnimationFrames.getSecondaryFrameIds()[2]), 350);
             }
             drawable.setOneShot(false);
             playAnimation = drawable;

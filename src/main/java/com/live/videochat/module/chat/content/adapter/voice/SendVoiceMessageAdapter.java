@@ -9,16 +9,16 @@ import co.weldania.core.ChatCore;
 
 import com.live.videochat.databinding.SendVoiceItemBinding;
 import com.live.videochat.module.chat.ChatItemListener;
-import com.live.videochat.module.chat.content.VoiceFrames;
+import com.live.videochat.module.chat.content.ChatAnimationFrames;
 import com.live.videochat.module.chat.content.adapter.BaseMessageBinder;
 import com.live.videochat.module.chat.content.adapter.model.message.VoiceMessage;
-import com.live.videochat.module.chat.media.ChatMediaManager;
 import com.live.videochat.module.chat.media.play.PlayCallback;
+import com.live.videochat.module.chat.session.ChatManager;
 import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.meet.videochat.R;
 
 /**
- * Binds a sent VoiceMessage. It plays straight from item.localPath with no download step, so its
+ * Binds a sent VoiceMessage. It plays straight from item.content with no download step, so its
  * listeners are set on every bind.
  */
 public class SendVoiceMessageAdapter extends BaseMessageBinder {
@@ -58,42 +58,42 @@ public class SendVoiceMessageAdapter extends BaseMessageBinder {
         holder.binding.setAvatarUrl(ChatCore.currentUser().getAvatarURL());
         // Shows the message's send state. The view is given the listener so it can report actions
         // on that state.
-        holder.binding.stateView.updateMessageState(item, listener);
+        holder.binding.sendStateView.updateMessageState(item, listener);
 
-        holder.binding.avatar.setOnClickListener((v) -> {
+        holder.binding.avatarImage.setOnClickListener((v) -> {
             Context context = v.getContext();
             openSelfProfile(context);
         });
 
         // Returning false leaves the long press unconsumed. On release the click listener below
         // also runs and starts playback.
-        holder.binding.voiceLayout.setOnLongClickListener((v)->{
+        holder.binding.contentLayout.setOnLongClickListener((v)->{
             if (listener != null) {
                 listener.onItemMenuClick(item, v);
             }
             return false;
         });
 
-        holder.binding.voiceLayout.setOnClickListener((v) -> {
-            ChatMediaManager.getInstance().getVoicePlayer().play(item, new PlayCallback() {
+        holder.binding.contentLayout.setOnClickListener((v) -> {
+            ChatManager.getInstance().getVoicePlayer().play(item, new PlayCallback() {
                 @Override
                 public void onStart() {
                     if (!getPlayAnimation(holder.itemView.getContext()).isRunning()) {
                         getPlayAnimation(holder.itemView.getContext()).start();
-                        holder.binding.voiceIcon.setImageDrawable(getPlayAnimation(holder.itemView.getContext()));
+                        holder.binding.statusImage.setImageDrawable(getPlayAnimation(holder.itemView.getContext()));
                     }
                 }
 
                 @Override
                 public void onStop() {
-                    stopPlayAnimation(holder.binding.voiceIcon);
+                    stopPlayAnimation(holder.binding.statusImage);
                 }
 
                 @Override
                 public void onError() {
-                    stopPlayAnimation(holder.binding.voiceIcon);
+                    stopPlayAnimation(holder.binding.statusImage);
                 }
-            }, item.localPath);
+            }, item.content);
         });
     }
 
@@ -111,9 +111,9 @@ public class SendVoiceMessageAdapter extends BaseMessageBinder {
         if (playAnimation == null) {
             AnimationDrawable drawable = new AnimationDrawable();
             if (context != null) {
-                drawable.addFrame(context.getResources().getDrawable(VoiceFrames.getSendFrames()[0]), 250);
-                drawable.addFrame(context.getResources().getDrawable(VoiceFrames.getSendFrames()[1]), 300);
-                drawable.addFrame(context.getResources().getDrawable(VoiceFrames.getSendFrames()[2]), 350);
+                drawable.addFrame(context.getResources().getDrawable(ChatAnimationFrames.getPrimaryFrameIds()[0]), 250);
+                drawable.addFrame(context.getResources().getDrawable(ChatAnimationFrames.getPrimaryFrameIds()[1]), 300);
+                drawable.addFrame(context.getResources().getDrawable(ChatAnimationFrames.getPrimaryFrameIds()[2]), 350);
             }
             drawable.setOneShot(false);
             playAnimation = drawable;

@@ -3,7 +3,7 @@ package com.live.videochat.module.chat.footer.gift.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.chat.media.grid.util.Paginator;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * One page per category. Each page fragment is built fresh from the category's props.
  */
-public final class GiftPagerAdapter extends k {
+public final class GiftPagerAdapter extends FragmentStatePagerAdapter {
     public List<VCProto.PropCategory> categories = new ArrayList<>();
     private Context context;
     public ItemClickListener<VCProto.VPBProp> clickListener;
