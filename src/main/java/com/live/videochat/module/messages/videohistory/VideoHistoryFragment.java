@@ -186,13 +186,13 @@ public final class VideoHistoryFragment extends BaseFragment<FragmentVideoHistor
         }
     }
 
-    // VIP flag of the account with the given jid; only taken when the role is not 1.
+    // VIP flag of the account with the given jid; only role 1 asks for it.
     private boolean isVipAccount(String str, List<VCProto.AccountInfo> list) {
         // Stops at the first entry whose jid matches; no match gives false.
         boolean z = false;
         for (int i = 0; i < list.size(); i++) {
             if (TextUtils.equals(((VCProto.AccountInfo) list.get(i)).jid, str)) {
-                if (this.role != 1) {
+                if (this.role == 1) {
                     z = ((VCProto.AccountInfo) list.get(i)).userAccount.isVip;
                 }
                 return z;
