@@ -33,7 +33,7 @@ import com.live.videochat.prefs.ConfigDefaults;
 import com.live.videochat.support.rx.RxUtils;
 import com.live.videochat.utility.DeviceUtils;
 import com.live.videochat.utility.UIHelper;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.tauth.Tencent;
 import com.melvabex.sdk.thirdbizlib.common.SdkHandles;
@@ -156,8 +156,8 @@ public class App extends Application {
 
         BillingManager2 billingManager = BillingManager2.getInstance();
         // Setup runs only when the billing manager has a helper.
-        if (billingManager.billingHelper != null) {
-            billingManager.billingHelper.startSetup();
+        if (billingManager.billingClient != null) {
+            billingManager.billingClient.startSetup();
         }
 
         // give refresh config and set next time send config

@@ -3,8 +3,8 @@ package com.melvabex.ggpay.domesticpay;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
-import com.iplay.assistant.common.utils.UtilLog;
 import com.melvabex.ggpay.pay.PayDispatcher;
 
 import java.util.Observable;
@@ -33,7 +33,7 @@ public class PayActivity extends Activity implements Observer {
             platform = payInfo.getString("platform");
             PayDispatcher.startPay(this, platform, payInfo, null);
         } catch (Exception e) {
-            UtilLog.e(TAG + "异常 %s", e.getMessage());
+            Log.e(TAG, "异常 " + e.getMessage());
             PayResultNotifier.getInstance().notifyPayResult(-1, platform, e.getMessage());
         }
     }

@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.alipay.sdk.app.c_2;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
@@ -66,8 +67,8 @@ public final class PayDispatcher {
                             int resultCode;
                             String resultMsg = "";
                             if (!TextUtils.isEmpty(request.orderInfo)) {
-                                c_2 alipay = new c_2(activity);
-                                Map<String, String> result = alipay.a(request.orderInfo, true);
+                                PayTask alipay = new PayTask(activity);
+                                Map<String, String> result = alipay.payV2(request.orderInfo, true);
 
                                 try {
                                     // Integer.valueOf throws NumberFormatException for a missing
@@ -140,7 +141,7 @@ public final class PayDispatcher {
                     api.registerApp(req.appId);
                     // Requires an installed client that also supports the API. Otherwise -4 is
                     // reported and no request is sent.
-                    boolean installed = api.isWXAppSupportAPI() && api.isWXAppInstalled();
+                    boolean installed = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT && api.isWXAppInstalled();
                     if (installed)
                         api.sendReq(req);
                     else

@@ -716,11 +716,11 @@ public class EventTracker {
         data.put("result", verifyResult);
         // Locale.US keeps the digits ASCII, for example "status:0".
         data.put("desc", response == null ? "null_response" : String.format(Locale.US, "status:%d", response.status));
-        data.put("sku", purchase.a());
-        data.put("token", purchase.b());
+        data.put("sku", purchase.getSku());
+        data.put("token", purchase.getPurchaseToken());
         // optString and optLong return "" and 0 when the key is missing.
-        data.put("orderId", purchase.c.optString("orderId"));
-        data.put("purchase_time", String.valueOf(purchase.c.optLong("purchaseTime")));
+        data.put("orderId", purchase.getOrderId());
+        data.put("purchase_time", String.valueOf(purchase.getPurchaseTime()));
         data.put("source", source);
         AccountManager.getInstance();
         data.put("my_coins", String.valueOf(AccountManager.getGemsBalance()));

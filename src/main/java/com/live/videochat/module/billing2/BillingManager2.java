@@ -58,7 +58,7 @@ public class BillingManager2 {
         public final void onResult(ResultHolder result) {
             // Response code 0 is the Play Billing OK code. Any other result skips verification
             // entirely.
-            if (result != null && result.responseCode == 0) {
+            if (result != null && result.code == 0) {
                 Map<String, Purchase> purchases = billingClient.queryPurchases("inapp");
                 verifyPurchases(purchases, "inapp");
 
@@ -114,6 +114,7 @@ public class BillingManager2 {
 
             if (TextUtils.isEmpty(sku) || TextUtils.isEmpty(purchaseToken)) {
                 VerifyUtils.dispatch(callback, null);
+                continue;
             }
 
             RequestParams params = RequestParams.create()

@@ -6,9 +6,10 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.android.billingclient.api.Purchase;
-import com.live.videochat.App;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.api.protocol.nano.VCProto;
+import com.live.videochat.module.iap.model.BillingType;
+import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.support.rx.ErrorConsumer;
 import com.live.videochat.support.rx.RxUtils;
 import com.live.videochat.utility.Callback2;
@@ -32,7 +33,8 @@ import java.util.Map;
 public final class SkuCache {
     Map<String, Purchase> purchases = new HashMap<>();
     Map<Integer, Map<String, SkuItem>> skusByPlacement = new HashMap<>();
-    public String cacheKey;
+    /** The screen's own key for the SKUs it loaded last. */
+    public String cacheKey = "cache_key_bsi";
     SkuCacheListener listener;
     private Context context;
 
@@ -46,7 +48,7 @@ public final class SkuCache {
      * SKUs yet, it also asks the session for main info.
      */
     public final void refresh() {
-        RxUtils.subscribe(Observable.just("cache_key_bsi").map(new Function() {
+        RxUtils.subscribe(Observable.just(cacheKey).map(new Function() {
             @Override
             public final Object apply(Object o) throws Exception {
                 return loadSkus((String) o);
@@ -79,13 +81,18 @@ public final class SkuCache {
     }
 
     /**
-     * The SKUs in main info come first, then the bundled bi_default.json asset. Any exception, or
-     * neither source, gives an empty map.
+     * The SKUs in main info come first (kept under cacheKey), then the ones kept under cacheKey by
+     * an earlier load, then the bundled bi_default.json asset. Any exception, or none of these,
+     * gives an empty map. Also takes in the purchases held on Play, keyed by product id.
      */
     final Map<Integer, Map<String, SkuItem>> loadSkus(String cacheKey) {
         Map<Integer, Map<String, SkuItem>> byPlacement = new HashMap<>();
 
         try {
+            BillingManager billingManager = BillingManager2.getInstance().billingClient;
+            purchases.putAll(billingManager.queryPurchases(BillingType.INAPP.toString()));
+            purchases.putAll(billingManager.queryPurchases(BillingType.SUBS.toString()));
+
             Map<Placement, Map<String, VCProto.IabSku>> skusByPlacement = groupSkusByPlacement();
             if (skusByPlacement.size() > 0) {
                 // Placement.fromValue returns null for unknown values, so placement.value throws
@@ -99,11 +106,15 @@ public final class SkuCache {
                     }
                     byPlacement.put(placement.value, skuToSkuItemMap);
                 }
+                AppPreferences.getInstance().putString2(cacheKey, JSON.toJSONString(byPlacement));
                 return byPlacement;
             }
 
-            // fallback to read from assets
-            String defaultSkusJson = FileUtils.readAsset(App.getInstance(), "bi_default.json");
+            // fallback to the skus kept under cacheKey, then to assets
+            String defaultSkusJson = AppPreferences.getInstance().getString(cacheKey, null);
+            if (TextUtils.isEmpty(defaultSkusJson)) {
+                defaultSkusJson = FileUtils.readAsset(context, "bi_default.json");
+            }
             // A one-character asset counts as absent, the same as an empty one.
             if (!TextUtils.isEmpty(defaultSkusJson) && defaultSkusJson.length() > 1) {
                 byPlacement = JSON.parseObject(defaultSkusJson, new TypeReference<Map<Integer, Map<String, SkuItem>>>() {});

@@ -16,7 +16,7 @@ import com.live.videochat.ui.widgets.VideoView;
 import com.live.videochat.utility.DeviceUtils;
 import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.melvabex.sdk.thirdbizlib.login.LoginCallbackHolder;
 import com.melvabex.sdk.thirdbizlib.login.LoginHandler;
 import com.melvabex.sdk.thirdbizlib.common.SdkHandles;

@@ -2,7 +2,7 @@ package com.melvabex.sdk.thirdbizlib.common;
 
 import android.app.Application;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.tauth.Tencent;
 

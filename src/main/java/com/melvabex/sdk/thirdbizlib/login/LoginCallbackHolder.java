@@ -1,6 +1,6 @@
 package com.melvabex.sdk.thirdbizlib.login;
 
-import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.lang.ref.WeakReference;
 
@@ -29,6 +29,14 @@ public final class LoginCallbackHolder {
      */
     public static void setListener(ResponseListener listener) {
         listenerRef = new WeakReference<>(listener);
+    }
+
+    /**
+     * The listener waiting for the WeChat sign-in result, or null when none is set or it was
+     * collected.
+     */
+    public static ResponseListener getListener() {
+        return listenerRef == null ? null : listenerRef.get();
     }
 
 }

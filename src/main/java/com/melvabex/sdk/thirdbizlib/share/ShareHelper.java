@@ -16,10 +16,11 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.tencent.connect.share.QQShare;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.tauth.IUiListener;
 import com.melvabex.sdk.thirdbizlib.common.SdkHandles;
 
@@ -83,7 +84,7 @@ public final class ShareHelper {
         object.webpageUrl = url;
 
         // 检测用户是否有安装微信
-        if (!SdkHandles.wxApi.isWXAppInstalled() || !SdkHandles.wxApi.isWXAppSupportAPI()) {
+        if (!SdkHandles.wxApi.isWXAppInstalled() || SdkHandles.wxApi.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             Toast.makeText(SdkHandles.application,"您未安装微信，请选择其他方式分享",Toast.LENGTH_LONG).show();
             return;
         }
@@ -118,7 +119,7 @@ public final class ShareHelper {
             req.message = msg;
 
             // 检测用户是否有安装微信
-            if (!SdkHandles.wxApi.isWXAppInstalled() || !SdkHandles.wxApi.isWXAppSupportAPI()) {
+            if (!SdkHandles.wxApi.isWXAppInstalled() || SdkHandles.wxApi.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
                 Toast.makeText(SdkHandles.application, "您未安装微信，请选择其他方式分享", Toast.LENGTH_LONG).show();
                 return;
             }

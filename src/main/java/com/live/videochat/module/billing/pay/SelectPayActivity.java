@@ -16,7 +16,7 @@ import com.live.videochat.module.api.ApiProvider;
 import com.live.videochat.module.api.RequestParams;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.billing.vip.VipStatusDispatcher;
-import com.live.videochat.constants.StoragePaths;
+import com.live.videochat.module.billing2.VerifyUtils;
 import com.live.videochat.support.rx.RxUtils;
 import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
@@ -241,8 +241,7 @@ public class SelectPayActivity extends VideoChatActivity<ActivitySelectPayBindin
     }
 
     public static boolean isVerifySuccess(VCProto.IABVerifyResponse response) {
-        return (response != null && (response.status == 1
-                || response.ownerType != StoragePaths.qualityMedium));
+        return VerifyUtils.isVerified(response);
     }
 
     public final void trackEvent(String name, Map<String, String> map) {

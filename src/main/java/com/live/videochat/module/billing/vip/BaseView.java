@@ -17,9 +17,9 @@ public abstract class BaseView<T extends ViewDataBinding, D> extends FrameLayout
         init();
     }
 
-    public abstract int getBindLayout();
+    protected abstract int getBindLayout();
 
-    public abstract void init();
+    protected abstract void init();
 
-    public abstract void bindData(D data);
+    protected abstract void bindData(D data);
 }

@@ -96,8 +96,8 @@ public class BillingActivity extends VideoChatActivity<ActivityBillingBinding> i
             public void onClick(View v) {
                 FirstRushDialog.showFirstRushDialog(BillingActivity.this);
                 binding.rootLayout.setVisibility(View.GONE);
-                if (helper.animation != null) {
-                    helper.animation.animatable.stop();
+                if (helper.animationHolder != null) {
+                    helper.animationHolder.drawable.stop();
                 }
             }
         });

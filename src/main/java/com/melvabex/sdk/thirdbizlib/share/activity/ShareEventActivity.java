@@ -15,7 +15,8 @@ import android.widget.LinearLayout;
 import com.tencent.connect.common.Constants;
 import com.tencent.connect.share.QQShare;
 import com.tencent.connect.share.QzoneShare;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -229,7 +230,7 @@ public class ShareEventActivity extends AppCompatActivity implements View.OnClic
     //验证微信支持的状态
     private static boolean isWechatShareAvailable() {
         // 检测用户是否有安装微信
-        if (!SdkHandles.wxApi.isWXAppInstalled() || !SdkHandles.wxApi.isWXAppSupportAPI()) {
+        if (!SdkHandles.wxApi.isWXAppInstalled() || SdkHandles.wxApi.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             return false;
         }
 
