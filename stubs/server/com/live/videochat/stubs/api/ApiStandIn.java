@@ -342,7 +342,13 @@ public class ApiStandIn {
         for (Sku sku : skus.values()) {
             response.iabSkus[i] = new VCProto.IabSku();
             response.iabSkus[i].placement = sku.placement;
-            response.iabSkus[i++].sku = sku.sku;
+            response.iabSkus[i].sku = sku.sku;
+            response.iabSkus[i].title = sku.sku;
+            response.iabSkus[i].price = sku.price;
+            response.iabSkus[i].type = sku.type;
+            response.iabSkus[i].counts = sku.gems;
+            response.iabSkus[i].months = sku.vipMonths;
+            response.iabSkus[i].priority = i++;
         }
         return response;
     }

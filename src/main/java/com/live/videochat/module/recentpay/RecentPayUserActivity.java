@@ -84,13 +84,13 @@ public class RecentPayUserActivity extends VideoChatActivity<ActivityRecentPayUs
     private Disposable disposable;
     private void loadPage(int index) {
         requestParams.put("index", index);
-        disposable = ApiProvider.requestRank(requestParams).c(new Function() {
+        disposable = ApiProvider.requestRank(requestParams).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 VCProto.RankResponse response = (VCProto.RankResponse) o;
                 return response.status == 1 ? Arrays.asList(response.latelyRechargedUsers) : null;
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<List<VCProto.UserVCard>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<VCProto.UserVCard>>() {
             @Override
             public void accept(List<VCProto.UserVCard> list) throws Exception {
                 // The response may arrive after the screen has closed; views are not touched then.

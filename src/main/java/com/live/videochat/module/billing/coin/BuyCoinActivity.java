@@ -83,13 +83,13 @@ public class BuyCoinActivity extends VideoChatActivity<ActivityBuyCoinsBinding> 
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         manager.setSpanSizeLookup(new CoinSpanSizeLookup());
         binding.header.setTargetName(getResources().getString(R.string.cr));
-        binding.coinList.setAdapter(coinAdapter);
-        binding.coinList.setLayoutManager(manager);
+        binding.list.setAdapter(coinAdapter);
+        binding.list.setLayoutManager(manager);
 
-        binding.header.mChatHeaderBinding.headerAction.setOnClickListener(this);
+        binding.header.mChatHeaderBinding.badgeLayout.setOnClickListener(this);
         binding.header.showFirstRush();
-        binding.header.mChatHeaderBinding.headerActionText.setText(R.string.nl);
-        binding.header.mChatHeaderBinding.headerActionIcon.setImageResource(R.drawable.m7);
+        binding.header.mChatHeaderBinding.timeView.setText(R.string.nl);
+        binding.header.mChatHeaderBinding.thumbnailView.setImageResource(R.drawable.m7);
 
         // Runs before the intent extras are read, so SKU and gift loading start whatever the
         // extras hold.
@@ -110,15 +110,15 @@ public class BuyCoinActivity extends VideoChatActivity<ActivityBuyCoinsBinding> 
         if (rewardCount > 0 && item != null && firstRushPending) {
             firstRushPending = false;
             firstRechargeItem = item;
-            binding.giftLayout.setVisibility(View.VISIBLE);
-            priceLoader.bindView(binding.giftLayout, binding.giftTime, binding.giftReward, rewardCount);
+            binding.container.setVisibility(View.VISIBLE);
+            priceLoader.bindView(binding.container, binding.icon, binding.titleText, rewardCount);
             priceLoader.openGiftBag(this);
         }
     }
 
     @Override
     public final void onPurchased() {
-        binding.giftLayout.setVisibility(View.GONE);
+        binding.container.setVisibility(View.GONE);
     }
 
     /**

@@ -46,12 +46,12 @@ public class SelectPayActivity extends VideoChatActivity<ActivitySelectPayBindin
         if (v == binding.ivIcon) {
             trackEvent("event_click_close_selectpay_activity", null);
             finish();
-        } else if (v == binding.vLayoutAliPay) {
+        } else if (v == binding.layoutFirst) {
             makeOrder("alipay");
             Map<String, String> map = new HashMap<>();
             map.put(PayResultKeys.payWayKey, PageNames.alipay);
             trackEvent("event_click_pay_type", map);
-        } else if (v == binding.vLayoutWeChatPay) {
+        } else if (v == binding.layoutSecond) {
             makeOrder("wechat");
             Map<String, String> map = new HashMap<>();
             map.put(PayResultKeys.payWayKey, PageNames.wechat);
@@ -61,12 +61,12 @@ public class SelectPayActivity extends VideoChatActivity<ActivitySelectPayBindin
 
     private void makeOrder(final String payWay) {
         this.platform = payWay;
-        ApiProvider.requetMakeOrder(RequestParams.create().put("sku", extras.getString("sku"))
+        RxUtils.subscribe(ApiProvider.requetMakeOrder(RequestParams.create().put("sku", extras.getString("sku"))
                 .put("userInfo", SessionManager.getInstance().getUserInfo())
                 .put("type", "inapp")               // sku 类型
                 .put("platform", payWay)            // 支付方式
-                .put("source", extras.getString("source"))) // 来源
-                .subscribe(new io.reactivex.Observer<VCProto.IABMakeOrderResponse>() {
+                .put("source", extras.getString("source"))), // 来源
+                new io.reactivex.Observer<VCProto.IABMakeOrderResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         showBlockingDialog();
@@ -144,8 +144,8 @@ public class SelectPayActivity extends VideoChatActivity<ActivitySelectPayBindin
         }
 
         binding.ivIcon.setOnClickListener(this);
-        binding.vLayoutAliPay.setOnClickListener(this);
-        binding.vLayoutWeChatPay.setOnClickListener(this);
+        binding.layoutFirst.setOnClickListener(this);
+        binding.layoutSecond.setOnClickListener(this);
         PayResultNotifier.getInstance().addObserver(this);
     }
 

@@ -84,10 +84,10 @@ public class BillingActivity extends VideoChatActivity<ActivityBillingBinding> i
         binding.chatHeader.setTargetName(getResources().getString(R.string.cj));
         presenter = new SkuCache(this, this);
         presenter.cacheKey = "vip_subscribe";
-        binding.chatHeader.mChatHeaderBinding.rightLayout.setOnClickListener(this);
+        binding.chatHeader.mChatHeaderBinding.badgeLayout.setOnClickListener(this);
         binding.chatHeader.showFirstRush();
-        binding.chatHeader.mChatHeaderBinding.rightText.setText(R.string.i9);
-        binding.chatHeader.mChatHeaderBinding.rightIcon.setImageResource(R.drawable.lx);
+        binding.chatHeader.mChatHeaderBinding.timeView.setText(R.string.i9);
+        binding.chatHeader.mChatHeaderBinding.thumbnailView.setImageResource(R.drawable.lx);
         presenter.refresh();
         EventTracker.reportVipPageShow(getIntent().getStringExtra(EXTRA_SOURCE));
         helper = new VipAnimationView(null, null);
