@@ -1108,7 +1108,7 @@ public final class e {
         }else {
             // The earlier null result is replaced by a newly created binding for the view and the
             // matched layout id.
-            result = DataBinderMapper.getDataBinder(dbComponent, underlyingView, layoutId);
+            result = a.getDataBinder(dbComponent, underlyingView, layoutId);
             return (T) result;
         }
     }
@@ -1124,7 +1124,7 @@ public final class e {
      */
     static <T extends ViewDataBinding> T bind(DataBindingComponent component,
                                               View view, int layoutId) {
-        return DataBinderMapper.getDataBinder(component, view, layoutId);
+        return (T) a.getDataBinder(component, view, layoutId);
     }
 
     /**
