@@ -6,8 +6,8 @@ import com.live.videochat.App;
 import com.live.videochat.module.api.ApiProvider;
 import com.live.videochat.module.api.RequestParams;
 
-import io.a.b.b_2;
-import io.a.s;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public abstract class StatsReporter {
         RequestParams requestParams = new RequestParams();
         requestParams.put("extra_json", jSONObject.toString());
         // Fire-and-forget: every callback is empty, so upload results and errors are discarded.
-        ApiProvider.requestPutlog(requestParams).b(new s<Object>() {
+        ApiProvider.requestPutlog(requestParams).subscribe(new Observer<Object>() {
           @Override
           public final void onComplete() {
           }
@@ -82,7 +82,7 @@ public abstract class StatsReporter {
           }
 
           @Override
-          public final void onSubscribe(b_2 disposable) {
+          public final void onSubscribe(Disposable disposable) {
           }
         });
       }

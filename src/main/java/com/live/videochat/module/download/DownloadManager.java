@@ -10,10 +10,20 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.live.videochat.module.api.protocol.nano.VCProto;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -36,6 +46,8 @@ public final class DownloadManager {
     /** Requested downloads that have not ended yet, by URL. */
     private final Map<String, DownloadTask> tasks = new ConcurrentHashMap<>();
     private final List<DownloadListenerAdapter> listeners = new CopyOnWriteArrayList<>();
+    /** Material files the main info names that are not downloaded yet. */
+    private final Set<String> pendingMaterials = Collections.synchronizedSet(new LinkedHashSet<String>());
 
     public static void init(Context context) {
         DownloadManager.context = context.getApplicationContext();
@@ -169,6 +181,98 @@ public final class DownloadManager {
                     listener.onDownloadFailed(task, e);
                 }
             });
+        }
+    }
+
+    /** The pending materials, less those downloaded since. */
+    public Set<String> getPendingMaterials() {
+        synchronized (pendingMaterials) {
+            for (String url : new ArrayList<>(pendingMaterials)) {
+                if (isDownloaded(url)) {
+                    pendingMaterials.remove(url);
+                }
+            }
+            return new LinkedHashSet<>(pendingMaterials);
+        }
+    }
+
+    /** A main info that cannot be synced from: missing or not successful. */
+    public boolean isInvalid(VCProto.MainInfoResponse mainInfo) {
+        return mainInfo == null || mainInfo.status != 1;
+    }
+
+    /** The folders of the materials on disk (one per URL, see getDownloadDir). */
+    public static List<String> getMaterialList() {
+        String[] names = new File(context.getFilesDir(), "download").list();
+        return names == null ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(names));
+    }
+
+    private static List<String> materialUrls(VCProto.MaterialCategory[] categories) {
+        List<String> urls = new ArrayList<>();
+        for (VCProto.MaterialCategory category : categories) {
+            for (VCProto.Material material : category.materials) {
+                if (material.downloadUrl != null && !material.downloadUrl.isEmpty()) {
+                    urls.add(material.downloadUrl);
+                }
+            }
+        }
+        return urls;
+    }
+
+    /**
+     * Compares the materials on disk with the new main info: deletes the files of materials the
+     * old main info had and the new one dropped, and gives the new ones not on disk.
+     */
+    public static final class MaterialSyncTask implements Function<List<String>, List<String>> {
+        private final DownloadManager manager;
+        private final VCProto.MaterialCategory[] remote;
+        private final VCProto.MaterialCategory[] nativeCategories;
+
+        public MaterialSyncTask(DownloadManager manager, VCProto.MaterialCategory[] remote, VCProto.MaterialCategory[] nativeCategories) {
+            this.manager = manager;
+            this.remote = remote;
+            this.nativeCategories = nativeCategories;
+        }
+
+        @Override
+        public List<String> apply(List<String> local) {
+            List<String> remoteUrls = materialUrls(remote);
+            for (String url : materialUrls(nativeCategories)) {
+                File dir = new File(manager.getDownloadDir(url));
+                if (!remoteUrls.contains(url) && local.contains(dir.getName())) {
+                    File[] files = dir.listFiles();
+                    if (files != null) {
+                        for (File file : files) {
+                            file.delete();
+                        }
+                    }
+                    dir.delete();
+                }
+            }
+            List<String> missing = new ArrayList<>();
+            for (String url : remoteUrls) {
+                if (!isDownloaded(url)) {
+                    missing.add(url);
+                }
+            }
+            return missing;
+        }
+    }
+
+    /** Keeps the materials to download as pending and starts them. */
+    public static final class MaterialSyncCallback implements Consumer<List<String>> {
+        private final DownloadManager manager;
+
+        public MaterialSyncCallback(DownloadManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void accept(List<String> urls) {
+            manager.pendingMaterials.addAll(urls);
+            for (String url : urls) {
+                startDownload(url);
+            }
         }
     }
 }

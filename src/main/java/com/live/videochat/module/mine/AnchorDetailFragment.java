@@ -214,7 +214,7 @@ public final class AnchorDetailFragment extends ProfileBaseFragment {
                         @Override
                         public void onClick(View view) {
                             VideoActivity.start(getActivity(), video, targetJid, PageNames.userDetailAnchorFragment);
-                            EventTracker.reportVideoClick(targetJid, video.videoUrl);
+                            EventTracker.reportDetailsPagePublicPlay(targetJid, video.videoUrl);
                         }
                     });
                     ImageLoader.loadImage(videoBinding.image1, video.thumbUrl);

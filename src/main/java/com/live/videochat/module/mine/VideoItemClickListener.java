@@ -28,6 +28,6 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
         // same order.
         final AnchorVideoInfo item = (AnchorVideoInfo) videos.get(i);
         VideoActivity.start(callback.fragment.getActivity(), item, callback.fragment.targetJid, PageNames.userDetailAnchorFragment);
-        EventTracker.reportPrivateVideoClick(callback.fragment.targetJid, item.videoUrl);
+        EventTracker.reportDetailsPrivatePlay(callback.fragment.targetJid, item.videoUrl);
     }
 }

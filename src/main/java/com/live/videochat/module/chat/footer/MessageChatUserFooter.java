@@ -413,7 +413,7 @@ public class MessageChatUserFooter extends FrameLayout implements TextWatcher, V
 
     private void checkVideoCallCoinEnough() {
         AccountManager.getInstance();
-        long balance = AccountManager.getCoinBalance();
+        long balance = AccountManager.getGemsBalance();
         int remain;
         if (balance == 0L) {
             remain = 0;

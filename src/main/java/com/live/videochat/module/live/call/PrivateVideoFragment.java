@@ -223,15 +223,15 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.os: {
-                EventTracker.reportUnlockClick(presenter.contactJid, presenter.source, "coins");
+                EventTracker.reportUnlockPrivateVideoPaid(presenter.contactJid, presenter.source, "coins");
                 int price = presenter.videoInfo.price;
                 AccountManager.getInstance();
                 // The balance is checked locally first. When it is below the price, the user is
                 // sent to buy coins and no purchase request is made.
-                if (AccountManager.getCoinBalance() < price) {
+                if (AccountManager.getGemsBalance() < price) {
                     UIHelper.showToast(presenter.context.getString(R.string.iy));
                     BuyCoinActivity.start(presenter.context, "unlock_privatevideo");
-                    EventTracker.reportUnlockBuyCoins();
+                    EventTracker.reportCoinsInsufficientPaid();
                     break;
                 }
                 if (presenter.context instanceof VideoChatActivity) {
@@ -246,7 +246,7 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
                 break;
             }
             case R.id.ou:
-                EventTracker.reportUnlockClick(presenter.contactJid, presenter.source, "vip");
+                EventTracker.reportUnlockPrivateVideoPaid(presenter.contactJid, presenter.source, "vip");
                 BillingActivity.start(presenter.context, "unlock_privatevideo");
                 break;
             default:
@@ -272,10 +272,10 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
                     if (!playReported) {
                         // videoInfo.isPublic picks the event: play when true, preview when false.
                         if (presenter.videoInfo.isPublic) {
-                            EventTracker.reportVideoPlay(presenter.contactJid, presenter.source,
+                            EventTracker.reportStarVideoPlay(presenter.contactJid, presenter.source,
                                     presenter.videoInfo.videoUrl);
                         } else {
-                            EventTracker.reportVideoPreview(presenter.contactJid, presenter.source,
+                            EventTracker.reportStarPrivateVideoPlay(presenter.contactJid, presenter.source,
                                     presenter.videoInfo.videoUrl);
                         }
                         playReported = true;

@@ -287,7 +287,7 @@ public abstract class VideoCallFragment extends BaseCallFragment2 implements Vie
             String name = this.peerUser.getName();
             String jid = this.peerJid;
             if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(jid)) {
-                NotificationHelper.showNotification(NotificationHelper.createContinueNotification(name, jid),
+                NotificationHelper.showNotification(NotificationHelper.buildContinueMap(name, jid),
                         BitmapFactory.decodeResource(App.getInstance().getResources(), R.mipmap.a));
             }
         }

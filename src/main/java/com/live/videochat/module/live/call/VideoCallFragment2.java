@@ -451,7 +451,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
     protected final void playVideo(String videoStr) {
         // Failure is reported only for calls that never connected.
         if (!connected) {
-            EventTracker.reportCallFailed(peerJid, videoStr, LiveUtils.getElapsedMillis(callStartTime2));
+            EventTracker.reportUserConnectFailed(peerJid, videoStr, LiveUtils.getElapsedMillis(callStartTime2));
         }
         if (LiveUtils.isActivityAlive(getActivity())) {
             // "rejected" also marks the call as failed for busy in XMPPCallManager; any other

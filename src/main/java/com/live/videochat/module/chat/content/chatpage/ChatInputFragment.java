@@ -348,12 +348,12 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                 // duration is read as the price and isDownloaded as the VIP-only flag. That flag
                 // is checked before gems.
                 if (vipOnly && !AccountManager.getInstance().isVip()) {
-                    VipGiftDialog.show(context);
+                    VipGiftDialog.showVipGiftDialog(context);
                     canSend = false;
-                } else if (AccountManager.getInstance().hasEnoughGems(price)) {
+                } else if (AccountManager.getInstance().hasGemsAtLeast(price)) {
                     canSend = true;
                 } else {
-                    MessageCoinsInsufficientDialog.show(context, 0);
+                    MessageCoinsInsufficientDialog.showMessageCoinsInsufficientDialog(context, 0);
                     canSend = false;
                 }
                 if (canSend) {
