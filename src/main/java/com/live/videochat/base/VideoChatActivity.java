@@ -5,6 +5,8 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 
+import com.live.videochat.module.account.UserInfoCallback;
+import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
@@ -13,7 +15,8 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
  * Base of the app's screens: sets the layout of getLayoutId() through data binding into binding,
  * then calls initViews().
  */
-public abstract class VideoChatActivity<T extends ViewDataBinding> extends RxAppCompatActivity {
+public abstract class VideoChatActivity<T extends ViewDataBinding> extends RxAppCompatActivity
+        implements UserInfoCallback {
 
     public T binding;
     private ProgressDialog loadingDialog;
@@ -34,6 +37,17 @@ public abstract class VideoChatActivity<T extends ViewDataBinding> extends RxApp
      */
     public <X> LifecycleTransformer<X> bindUntilDestroy() {
         return bindUntilEvent(ActivityEvent.DESTROY);
+    }
+
+    /**
+     * True for a screen that follows the user info: onUserInfo then gets each update.
+     */
+    public boolean usesEventBus() {
+        return false;
+    }
+
+    @Override
+    public void onUserInfo(VCProto.UserInfo userInfo) {
     }
 
     public void showLoading(boolean cancelable) {

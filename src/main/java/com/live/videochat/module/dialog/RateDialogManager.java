@@ -22,6 +22,7 @@ public final class RateDialogManager implements AppPreferences.KeyChangeCallback
   }
 
   private RateDialogManager() {
+    AppPreferences.getInstance().addChangeListener(this);
   }
 
   /**

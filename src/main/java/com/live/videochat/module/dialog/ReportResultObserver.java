@@ -8,7 +8,7 @@ import com.meet.videochat.R;
 /**
  * Turns the report call's outcome into a toast and a tracking event.
  */
-final class ReportResultObserver implements io.a.d_2 {
+final class ReportResultObserver implements io.reactivex.CompletableObserver {
   final int type;
   final String reason;
 
@@ -17,7 +17,7 @@ final class ReportResultObserver implements io.a.d_2 {
     this.reason = reason;
   }
 
-  public final void onSubscribe(io.a.b.b_2 disposable) {
+  public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
   }
 
   public final void onComplete() {

@@ -31,11 +31,11 @@ public final class NewUserGuideHelper {
     public static boolean isNewUserWelfareEligible() {
         boolean status = false;
         try {
-            // Eligible only when the stored status is exactly 1; a missing value reads as 3 and
-            // gives false, as does any exception, such as having no logged-in user.
-            status = 1 == AppPreferences.getInstance().getInt("newUserWelfareStatus"
+            // The login stores the flag as a boolean; a missing value gives false, as does any
+            // exception, such as having no logged-in user.
+            status = AppPreferences.getInstance().getBoolean("newUserWelfareStatus"
                             + SessionManager.getInstance().getUserInfo().jid,
-                    3);
+                    false);
         } catch (Exception e) {
             e.printStackTrace();
         }

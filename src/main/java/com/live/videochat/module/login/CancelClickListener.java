@@ -3,11 +3,11 @@ package com.live.videochat.module.login;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-final class CancelClickListener implements View.OnClickListener {
+public final class CancelClickListener implements View.OnClickListener {
     final AlertDialog dialog;
     final Runnable action;
 
-    CancelClickListener(AlertDialog dialog, Runnable action) {
+    public CancelClickListener(AlertDialog dialog, Runnable action) {
         this.dialog = dialog;
         this.action = action;
     }

@@ -3,12 +3,12 @@ package com.live.videochat.module.login;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-final class ConfirmClickListener implements View.OnClickListener {
+public final class ConfirmClickListener implements View.OnClickListener {
 
     final AlertDialog dialog;
     final Runnable action;
 
-    ConfirmClickListener(AlertDialog dialog, Runnable action) {
+    public ConfirmClickListener(AlertDialog dialog, Runnable action) {
         this.dialog = dialog;
         this.action = action;
     }

@@ -22,8 +22,8 @@ import com.live.videochat.module.api.CCApi;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.chat.MessageChatActivity;
-import com.live.videochat.module.dialog.NegativeButtonListener;
-import com.live.videochat.module.dialog.PositiveButtonListener;
+import com.live.videochat.module.login.CancelClickListener;
+import com.live.videochat.module.login.ConfirmClickListener;
 import com.live.videochat.module.login.LoginActivity;
 import com.live.videochat.module.login.LogoutCallback;
 import com.live.videochat.module.setting.about.AboutUsActivity;
@@ -225,8 +225,8 @@ public class SettingActivity extends VideoChatActivity<ActivitySettingBinding> i
                 .inflate(R.layout.cd, null);
         builder.setView(dialogView);
         final android.support.v7.app.AlertDialog dialog = builder.create();
-        dialogView.findViewById(R.id.jz).setOnClickListener(new NegativeButtonListener(dialog, onNoRun));
-        dialogView.findViewById(R.id.k0).setOnClickListener(new PositiveButtonListener(dialog, onYesRun));
+        dialogView.findViewById(R.id.jz).setOnClickListener(new CancelClickListener(dialog, onNoRun));
+        dialogView.findViewById(R.id.k0).setOnClickListener(new ConfirmClickListener(dialog, onYesRun));
         // Not cancelable, so only the two buttons close the dialog.
         dialog.setCancelable(false);
         dialog.show();
