@@ -16,7 +16,7 @@ import com.live.videochat.module.api.ApiProvider;
 import com.live.videochat.module.api.RequestParams;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.billing.vip.VipStatusDispatcher;
-import com.live.videochat.constants.StoragePaths;
+import com.live.videochat.module.billing2.VerifyUtils;
 import com.live.videochat.support.rx.RxUtils;
 import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
@@ -46,12 +46,12 @@ public class SelectPayActivity extends VideoChatActivity<ActivitySelectPayBindin
         if (v == binding.ivIcon) {
             trackEvent("event_click_close_selectpay_activity", null);
             finish();
-        } else if (v == binding.vLayoutAliPay) {
+        } else if (v == binding.layoutFirst) {
             makeOrder("alipay");
             Map<String, String> map = new HashMap<>();
             map.put(PayResultKeys.payWayKey, PageNames.alipay);
             trackEvent("event_click_pay_type", map);
-        } else if (v == binding.vLayoutWeChatPay) {
+        } else if (v == binding.layoutSecond) {
             makeOrder("wechat");
             Map<String, String> map = new HashMap<>();
             map.put(PayResultKeys.payWayKey, PageNames.wechat);
@@ -61,12 +61,12 @@ public class SelectPayActivity extends VideoChatActivity<ActivitySelectPayBindin
 
     private void makeOrder(final String payWay) {
         this.platform = payWay;
-        ApiProvider.requetMakeOrder(RequestParams.create().put("sku", extras.getString("sku"))
+        RxUtils.subscribe(ApiProvider.requetMakeOrder(RequestParams.create().put("sku", extras.getString("sku"))
                 .put("userInfo", SessionManager.getInstance().getUserInfo())
                 .put("type", "inapp")               // sku 类型
                 .put("platform", payWay)            // 支付方式
-                .put("source", extras.getString("source"))) // 来源
-                .subscribe(new io.reactivex.Observer<VCProto.IABMakeOrderResponse>() {
+                .put("source", extras.getString("source"))), // 来源
+                new io.reactivex.Observer<VCProto.IABMakeOrderResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         showBlockingDialog();
@@ -144,8 +144,8 @@ public class SelectPayActivity extends VideoChatActivity<ActivitySelectPayBindin
         }
 
         binding.ivIcon.setOnClickListener(this);
-        binding.vLayoutAliPay.setOnClickListener(this);
-        binding.vLayoutWeChatPay.setOnClickListener(this);
+        binding.layoutFirst.setOnClickListener(this);
+        binding.layoutSecond.setOnClickListener(this);
         PayResultNotifier.getInstance().addObserver(this);
     }
 
@@ -241,8 +241,7 @@ public class SelectPayActivity extends VideoChatActivity<ActivitySelectPayBindin
     }
 
     public static boolean isVerifySuccess(VCProto.IABVerifyResponse response) {
-        return (response != null && (response.status == 1
-                || response.ownerType != StoragePaths.qualityMedium));
+        return VerifyUtils.isVerified(response);
     }
 
     public final void trackEvent(String name, Map<String, String> map) {
