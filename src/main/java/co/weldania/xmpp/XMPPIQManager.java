@@ -686,9 +686,9 @@ public class XMPPIQManager {
             followQueryIQ.setFrom(this.fullFromJid);
             followQueryIQ.setTo(XMPPManager.shared().getFollowServiceName());
             followQueryIQ.setType(IQ.Type.get);
-            // from goes into the RSM index and number into its count, with max left at -1. The
-            // same mapping is used for the follower list.
-            followQueryIQ.setRsmSet(new RSMSet(null, null, number, from, null, -1, null, 0));
+            // from goes into the RSM index and number into its max (the page size). The same
+            // mapping is used for the follower list.
+            followQueryIQ.setRsmSet(new RSMSet(null, null, -1, from, null, number, null, 0));
             new StringBuilder(" getFollowingList:").append(followQueryIQ.toXML());
             try {
                 XMPPManager.shared().getConnection().sendIqWithResponseCallback(followQueryIQ, new StanzaListener() {
@@ -743,7 +743,7 @@ public class XMPPIQManager {
             followQueryIQ.setFrom(this.fullFromJid);
             followQueryIQ.setTo(XMPPManager.shared().getFollowServiceName());
             followQueryIQ.setType(IQ.Type.get);
-            followQueryIQ.setRsmSet(new RSMSet(null, null, number, from, null, -1, null, 0));
+            followQueryIQ.setRsmSet(new RSMSet(null, null, -1, from, null, number, null, 0));
             new StringBuilder(" getFollowerList:").append(followQueryIQ.toXML());
             try {
                 XMPPManager.shared().getConnection().sendIqWithResponseCallback(followQueryIQ, new StanzaListener() {

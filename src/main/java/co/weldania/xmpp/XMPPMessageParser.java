@@ -56,9 +56,9 @@ public class XMPPMessageParser {
                     return;
                 }
                 DaoHelper.startSession();
-                // The thread is looked up by the from address. A thread created below takes the
-                // sender's id as its entity id and the sender as its creator.
-                final Thread[] thread = {DaoHelper.getThread(from.asBareJid().toString())};
+                // The thread is looked up by the sender's id, which a thread created below takes as
+                // its entity id; the sender is its creator.
+                final Thread[] thread = {DaoHelper.getThread(senderJID.asBareJid().toString())};
                 // if thread is not found in local db, create it
                 if (thread[0] == null) {
                     thread[0] = DaoCore.getEntityForClass(Thread.class);

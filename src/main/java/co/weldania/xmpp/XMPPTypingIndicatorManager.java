@@ -42,9 +42,10 @@ public class XMPPTypingIndicatorManager {
             setTyping(thread, user, state.equals(ChatState.composing));
         }
 
-        // The event is posted even when the user was not recorded.
+        // The event is posted even when the user was not recorded; without a thread it has no
+        // text.
         ChatEvent uiEvent = new ChatEvent(EventType.TypingStateChanged);
-        uiEvent.text = notificationForThread(thread);
+        uiEvent.text = thread == null ? null : notificationForThread(thread);
         uiEvent.thread = thread;
         ChatCore.events().source().onNext(uiEvent);
 

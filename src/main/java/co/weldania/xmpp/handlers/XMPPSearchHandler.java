@@ -8,21 +8,21 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
-import org.c.a.i;
+import org.jxmpp.jid.Jid;
 
 public class XMPPSearchHandler implements SearchHandler {
 
     /**
-     * Always searches the "user" field for value; each match is passed through updateUserFromVCard
-     * to produce the emitted User.
+     * Searches the field index for value; each match is passed through updateUserFromVCard to
+     * produce the emitted User.
      */
     public Observable<User> usersForIndex(final String index, final String value) {
         return XMPPManager.shared().userManager
-                .searchUser("user", value)
-                .a(new Function<i, ObservableSource<User>>() {
+                .searchUser(index, value)
+                .flatMap(new Function<Jid, ObservableSource<User>>() {
                     @Override
-                    public ObservableSource<User> apply(i jid) throws Exception {
-                        return XMPPManager.shared().userManager.updateUserFromVCard(jid).b();
+                    public ObservableSource<User> apply(Jid jid) throws Exception {
+                        return XMPPManager.shared().userManager.updateUserFromVCard(jid).toObservable();
                     }
                 });
 

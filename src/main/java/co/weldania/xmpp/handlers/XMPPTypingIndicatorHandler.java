@@ -68,11 +68,12 @@ public class XMPPTypingIndicatorHandler implements TypingIndicatorHandler {
                 Chat chat = chatManager.getThreadChat(thread.getEntityID());
 
                 if(chat == null) {
-                    chat = chatManager.createChat(JidCreate.c(thread.getEntityID()));
+                    chat = chatManager.createChat(JidCreate.entityBareFrom(thread.getEntityID()));
                 }
                 XMPPManager.shared().chatStateManager() .setCurrentState(chatState, chat);
+                emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 

@@ -250,7 +250,7 @@ public class XMPPWebIQHandler implements WebIQHandler {
      */
     private void pubSubscribe(String node, CompletableEmitter emitter) {
         try {
-            PubSubManager pubSubManager = PubSubManager.getInstance(XMPPManager.shared().getConnection(), JidCreate.b(XMPPManager.shared().getPubSubServiceName()));
+            PubSubManager pubSubManager = PubSubManager.getInstance(XMPPManager.shared().getConnection(), JidCreate.bareFrom(XMPPManager.shared().getPubSubServiceName()));
             Node leafNode = pubSubManager.getNode(node);
             leafNode.subscribe(XMPPManager.shared().getConnection().getUser().toString());
             // Completion is signalled only after the subscribe call returns without throwing.
@@ -320,7 +320,7 @@ public class XMPPWebIQHandler implements WebIQHandler {
      */
     private void pubUnSubscribe(String node, CompletableEmitter emitter) {
         try {
-            PubSubManager pubSubManager = PubSubManager.getInstance(XMPPManager.shared().getConnection(), JidCreate.b(XMPPManager.shared().getPubSubServiceName()));
+            PubSubManager pubSubManager = PubSubManager.getInstance(XMPPManager.shared().getConnection(), JidCreate.bareFrom(XMPPManager.shared().getPubSubServiceName()));
             Node leafNode = pubSubManager.getNode(node);
             leafNode.unsubscribe(XMPPManager.shared().getConnection().getUser().toString());
             emitter.onComplete();

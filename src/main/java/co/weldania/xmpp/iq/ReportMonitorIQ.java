@@ -75,6 +75,9 @@ public class ReportMonitorIQ  extends IQ{
         xml.optElement(ELEMENT_STATUS, status);
         xml.optIntElement(ELEMENT_INTERVAL, interval);
         xml.optIntElement(ELEMENT_QUALITY, quality);
+        xml.optElement("jid", reportJid);
+        xml.optElement("ip", ip);
+        xml.optElement("url", reportUrl);
 
         return xml;
     }

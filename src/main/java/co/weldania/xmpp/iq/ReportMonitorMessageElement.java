@@ -29,7 +29,7 @@ public class ReportMonitorMessageElement implements ExtensionElement {
 
     @Override
     public String getElementName() {
-        return null;
+        return ELEMENT;
     }
 
     public ReportMonitorMessageElement() {

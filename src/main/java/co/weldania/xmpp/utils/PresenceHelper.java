@@ -4,13 +4,13 @@ import co.weldania.core.defines.Availability;
 import co.weldania.core.dao.User;
 import co.weldania.xmpp.XMPPManager;
 
-import org.c.a.a.d_2;
-import org.c.b.c_2;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.roster.RosterEntry;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.stringprep.XmppStringprepException;
 
 public class PresenceHelper {
-    public static void updateUserFromPresence(User user, Presence presence) throws c_2 {
+    public static void updateUserFromPresence(User user, Presence presence) throws XmppStringprepException {
         // Only a type equal to Availability.Unavailable, ignoring case, marks the user offline.
         if (presence.getType().toString().equalsIgnoreCase(Availability.Unavailable)) {
             user.setOnline(false);
@@ -22,7 +22,7 @@ public class PresenceHelper {
         user.setStatus(presence.getStatus());
 
         // Roster subscription and remark name are copied only when the user has a roster entry.
-        RosterEntry rosterEntry =  XMPPManager.shared().roster().getEntry(d_2.b(user.getEntityID()));
+        RosterEntry rosterEntry =  XMPPManager.shared().roster().getEntry(JidCreate.bareFrom(user.getEntityID()));
 
         if(rosterEntry != null){
             user.setPresenceSubscription(rosterEntry.getType().toString());
