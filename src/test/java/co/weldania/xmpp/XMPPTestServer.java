@@ -26,12 +26,12 @@ import org.jxmpp.jid.parts.Localpart;
 /**
  * The prosody that stubs/prosody/start-prosody.sh runs on 127.0.0.1:5222 (domain localhost), as
  * the app and its tests see it: the app pointed at it, accounts made by in-band registration,
- * and other users as plain Smack connections.
+ * and other users as plain Smack connections. Public for the tests of the screens' packages.
  */
 public final class XMPPTestServer {
 
-    static final String DOMAIN = "localhost";
-    static final String PASSWORD = "token-1";
+    public static final String DOMAIN = "localhost";
+    public static final String PASSWORD = "token-1";
 
     private XMPPTestServer() {
     }
