@@ -101,7 +101,7 @@ public final class ChatItemReceiverGiftBinding extends android.databinding.ViewD
         if ((dirtyFlags & 0x4L) != 0) {
             // When primaryChat is null, a null URL is passed. Only bit 0x4 reaches this step, so a
             // later change of the primary chat is not shown by this binding.
-            com.live.videochat.support.mvvm.bindingadapter.ImageBindingAdapter.loadImage(this.avatarView, com.live.videochat.module.chat.session.ChatManager.getInstance().primaryChat == null ? null : com.live.videochat.module.chat.session.ChatManager.getInstance().primaryChat.user.getAvatarUrl());
+            com.live.videochat.support.mvvm.bindingadapter.ImageBindingAdapter.loadImage(this.avatarView, com.live.videochat.module.chat.session.ChatManager.getInstance().primaryChat == null ? null : com.live.videochat.module.chat.session.ChatManager.getInstance().primaryChat.userProfile.getAvatarUrl());
         }
     }
     @Override

@@ -148,7 +148,7 @@ public final class ReceiverVoiceItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 6) != 0) {
             // A null item formats a duration of 0 rather than leaving the previous text.
             if (Item != null) {
-                recordItemDuration = Item.duration;
+                recordItemDuration = Item.startTime;
             }
             duration = TimeFormatter.formatDuration(recordItemDuration);
         }

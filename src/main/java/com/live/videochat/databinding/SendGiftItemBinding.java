@@ -144,7 +144,7 @@ public final class SendGiftItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 6) != 0) {
             // A null gift passes a null URL to loadImage.
             if (gift != null) {
-                gift2_imUrl = gift.imageUrl;
+                gift2_imUrl = gift.url;
             } else {
                 gift2_imUrl = null;
             }

@@ -136,7 +136,7 @@ public final class SendPictureItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 6) != 0) {
             // A null item passes a null path to loadImage.
             if (picture != null) {
-                picture_getFilePath = picture.filePath;
+                picture_getFilePath = picture.localPath;
             } else {
                 picture_getFilePath = null;
             }

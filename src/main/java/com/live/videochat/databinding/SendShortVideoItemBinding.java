@@ -135,7 +135,7 @@ public final class SendShortVideoItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 6) != 0) {
             // A null item passes a null path to loadImage.
             if (video != null) {
-                video_getFilePath = video.filePath;
+                video_getFilePath = video.localPath;
             } else {
                 video_getFilePath = null;
             }

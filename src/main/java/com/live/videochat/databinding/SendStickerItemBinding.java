@@ -134,7 +134,7 @@ public final class SendStickerItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 6) != 0) {
             // A null item passes a null path to loadImage.
             if (sticker != null) {
-                sticker_getFilePath = sticker.imagePath;
+                sticker_getFilePath = sticker.phone;
             } else {
                 sticker_getFilePath = null;
             }

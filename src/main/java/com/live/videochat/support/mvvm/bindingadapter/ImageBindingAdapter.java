@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.meet.videochat.R;
 
 /**
@@ -20,5 +21,12 @@ public final class ImageBindingAdapter {
 
     public static void loadImage(ImageView imageView, String url) {
         Glide.with(imageView).load(url).apply(RequestOptions.placeholderOf(getPlaceholderRes())).into(imageView);
+    }
+
+    /**
+     * A sticker's picture: its thumbnail url.
+     */
+    public static void bindMaterial(ImageView imageView, VCProto.Material material) {
+        loadImage(imageView, material == null ? null : material.thumbUrl);
     }
 }
