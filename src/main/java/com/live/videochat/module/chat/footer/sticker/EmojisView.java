@@ -239,7 +239,8 @@ public class EmojisView extends FrameLayout implements ItemClickListener<Materia
     }
 
     /**
-     * Tabs and pages are removed and recreated.
+     * Tabs and pages are removed and recreated. The pager learns of the pages before the first
+     * tab is added, as adding it selects it and so moves the pager.
      */
     private void createViews() {
         mBinding.tabLayout.removeAllTabs();
@@ -247,6 +248,9 @@ public class EmojisView extends FrameLayout implements ItemClickListener<Materia
 
         for (int i = 0; i < materialCategories.size(); i++) {
             fragments.add(createItemViews());
+        }
+        mAdapter.notifyDataSetChanged();
+        for (int i = 0; i < materialCategories.size(); i++) {
             mBinding.tabLayout.addTab(createTabs(materialCategories.get(i)));
         }
     }
