@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Takes each AAR's classes into target/classes and its res/ and manifest into target/aars/NAME/,
-# makes R (constant ids) and the resources apk from src/main/res and the AARs' res/ with Debian's
-# aapt, then Robolectric's test_config.properties naming the manifest and that apk.
+# makes R (constant ids) and the resources apk from src/main/res, src/main/assets and the AARs'
+# res/ with Debian's aapt, then Robolectric's test_config.properties naming the manifest and that apk.
 set -e
 cd "$(dirname "$0")/.."
 res=() pkgs=com.live.videochat
@@ -18,7 +18,7 @@ for aar in target/aars/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs="$pkgs:$p"
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
   -F target/resources.ap_ --extra-packages "$pkgs"
 cat > target/test-classes/com/android/tools/test_config.properties <<END

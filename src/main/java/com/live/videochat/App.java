@@ -26,7 +26,7 @@ import com.live.videochat.module.analytics.log.PageNames;
 import com.live.videochat.module.billing2.BillingManager2;
 import com.live.videochat.module.download.DownloadManager;
 import com.live.videochat.module.live.LiveActivity;
-import com.live.videochat.module.mine.edit.ProfileEditConsumer;
+import com.live.videochat.module.mine.edit.RegionLoader;
 import com.live.videochat.module.splash.SplashActivity;
 import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.prefs.ConfigDefaults;
@@ -37,8 +37,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.tauth.Tencent;
 import com.melvabex.sdk.thirdbizlib.common.SdkHandles;
-
-import io.a.n;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,7 +141,7 @@ public class App extends Application {
 		XMPPCallManager.shared().addCallInListener(callInListener);
 
 		DownloadManager.init(this);
-		RxUtils.execute(n.a("").c(new ProfileEditConsumer()));
+		RxUtils.execute(io.reactivex.Observable.just("").map(new RegionLoader()));
 
         SdkHandles.application = this;
         if (!TextUtils.isEmpty("YOUR_QQ_APP_ID")) {

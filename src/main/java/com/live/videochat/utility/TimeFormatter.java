@@ -1,5 +1,7 @@
 package com.live.videochat.utility;
 
+import com.live.videochat.model.UserProfile;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -29,6 +31,13 @@ public final class TimeFormatter {
             return String.format(Locale.US, "%02d:%02d:%02d", hours, seconds % 3600 / 60, seconds % 60);
         }
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * Age in whole years at serverTime (milliseconds); 0 without a birthday.
+     */
+    public static int calculateAge(long serverTime, UserProfile.Birthday birthday) {
+        return birthday == null ? 0 : calculateAge(serverTime, birthday.year, birthday.month, birthday.day);
     }
 
     /**

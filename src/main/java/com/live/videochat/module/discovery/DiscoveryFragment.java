@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -74,7 +74,7 @@ public final class DiscoveryFragment extends BaseFragment<FragmentDiscoveryViewp
         fragments.add(newestFragment);
         thirdFragment = new ThirdFragment();
         fragments.add(thirdFragment);
-        binding.viewPager.setAdapter(new DiscoveryFragment.TabPagerAdapter(getActivity().c()));
+        binding.viewPager.setAdapter(new DiscoveryFragment.TabPagerAdapter(getChildFragmentManager()));
         binding.viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
         binding.viewPager.setCurrentItem(0);
         // The show event for the initial tab is reported here.
@@ -202,32 +202,32 @@ public final class DiscoveryFragment extends BaseFragment<FragmentDiscoveryViewp
         super.onDestroy();
     }
 
-    final class TabPagerAdapter extends k {
-        public TabPagerAdapter(h fragmentManager) {
+    final class TabPagerAdapter extends FragmentPagerAdapter {
+        public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Zero pages until initViews creates the list.
             return fragments == null ? 0 : fragments.size();
         }
 
         @Override
-        public int a(Object item) {
+        public int getItemPosition(Object item) {
             // POSITION_NONE: pages are always recreated
             return -2;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         /**
          * Titles for positions 0-2 in tab order. Any other position gets an empty string.
          */
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             String s = "";
             switch (position) {
                 case 0:

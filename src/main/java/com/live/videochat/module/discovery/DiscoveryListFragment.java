@@ -20,6 +20,9 @@ import com.live.videochat.ui.widgets.onerecycler.OneViewHolder;
 import com.live.videochat.ui.widgets.onerecycler.ViewHolderFactory;
 import com.meet.videochat.R;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +31,7 @@ import java.util.List;
  * order sent with the request and the list type given to each item view holder.
  */
 public abstract class DiscoveryListFragment extends BaseFragment<DiscoveryListBinding> {
-    private io.a.b.a_2 disposables;
+    private CompositeDisposable disposables;
 
     private List<RosterEntry2> users;
     /**
@@ -49,7 +52,7 @@ public abstract class DiscoveryListFragment extends BaseFragment<DiscoveryListBi
     protected final void initViews() {
         users = new ArrayList<>();
         pageOffset = 0;
-        disposables = new io.a.b.a_2();
+        disposables = new CompositeDisposable();
         binding.recyclerView.init(new SwipeRefreshLayout.OnRefreshListener() {
                            @Override
                            public void onRefresh() {
@@ -131,8 +134,8 @@ public abstract class DiscoveryListFragment extends BaseFragment<DiscoveryListBi
      * subscription is added to disposables, which resetState and onDestroyView act on.
      */
     private void fetchUserDetails(List<RosterEntry2> pageUsers) {
-        final io.a.b.b_2 disposable = ApiHelper.fetchUserOneByOne(pageUsers, new UserFetchCallback(this));
-        disposables.a(disposable);
+        final Disposable disposable = ApiHelper.fetchUserOneByOne(pageUsers, new UserFetchCallback(this));
+        disposables.add(disposable);
     }
 
     /**
@@ -146,7 +149,7 @@ public abstract class DiscoveryListFragment extends BaseFragment<DiscoveryListBi
     }
 
     private void resetState() {
-        disposables.a();
+        disposables.clear();
         users.clear();
         pageOffset = 0;
     }
@@ -198,7 +201,7 @@ public abstract class DiscoveryListFragment extends BaseFragment<DiscoveryListBi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.a();
+        disposables.clear();
     }
 
 }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.live.videochat.module.discovery.model.AnchorItem;
 
-import io.a.o;
-import io.a.p;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Emits the index of the first list item whose jid equals the fetched item's jid. Every entry is
  * cast to AnchorItem, so the list must hold only AnchorItem.
  */
-final class FindPositionSubscriber implements p<Integer> {
+final class FindPositionSubscriber implements ObservableOnSubscribe<Integer> {
     final UserFetchCallback callback;
     final AnchorItem anchorItem;
 
@@ -23,7 +23,7 @@ final class FindPositionSubscriber implements p<Integer> {
     }
 
     @Override
-    public void subscribe(o<Integer> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
         List data = callback.fragment.binding.recyclerView.getData();
         int position = -1;
         // With duplicate jids, only the first match is updated.
@@ -34,6 +34,6 @@ final class FindPositionSubscriber implements p<Integer> {
             }
         }
         // -1 when the item is no longer in the list
-        emitter.a(position);
+        emitter.onNext(position);
     }
 }

@@ -2,14 +2,14 @@ package com.live.videochat.module.discovery;
 
 import com.live.videochat.module.discovery.model.AnchorItem;
 
-import io.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 /**
  * Puts the detailed item at the found position and refreshes only that row.
  */
-final class PositionUpdateConsumer implements f {
+final class PositionUpdateConsumer implements Consumer {
     final UserFetchCallback callback;
     final AnchorItem anchorItem;
 

@@ -4,7 +4,7 @@ import com.live.videochat.module.api.ApiCallback;
 import com.live.videochat.module.discovery.model.AnchorItem;
 import com.live.videochat.support.rx.RxUtils;
 
-import io.a.n;
+import io.reactivex.Observable;
 
 /**
  * Receives one AnchorItem per fetched user, finds its position in the list and replaces the item
@@ -21,7 +21,7 @@ final class UserFetchCallback implements ApiCallback {
     public void onSuccess(Object result) {
         final AnchorItem anchorItem = (AnchorItem) result;
         if (anchorItem != null) {
-            RxUtils.subscribe(n.a(new FindPositionSubscriber(this, anchorItem)),
+            RxUtils.subscribe(Observable.create(new FindPositionSubscriber(this, anchorItem)),
                     new PositionUpdateConsumer(this, anchorItem));
         }
     }

@@ -213,7 +213,7 @@ public final class AnchorDetailFragment extends ProfileBaseFragment {
                     videoBinding.itemLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            VideoActivity.start(getActivity(), video, targetJid, PageNames.userDetailAnchorFragment);
+                            VideoActivity.launch(getActivity(), video, targetJid, PageNames.userDetailAnchorFragment);
                             EventTracker.reportVideoClick(targetJid, video.videoUrl);
                         }
                     });

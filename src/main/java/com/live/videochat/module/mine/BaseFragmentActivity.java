@@ -2,7 +2,7 @@ package com.live.videochat.module.mine;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentTransaction;
 
 import com.live.videochat.base.VideoChatActivity;
 import com.live.videochat.databinding.ContainerBinding;
@@ -25,10 +25,10 @@ public abstract class BaseFragmentActivity extends VideoChatActivity<ContainerBi
         // Set before the transaction runs, so activity results are routed to the new fragment from
         // this call onward.
         currentFragment = fragment;
-        l transaction = c().a();
-        transaction.b(R.id.f3, fragment, fragment.getClass().getName());
-        transaction.c();
-        c().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.f3, fragment, fragment.getClass().getName());
+        transaction.commit();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     /**

@@ -226,8 +226,8 @@ public class IncomeActivity extends VideoChatActivity<ActivityIncomeBinding> imp
             case R.id.gg:
                 // non-cancelable info dialog, closed by either of its buttons
                 IncomeDialogBinding dialogBinding = android.databinding.DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.ca, null, false);
-                final Dialog dialog = new android.support.v7.app.b_2.a_2(this)
-                        .a(dialogBinding.getRoot()).a();
+                final Dialog dialog = new android.support.v7.app.AlertDialog.Builder(this)
+                        .setView(dialogBinding.getRoot()).create();
                 // Clears the dialog window's own background so only the inflated layout is drawn.
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setCancelable(false);

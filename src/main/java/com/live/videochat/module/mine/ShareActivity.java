@@ -37,7 +37,7 @@ public class ShareActivity extends VideoChatActivity<ShareBinding> implements Vi
 
     // ShareHelper keeps this activity in a static field. onDestroy clears it, so a finished
     // activity is neither called back nor kept alive.
-    ShareHelper.shareCallback = this;
+    ShareHelper.callback = this;
 
     binding.qqButton.setOnClickListener(this);
     binding.wechatButton.setOnClickListener(this);
@@ -137,6 +137,6 @@ public class ShareActivity extends VideoChatActivity<ShareBinding> implements Vi
     super.onDestroy();
     // Must stay paired with the assignment in initViews, or the static field keeps pointing at
     // this destroyed activity.
-    ShareHelper.shareCallback = null;
+    ShareHelper.callback = null;
   }
 }

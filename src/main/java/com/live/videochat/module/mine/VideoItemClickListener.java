@@ -27,7 +27,7 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
         // Position i is valid for videos because the album data was built from this list in the
         // same order.
         final AnchorVideoInfo item = (AnchorVideoInfo) videos.get(i);
-        VideoActivity.start(callback.fragment.getActivity(), item, callback.fragment.targetJid, PageNames.userDetailAnchorFragment);
+        VideoActivity.launch(callback.fragment.getActivity(), item, callback.fragment.targetJid, PageNames.userDetailAnchorFragment);
         EventTracker.reportPrivateVideoClick(callback.fragment.targetJid, item.videoUrl);
     }
 }

@@ -1,8 +1,10 @@
 package com.live.videochat.module.mine;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +42,10 @@ public class WorkReportActivity extends VideoChatActivity<ActivityWorkReportBind
   SelectableAdapter reportAdapter;
 
   private WorkReportFragment currentFragment;
+
+  public static void start(Context context) {
+    context.startActivity(new Intent(context, WorkReportActivity.class));
+  }
 
   @Override
   protected final int getLayoutId() {
@@ -122,12 +128,12 @@ public class WorkReportActivity extends VideoChatActivity<ActivityWorkReportBind
       // sharing reportList.
       pagerAdapter.reports.clear();
       pagerAdapter.reports.addAll(reportList);
-      this.pagerAdapter.c();
+      this.pagerAdapter.notifyDataSetChanged();
     }
 
   }
 
-  private final class WorkReportPagerAdapter extends k {
+  private final class WorkReportPagerAdapter extends FragmentPagerAdapter {
     List<Object> reports = new ArrayList<>();
 
     /**
@@ -139,24 +145,24 @@ public class WorkReportActivity extends VideoChatActivity<ActivityWorkReportBind
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
       WorkReport report = (WorkReport) reports.get(position);
       return WorkReportFragment.newInstance(report);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
       return reports.size();
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-      super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+      super.setPrimaryItem(container, position, object);
       currentFragment = (WorkReportFragment) object;
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
       return TextHelper.formatWorkReportTitleTime((WorkReport) reports.get(position));
     }
   }

@@ -2,7 +2,7 @@ package com.live.videochat.module.rank;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -78,20 +78,32 @@ public final class RankContainerFragment extends BaseFragment<FragmentViewpagerB
         });
 
         initialized = true;
+        if (pendingPage != null) {
+            selectTab(pendingPage, pendingPeriod);
+            pendingPage = null;
+        }
     }
     /**
-     * Ignored until initViews has run. "charming" selects page 0 and "TARGET_PAGE_ANCHOR" page 1.
-     * Any other value leaves the current page unchanged.
+     * Kept until initViews has run. "charming" selects page 0 and "top_giver" page 1, each on its
+     * period ("daily" or "weekly"). Any other value leaves the current page unchanged.
      */
-    public void selectTab(String targetPage) {
+    public void selectTab(String targetPage, String period) {
         if (initialized) {
             if (TextUtils.equals(targetPage, "charming")) {
                 binding.viewPager.setCurrentItem(0, false);
-            } else if (TextUtils.equals(targetPage, "TARGET_PAGE_ANCHOR")) {
+                ((RankTabFragment) fragments.get(0)).selectPeriod(period);
+            } else if (TextUtils.equals(targetPage, "top_giver")) {
                 binding.viewPager.setCurrentItem(1, false);
+                ((RankTabFragment) fragments.get(1)).selectPeriod(period);
             }
+        } else {
+            pendingPage = targetPage;
+            pendingPeriod = period;
         }
     }
+
+    private String pendingPage;
+    private String pendingPeriod;
     /**
      * Set by the host. It receives the page index on every selection after the initial one.
      */
@@ -102,7 +114,7 @@ public final class RankContainerFragment extends BaseFragment<FragmentViewpagerB
     }
 
 
-    final class RankPagerAdapter extends k {
+    final class RankPagerAdapter extends FragmentPagerAdapter {
 
         public RankPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -4,8 +4,9 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.live.videochat.base.BaseFragment;
@@ -74,10 +75,28 @@ public final class RankTabFragment extends BaseFragment<FragmentRankSwitchBindin
         }
         // Called only after every tab has its custom view.
         binding.rankTypeView.setTabChangedListener();
-
+        if (pendingPeriod != null) {
+            selectPeriod(pendingPeriod);
+            pendingPeriod = null;
+        }
     }
 
-    final class RankTabPagerAdapter extends k {
+    private String pendingPeriod;
+
+    /**
+     * "daily" shows page 0 and "weekly" page 1; kept until the pages exist.
+     */
+    public void selectPeriod(String period) {
+        if (binding == null || fragments == null) {
+            pendingPeriod = period;
+        } else if (TextUtils.equals(period, "daily")) {
+            binding.viewPager.setCurrentItem(0, false);
+        } else if (TextUtils.equals(period, "weekly")) {
+            binding.viewPager.setCurrentItem(1, false);
+        }
+    }
+
+    final class RankTabPagerAdapter extends FragmentPagerAdapter {
 
         public RankTabPagerAdapter(FragmentManager fm) {
             super(fm);

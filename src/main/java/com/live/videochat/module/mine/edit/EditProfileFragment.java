@@ -27,6 +27,7 @@ import com.live.videochat.module.mine.listener.OnEditProfileClickListener;
 import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.ui.widgets.ActionSheet;
 import com.live.videochat.utility.Callback2;
+import com.live.videochat.utility.FileUtils;
 import com.live.videochat.utility.ImageLoader;
 import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
@@ -301,7 +302,10 @@ public class EditProfileFragment extends BaseFragment<FragmentUserEditBinding> i
 				if (photoFile != null) {
 					String filePath = photoFile.getAbsolutePath();
 					Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-					UIHelper.rotateBitmap(photoDegree, bitmap);
+					// The camera's rotation, written back into the file that is uploaded.
+					if (photoDegree != 0) {
+						FileUtils.saveBitmap(UIHelper.rotateBitmap(photoDegree, bitmap), filePath);
+					}
 					if (isAvatarEdit) {
 						super.showLoading(false);
 						File uploadFile = new File(filePath);
@@ -311,7 +315,7 @@ public class EditProfileFragment extends BaseFragment<FragmentUserEditBinding> i
 						super.showLoading(false);
 						final List<String> items = new ArrayList<>();
 						ApiHelper.handleCompletable(bindUntilDestroy(),
-								ApiHelper.uploadFile(new File(filePath)).b(new AlbumUploadMapper(EditProfileFragment.this, items)),
+								ApiHelper.uploadFile(new File(filePath)).flatMapCompletable(new AlbumUploadMapper(EditProfileFragment.this, items)),
 								new AlbumSaveCallback(EditProfileFragment.this, items));
 					}
 				}

@@ -396,16 +396,16 @@ public final class ProfileEditFragment extends EditProfileFragment {
                 // 上传视频
                 ApiHelper.uploadFile(image).
                         // 保存自定义信息到本地
-                        a(new VideoUploadFunction(this, image, f)).
+                        flatMap(new VideoUploadFunction(this, image, f)).
                         // 上传缩略图并更新到服务器
-                        b(new ThumbnailUploadFunction(this)),
+                        flatMapCompletable(new ThumbnailUploadFunction(this)),
                 // 回调
                 new VideoUploadCallback(this));
     }
 
     @Override
     protected final void handleExtraResult(Intent data) {
-        List<String> cities = com.a.a.a_2.b(data.getStringExtra("cities"), String.class);
+        List<String> cities = com.alibaba.fastjson.JSON.parseArray(data.getStringExtra("cities"), String.class);
         // The returned cities replace the group's list and are saved at once.
         binding.genderRadioGroup.setCities(cities);
         refreshGender();

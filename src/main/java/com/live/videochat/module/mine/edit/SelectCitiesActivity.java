@@ -30,7 +30,7 @@ public class SelectCitiesActivity extends VideoChatActivity<ActivitySelectCities
     public static void start(Activity activity, int requestCode, String country, List<String> cities) {
         Intent intent = new Intent(activity, SelectCitiesActivity.class);
         intent.putExtra("country", country);
-        intent.putExtra("cities", com.a.a.a_2.a(cities));
+        intent.putExtra("cities", com.alibaba.fastjson.JSON.toJSONString(cities));
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -47,7 +47,7 @@ public class SelectCitiesActivity extends VideoChatActivity<ActivitySelectCities
         // and no confirm button.
         String[] infos = country.split("_");
         if (infos.length >= 2) {
-            List<String> list = com.a.a.a_2.b(cities, String.class);
+            List<String> list = com.alibaba.fastjson.JSON.parseArray(cities, String.class);
             if (list != null) {
                 for (String city : list) {
                     addCity(city);
@@ -62,7 +62,7 @@ public class SelectCitiesActivity extends VideoChatActivity<ActivitySelectCities
             binding.toolbar.setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    String cityIds = com.a.a.a_2.a(binding.cityGroupView.getCities());
+                    String cityIds = com.alibaba.fastjson.JSON.toJSONString(binding.cityGroupView.getCities());
                     Intent intent = new Intent();
                     intent.putExtra("cities", cityIds);
                     setResult(RESULT_OK, intent);
@@ -171,7 +171,7 @@ public class SelectCitiesActivity extends VideoChatActivity<ActivitySelectCities
             } else {
                 textView.setText(infos[1]);
                 Drawable drawable = getResources().getDrawable(R.drawable.j9);
-                int drawableSize = com.scwang.smartrefresh.layout.e.b_2.a(20.0F);
+                int drawableSize = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(20.0F);
                 drawable.setBounds(0, 0, drawableSize, drawableSize);
                 textView.setCompoundDrawables((Drawable) null, (Drawable) null, drawable, (Drawable) null);
             }

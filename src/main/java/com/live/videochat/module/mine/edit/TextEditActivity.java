@@ -40,7 +40,7 @@ public class TextEditActivity extends VideoChatActivity<ActivityTextEditBinding>
         // The limit defaults to 10 characters when the caller passes none.
         this.limit = getIntent().getIntExtra("limit", 10);
 
-        int minHeight = com.scwang.smartrefresh.layout.e.b_2.a(100.0F);
+        int minHeight = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(100.0F);
         // Limits above 12 get a taller minimum height for longer input.
         if (limit > 12) {
             binding.editText.setMinHeight(minHeight);

@@ -4,7 +4,7 @@ import co.weldania.core.types.UploadResult;
 
 import com.live.videochat.module.api.ApiHelper;
 
-import io.a.d.g;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Chain step that receives the thumbnail upload result. It returns the server update for the new
  * video.
  */
-final class ThumbnailUploadFunction implements g {
+final class ThumbnailUploadFunction implements Function {
     final ProfileEditFragment fragment;
 
     ThumbnailUploadFunction(ProfileEditFragment screen) {
@@ -25,7 +25,7 @@ final class ThumbnailUploadFunction implements g {
         UploadResult result = (UploadResult) obj;
         this.fragment.pendingVideo.thumbUrl = result.url;
         new StringBuilder("upload thumb: ").append(result.url);
-        io.a.b_2 updater;
+        io.reactivex.Completable updater;
         List videos;
         // With no video shown, the new one becomes the profile video. Otherwise it goes after the
         // existing private videos, and the profile video at index 0 is left out. For example, [P,

@@ -20,7 +20,7 @@ public class UserEditActivity extends BaseFragmentActivity {
     @Override
     protected final void initViews() {
         if (SessionManager.isCurrentUserAnchor()) {
-            replaceFragment(ProfileEditFragment.refreshAvatar());
+            replaceFragment(ProfileEditFragment.newInstance());
         } else {
             replaceFragment(EditProfileFragment.newInstance());
         }

@@ -7,7 +7,7 @@ import co.weldania.core.types.UploadResult;
 import com.live.videochat.module.api.ApiHelper;
 import com.live.videochat.module.chat.media.audio.util.VoiceFileNamer;
 
-import io.a.d.g;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ import java.io.File;
  * Chain step that receives the video upload result. It fills pendingVideo and starts the thumbnail
  * upload.
  */
-final class VideoUploadFunction implements g {
+final class VideoUploadFunction implements Function {
     final ProfileEditFragment fragment;
     final File videoFile;
     final File thumbFile;

@@ -16,9 +16,9 @@ public interface OnEditProfileClickListener {
 
     void onEditCityClick(View view);
 
-    void onEditInterestClick(View view);
+    void onEditAboutClick(View view);
 
-    void onEditBioClick(View view);
+    void onEditTalentClick(View view);
 
-    void onEditPhotoClick(View view);
+    void onEditWelcomeClick(View view);
 }

@@ -3,8 +3,8 @@ package com.live.videochat.module.mine.listener;
 import android.view.View;
 
 /**
- * One callback per settings entry, from account and privacy through logout to VIP, wallet and
- * coins. Each one receives the tapped view.
+ * One callback per entry of the "me" page, from account and privacy through logout to VIP, wallet
+ * and coins, then the account's own lists and figures. Each one receives the tapped view.
  */
 public interface OnSettingsClickListener {
     void onAccountClick(View view);
@@ -32,4 +32,16 @@ public interface OnSettingsClickListener {
     void onWalletClick(View view);
 
     void onCoinsClick(View view);
+
+    void onTopFansClick(View view);
+
+    void onIncomeClick(View view);
+
+    void onChatTimeClick(View view);
+
+    void onFollowersClick(View view);
+
+    void onFollowingClick(View view);
+
+    void onWorkReportClick(View view);
 }
