@@ -1,0 +1,10 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.0.x (com.scwang.smartrefresh), which is not served.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshLoadmoreListener extends OnRefreshListener {
+    void onLoadmore(RefreshLayout refreshLayout);
+}
