@@ -315,7 +315,7 @@ public final class FragmentMineBinding extends ViewDataBinding {
 
         // This block also runs for a null model, so every view gets setOnClickListener(null). Slot
         // 10 reaches onWalletClick, 2 onAboutClick, 3 onRateClick, 4 onShareClick, 6
-        // onPrivacyClick, 7 onNotificationClick, 9 onVipClick, and topFansView onAccountClick.
+        // onPrivacyClick, 7 onNotificationClick, 9 onVipClick, and topFansView onTopFansClick.
         if ((dirtyFlags & 12) != 0) {
             this.layoutUser.setViewModel(model);
             this.mboundView10.setOnClickListener(androidViewViewOnClickListenerImpl6);
@@ -400,7 +400,7 @@ public final class FragmentMineBinding extends ViewDataBinding {
     }
 
     /**
-     * Forwards clicks to onAccountClick, and has the same null rule in setValue.
+     * Forwards clicks to onTopFansClick, and has the same null rule in setValue.
      */
     public static final class MineVipClickListener implements View.OnClickListener {
         OnSettingsClickListener value;
@@ -412,7 +412,7 @@ public final class FragmentMineBinding extends ViewDataBinding {
 
         @Override
         public final void onClick(View view) {
-            this.value.onAccountClick(view);
+            this.value.onTopFansClick(view);
         }
     }
 

@@ -462,7 +462,7 @@ public final class FragmentUserEditBinding extends ViewDataBinding {
             OnEditProfileClickListener handler;
             @Override
             public void onClick(android.view.View arg0) {
-            this.handler.onEditBirthdayClick(arg0);
+            this.handler.onEditTalentClick(arg0);
     }
     }
 
@@ -478,7 +478,7 @@ public final class FragmentUserEditBinding extends ViewDataBinding {
             OnEditProfileClickListener handler;
             @Override
             public void onClick(android.view.View arg0) {
-            this.handler.onEditBioClick(arg0);
+            this.handler.onEditBirthdayClick(arg0);
     }
     }
 
@@ -486,7 +486,7 @@ public final class FragmentUserEditBinding extends ViewDataBinding {
             OnEditProfileClickListener handler;
             @Override
             public void onClick(android.view.View arg0) {
-            this.handler.onEditGenderClick(arg0);
+            this.handler.onEditAboutClick(arg0);
     }
     }
 
@@ -502,7 +502,7 @@ public final class FragmentUserEditBinding extends ViewDataBinding {
             OnEditProfileClickListener handler;
             @Override
             public void onClick(android.view.View arg0) {
-            this.handler.onEditPhotoClick(arg0);
+            this.handler.onEditCityClick(arg0);
     }
     }
 
@@ -510,7 +510,7 @@ public final class FragmentUserEditBinding extends ViewDataBinding {
             OnEditProfileClickListener handler;
             @Override
             public void onClick(android.view.View arg0) {
-            this.handler.onEditCityClick(arg0);
+            this.handler.onEditWelcomeClick(arg0);
     }
     }
 
@@ -518,7 +518,7 @@ public final class FragmentUserEditBinding extends ViewDataBinding {
             OnEditProfileClickListener handler;
             @Override
             public void onClick(android.view.View arg0) {
-            this.handler.onEditInterestClick(arg0);
+            this.handler.onEditGenderClick(arg0);
     }
     }
 }
