@@ -3,7 +3,6 @@ package com.live.videochat.module.discovery;
 import android.support.v4.view.ViewPager;
 
 import com.live.videochat.module.analytics.EventTracker;
-import com.live.videochat.module.analytics.tracker.EventReporter;
 
 import java.util.Map;
 
@@ -43,7 +42,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                     break;
             }
         } else {
-            EventReporter.logEvent("Event_mITabChangedLisener_action_is_null", (Map) null);
+            EventTracker.logEvent("Event_mITabChangedLisener_action_is_null", (Map) null);
         }
 
     }

@@ -177,7 +177,7 @@ public final class AnchorDetailFragment extends ProfileBaseFragment {
                                     .load(path).into(imageView);
                         }
                     });
-            // Order matters for comparison: the video's a field comes first, then the album URLs
+            // Order matters for comparison: the video's thumbnail comes first, then the album URLs
             // in their given order.
             List<String> newUrls = new ArrayList<String>();
             if (profile.getVideo() != null) {
@@ -214,7 +214,7 @@ public final class AnchorDetailFragment extends ProfileBaseFragment {
                         @Override
                         public void onClick(View view) {
                             VideoActivity.launch(getActivity(), video, targetJid, PageNames.userDetailAnchorFragment);
-                            EventTracker.reportVideoClick(targetJid, video.videoUrl);
+                            EventTracker.reportDetailsPagePublicPlay(targetJid, video.videoUrl);
                         }
                     });
                     ImageLoader.loadImage(videoBinding.image1, video.thumbUrl);

@@ -22,7 +22,7 @@ final class PrivateVideosCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(Object data) {
-        // Each entry's a field becomes one album item, in the same order. That way a clicked
+        // Each entry's thumbnail becomes one album item, in the same order. That way a clicked
         // position indexes straight into videos.
         final List<AnchorVideoInfo> videos = (List<AnchorVideoInfo>) data;
         List<String> albums = new ArrayList<>();

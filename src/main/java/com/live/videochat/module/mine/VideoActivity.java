@@ -59,7 +59,7 @@ public class VideoActivity extends BaseFragmentActivity {
 
     Map<String, String> params = new HashMap<String, String>();
     params.put("source", getIntent().getStringExtra("SOURCE"));
-    EventTracker.logEvent(EventNames.showVideoActivity, (Map<String, String>) null);
+    EventTracker.logEvent(EventNames.showVideoActivity, params);
   }
 
 }

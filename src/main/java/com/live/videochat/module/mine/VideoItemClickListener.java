@@ -11,7 +11,7 @@ import com.live.videochat.module.analytics.log.PageNames;
 import java.util.List;
 
 /**
- * Opens the tapped private video and reports the click using the video's b field.
+ * Opens the tapped private video and reports the click with the video's URL.
  */
 final class VideoItemClickListener implements AdapterView.OnItemClickListener {
     final PrivateVideosCallback callback;
@@ -28,6 +28,6 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
         // same order.
         final AnchorVideoInfo item = (AnchorVideoInfo) videos.get(i);
         VideoActivity.launch(callback.fragment.getActivity(), item, callback.fragment.targetJid, PageNames.userDetailAnchorFragment);
-        EventTracker.reportPrivateVideoClick(callback.fragment.targetJid, item.videoUrl);
+        EventTracker.reportDetailsPrivatePlay(callback.fragment.targetJid, item.videoUrl);
     }
 }
