@@ -21,6 +21,7 @@ public final class AnchorGuideDialogBinding extends android.databinding.ViewData
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.jg, 1);
         sViewsWithIds.put(R.id.jh, 2);
+        sViewsWithIds.put(R.id.anchor_guide_close, 3);
     }
     // views
     @NonNull
@@ -28,19 +29,22 @@ public final class AnchorGuideDialogBinding extends android.databinding.ViewData
     @NonNull
     public final android.widget.TextView messageText;
     @NonNull
+    public final android.widget.ImageView closeButton;
+    @NonNull
     private final android.widget.RelativeLayout rootLayout;
     // dirty flags, see the flag mapping below
     private long mDirtyFlags = -1L;
 
     private AnchorGuideDialogBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        // Slot 0 is the root, slot 1 the message and slot 2 the title, as sViewsWithIds maps them;
-        // 3 slots in total.
-        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        // Slot 0 is the root, slot 1 the message, slot 2 the title and slot 3 the close button, as
+        // sViewsWithIds maps them; 4 slots in total.
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText = (android.widget.TextView) bindings[2];
         this.messageText = (android.widget.TextView) bindings[1];
+        this.closeButton = (android.widget.ImageView) bindings[3];
         setRootTag(root);
         synchronized(this) {
             // This is the only flag. It keeps hasPendingBindings true until the first bind clears

@@ -20,7 +20,7 @@ public final class FragmentRankDetailBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
     public final LinearLayout linearLayout;
     private final FrameLayout mboundView0;
-    public final RecyclerView mboundView3;
+    public final RecyclerView recyclerView;
     public final SmartRefreshLayout refreshLayout;
     public final TipsView tipsView;
     private long mDirtyFlags;
@@ -34,7 +34,7 @@ public final class FragmentRankDetailBinding extends ViewDataBinding {
         this.tipsView = (TipsView)bindings[4];
         this.mboundView0 = (FrameLayout)bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView3 = (RecyclerView)bindings[3];
+        this.recyclerView = (RecyclerView)bindings[3];
         this.refreshLayout = (SmartRefreshLayout)bindings[2];
         this.setRootTag(root);
         this.invalidateAll();

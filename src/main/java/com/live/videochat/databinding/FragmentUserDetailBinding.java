@@ -48,8 +48,8 @@ public final class FragmentUserDetailBinding extends ViewDataBinding {
     public final ReceivedGiftsView giftsView;
     public final DetailToolbar toolbar;
     public final View divider;
-    private final TextView talentText;
-    private final TextView idText;
+    public final TextView talentText;
+    public final TextView idText;
     public final TextView aboutText;
     public final GradientTextView gradientText;
     public final TextView subtitleText;

@@ -19,7 +19,7 @@ public final class ItemUserBannerBinding extends ViewDataBinding {
     public final ImageView image1;
     public final ImageView image2;
     private long mDirtyFlags = -1;
-    private final FrameLayout mRootLayout;
+    public final FrameLayout itemLayout;
 
     static {
         // Slot 1 becomes image1 and slot 2 becomes image2. Changing the numbers changes which
@@ -33,8 +33,8 @@ public final class ItemUserBannerBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.image1 = (ImageView) bindings[1];
         this.image2 = (ImageView) bindings[2];
-        this.mRootLayout = (FrameLayout) bindings[0];
-        this.mRootLayout.setTag(null);
+        this.itemLayout = (FrameLayout) bindings[0];
+        this.itemLayout.setTag(null);
         setRootTag(root);
         synchronized (this) {
             // This is the single dirty bit. hasPendingBindings() returns true until

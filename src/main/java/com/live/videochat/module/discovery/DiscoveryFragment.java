@@ -22,7 +22,7 @@ import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.analytics.EventTracker;
 import com.live.videochat.module.api.ApiCallback;
 import com.live.videochat.module.api.ApiHelper;
-import com.live.videochat.module.dialog.BaseDialogClickListener;
+import com.live.videochat.module.dialog.DialogCancelListener;
 import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.ui.widgets.HeadView;
 import com.live.videochat.utility.UIHelper;
@@ -92,12 +92,12 @@ public final class DiscoveryFragment extends BaseFragment<FragmentDiscoveryViewp
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 final Dialog dialog = new Dialog(context);
-                dialog.addContentView(dialogBinding.rootView, lp);
+                dialog.addContentView(dialogBinding.getRoot(), lp);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // Back presses and outside taps do not close it; the close button has its own
                 // listener.
                 dialog.setCancelable(false);
-                dialogBinding.closeButton.setOnClickListener(new BaseDialogClickListener(dialog));
+                dialogBinding.closeButton.setOnClickListener(new DialogCancelListener(dialog));
                 Window dialogWindow = dialog.getWindow();
                 dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
                 WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();

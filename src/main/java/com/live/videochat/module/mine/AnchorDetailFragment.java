@@ -228,7 +228,7 @@ public final class AnchorDetailFragment extends ProfileBaseFragment {
                         bannerBinding.itemLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                DisplayPictureActivity.start(getContext(), view, "message_picture", album);
+                                DisplayPictureActivity.show(getContext(), view, "message_picture", album);
                             }
                         });
                         ImageLoader.loadImage(bannerBinding.image1, album);

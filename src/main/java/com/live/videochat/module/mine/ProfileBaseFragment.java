@@ -203,7 +203,7 @@ public class ProfileBaseFragment extends BaseFragment<FragmentUserDetailBinding>
             binding.avatarFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DisplayPictureActivity.start(getActivity(), binding.avatarFrame, "message_picture", avatarUrl);
+                    DisplayPictureActivity.show(getActivity(), binding.avatarFrame, "message_picture", avatarUrl);
                 }
             });
         }

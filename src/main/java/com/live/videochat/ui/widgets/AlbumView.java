@@ -73,6 +73,6 @@ public class AlbumView extends AlbumViewBase<AlbumPhotoItemBinding, String> {
 
     @Override
     protected void viewItem(View itemView, String s) {
-        DisplayPictureActivity.launch(getContext(), itemView, "message_picture", s);
+        DisplayPictureActivity.show(getContext(), itemView, "message_picture", s);
     }
 }

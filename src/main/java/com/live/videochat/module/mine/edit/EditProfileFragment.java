@@ -89,7 +89,7 @@ public class EditProfileFragment extends BaseFragment<FragmentUserEditBinding> i
                     profile.setWelcome(getString(R.string.e7));
                 }
                 binding.setProfile(profile);
-                binding.executeBindings();
+                binding.executePendingBindings();
                 binding.setHandler(EditProfileFragment.this);
                 refreshProfileViews();
             }

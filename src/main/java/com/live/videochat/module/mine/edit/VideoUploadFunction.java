@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import co.weldania.core.types.UploadResult;
 
 import com.live.videochat.module.api.ApiHelper;
-import com.live.videochat.module.chat.media.audio.util.VoiceFileNamer;
+import com.live.videochat.module.chat.session.media.file.VoiceFileNamer;
 
 import io.reactivex.functions.Function;
 
@@ -29,7 +29,7 @@ final class VideoUploadFunction implements Function {
     @Override
     public final Object apply(Object obj) throws Exception {
         UploadResult result = (UploadResult) obj;
-        String id = VoiceFileNamer.fileName(this.videoFile);
+        String id = VoiceFileNamer.getFileName(this.videoFile.getAbsolutePath());
         this.fragment.pendingVideo.fileName = id;
         String remote = result.url;
         this.fragment.pendingVideo.videoUrl = remote;
