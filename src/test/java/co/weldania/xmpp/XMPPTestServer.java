@@ -26,12 +26,12 @@ import org.jxmpp.jid.parts.Localpart;
 /**
  * The prosody that stubs/prosody/start-prosody.sh runs on 127.0.0.1:5222 (domain localhost), as
  * the app and its tests see it: the app pointed at it, accounts made by in-band registration,
- * and other users as plain Smack connections.
+ * and other users as plain Smack connections. Public for the tests of the screens' packages.
  */
-final class XMPPTestServer {
+public final class XMPPTestServer {
 
-    static final String DOMAIN = "localhost";
-    static final String PASSWORD = "token-1";
+    public static final String DOMAIN = "localhost";
+    public static final String PASSWORD = "token-1";
 
     private XMPPTestServer() {
     }
@@ -40,7 +40,7 @@ final class XMPPTestServer {
      * Sets the app up as App and the API's login would: contexts, service domains, the network
      * adapter, the providers, and the setting that points the app at the local server.
      */
-    static void setUpApp(Application app) {
+    public static void setUpApp(Application app) {
         LocalStorage.shared().contextRef = new WeakReference<>(app);
         ChatSession.getInstance().contextRef = new WeakReference<>(app);
         Bundle config = new Bundle();
@@ -55,7 +55,7 @@ final class XMPPTestServer {
     }
 
     /** A new account (name prefix + random part) on the server; returns its bare jid. */
-    static String register(String prefix) throws Exception {
+    public static String register(String prefix) throws Exception {
         String name = prefix + UUID.randomUUID().toString().substring(0, 8);
         XMPPTCPConnection connection = new XMPPTCPConnection(configuration(null).build());
         connection.connect();
@@ -67,14 +67,14 @@ final class XMPPTestServer {
     }
 
     /** Logs jid in through the app, as the API's login hands it over. */
-    static void login(String jid) {
+    public static void login(String jid) {
         AuthCredentials credentials = AuthCredentials.create(jid.substring(0, jid.indexOf('@')), PASSWORD);
         credentials.domain = DOMAIN;
         ChatCore.auth().authenticate(credentials).blockingAwait();
     }
 
     /** Another user, logged in with a plain Smack connection. */
-    static XMPPTCPConnection peer(String jid) throws Exception {
+    public static XMPPTCPConnection peer(String jid) throws Exception {
         XMPPTCPConnection connection = new XMPPTCPConnection(configuration(jid).build());
         connection.connect().login();
         return connection;
@@ -92,7 +92,7 @@ final class XMPPTestServer {
     }
 
     /** Waits up to ten seconds for the condition, running the main looper meanwhile. */
-    static void await(String what, Callable<Boolean> condition) throws Exception {
+    public static void await(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

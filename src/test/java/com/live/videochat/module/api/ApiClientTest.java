@@ -108,6 +108,50 @@ public class ApiClientTest {
         assertEquals(List.of("rank three", "rank two", "rank one"), ours);
     }
 
+    /**
+     * The top-giver ranking (rankType 2, as UserRankFragment asks for it): both its daily and its
+     * weekly list put the users in the order of what they spent.
+     */
+    @Test
+    public void topGiverRankListsUsersBySpendingForTheDayAndTheWeek() {
+        String anchor = standIn.addAnchor("giver anchor", 30);
+        final VCProto.UserInfo small = login("giver-small").userInfo;
+        final VCProto.UserInfo big = login("giver-big").userInfo;
+        for (VCProto.UserInfo user : List.of(small, big)) {
+            String outOrderId = makeOrder(user, "coins_100");
+            standIn.setPaid(outOrderId);
+            verifyOrder(user, outOrderId);
+        }
+        videoMinutes(small, anchor, 1);
+        videoMinutes(big, anchor, 3);
+
+        VCProto.RankResponse rank = call("rank", new Function<String, Observable<VCProto.RankResponse>>() {
+            @Override
+            public Observable<VCProto.RankResponse> apply(String url) {
+                VCProto.RankRequest request = new VCProto.RankRequest();
+                request.userInfo = big;
+                request.rankType = 2;
+                return ApiRepository.getApi().requestRank(url, request);
+            }
+        });
+
+        assertEquals(ApiStandIn.OK, rank.status);
+        assertEquals(List.of(big.jid, small.jid), ours(rank.dailyTycoons, big, small));
+        assertEquals(List.of(big.jid, small.jid), ours(rank.weeklyTycoons, big, small));
+    }
+
+    private static List<String> ours(VCProto.UserVCard[] cards, VCProto.UserInfo... users) {
+        List<String> jids = new ArrayList<>();
+        for (VCProto.UserVCard card : cards) {
+            for (VCProto.UserInfo user : users) {
+                if (card.jid.equals(user.jid)) {
+                    jids.add(card.jid);
+                }
+            }
+        }
+        return jids;
+    }
+
     @Test
     public void controlCenterAnswerIsCachedAndReused() throws Exception {
         int before = standIn.hits("control_center/get_apis");
