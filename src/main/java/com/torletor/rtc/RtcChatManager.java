@@ -36,6 +36,10 @@ public final class RtcChatManager {
     public SignalingChannelInterface signaling;
     public LocalStream localStream;
     public PeerClient peerClient;
+    /**
+     * Handed to PeerClient.setForcePublish: publish even before the peer connection is up.
+     */
+    public boolean forcePublish;
     public String remoteUserId;
 
     public EglBase eglBase;

@@ -11,8 +11,8 @@ import com.intel.webrtc.p2p.SignalingChannelInterface;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.c.a.a.d_2;
 import org.json.JSONObject;
+import org.jxmpp.jid.impl.JidCreate;
 
 /**
  * Carries WebRTC signaling for one call session over XMPP through XMPPCallManager.
@@ -71,15 +71,21 @@ public class XmppSignalingChannel implements IRtcMessageListener, SignalingChann
     public void sendMessage(String message, String to, ActionCallback<Void> callback) {
 
         try {
-            d_2.a(to);
+            JidCreate.from(to);
         } catch (Exception exception) {
             WoogeenException we = new WoogeenException(exception.getMessage());
-            callback.onFailure(we);
+            if (callback != null) {
+                callback.onFailure(we);
+            }
+            return;
         }
             // The payload is wrapped with the target and this channel's session ID before it is
             // sent.
             RtcTrsMsg rtcMsg = new RtcTrsMsg(to,mSid,message);
             XMPPCallManager.shared().sendRtcMsgWithNo(rtcMsg);
+            if (callback != null) {
+                callback.onSuccess(null);
+            }
     }
 
 

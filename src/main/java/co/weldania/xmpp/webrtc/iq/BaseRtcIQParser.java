@@ -62,6 +62,11 @@ public class BaseRtcIQParser extends IQProvider {
                             else if ("Blur".equals(action)||"BlurCancel".equals(action)) {
                                 info = new BaseRtcInfo(call,action);
                             }
+                            // The server's replies (vshow:vhub-result) to these name the action
+                            // that XMPPIQManager.sendCallIqEx steers the call by.
+                            else if ("SessionRequest".equals(action) || "CallCheck".equals(action)) {
+                                info = new BaseRtcInfo(call, action);
+                            }
                         }
                     }
                 }

@@ -205,7 +205,7 @@ public class Call {
                 mRtcService.disconnect();
             }
             // Detaching the observer stops late RTC callbacks from reaching this call.
-            mRtcService.observer = null;
+            mRtcService.listener = null;
             mRtcService.signaling = null;
         }
         mRtcService = null;
@@ -312,7 +312,7 @@ public class Call {
      */
     public void setRtcService(RtcChatManager rtcService) {
         mRtcService = rtcService;
-        mRtcService.observer = mRtcObserver;
+        mRtcService.listener = mRtcObserver;
     }
 
     public String getSid() {
@@ -328,7 +328,7 @@ public class Call {
         mXmppSignalingChannel = new XmppSignalingChannel(mSid);
     }
 
-    private RtcChatManager.Observer mRtcObserver = new RtcChatManager.Observer() {
+    private RtcChatManager.ChatListener mRtcObserver = new RtcChatManager.ChatListener() {
 
         @Override
         public void onServerConnected() {
@@ -342,8 +342,8 @@ public class Call {
                     String peer = callee;
                     // 仅在已有对端连接时发起邀请
                     if(rtcService.peerClient != null) {
-                        rtcService.remoteUser = peer;
-                        rtcService.peerClient.invite(peer, rtcService.inviteParams);
+                        rtcService.remoteUserId = peer;
+                        rtcService.peerClient.invite(peer, rtcService.defaultCallback);
                     }
                 }
             }

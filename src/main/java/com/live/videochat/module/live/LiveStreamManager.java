@@ -221,7 +221,7 @@ public final class LiveStreamManager implements Handler.Callback {
         if (remoteRenderer != null) {
             remoteRenderer.init(rtcManager.eglBase.getEglBaseContext(), null);
         }
-        rtcManager.remoteRenderer = remoteRenderer;
+        rtcManager.renderer = remoteRenderer;
     }
 
     /**
@@ -236,20 +236,20 @@ public final class LiveStreamManager implements Handler.Callback {
                 // The config is reset before ICE servers are added, so servers from an earlier
                 // call do not pile up.
                 rtcManager.resetConfig();
-                rtcManager.xmppChannel = call.getXmppChannel();
+                rtcManager.signaling = call.getXmppChannel();
                 for (Call.IceServer iceServer : call.getIceServers()) {
-                    rtcManager.peerClientConfig.getIceServers().add(
+                    rtcManager.peerConfig.getIceServers().add(
                             new PeerConnection.IceServer(iceServer.url, iceServer.user, iceServer.password));
                 }
-                rtcManager.peerClientConfig.setConnectionTimeout(30000);
+                rtcManager.peerConfig.setConnectionTimeout(30000);
                 call.setRtcService(rtcManager);
                 String currentUserEntityID = ChatCore.auth().getCurrentUserEntityID();
                 // The peer client is created and connected only once per rtcManager, and only when
                 // both a channel and a user id are present.
-                if (rtcManager.xmppChannel != null && currentUserEntityID != null && rtcManager.peerClient == null) {
-                    rtcManager.peerClient = new PeerClient(rtcManager.peerClientConfig, rtcManager.xmppChannel);
+                if (rtcManager.signaling != null && currentUserEntityID != null && rtcManager.peerClient == null) {
+                    rtcManager.peerClient = new PeerClient(rtcManager.peerConfig, rtcManager.signaling);
                     rtcManager.peerClient.setForcePublish(rtcManager.forcePublish);
-                    rtcManager.peerClient.addObserver(rtcManager.peerClientObserver);
+                    rtcManager.peerClient.addObserver(rtcManager.peerObserver);
                     rtcManager.peerClient.connect(currentUserEntityID, new ServerConnectCallback(rtcManager));
                 }
             }

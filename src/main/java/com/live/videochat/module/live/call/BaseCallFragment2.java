@@ -331,7 +331,7 @@ public abstract class BaseCallFragment2 extends Fragment implements ICallListene
                 // A hang-up may already have released the RTC manager before this posted task
                 // runs.
                 if (streamState.rtcManager != null) {
-                    streamState.rtcManager.startPublish();
+                    streamState.rtcManager.publish();
                 }
             }
         });
