@@ -150,6 +150,21 @@ public abstract class VideoCallFragment extends BaseCallFragment2 implements Vie
         endCall();
     }
 
+    /**
+     * The ringing screen's answer button (through LiveActivity): accept the call.
+     */
+    public void onShow() {
+        acceptCall();
+    }
+
+    /**
+     * The call screen's close button (through LiveActivity): cancel an outgoing call or decline an
+     * incoming one.
+     */
+    public void onHide() {
+        rejectOrCancelCall();
+    }
+
     protected abstract BaseLivePresenter createPresenter();
 
     public abstract int getBottomBarVisibility();
