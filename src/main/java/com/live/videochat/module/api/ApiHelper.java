@@ -24,15 +24,19 @@ import com.live.videochat.model.VipUser;
 import com.live.videochat.module.discovery.model.AnchorItem;
 import com.live.videochat.support.rx.RxUtils;
 import com.live.videochat.utility.DeviceUtils;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
-import io.a.a.b.a_2;
-import io.a.d.f;
-import io.a.d.g;
-import io.a.d_2;
-import io.a.n;
-import io.a.q;
-import io.a.s;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,14 +47,14 @@ public class ApiHelper {
     /**
      * The empty jid selects the first branch in requestUser rather than a lookup by jid.
      */
-    public static void requestCurrentUser(b_2 lifecycle, ApiCallback<User> callback) {
+    public static void requestCurrentUser(LifecycleTransformer lifecycle, ApiCallback<User> callback) {
 
         requestUser(lifecycle, "", callback);
     }
 
-    public static void requestUser(b_2 lifecycle, final String jid, final ApiCallback<User> callback) {
+    public static void requestUser(LifecycleTransformer lifecycle, final String jid, final ApiCallback<User> callback) {
 
-        n<User> disposable = n.a(jid).c(new g<String, User>() {
+        Observable<User> disposable = Observable.just(jid).map(new Function<String, User>() {
             @Override
             public User apply(String jid) throws Exception {
                 User user;
@@ -64,7 +68,7 @@ public class ApiHelper {
             }
         });
 
-        RxUtils.subscribe(disposable, lifecycle, new f<User>() {
+        RxUtils.subscribe(disposable, lifecycle, new Consumer<User>() {
             @Override
             public void accept(User u) throws Exception {
                 // A null callback makes the load run with its result ignored. A missing user is
@@ -77,7 +81,7 @@ public class ApiHelper {
                     }
                 }
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) throws Exception {
                 if(callback != null) {
@@ -87,31 +91,31 @@ public class ApiHelper {
         });
     }
 
-    public static n<UserProfile> queryUser(final String jid) {
+    public static Observable<UserProfile> queryUser(final String jid) {
 
-        return n.a(jid).a(new g<String, q<UserProfile>>() {
+        return Observable.just(jid).flatMap(new Function<String, ObservableSource<UserProfile>>() {
             @Override
-            public q<UserProfile> apply(String jid) throws Exception {
+            public ObservableSource<UserProfile> apply(String jid) throws Exception {
                 UserProfile p = null;
                 final User user = ChatCore.getCore().loadUserFromJid(jid);
                 if( user != null ) {
                     p = UserProfile.convert(user);
-                    return n.a(p);
+                    return Observable.just(p);
                 }
                 return null;
             }
         });
     }
 
-    public static void requestFollowingList(b_2 lifecycle, int last, final int size, final ApiCallback<FollowListInfo> callback) {
+    public static void requestFollowingList(LifecycleTransformer lifecycle, int last, final int size, final ApiCallback<FollowListInfo> callback) {
 
-        n<FilterState> disposable = getFollowListObservable(true, last, size);
+        Observable<FilterState> disposable = getFollowListObservable(true, last, size);
         handleFollowList(disposable, lifecycle, callback);
     }
 
-    public static void requestFollowerList(b_2 lifecycle, int last, final int size, final ApiCallback<FollowListInfo> callback) {
+    public static void requestFollowerList(LifecycleTransformer lifecycle, int last, final int size, final ApiCallback<FollowListInfo> callback) {
 
-        n<FilterState> disposable = getFollowListObservable(false, last, size);
+        Observable<FilterState> disposable = getFollowListObservable(false, last, size);
         handleFollowList(disposable, lifecycle, callback);
     }
 
@@ -119,14 +123,14 @@ public class ApiHelper {
      * true reads the following list and false reads the follower list. Both take the same paging
      * arguments.
      */
-    private static n<FilterState> getFollowListObservable(boolean isFollowing, int last, final int size) {
+    private static Observable<FilterState> getFollowListObservable(boolean isFollowing, int last, final int size) {
         return isFollowing ? ChatCore.getNetworkApi().getFollowingList(last, size)
                 : ChatCore.getNetworkApi().getFollowerList(last, size);
     }
 
-    private static void handleFollowList(n<FilterState> disposable, b_2 lifecycle, final ApiCallback<FollowListInfo> callback) {
+    private static void handleFollowList(Observable<FilterState> disposable, LifecycleTransformer lifecycle, final ApiCallback<FollowListInfo> callback) {
 
-        n<FollowListInfo> observable = disposable.c(new g<FilterState, FollowListInfo>() {
+        Observable<FollowListInfo> observable = disposable.map(new Function<FilterState, FollowListInfo>() {
             @Override
             public FollowListInfo apply(FilterState state) throws Exception {
                 // An entry whose user cannot be loaded is skipped, so the returned list can be
@@ -150,89 +154,89 @@ public class ApiHelper {
     /**
      * isCancel set to true unfollows the jid, and false follows it.
      */
-    public static void requestFollow(boolean isCancel, b_2 lifecycle, String jid, ApiCallback<Void> callback) {
+    public static void requestFollow(boolean isCancel, LifecycleTransformer lifecycle, String jid, ApiCallback<Void> callback) {
 
         handleCompletable(lifecycle, getFollowCompletable(isCancel, jid), callback);
     }
 
-    private static io.a.b_2 getFollowCompletable(boolean isCancel, String jid) {
+    private static Completable getFollowCompletable(boolean isCancel, String jid) {
         return isCancel ? ChatCore.getNetworkApi().unFollowSomeone(jid)
                 : ChatCore.getNetworkApi().followSomeone(jid);
     }
 
-    public static void updateUser(b_2 lifecycle, ApiCallback<Void> callback) {
+    public static void updateUser(LifecycleTransformer lifecycle, ApiCallback<Void> callback) {
 
         handleCompletable(lifecycle, updateUser(), callback);
     }
 
-    public static io.a.b_2 updateUser() {
+    public static Completable updateUser() {
         return ChatCore.getCore().pushUser();
     }
 
-    public static void updatePrivateVideos(b_2 lifecycle,
+    public static void updatePrivateVideos(LifecycleTransformer lifecycle,
                                            List<AnchorVideoInfo> videoInfos,
                                            ApiCallback<Void> callback) {
 
         handleCompletable(lifecycle, updatePrivateVideos(videoInfos), callback);
     }
 
-    public static io.a.b_2 updatePrivateVideos(List<AnchorVideoInfo> videoInfos) {
+    public static Completable updatePrivateVideos(List<AnchorVideoInfo> videoInfos) {
         return ChatCore.getNetworkApi().updateAnchorVideo(videoInfos);
     }
 
-    public static n<UploadResult> uploadFile(File file) {
+    public static Observable<UploadResult> uploadFile(File file) {
         return ChatCore.upload().uploadFile2(file, null, null);
     }
 
-    public static void uploadFile(File file, b_2 lifecycle, ApiCallback<UploadResult> callback) {
+    public static void uploadFile(File file, LifecycleTransformer lifecycle, ApiCallback<UploadResult> callback) {
 
-        n<UploadResult> observable = uploadFile(file);
+        Observable<UploadResult> observable = uploadFile(file);
         handleObservable(observable, lifecycle, callback);
     }
 
-    public static void requestProfileList(b_2 lifecycle, ApiCallback<List<StringPair>> callback) {
+    public static void requestProfileList(LifecycleTransformer lifecycle, ApiCallback<List<StringPair>> callback) {
 
         // Reading and writing the profile list both use DeviceUtils.getDeviceId(), so the settings
         // read back are the ones stored for this device.
         String device = DeviceUtils.getDeviceId();
-        n<List<StringPair>> objectObservable = ChatCore.getNetworkApi().getAnchorHideType(device);
+        Observable<List<StringPair>> objectObservable = ChatCore.getNetworkApi().getAnchorHideType(device);
 
         handleObservable( objectObservable, lifecycle, callback);
     }
 
-    public static void requestFollowCount(b_2 lifecycle, ApiCallback<Range> callback) {
+    public static void requestFollowCount(LifecycleTransformer lifecycle, ApiCallback<Range> callback) {
 
-        n<Range> objectObservable = ChatCore.getNetworkApi().getFollowCount();
+        Observable<Range> objectObservable = ChatCore.getNetworkApi().getFollowCount();
 
         handleObservable( objectObservable, lifecycle, callback);
     }
 
-    public static void updateProfileList(b_2 lifecycle,
+    public static void updateProfileList(LifecycleTransformer lifecycle,
                                           List<StringPair> profiles,
                                           ApiCallback<Void> callback) {
 
         String device = DeviceUtils.getDeviceId();
-        io.a.b_2 objectObservable = ChatCore.getNetworkApi().setAnchorHideType(device, profiles);
+        Completable objectObservable = ChatCore.getNetworkApi().setAnchorHideType(device, profiles);
         handleCompletable(lifecycle, objectObservable, callback);
     }
 
-    public static void requestPrivateVideos(final String jid, b_2 lifecycle, ApiCallback<List<AnchorVideoInfo>> callback) {
+    public static void requestPrivateVideos(final String jid, LifecycleTransformer lifecycle, ApiCallback<List<AnchorVideoInfo>> callback) {
 
-        n<List<AnchorVideoInfo>> objectObservable = ChatCore.getNetworkApi().getAnchorVideo(jid);
+        Observable<List<AnchorVideoInfo>> objectObservable = ChatCore.getNetworkApi().getAnchorVideo(jid);
 
         handleObservable(objectObservable, lifecycle, callback);
     }
 
-    public static n<AnchorVideoInfo> getPublicVideo(final String jid) {
+    public static Observable<AnchorVideoInfo> getPublicVideo(final String jid) {
 
-        return n.a(jid).a(new g<String, q<AnchorVideoInfo>>() {
+        return Observable.just(jid).flatMap(new Function<String, ObservableSource<AnchorVideoInfo>>() {
             @Override
-            public q<AnchorVideoInfo> apply(final String jid) throws Exception {
+            public ObservableSource<AnchorVideoInfo> apply(final String jid) throws Exception {
                 final User user = ChatCore.getCore().loadUserFromJid(jid);
                 if( user != null ) {
                     UserProfile profile = UserProfile.convert(user);
                     if(profile != null && profile.getVideo() != null) {
-                        return n.a(profile.getVideo());
+                        return Observable.just(profile.getVideo());
                     }
                 }
                 return null;
@@ -240,14 +244,14 @@ public class ApiHelper {
         });
     }
 
-    public static <T> void handleObservable(n<T> tObservable, b_2 lifecycle, final ApiCallback<T> callback) {
+    public static <T> void handleObservable(Observable<T> tObservable, LifecycleTransformer lifecycle, final ApiCallback<T> callback) {
 
-        tObservable.b(io.a.j.a_2.b())
-                .a(a_2.a())
-                .a(lifecycle)
-                .b(new s<T>() {
+        tObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycle)
+                .subscribe(new Observer<T>() {
                     @Override
-                    public void onSubscribe(io.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -278,15 +282,15 @@ public class ApiHelper {
      * Completion is reported as onSuccess(null), because the result type is Void. A null callback
      * drops both outcomes without notice.
      */
-    public static void handleCompletable(b_2 lifecycle, io.a.b_2 disposable, final ApiCallback<Void> callback) {
+    public static void handleCompletable(LifecycleTransformer lifecycle, Completable disposable, final ApiCallback<Void> callback) {
 
-        disposable.subscribeOn(io.a.j.a_2.b())
-                .observeOn(a_2.a())
+        disposable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycle)
-                .subscribe(new d_2() {
+                .subscribe(new CompletableObserver() {
 
                     @Override
-                    public void onSubscribe(io.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -308,23 +312,23 @@ public class ApiHelper {
                 });
     }
 
-    public static void requestTotalAnchorJids(b_2 lifecycle, FeedOrder feedOrder, ApiCallback<List<RosterEntry2>> callback) {
+    public static void requestTotalAnchorJids(LifecycleTransformer lifecycle, FeedOrder feedOrder, ApiCallback<List<RosterEntry2>> callback) {
 
         // The list request carries the current location and App.channel along with the requested
         // order.
         String location = DeviceUtils.getLocation();
-        n<List<RosterEntry2>> objectObservable = ChatCore.getNetworkApi().getAnchorList(feedOrder, location, App.channel);
+        Observable<List<RosterEntry2>> objectObservable = ChatCore.getNetworkApi().getAnchorList(feedOrder, location, App.channel);
         handleObservable(objectObservable, lifecycle, callback);
     }
 
-    private static void handleFollowAnchors(n<FilterState> disposable,
-                                            b_2 lifecycle,
+    private static void handleFollowAnchors(Observable<FilterState> disposable,
+                                            LifecycleTransformer lifecycle,
                                             final int[] count,
                                             final ApiCallback<List<AnchorItem>> callback) {
 
         // The count array is an out parameter. count[0] is overwritten with the page value inside
         // this mapping, before the callback runs, so read it only from the callback or later.
-        n<List<AnchorItem>> observable = disposable.c(new g<FilterState, List<AnchorItem>>() {
+        Observable<List<AnchorItem>> observable = disposable.map(new Function<FilterState, List<AnchorItem>>() {
             @Override
             public List<AnchorItem> apply(FilterState f) throws Exception {
 
@@ -343,47 +347,47 @@ public class ApiHelper {
         handleObservable(observable, lifecycle, callback);
     }
 
-    public static void requestFollowingAnchors(b_2 lifecycle,
+    public static void requestFollowingAnchors(LifecycleTransformer lifecycle,
                                                final int[] last,
                                                final int size,
                                                final ApiCallback<List<AnchorItem>> callback) {
 
         // The same array is both the paging input and, through handleFollowAnchors, the output.
         // The next call therefore continues from the value the previous page wrote back.
-        n<FilterState> observable = getFollowListObservable(true, last[0], size);
+        Observable<FilterState> observable = getFollowListObservable(true, last[0], size);
         handleFollowAnchors(observable, lifecycle, last, callback);
     }
 
-    public static void requestAnchorStatusByJids(b_2 lifecycle,
+    public static void requestAnchorStatusByJids(LifecycleTransformer lifecycle,
                                                  List<String> jids,
                                                  ApiCallback<List<RosterEntry2>> callback) {
 
-        n<List<RosterEntry2>> observable = ChatCore.getNetworkApi().getAnchorStatus(jids);
+        Observable<List<RosterEntry2>> observable = ChatCore.getNetworkApi().getAnchorStatus(jids);
         handleObservable(observable, lifecycle, callback);
     }
 
-    public static void setCurrentAnchorStatusSync(b_2 lifecycle,
+    public static void setCurrentAnchorStatusSync(LifecycleTransformer lifecycle,
                                                   Presence2 status,
                                                   ApiCallback<RosterSnapshot> callback) {
 
         // The location is read when the call is made and sent with the status.
         // setCurrentAnchorStatus does the same but returns no data.
         String location = DeviceUtils.getLocation();
-        n<RosterSnapshot> observable = ChatCore.getNetworkApi().setAnchorStatusWithSync(status,
+        Observable<RosterSnapshot> observable = ChatCore.getNetworkApi().setAnchorStatusWithSync(status,
                 location);
 
         handleObservable(observable, lifecycle, callback);
     }
 
-    public static void setCurrentAnchorStatus(b_2 lifecycle, Presence2 status, ApiCallback<Void> callback) {
+    public static void setCurrentAnchorStatus(LifecycleTransformer lifecycle, Presence2 status, ApiCallback<Void> callback) {
 
         String location = DeviceUtils.getLocation();
-        io.a.b_2 disposable = ChatCore.getNetworkApi().setAnchorStatus(status, location);
+        Completable disposable = ChatCore.getNetworkApi().setAnchorStatus(status, location);
 
         handleCompletable(lifecycle, disposable, callback);
     }
 
-    public static void requestFollowAnchorJids(b_2 lifecycle, int last, final int size, final ApiCallback<AnchorListInfo> callback) {
+    public static void requestFollowAnchorJids(LifecycleTransformer lifecycle, int last, final int size, final ApiCallback<AnchorListInfo> callback) {
 
         // With no callback, nothing is requested. The unchecked callback calls below rely on this
         // early return.
@@ -394,7 +398,7 @@ public class ApiHelper {
         final AnchorListInfo result = new AnchorListInfo();
         // This maps every entry to its jid, in order and without skipping any, so the status
         // lookup sees exactly the jids of this page.
-        n<List<String>> disposable = getFollowListObservable(true, last, size).c(new g<FilterState, List<String>>() {
+        Observable<List<String>> disposable = getFollowListObservable(true, last, size).map(new Function<FilterState, List<String>>() {
             @Override
             public List<String> apply(FilterState f) throws Exception {
                 result.setLast(f.start);
@@ -407,17 +411,17 @@ public class ApiHelper {
                 return user;
             }
         });
-        disposable.a(new g<List<String>, n<List<RosterEntry2>>>() {
+        disposable.flatMap(new Function<List<String>, Observable<List<RosterEntry2>>>() {
 
             @Override
-            public n<List<RosterEntry2>> apply(List<String> jids) throws Exception {
+            public Observable<List<RosterEntry2>> apply(List<String> jids) throws Exception {
 
                 return ChatCore.getNetworkApi().getAnchorStatus(jids);
             }
-        }).b(io.a.j.a_2.b())
-                .a(a_2.a())
-                .a(lifecycle)
-                .a(new f<List<RosterEntry2>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycle)
+                .subscribe(new Consumer<List<RosterEntry2>>() {
                        @Override
                        public void accept(List<RosterEntry2> rosterEntries) throws Exception {
 
@@ -428,7 +432,7 @@ public class ApiHelper {
                                 callback.onFail("");
                             }
                        }
-                   }, new f<Throwable>() {
+                   }, new Consumer<Throwable>() {
                        @Override
                        public void accept(Throwable throwable) throws Exception {
 
@@ -437,7 +441,7 @@ public class ApiHelper {
                    });
     }
 
-    public static void loginXMPP(b_2 lifecycle, String name, String password, final ApiCallback<Void> callback) {
+    public static void loginXMPP(LifecycleTransformer lifecycle, String name, String password, final ApiCallback<Void> callback) {
 
         AuthCredentials credentials = new AuthCredentials();
         credentials.type = AuthCredentials.AuthType.Username;
@@ -455,7 +459,7 @@ public class ApiHelper {
         handleCompletable(lifecycle, ChatCore.auth().authenticate(credentials), callback);
     }
 
-    public static void logoutXMPP(b_2 lifecycle, final ApiCallback<Void> callback) {
+    public static void logoutXMPP(LifecycleTransformer lifecycle, final ApiCallback<Void> callback) {
 
         // Only exceptions thrown while setting up the logout land here. They are logged and still
         // reported as success, and the callback is called without a null check. Failures of the
@@ -468,16 +472,16 @@ public class ApiHelper {
         }
     }
 
-    public static void disablePush(b_2 lifecycle, ApiCallback<Void> callback) {
+    public static void disablePush(LifecycleTransformer lifecycle, ApiCallback<Void> callback) {
 
         handleCompletable(lifecycle, ChatCore.getNetworkApi().disEnablePush(), callback);
     }
 
-    public static io.a.b.b_2 fetchUserOneByOne(List<RosterEntry2> users,
+    public static Disposable fetchUserOneByOne(List<RosterEntry2> users,
                                                final ApiCallback<AnchorItem> callback) {
 
-        n<RosterEntry2> rosterItems = n.b(users);
-        n<AnchorItem> items = rosterItems.c(new g<RosterEntry2, AnchorItem>() {
+        Observable<RosterEntry2> rosterItems = Observable.fromIterable(users);
+        Observable<AnchorItem> items = rosterItems.map(new Function<RosterEntry2, AnchorItem>() {
             @Override
             public AnchorItem apply(RosterEntry2 rosterItem) throws Exception {
 
@@ -489,10 +493,10 @@ public class ApiHelper {
                     return new AnchorItem(rosterItem.presence, user, jid);
                 }
             }
-        }).b(io.a.j.a_2.b()).a(a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // The callback is called once per item, on success only, and without a null check. onError
         // is empty, so an error stops further deliveries without reaching the callback.
-        io.a.g.b_2<AnchorItem> subscriber = new io.a.g.b_2<AnchorItem>() {
+        DisposableObserver<AnchorItem> subscriber = new DisposableObserver<AnchorItem>() {
             @Override
             public void onNext(AnchorItem item) {
                 callback.onSuccess(item);
@@ -507,7 +511,7 @@ public class ApiHelper {
 
             }
         };
-        items.b(subscriber);
+        items.subscribe(subscriber);
         // The subscriber is returned so the caller can dispose it and stop deliveries that are
         // still pending.
         return subscriber;

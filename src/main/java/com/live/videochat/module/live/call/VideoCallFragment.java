@@ -302,7 +302,7 @@ public abstract class VideoCallFragment extends BaseCallFragment2 implements Vie
             String name = this.peerUser.getName();
             String jid = this.peerJid;
             if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(jid)) {
-                NotificationHelper.showNotification(NotificationHelper.createContinueNotification(name, jid),
+                NotificationHelper.showNotification(NotificationHelper.buildContinueMap(name, jid),
                         BitmapFactory.decodeResource(App.getInstance().getResources(), R.mipmap.a));
             }
         }
@@ -602,7 +602,7 @@ public abstract class VideoCallFragment extends BaseCallFragment2 implements Vie
                 // Each effect plays once. Both playback end and load errors move on to the next
                 // queued effect, and the chat list fades back only when none is left.
                 drawable.setLoopCount(1);
-                drawable.setRepeatCount(1);
+                drawable.setLoopBehavior(AnimDrawable.LOOP_FINITE);
                 drawable.setPlaybackListener(new PlaybackListener() {
                     @Override
                     public final void onPlaybackEnd() {

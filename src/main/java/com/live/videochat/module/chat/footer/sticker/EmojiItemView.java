@@ -13,7 +13,7 @@ import com.live.videochat.App;
 import com.live.videochat.base.adapter.BaseRecyclerAdapter;
 import com.live.videochat.base.adapter.BaseViewHolder;
 import com.live.videochat.databinding.ItemStickerImageBinding;
-import com.live.videochat.databinding.ViewEmojiItemBinding;
+import com.live.videochat.databinding.ItemGiftBinding;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.ui.widgets.GridSpacingDecoration;
 import com.live.videochat.ui.widgets.ItemClickListener;
@@ -26,7 +26,7 @@ import java.util.List;
  * One sticker page shown as a 4-column grid. A tap reports the tapped material to the listener.
  */
 public class EmojiItemView extends FrameLayout {
-    private ViewEmojiItemBinding binding;
+    private ItemGiftBinding binding;
     private ItemAdapter mItemAdapter;
     private LayoutInflater mLayoutInflate;
     private ItemClickListener<VCProto.Material> onStickerClickListener;
@@ -81,11 +81,11 @@ public class EmojiItemView extends FrameLayout {
         private ItemStickerImageBinding binding;
 
         public ItemHolder(ItemStickerImageBinding binding) {
-            super(binding.b);
+            super(binding.getRoot());
             this.binding = binding;
             // The click listener is set once per holder. getLayoutPosition is read at click time,
             // so a recycled holder reports the item it currently shows.
-            binding.b.setOnClickListener(new View.OnClickListener() {
+            binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // With no listener set, taps are ignored.
