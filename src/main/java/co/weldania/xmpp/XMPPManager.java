@@ -41,8 +41,14 @@ import co.weldania.xmpp.iq.TagIQ;
 import co.weldania.xmpp.iq.TagIQProvider;
 import co.weldania.xmpp.iq.UnFollowIQ;
 import co.weldania.xmpp.listeners.HelpChatMessageListener;
+import co.weldania.xmpp.listeners.XMPPCallManagerListener;
 import co.weldania.xmpp.pubSub.AnchorPublishMessage;
 import co.weldania.xmpp.utils.PresenceHelper;
+import co.weldania.xmpp.webrtc.iq.BaseRtcIQParser;
+import co.weldania.xmpp.webrtc.iq.BaseRtcIQRequestHandler;
+import co.weldania.xmpp.webrtc.iq.BaseRtcInfo;
+import co.weldania.xmpp.webrtc.iq.BaseRtcMsgParser;
+import co.weldania.xmpp.webrtc.xmpp.XMPPCallManager;
 
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Consumer;
@@ -373,6 +379,13 @@ public class XMPPManager {
      * and listeners here.
      */
     private void registerCallSignalling(XMPPTCPConnection connection) {
+        // vhub IQs from the hub, and its replies (vshow:vhub-result) to the calls' own IQs
+        ProviderManager.addIQProvider(BaseRtcInfo.BASE_ELEMENT, BaseRtcInfo.BASE_NAMESPACE, new BaseRtcIQParser());
+        ProviderManager.addIQProvider(BaseRtcInfo.BASE_ELEMENT, BaseRtcInfo.BASE_RESULT_NAMESPACE, new BaseRtcIQParser());
+        // CallIn and CallError come as message extensions
+        ProviderManager.addExtensionProvider(BaseRtcInfo.BASE_ELEMENT, BaseRtcInfo.BASE_NAMESPACE, new BaseRtcMsgParser());
+        connection.registerIQRequestHandler(new BaseRtcIQRequestHandler());
+        XMPPCallManager.shared().setCallManagerListener(new XMPPCallManagerListener());
     }
 
     /**
