@@ -262,7 +262,7 @@ public abstract class BaseCallFragment2 extends Fragment implements ICallListene
     protected final void endCallSession() {
         LiveStreamManager streamManager = LiveStreamManager.getInstance();
         if (streamManager.rtcManager != null) {
-            streamManager.rtcManager.release();
+            streamManager.rtcManager.disconnect();
             streamManager.rtcManager = null;
             streamManager.localRenderer = null;
             streamManager.remoteRenderer = null;

@@ -467,7 +467,7 @@ public abstract class VideoCallFragment extends BaseCallFragment2 implements Vie
                     if (manager.rtcManager != null) {
                         RtcChatManager rtcManager = manager.rtcManager;
                         // Only a local camera stream can switch cameras.
-                        if (rtcManager.client != null && rtcManager.localStream != null
+                        if (rtcManager.peerClient != null && rtcManager.localStream != null
                                 && rtcManager.localStream instanceof LocalCameraStream) {
                             ((LocalCameraStream) rtcManager.localStream).switchCamera(callback);
                         }
