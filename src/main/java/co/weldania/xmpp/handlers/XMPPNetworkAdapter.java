@@ -21,6 +21,7 @@ public class XMPPNetworkAdapter extends BaseNetworkAdapter {
     public XMPPNetworkAdapter() {
         core = new XMPPCoreHandler();
         auth = new XMPPAuthenticationHandler();
+        webIQ = new XMPPWebIQHandler();
         upload = new XMPPUploadHandler();
         push = new XMPPPushHandler();
         ChatCore.threadManager().sender = new XMPPMessageSender();
