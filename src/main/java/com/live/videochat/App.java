@@ -17,16 +17,18 @@ import co.weldania.core.storage.LocalStorage;
 import co.weldania.xmpp.XMPPModule;
 import co.weldania.xmpp.webrtc.xmpp.XMPPCallManager;
 
-import com.appsflyer.e;
+import com.appsflyer.AppsFlyerLib;
 import com.zenralix.common.log.Logger;
 import com.live.videochat.module.analytics.EventTracker;
 import com.live.videochat.module.analytics2.AppsFlyerAnalytics;
 import com.live.videochat.module.analytics.log.EventNames;
 import com.live.videochat.module.analytics.log.PageNames;
 import com.live.videochat.module.billing2.BillingManager2;
+import com.live.videochat.module.dialog.RateDialogManager;
 import com.live.videochat.module.download.DownloadManager;
 import com.live.videochat.module.live.LiveActivity;
-import com.live.videochat.module.mine.edit.ProfileEditConsumer;
+import com.live.videochat.module.mine.edit.RegionLoader;
+import com.live.videochat.module.notification.NotificationHelper;
 import com.live.videochat.module.splash.SplashActivity;
 import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.prefs.ConfigDefaults;
@@ -38,7 +40,7 @@ import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.tauth.Tencent;
 import com.melvabex.sdk.thirdbizlib.common.SdkHandles;
 
-import io.a.n;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,7 +120,7 @@ public class App extends Application {
 		XMPPCallManager.shared().init(getApplicationContext());
 
         Context context = getApplicationContext();
-        d.a.a_2.a(new d.a.a_2.a_3());
+        timber.log.Timber.plant(new timber.log.Timber.DebugTree());
         // 初始化ChatSDKCore
         LocalStorage coreContext = LocalStorage.shared();
         Context appContext = getApplicationContext();
@@ -138,12 +140,14 @@ public class App extends Application {
             e.printStackTrace();
         }
         XMPPModule.activate(this);
+        RateDialogManager.getInstance();
+        NotificationHelper.getInstance();
 
 		// Add the call in listener
 		XMPPCallManager.shared().addCallInListener(callInListener);
 
 		DownloadManager.init(this);
-		RxUtils.execute(n.a("").c(new ProfileEditConsumer()));
+		RxUtils.execute(Observable.just("").map(new RegionLoader()));
 
         SdkHandles.application = this;
         if (!TextUtils.isEmpty("YOUR_QQ_APP_ID")) {
@@ -163,9 +167,8 @@ public class App extends Application {
         // give refresh config and set next time send config
         mainHandler.post(refreshTask);
         AppsFlyerAnalytics appsFlyerAnalytics = AppsFlyerAnalytics.getInstance();
-        e.a();
-        e.a(instance, appsFlyerAnalytics.conversionListener);
-        e.a().a(instance, null, null);
+        AppsFlyerLib.getInstance().registerConversionListener(instance, appsFlyerAnalytics.conversionListener);
+        AppsFlyerLib.getInstance().start(instance, null, null);
 
         // Each flag is true only when the package manager finds that package.
         hasAlipay = isAppInstalled("com.eg.android.AlipayGphone");
@@ -243,7 +246,7 @@ public class App extends Application {
             }
         }
         if (!TextUtils.isEmpty(className) && className.startsWith("com.appsflyer")) {
-            e.a().a(this, "report_activity", new HashMap());
+            AppsFlyerLib.getInstance().logEvent(this, "report_activity", new HashMap());
         } else {
             super.registerActivityLifecycleCallbacks(callback);
         }

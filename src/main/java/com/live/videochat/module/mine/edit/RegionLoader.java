@@ -3,13 +3,13 @@ package com.live.videochat.module.mine.edit;
 import com.live.videochat.App;
 import com.live.videochat.utility.FileUtils;
 
-import io.a.d.g;
+import io.reactivex.functions.Function;
 
 /**
  * Reads "regioncode_en.txt" line by line into RegionData.regionLines. The argument is ignored and
  * an empty string is returned.
  */
-public final class RegionLoader implements g {
+public final class RegionLoader implements Function<Object, Object> {
     @Override
     public final Object apply(Object o) throws Exception {
         long start = System.currentTimeMillis();
