@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
@@ -18,6 +21,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Scroller;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import co.weldania.core.ChatCore;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,6 +77,24 @@ public final class UIHelper {
 
     public static boolean isActivityAlive(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /**
+     * Hands the avatar of jid's user, cut to a circle of px pixels, to callback on the main thread;
+     * the placeholder when the user has none or it can't be loaded.
+     */
+    public static void loadCircleAvatarFromJid(final String jid, final int px, final int placeholderRes, final Callback2<Bitmap> callback) {
+        new Thread(() -> {
+            Bitmap bitmap;
+            try {
+                bitmap = Glide.with(appContext).asBitmap().load(ChatCore.getCore().loadUserFromJid(jid).getAvatarURL())
+                        .apply(RequestOptions.circleCropTransform()).submit(px, px).get();
+            } catch (Exception e) {
+                bitmap = BitmapFactory.decodeResource(appContext.getResources(), placeholderRes);
+            }
+            final Bitmap avatar = bitmap;
+            new Handler(Looper.getMainLooper()).post(() -> callback.onResult(avatar));
+        }).start();
     }
 
     public static void openUrl(Context context, String url) {

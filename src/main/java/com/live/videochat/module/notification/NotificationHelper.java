@@ -239,19 +239,17 @@ public class NotificationHelper {
         PendingIntent broadcast2 = PendingIntent.getBroadcast(App.getInstance().getApplicationContext(), uptimeMillis + 1, intent2, 268435456);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance().getApplicationContext());
         builder.setContentTitle(map.get("notify_title")).setContentText(map.get("notify_context"));
-        builder.mContentIntent = broadcast;
-        builder.mNotification.deleteIntent = broadcast2;
-        builder.mNotification.when = System.currentTimeMillis();
-        // 8 is FLAG_ONLY_ALERT_ONCE.
-        builder.mNotification.flags |= 8;
+        builder.setContentIntent(broadcast);
+        builder.setDeleteIntent(broadcast2);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setOnlyAlertOnce(true);
         // 2 is TYPE_NOTIFICATION.
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
-        builder.mNotification.sound = defaultUri;
         // -1 selects the default audio stream.
-        builder.mNotification.audioStreamType = -1;
+        builder.setSound(defaultUri, -1);
         builder.setSmallIcon(R.drawable.l0);
         if (bitmap != null) {
-            builder.mLargeIcon = bitmap;
+            builder.setLargeIcon(bitmap);
         }
         Notification notification = builder.build();
         // Assigned, not OR-ed: after this only FLAG_AUTO_CANCEL (16) is set, so tapping removes
