@@ -9,7 +9,7 @@ import io.reactivex.functions.Function;
  * Reads "regioncode_en.txt" line by line into RegionData.regionLines. The argument is ignored and
  * an empty string is returned.
  */
-public final class RegionLoader implements Function {
+public final class RegionLoader implements Function<Object, Object> {
     @Override
     public final Object apply(Object o) throws Exception {
         long start = System.currentTimeMillis();
