@@ -177,7 +177,7 @@ public final class AnchorDetailFragment extends ProfileBaseFragment {
                                     .load(path).into(imageView);
                         }
                     });
-            // Order matters for comparison: the video's a field comes first, then the album URLs
+            // Order matters for comparison: the video's thumbnail comes first, then the album URLs
             // in their given order.
             List<String> newUrls = new ArrayList<String>();
             if (profile.getVideo() != null) {
@@ -213,7 +213,7 @@ public final class AnchorDetailFragment extends ProfileBaseFragment {
                     videoBinding.itemLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            VideoActivity.start(getActivity(), video, targetJid, PageNames.userDetailAnchorFragment);
+                            VideoActivity.launch(getActivity(), video, targetJid, PageNames.userDetailAnchorFragment);
                             EventTracker.reportDetailsPagePublicPlay(targetJid, video.videoUrl);
                         }
                     });
@@ -228,7 +228,7 @@ public final class AnchorDetailFragment extends ProfileBaseFragment {
                         bannerBinding.itemLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                DisplayPictureActivity.start(getContext(), view, "message_picture", album);
+                                DisplayPictureActivity.show(getContext(), view, "message_picture", album);
                             }
                         });
                         ImageLoader.loadImage(bannerBinding.image1, album);

@@ -11,7 +11,7 @@ import com.live.videochat.module.analytics.log.PageNames;
 import java.util.List;
 
 /**
- * Opens the tapped private video and reports the click using the video's b field.
+ * Opens the tapped private video and reports the click with the video's URL.
  */
 final class VideoItemClickListener implements AdapterView.OnItemClickListener {
     final PrivateVideosCallback callback;
@@ -27,7 +27,7 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
         // Position i is valid for videos because the album data was built from this list in the
         // same order.
         final AnchorVideoInfo item = (AnchorVideoInfo) videos.get(i);
-        VideoActivity.start(callback.fragment.getActivity(), item, callback.fragment.targetJid, PageNames.userDetailAnchorFragment);
+        VideoActivity.launch(callback.fragment.getActivity(), item, callback.fragment.targetJid, PageNames.userDetailAnchorFragment);
         EventTracker.reportDetailsPrivatePlay(callback.fragment.targetJid, item.videoUrl);
     }
 }
