@@ -12,7 +12,7 @@ import co.weldania.core.types.Presence2;
 
 import com.bumptech.glide.Glide;
 import com.live.videochat.base.VideoChatActivity;
-import com.live.videochat.config.ApiConstants;
+import com.live.videochat.constants.StoragePaths;
 import com.live.videochat.databinding.AnchorVideosActivityBinding;
 import com.live.videochat.model.UserProfile;
 import com.live.videochat.module.account.AccountManager;
@@ -136,11 +136,11 @@ public class AnchorVideosActivity extends VideoChatActivity<AnchorVideosActivity
             // The jid and profile must be on the presenter before the requests below, because the
             // request parameters read getJid().
             AnchorVideoPresenter videoPresenter = presenter;
-            videoPresenter.jid = anchorJid;
+            videoPresenter.anchorId = anchorJid;
             videoPresenter.userProfile = profile;
-            RequestParams params = RequestParams.create().put("targetJid", new String[]{videoPresenter.getJid()})
-                    .put("action", ApiConstants.ACCOUNT_ACTION);
-            videoPresenter.disposables.add(RxUtils.subscribe(ApiProvider.requestAccountService(params),
+            RequestParams params = RequestParams.create().put("targetJid", new String[]{videoPresenter.getAnchorJid()})
+                    .put("action", StoragePaths.sizeMedium);
+            videoPresenter.subscriptions.add(RxUtils.subscribe(ApiProvider.requestAccountService(params),
                     new CharmsConsumer(videoPresenter), new CharmsErrorConsumer(videoPresenter)));
             // When a profile was passed in, it is used as is; only a missing profile is fetched.
             videoPresenter.loadVideos();
@@ -148,13 +148,13 @@ public class AnchorVideosActivity extends VideoChatActivity<AnchorVideosActivity
             if (videoPresenter.userProfile != null) {
                 videoPresenter.view.onUserProfileLoaded(videoPresenter.userProfile);
             } else {
-                videoPresenter.disposables.add(RxUtils.subscribe(ApiHelper.queryUser(videoPresenter.getJid()),
+                videoPresenter.subscriptions.add(RxUtils.subscribe(ApiHelper.queryUser(videoPresenter.getAnchorJid()),
                         new ProfileConsumer(videoPresenter)));
             }
             videoPresenter.charmsEnabled = AccountManager.getInstance().isVip();
             // Registered here and removed in onDestroy. Both steps only run when the presenter
             // exists.
-            SessionManager.getInstance().addUserInfoListener(videoPresenter);
+            SessionManager.getInstance().addAccountInfoListener(videoPresenter);
             // The entry source from the intent is stored on the presenter as roomId.
             presenter.roomId = getIntent().getStringExtra("source");
 
@@ -205,8 +205,8 @@ public class AnchorVideosActivity extends VideoChatActivity<AnchorVideosActivity
         VideoPagerAdapter adapter = pagerAdapter;
         // A null list keeps the current pages; an empty list clears them.
         if (videos != null) {
-            adapter.videoList.clear();
-            adapter.videoList.addAll(videos);
+            adapter.videos.clear();
+            adapter.videos.addAll(videos);
             adapter.notifyDataSetChanged();
         }
         // The indicator is shown only for two or more pages. The offscreen limit is capped at 3: 5
@@ -273,10 +273,10 @@ public class AnchorVideosActivity extends VideoChatActivity<AnchorVideosActivity
         super.onDestroy();
         if (presenter != null) {
             AnchorVideoPresenter videoPresenter = presenter;
-            videoPresenter.items.clear();
-            SessionManager.getInstance().removeUserInfoListener(videoPresenter);
+            videoPresenter.anchorVideos.clear();
+            SessionManager.getInstance().removeAccountInfoListener(videoPresenter);
             try {
-                DisposableUtils.dispose(videoPresenter.disposables);
+                LiveUtils.disposeAll(videoPresenter.subscriptions);
             } catch (Exception e) {
                 e.printStackTrace();
             }

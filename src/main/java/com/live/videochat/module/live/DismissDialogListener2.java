@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the given dialog on click; the dialog must not be null.
  */
 public final class DismissDialogListener2 implements View.OnClickListener {
-    final android.support.v7.app.b_2 dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    public DismissDialogListener2(android.support.v7.app.b_2 d) {
+    public DismissDialogListener2(android.support.v7.app.AlertDialog d) {
         dialog = d;
     }
 

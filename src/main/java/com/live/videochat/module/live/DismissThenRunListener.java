@@ -8,10 +8,10 @@ import android.view.View;
  * 执行action
  */
 public final class DismissThenRunListener implements View.OnClickListener {
-    final android.support.v7.app.b_2 dialog;
+    final android.support.v7.app.AlertDialog dialog;
     final Runnable action;
 
-    public DismissThenRunListener(android.support.v7.app.b_2 dialog, Runnable action) {
+    public DismissThenRunListener(android.support.v7.app.AlertDialog dialog, Runnable action) {
         this.dialog = dialog;
         this.action = action;
     }

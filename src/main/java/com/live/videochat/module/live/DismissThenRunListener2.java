@@ -7,10 +7,10 @@ import android.view.View;
  */
 
 public final class DismissThenRunListener2 implements View.OnClickListener {
-    final android.support.v7.app.b_2 dialog;
+    final android.support.v7.app.AlertDialog dialog;
     final Runnable action;
 
-    public DismissThenRunListener2(android.support.v7.app.b_2 dialog, Runnable action) {
+    public DismissThenRunListener2(android.support.v7.app.AlertDialog dialog, Runnable action) {
         this.dialog = dialog;
         this.action = action;
     }

@@ -20,9 +20,9 @@ import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.billing.pay.SelectPayActivity;
 import com.live.videochat.module.live.call.CallPreviewFragment;
 import com.live.videochat.module.live.call.IncomingCallFragment;
-import com.live.videochat.module.live.fragment.OutgoingCallFragment;
 import com.live.videochat.module.live.call.RingingFragment;
 import com.live.videochat.module.live.call.VideoCallFragment;
+import com.live.videochat.module.live.call.VideoCallFragment2;
 import com.live.videochat.module.live.present.SupportFragmentHolder;
 import com.live.videochat.utility.MediaPlayerManager;
 import com.live.videochat.utility.UIHelper;
@@ -103,9 +103,10 @@ public class LiveActivity extends AppCompatActivity implements SessionCallback, 
 
         // Upper fragment, reused by tag when it already exists
         SupportFragmentHolder holder = fragmentHolder;
-        // Without a known state no upper fragment is picked, and the activity finishes below.
+        // Without a known state (or without extras at all) no upper fragment is picked, and the
+        // activity finishes below.
         Bundle extras = getIntent().getExtras();
-        CallState state = (CallState) extras.getSerializable("EXTRA_CONVER_STATE");
+        CallState state = extras == null ? null : (CallState) extras.getSerializable("EXTRA_CONVER_STATE");
         Fragment primary;
         if (state == null) {
             primary = null;
@@ -147,21 +148,21 @@ public class LiveActivity extends AppCompatActivity implements SessionCallback, 
         } else {
             Bundle secondaryExtras = intent.getExtras();
             // The same state selects the matching lower fragment.
-            CallState secondaryState = (CallState) secondaryExtras.getSerializable("EXTRA_CONVER_STATE");
+            CallState secondaryState = secondaryExtras == null ? null : (CallState) secondaryExtras.getSerializable("EXTRA_CONVER_STATE");
             if (secondaryState == null) {
                 secondary = null;
             } else {
                 switch (secondaryState) {
                     case CALL:
-                        secondary = secondaryHolder.fragmentManager.findFragmentByTag(OutgoingCallFragment.class.getSimpleName());
+                        secondary = secondaryHolder.fragmentManager.findFragmentByTag(VideoCallFragment2.class.getSimpleName());
                         if (secondary == null) {
-                            secondary = OutgoingCallFragment.newInstance(secondaryExtras.getString("EXTRA_CONTACT"));
+                            secondary = VideoCallFragment2.loadPeerUser(secondaryExtras.getString("EXTRA_CONTACT"));
                         }
                         break;
                     case RING:
                         secondary = secondaryHolder.fragmentManager.findFragmentByTag(IncomingCallFragment.class.getSimpleName());
                         if (secondary == null) {
-                            secondary = IncomingCallFragment.newInstance(secondaryExtras.getString("callid"));
+                            secondary = IncomingCallFragment.loadPeerUser(secondaryExtras.getString("callid"));
                         }
                         break;
                     default:
@@ -173,18 +174,18 @@ public class LiveActivity extends AppCompatActivity implements SessionCallback, 
                 }
             }
         }
-        // Both OutgoingCallFragment and IncomingCallFragment must be VideoCallFragment types, or
+        // Both VideoCallFragment2 and IncomingCallFragment must be VideoCallFragment types, or
         // this cast throws.
         secondaryFragment = (VideoCallFragment) secondary;
 
         // Both fragments are required; a missing one closes the screen.
         if (primaryFragment != null && secondaryFragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.gk, primaryFragment);
-            transaction.b(R.id.gj, secondaryFragment);
+            transaction.replace(R.id.gk, primaryFragment);
+            transaction.replace(R.id.gj, secondaryFragment);
             transaction.setCustomAnimations(R.anim.q, R.anim.r);
             transaction.addToBackStack((String) null);
-            transaction.c();
+            transaction.commit();
         } else {
             finish();
         }
@@ -217,8 +218,8 @@ public class LiveActivity extends AppCompatActivity implements SessionCallback, 
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.q, R.anim.r)
-                    .a(fragment)
-                    .c();
+                    .remove(fragment)
+                    .commit();
         }
     }
 
@@ -259,33 +260,33 @@ public class LiveActivity extends AppCompatActivity implements SessionCallback, 
         // secondaryFragment must be set by then.
         if (resultCode == SelectPayActivity.RESULT_PAY_FAILED) {
             balance = SessionManager.getInstance().getAccountInfo().userAccount.gemsBalance;
-            secondaryFragment.binding.coinsBar.updateCoins(balance, true);
-            secondaryFragment.binding.coinsPanel.updateCoins(balance, true);
+            secondaryFragment.binding.giftsView.updateCoins(balance, true);
+            secondaryFragment.binding.rechargeView.updateCoins(balance, true);
             // The recharged flag applies only to outgoing calls.
-            if (secondaryFragment instanceof OutgoingCallFragment) {
+            if (secondaryFragment instanceof VideoCallFragment2) {
                 secondaryFragment.presenter.recharged = true;
             }
             // A running countdown is cancelled first so it can restart from the new balance.
             if (secondaryFragment.binding.countDownView.getVisibility() == View.VISIBLE) {
                 secondaryFragment.binding.countDownView.cancel();
             }
-            // The returned value is used as minutes: 2 gives a 120000 ms countdown. Above 3, no
+            // The affordable minutes with this peer: 2 gives a 120000 ms countdown. Above 3, no
             // countdown is restarted.
-            int min = AccountManager.getInstance().hasGemsAtLeast(secondaryFragment.presenter.callPrice);
+            int min = AccountManager.getInstance().getAffordableVideoChats(secondaryFragment.presenter.streamId);
             if (min <= 3) {
                 secondaryFragment.binding.countDownView.start(TimeUnit.MINUTES.toMillis((long) min));
             }
         } else if (resultCode == SelectPayActivity.RESULT_PAY_SUCCESS) {
             balance = SessionManager.getInstance().getAccountInfo().userAccount.gemsBalance;
-            secondaryFragment.binding.coinsBar.updateCoins(balance, true);
-            secondaryFragment.binding.coinsPanel.updateCoins(balance, true);
-            if (secondaryFragment instanceof OutgoingCallFragment) {
+            secondaryFragment.binding.giftsView.updateCoins(balance, true);
+            secondaryFragment.binding.rechargeView.updateCoins(balance, true);
+            if (secondaryFragment instanceof VideoCallFragment2) {
                 secondaryFragment.presenter.recharged = true;
             }
             if (secondaryFragment.binding.countDownView.getVisibility() == View.VISIBLE) {
                 secondaryFragment.binding.countDownView.cancel();
             }
-            int min = AccountManager.getInstance().hasGemsAtLeast(secondaryFragment.presenter.callPrice);
+            int min = AccountManager.getInstance().getAffordableVideoChats(secondaryFragment.presenter.streamId);
             if (min <= 3) {
                 secondaryFragment.binding.countDownView.start(TimeUnit.MINUTES.toMillis((long) min));
             }

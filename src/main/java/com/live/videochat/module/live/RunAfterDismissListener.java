@@ -3,10 +3,10 @@ package com.live.videochat.module.live;
 import android.view.View;
 
 public final class RunAfterDismissListener implements View.OnClickListener {
-    final android.support.v7.app.b_2 dialog;
+    final android.support.v7.app.AlertDialog dialog;
     final Runnable action;
 
-    public RunAfterDismissListener(android.support.v7.app.b_2 dialog, Runnable action) {
+    public RunAfterDismissListener(android.support.v7.app.AlertDialog dialog, Runnable action) {
         this.dialog = dialog;
         this.action = action;
     }

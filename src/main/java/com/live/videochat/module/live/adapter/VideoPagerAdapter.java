@@ -2,7 +2,7 @@ package com.live.videochat.module.live.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import co.weldania.core.types.AnchorVideoInfo;
 import com.live.videochat.module.live.call.PrivateVideoFragment;
@@ -14,7 +14,7 @@ import java.util.List;
  * One PrivateVideoFragment per entry in videos. Callers change videos directly and must notify the
  * adapter afterwards.
  */
-public final class VideoPagerAdapter extends k {
+public final class VideoPagerAdapter extends FragmentStatePagerAdapter {
   public List<AnchorVideoInfo> videos = new ArrayList<>();
   private String tag;
 

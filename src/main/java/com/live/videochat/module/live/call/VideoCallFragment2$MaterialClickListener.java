@@ -10,7 +10,7 @@ import com.live.videochat.databinding.UnlockEmojiDialogBinding;
 import com.live.videochat.module.api.ApiProvider;
 import com.live.videochat.module.api.RequestParams;
 import com.live.videochat.module.api.protocol.nano.VCProto;
-import com.live.videochat.module.live.SkuPanel;
+import com.live.videochat.module.live.RunAfterDismissListener;
 import com.live.videochat.module.live.present.BaseLivePresenter;
 import com.live.videochat.support.rx.RxUtils;
 import com.live.videochat.ui.widgets.ItemClickListener;
@@ -40,9 +40,8 @@ final class VideoCallFragment2$MaterialClickListener implements ItemClickListene
             UnlockEmojiDialogBinding bindingEvidence = (UnlockEmojiDialogBinding) DataBindingUtil
                     .inflate(LayoutInflater.from(context), R.layout.cl, null, false);
             AlertDialog dialog = builder.setView(bindingEvidence.getRoot()).create();
-            bindingEvidence.unlockButton.setOnClickListener(new SkuPanel.RunAfterDismissListener(dialog, runnable));
-            bindingEvidence.cancelButton.setOnClickListener(new SkuPanel
-                    .RunAfterDismissListener2(dialog, null));
+            bindingEvidence.unlockButton.setOnClickListener(new RunAfterDismissListener(dialog, runnable));
+            bindingEvidence.cancelButton.setOnClickListener(new RunAfterDismissListener(dialog, null));
             // Only the buttons close this dialog, and cancel passes no action.
             dialog.setCancelable(false);
             dialog.show();

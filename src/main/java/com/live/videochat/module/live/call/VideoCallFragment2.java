@@ -40,6 +40,9 @@ import com.live.videochat.module.chat.session.ChatManager;
 import com.live.videochat.module.live.CallState;
 import com.live.videochat.module.live.LiveStreamManager;
 import com.live.videochat.module.live.LiveUtils;
+import com.live.videochat.module.live.DismissDialogListener;
+import com.live.videochat.module.live.DismissThenRunListener;
+import com.live.videochat.module.live.LearnMoreClickListener;
 import com.live.videochat.module.live.SkuPanel;
 import com.live.videochat.module.live.StatusListener;
 import com.live.videochat.module.live.StickerUtils;
@@ -186,8 +189,8 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
                 AlertDialog iHangUpDialog = new AlertDialog.Builder(context, R.style.ev)
                         .setView(dialogBinding.getRoot()).create();
 
-                dialogBinding.confirmButton.setOnClickListener(new SkuPanel.DismissThenRunListener(iHangUpDialog, killRunnable));
-                dialogBinding.cancelButton.setOnClickListener(new SkuPanel.DismissDialogListener3(iHangUpDialog));
+                dialogBinding.confirmButton.setOnClickListener(new DismissThenRunListener(iHangUpDialog, killRunnable));
+                dialogBinding.cancelButton.setOnClickListener(new DismissDialogListener(iHangUpDialog));
                 iHangUpDialog.setCanceledOnTouchOutside(true);
                 iHangUpDialog.show();
                 break;
@@ -253,7 +256,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
                 SkuListDialogBinding dialogBinding = (SkuListDialogBinding) DataBindingUtil.inflate(
                         LayoutInflater.from(activity), R.layout.cw, null, false);
                 BaseItemAdapter adapter = new BaseItemAdapter(new ArrayList(skuList));
-                adapter.register(SkuItem.class, new SkuPanel.SkuItemBinder(this.giftSkuClickListener));
+                adapter.register(SkuItem.class, new SkuPanel.SkuAdapter(this.giftSkuClickListener));
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.kh)
                         .setView(dialogBinding.getRoot());
                 // Back does not dismiss it; closeButton does.
@@ -262,9 +265,9 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
                 dialogBinding.skuRecyclerView.setLayoutManager(
                         new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
                 dialogBinding.skuRecyclerView.setAdapter(adapter);
-                dialogBinding.closeButton.setOnClickListener(new SkuPanel.DismissDialogListener(dialog));
+                dialogBinding.closeButton.setOnClickListener(new DismissDialogListener(dialog));
                 dialogBinding.linkText.setPaintFlags(dialogBinding.linkText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                dialogBinding.linkText.setOnClickListener(new SkuPanel.LinkClickListener(activity));
+                dialogBinding.linkText.setOnClickListener(new LearnMoreClickListener(activity));
                 skuDialog = dialog;
             }
             skuDialog.show();
@@ -317,8 +320,8 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
             bindingEvidence.messageText.setText(context.getResources().getQuantityString(R.plurals.b, required, required));
             AlertDialog insufficientDialog = new AlertDialog.Builder(context, R.style.ev)
                     .setView(bindingEvidence.getRoot()).create();
-            bindingEvidence.rechargeButton.setOnClickListener(new SkuPanel.DismissThenRunListener2(insufficientDialog, rechargeRunnable));
-            bindingEvidence.cancelButton.setOnClickListener(new SkuPanel.DismissDialogListener2(insufficientDialog));
+            bindingEvidence.rechargeButton.setOnClickListener(new DismissThenRunListener(insufficientDialog, rechargeRunnable));
+            bindingEvidence.cancelButton.setOnClickListener(new DismissDialogListener(insufficientDialog));
             insufficientDialog.setCanceledOnTouchOutside(false);
             insufficientDialog.show();
             EventTracker.reportVideoChatCoinsInsufficient(peerJid, "VIDEO_LIVING");

@@ -67,7 +67,7 @@ public final class AnchorVideoPresenter implements View.OnClickListener, Account
         if (!LiveUtils.isHost()) {
             list.add(ChatCore.getNetworkApi().getAnchorVideo(getAnchorJid()));
         }
-        subs.add(RxUtils.subscribe(Observable.a(list), new Consumer<Object>() {
+        subs.add(RxUtils.subscribe(Observable.concat(list), new Consumer<Object>() {
             @Override
             public final void accept(Object o) throws Exception {
                 if (o != null) {

@@ -1,11 +1,11 @@
 package com.live.videochat.module.live.present;
 
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 
 public final class SupportFragmentHolder {
-    public h fragment;
+    public FragmentManager fragmentManager;
 
-    public SupportFragmentHolder(h hVar) {
-        this.fragment = hVar;
+    public SupportFragmentHolder(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
     }
 }
