@@ -374,7 +374,7 @@ final class c_2 {
       case com.meet.videochat.R.layout.gl:
         return com.live.videochat.databinding.VideoStickerItemBinding.bind(view, mBindingComponent);
       case com.meet.videochat.R.layout.gm:
-        return com.live.videochat.databinding.LiveRoomBindingA.bind(view, mBindingComponent);
+        return com.live.videochat.databinding.StickerPanelBinding.bind(view, mBindingComponent);
       case com.meet.videochat.R.layout.gn:
         return com.live.videochat.databinding.PropItemBinding.bind(view, mBindingComponent);
       case com.meet.videochat.R.layout.go:

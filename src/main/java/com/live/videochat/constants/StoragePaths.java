@@ -23,6 +23,9 @@ public final class StoragePaths {
     /** account_info / income_info action: the call-time figures (accountDetails) of the target jids. */
     public static final int sizeLarge = 3;
 
+    /** vpb_deal action: one minute of video chat with targetJid (MinuteBillingPresenter). */
+    public static final int modeSingle = 1;
+
     /** vpb_deal action: unlock a whole emoji set (category). */
     public static final int modeMulti = 2;
 

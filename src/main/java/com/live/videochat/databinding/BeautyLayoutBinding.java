@@ -38,7 +38,7 @@ public final class BeautyLayoutBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.hw, 12);
         sViewsWithIds.put(R.id.hx, 13);
         sViewsWithIds.put(R.id.hy, 14);
-        sViewsWithIds.put(R.id.hz, 15);
+        sViewsWithIds.put(R.id.reset_button, 15);
     }
 
     public final AppCompatSeekBar seekBar1;

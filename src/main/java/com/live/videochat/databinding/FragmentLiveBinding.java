@@ -13,7 +13,7 @@ public final class FragmentLiveBinding extends android.databinding.ViewDataBindi
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // These ids fill slots 11 to 27. Slots 1 to 10 hold views found by their layout tag
+        // These ids fill slots 11 to 28. Slots 1 to 10 hold views found by their layout tag
         // instead, which is why only those and the root get setTag(null) below.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.le, 11);
@@ -33,6 +33,7 @@ public final class FragmentLiveBinding extends android.databinding.ViewDataBindi
         sViewsWithIds.put(R.id.lx, 25);
         sViewsWithIds.put(R.id.ly, 26);
         sViewsWithIds.put(R.id.lz, 27);
+        sViewsWithIds.put(R.id.vip_badge, 28);
     }
     /**
      * executeBindings tests only bit 0x1, and the constructor sets exactly that bit.
@@ -66,13 +67,14 @@ public final class FragmentLiveBinding extends android.databinding.ViewDataBindi
     public final android.widget.FrameLayout frameLayout2;
     public final android.widget.LinearLayout linearLayout1;
     public final android.widget.LinearLayout linearLayout2;
+    public final android.widget.ImageView vipBadge;
 
     private FragmentLiveBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0
             );
-        // 28 slots: the root, ten tagged views and seventeen ids. A slot index at or past this
+        // 29 slots: the root, ten tagged views and eighteen ids. A slot index at or past this
         // count is out of range for the array.
-        Object[] bindings = mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds);
         this.contentFrame = (android.widget.FrameLayout) bindings[18];
         this.countDownView = (com.live.videochat.module.live.view.CountDownView) bindings[19];
         this.emojisView = (com.live.videochat.module.live.view.EmojisView) bindings[25];
@@ -114,6 +116,7 @@ public final class FragmentLiveBinding extends android.databinding.ViewDataBindi
         this.frameLayout2 = (android.widget.FrameLayout) bindings[12];
         this.linearLayout1 = (android.widget.LinearLayout) bindings[17];
         this.linearLayout2 = (android.widget.LinearLayout) bindings[16];
+        this.vipBadge = (android.widget.ImageView) bindings[28];
         setRootTag(root);
         synchronized(this) {
             mDirtyFlags = 1L;

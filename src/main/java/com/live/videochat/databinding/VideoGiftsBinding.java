@@ -22,7 +22,7 @@ public final class VideoGiftsBinding extends android.databinding.ViewDataBinding
         sViewsWithIds.put(R.id.sg, 5);
         sViewsWithIds.put(R.id.sh, 6);
         sViewsWithIds.put(R.id.mk, 7);
-        sViewsWithIds.put(R.id.jq, 8);
+        sViewsWithIds.put(R.id.recharge_button, 8);
     }
     // views
     public final android.widget.LinearLayout layout1;

@@ -1,7 +1,9 @@
 package com.live.videochat.model;
 
+import com.live.videochat.module.api.protocol.nano.VCProto;
+
 /**
- * A beauty preset: its name and the levels (0..100) of each beauty effect.
+ * A beauty preset: its name, the levels (0..100) of each beauty effect and its colour filter.
  */
 public class BeautyInfo {
 
@@ -12,6 +14,8 @@ public class BeautyInfo {
     private final int eye;
     private final int chin;
     private final int cheek;
+    /** The colour filter (LUT package) the preset applies; downloadUrl "" for none. */
+    private VCProto.Material filterMaterial;
 
     public BeautyInfo(String name, int white, int rosy, int dermabrasion, int eye, int chin, int cheek) {
         this.name = name;
@@ -49,5 +53,9 @@ public class BeautyInfo {
 
     public int getCheek() {
         return cheek;
+    }
+
+    public VCProto.Material getFilterMaterial() {
+        return filterMaterial;
     }
 }

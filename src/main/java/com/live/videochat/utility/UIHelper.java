@@ -195,10 +195,24 @@ public final class UIHelper {
     }
 
     /**
-     * Lets the fragment take Back by popping its own back stack; false when it has nothing to
-     * pop (or is not added).
+     * Lets the fragment take Back: a Backable first hides what it has open, otherwise the fragment
+     * pops its own back stack; false when it has nothing to close (or is not added).
      */
     public static boolean dispatchBackable(Fragment fragment) {
-        return fragment != null && fragment.isAdded() && fragment.getChildFragmentManager().popBackStackImmediate();
+        if (fragment == null || !fragment.isAdded()) {
+            return false;
+        }
+        if (fragment instanceof Backable && ((Backable) fragment).hideActiveWidgets()) {
+            return true;
+        }
+        return fragment.getChildFragmentManager().popBackStackImmediate();
+    }
+
+    /**
+     * A screen that takes Back itself.
+     */
+    public interface Backable {
+        /** Hides the panels that are open; true if one was. */
+        boolean hideActiveWidgets();
     }
 }

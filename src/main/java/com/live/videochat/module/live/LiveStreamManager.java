@@ -317,6 +317,13 @@ public final class LiveStreamManager implements Handler.Callback {
         }
     }
 
+    /**
+     * A camera switch finished; the preview is mirrored only while the front camera is in use.
+     */
+    public final void onActionResult(boolean frontCamera) {
+        setMirror(frontCamera);
+    }
+
     public final void setFilterValue(int index, float value) {
         if (filterEngine != null) {
             filterEngine.setFilterParam(index, value);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -176,6 +177,13 @@ public final class LiveUtils {
 			}
 		}
 		return propCategories;
+	}
+
+	/**
+	 * Shows an on/off state (such as the blur switch's) as the view's selected state.
+	 */
+	public static void setViewSelected(View view, boolean selected) {
+		view.setSelected(selected);
 	}
 
 	public static void runSafely(Runnable runnable) {

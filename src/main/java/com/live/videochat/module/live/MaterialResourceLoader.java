@@ -41,7 +41,7 @@ public class MaterialResourceLoader extends ResourceLoader<MaterialResourceInfo>
 
 	@Override
 	public final void loadMaterial(final int id) {
-		RxUtils.subscribe(Observable.just(id).c(new MapFunction<Integer, MaterialResourceInfo>() {
+		RxUtils.subscribe(Observable.just(id).map(new MapFunction<Integer, MaterialResourceInfo>() {
 							@Override
 							public MaterialResourceInfo apply(Integer integer) throws Exception {
 								CameraConfig.ensureLoaded();

@@ -3,7 +3,7 @@ package com.live.videochat.module.live;
 /**
  * Success consumer for the release pipeline; it receives the mapped Boolean.
  */
-final class SetUpLogger implements io.a.d.f {
+final class SetUpLogger implements io.reactivex.functions.Consumer {
     final LiveStreamManager manager;
 
     SetUpLogger(LiveStreamManager liveStreamManager) {

@@ -4,7 +4,7 @@ package com.live.videochat.module.live;
  * Mapping step for the release pipeline. On false it tears down the manager's local stream, and
  * the result is always TRUE.
  */
-final class StreamToggleFunction implements io.a.d.g {
+final class StreamToggleFunction implements io.reactivex.functions.Function {
     final LiveStreamManager manager;
 
     StreamToggleFunction(LiveStreamManager liveStreamManager) {

@@ -3,10 +3,10 @@ package com.live.videochat.module.live.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.live.videochat.module.api.protocol.nano.VCProto;
-import com.live.videochat.module.chat.media.list.util.Paginator;
+import com.live.videochat.module.chat.media.grid.util.Paginator;
 import com.live.videochat.module.live.call.PropListFragment;
 import com.live.videochat.ui.widgets.ItemClickListener;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * One PropListFragment per category. The public fields are set by the caller before pages are
  * created.
  */
-public final class PropCategoryPagerAdapter extends k {
+public final class PropCategoryPagerAdapter extends FragmentStatePagerAdapter {
   public List<VCProto.PropCategory> categories = new ArrayList<>();
   public ItemClickListener<VCProto.VPBProp> listener;
   public boolean showDiscount = false;

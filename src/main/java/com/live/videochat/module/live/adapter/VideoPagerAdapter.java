@@ -34,9 +34,10 @@ public final class VideoPagerAdapter extends FragmentStatePagerAdapter {
 
   // A page whose state is free is kept; any other page is recreated.
   @Override public final int getItemPosition(Object object) {
-    // The cast assumes every page came from getItem. A null presenter or state counts as not free.
+    // The cast assumes every page came from getItem. A null presenter or video counts as not
+    // free; a public video is free.
     PrivateVideoFragment f = (PrivateVideoFragment) object;
-    boolean free = f.presenter != null && f.presenter.state != null && f.presenter.state.free;
+    boolean free = f.presenter != null && f.presenter.videoInfo != null && f.presenter.videoInfo.isPublic;
     if (free) {
       return POSITION_UNCHANGED;
     }

@@ -28,7 +28,7 @@ import com.live.videochat.utility.ImageLoader;
 import com.live.videochat.utility.MediaPlayerManager;
 import com.meet.videochat.R;
 
-import io.a.n;
+import io.reactivex.Observable;
 
 /**
  * Pre-connection call screen. It resolves the contact JID from the arguments, loads that contact's
@@ -80,7 +80,7 @@ public abstract class BaseCallFragment extends Fragment implements View.OnClickL
 
     // ProfileLoader maps the JID to a profile and ProfileConsumer applies it to this fragment.
     // Failures go to ErrorConsumer.
-    RxUtils.subscribe(n.a(contactJid).c(new ProfileLoader(this)), new ProfileConsumer(this), new ErrorConsumer());
+    RxUtils.subscribe(Observable.just(contactJid).map(new ProfileLoader(this)), new ProfileConsumer(this), new ErrorConsumer());
 
     new RequestParams().put("action", 2).put("targetJid", new String[] { contactJid });
 

@@ -262,7 +262,7 @@ public abstract class BaseCallFragment2 extends Fragment implements ICallListene
     protected final void endCallSession() {
         LiveStreamManager streamManager = LiveStreamManager.getInstance();
         if (streamManager.rtcManager != null) {
-            streamManager.rtcManager.release();
+            streamManager.rtcManager.disconnect();
             streamManager.rtcManager = null;
             streamManager.localRenderer = null;
             streamManager.remoteRenderer = null;
@@ -278,7 +278,7 @@ public abstract class BaseCallFragment2 extends Fragment implements ICallListene
     }
 
     @Override
-    public final void setFaceRecognition(boolean recognition) {
+    public final void onStateChanged(boolean recognition) {
         // Sent only while the call exists and has not ended.
         if (call != null && !call.isCallEnded()) {
             XMPPCallManager.shared().sendFaceRecognition(call.getSid(), recognition);
@@ -304,7 +304,7 @@ public abstract class BaseCallFragment2 extends Fragment implements ICallListene
                         // set image filter listener
                         LiveStreamManager allStates = LiveStreamManager.getInstance();
                         if (allStates.filterEngine != null) {
-                            allStates.filterEngine.filterStateListener = BaseCallFragment2.this;
+                            allStates.filterEngine.stateListener = BaseCallFragment2.this;
                         }
 
                         startVideo();
@@ -331,7 +331,7 @@ public abstract class BaseCallFragment2 extends Fragment implements ICallListene
                 // A hang-up may already have released the RTC manager before this posted task
                 // runs.
                 if (streamState.rtcManager != null) {
-                    streamState.rtcManager.startPublish();
+                    streamState.rtcManager.publish();
                 }
             }
         });

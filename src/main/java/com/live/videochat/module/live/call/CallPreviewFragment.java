@@ -49,7 +49,7 @@ public class CallPreviewFragment extends BaseCallFragment implements CompoundBut
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventTracker.reportDetailsPagePublicPlay(targetJid, getArguments() == null ? "star_video" : getArguments().getString("source"));
+        EventTracker.reportDetailsPagePublicPlay(contactJid, getArguments() == null ? "star_video" : getArguments().getString("source"));
     }
 
     private void setupBlurSwitch() {
@@ -66,16 +66,16 @@ public class CallPreviewFragment extends BaseCallFragment implements CompoundBut
         super.updateProfileViews();
         ViewAnimUtils.fadeViewVisibility(binding.talentText, hasTalent(), View.INVISIBLE);
         ViewAnimUtils.fadeViewVisibility(binding.talentLabel, hasTalent(), View.INVISIBLE);
-        binding.talentText.setText(userInfo == null ? "" : userInfo.getTalent());
+        binding.talentText.setText(profile == null ? "" : profile.getTalent());
     }
 
     @Override
     protected final String getAvatarUrl() {
-        return userInfo != null && userInfo.getAlbums() != null && userInfo.getAlbums().size() > 0 ? userInfo.getAlbums().get(0) : null;
+        return profile != null && profile.getAlbums() != null && profile.getAlbums().size() > 0 ? profile.getAlbums().get(0) : null;
     }
 
     private boolean hasTalent() {
-        return userInfo != null && !TextUtils.isEmpty(userInfo.getTalent());
+        return profile != null && !TextUtils.isEmpty(profile.getTalent());
     }
 
     @Override
@@ -101,6 +101,6 @@ public class CallPreviewFragment extends BaseCallFragment implements CompoundBut
         if (isChecked) {
             LBEToast.makeText(getActivity(), R.string.cn, Toast.LENGTH_SHORT).show();
         }
-        EventTracker.reportVideoBlurStatus(targetJid, isChecked);
+        EventTracker.reportVideoBlurStatus(contactJid, isChecked);
     }
 }

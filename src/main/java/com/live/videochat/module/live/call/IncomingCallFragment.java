@@ -52,8 +52,19 @@ public class IncomingCallFragment extends VideoCallFragment {
 
     @Override
     protected final void updateGiftGuide() {
-        binding.giftGuideView.setVisibility(View.GONE);
-        binding.actionButton.setOnClickListener(this);
+        binding.imageView2.setVisibility(View.GONE);
+        binding.stateIconView4.setOnClickListener(this);
+    }
+
+    /**
+     * The hang-up button set in updateGiftGuide ends the call from this side.
+     */
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view.getId() == R.id.ev) {
+            hangUp();
+        }
     }
 
     @Override
@@ -78,12 +89,12 @@ public class IncomingCallFragment extends VideoCallFragment {
 
     @Override
     public final void onPropCategoriesLoaded(List<VCProto.PropCategory> categories) {
-        binding.propPanel.reload(categories);
+        binding.giftsView.reload(categories);
     }
 
     @Override
-    public final boolean canBlurCall() {
-        return LiveUtils.hideWidgets(null, binding.chatPanel, getActiveWidget(), binding.giftPanel, binding.propPanel);
+    public final boolean hideActiveWidgets() {
+        return LiveUtils.hideWidgets(null, binding.chatInputView, getActiveWidget(), binding.emojisView, binding.giftsView);
     }
 
     @Override
@@ -103,7 +114,23 @@ public class IncomingCallFragment extends VideoCallFragment {
     }
 
     @Override
-    public final void onMaterialIdSelected(long materialId) {
+    public final void onCoinsUpdated(long balance) {
+    }
+
+    @Override
+    public final void startCountDown(int minutes) {
+    }
+
+    @Override
+    public final void onInsufficientCoins(int minutes) {
+    }
+
+    @Override
+    public final void onCallHangUp(String reason) {
+    }
+
+    @Override
+    public final void onPaymentRequired(String source) {
     }
 
     @Override
@@ -123,13 +150,13 @@ public class IncomingCallFragment extends VideoCallFragment {
     @Override
     public final void acceptCall() {
         super.acceptCall();
-        EventTracker.reportStarConnectAnswer(targetJid, LiveUtils.getElapsedMillis(callStartTime));
+        EventTracker.reportStarConnectAnswer(peerJid, LiveUtils.getElapsedMillis(callStartTime));
     }
 
     @Override
     protected final void playVideo(String reason) {
         if (!connected) {
-            EventTracker.reportStarConnectFailed(targetJid, reason, LiveUtils.getElapsedMillis(callStartTime));
+            EventTracker.reportStarConnectFailed(peerJid, reason, LiveUtils.getElapsedMillis(callStartTime));
         }
         if (LiveUtils.isActivityAlive(getActivity())) {
             if (TextUtils.equals(reason, "timeout") || TextUtils.equals(reason, "local_timeout")) {
@@ -170,7 +197,7 @@ public class IncomingCallFragment extends VideoCallFragment {
     @Override
     public final void setRemoteVisible(boolean chatVisible) {
         if (blurred) {
-            final ViewGroup container = !chatVisible ? binding.remoteContainer : binding.chatRemoteContainer;
+            final ViewGroup container = !chatVisible ? binding.frameLayout1 : binding.frameLayout2;
             LiveStreamManager.getInstance().removeRemoteView(container);
             final ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -87,13 +87,13 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
         // for null, but the other lifecycle and player callbacks use it unchecked.
         presenter = new PurchaseVideoPresenter(getActivity(), this);
         Bundle arguments = getArguments();
-        presenter.contactJid = arguments.getString("EXTRA_CONTACT");
+        presenter.targetJid = arguments.getString("EXTRA_CONTACT");
         presenter.videoInfo = (AnchorVideoInfo) arguments.getParcelable("video_info");
         presenter.source = arguments.getString("source");
         presenter.refresh();
         // Paired with the unregister in onDestroy. Both read the receiver from the same presenter,
         // so the presenter must not be replaced in between.
-        LocalBroadcastManager.getInstance(presenter.context).registerReceiver(presenter.purchaseReceiver,
+        LocalBroadcastManager.getInstance(presenter.activity).registerReceiver(presenter.purchaseReceiver,
                 new IntentFilter("action_purchase_video_success"));
         binding.videoView.setOnPreparedListener(this);
         binding.videoView.setOnCompletionListener(this);
@@ -107,9 +107,9 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
             @Override
             public final void onResourceReady(Bitmap resouce, com.bumptech.glide.request.transition.Transition<? super Bitmap> glideAnimation) {
                 if (resouce != null && unlockBinding != null) {
-                    unlockBinding.blurCoverView.setImageBitmap(resouce);
+                    unlockBinding.cover.setImageBitmap(resouce);
                     if (!isPlaybackStarted) {
-                        ViewAnimUtils.fadeViewVisibility(unlockBinding.blurCoverView, true);
+                        ViewAnimUtils.fadeViewVisibility(unlockBinding.cover, true);
                     }
                 }
             }
@@ -167,7 +167,7 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
             disposable.dispose();
         }
         presenter.view.onKeyboardHidden();
-        LocalBroadcastManager.getInstance(presenter.context).unregisterReceiver(presenter.purchaseReceiver);
+        LocalBroadcastManager.getInstance(presenter.activity).unregisterReceiver(presenter.purchaseReceiver);
     }
 
     @Override
@@ -178,13 +178,13 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
                 // exactly one overlay.
                 unlockBinding = (LayoutAnchorVideoLockedBinding) DataBindingUtil.inflate(getLayoutInflater(),
                         R.layout.ef, null, false);
-                unlockBinding.coinButton.setOnClickListener(this);
-                unlockBinding.vipButton.setOnClickListener(this);
+                unlockBinding.container.setOnClickListener(this);
+                unlockBinding.infoLayout.setOnClickListener(this);
                 unlockBinding.priceText.setText(presenter.videoInfo.price + getResources().
                         getString(R.string.df));
-                unlockBinding.unlockTipText.setText(getString(R.string.oe, presenter.videoInfo.price));
+                unlockBinding.tipText.setText(getString(R.string.oe, presenter.videoInfo.price));
                 binding.lockContainer.removeAllViews();
-                binding.lockContainer.addView(unlockBinding.root);
+                binding.lockContainer.addView(unlockBinding.getRoot());
             }
             ViewAnimUtils.fadeViewVisibility(binding.lockContainer, true);
         } else if (unlockBinding != null) {
@@ -223,31 +223,31 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.os: {
-                EventTracker.reportUnlockClick(presenter.contactJid, presenter.source, "coins");
+                EventTracker.reportUnlockPrivateVideoPaid(presenter.targetJid, presenter.source, "coins");
                 int price = presenter.videoInfo.price;
                 AccountManager.getInstance();
                 // The balance is checked locally first. When it is below the price, the user is
                 // sent to buy coins and no purchase request is made.
-                if (AccountManager.getCoinBalance() < price) {
-                    UIHelper.showToast(presenter.context.getString(R.string.iy));
-                    BuyCoinActivity.start(presenter.context, "unlock_privatevideo");
-                    EventTracker.reportUnlockBuyCoins();
+                if (AccountManager.getGemsBalance() < price) {
+                    UIHelper.showToast(presenter.activity.getString(R.string.iy));
+                    BuyCoinActivity.start(presenter.activity, "unlock_privatevideo");
+                    EventTracker.reportCoinsInsufficientPaid();
                     break;
                 }
-                if (presenter.context instanceof VideoChatActivity) {
-                    ((VideoChatActivity) presenter.context).showLoading(true);
+                if (presenter.activity instanceof VideoChatActivity) {
+                    ((VideoChatActivity) presenter.activity).showLoading(true);
                 }
                 // Kept in presenter.disposables so onDestroy can cancel a purchase that is still
                 // in flight.
                 presenter.disposables.add(RxUtils.subscribe(
-                        ChatCore.getNetworkApi().purchaseVideo(presenter.contactJid, presenter.videoInfo.fileName),
+                        ChatCore.getNetworkApi().purchaseVideo(presenter.targetJid, presenter.videoInfo.fileName),
                         new PurchaseSuccessAction(presenter),
                         new PurchaseErrorAction(presenter)));
                 break;
             }
             case R.id.ou:
-                EventTracker.reportUnlockClick(presenter.contactJid, presenter.source, "vip");
-                BillingActivity.start(presenter.context, "unlock_privatevideo");
+                EventTracker.reportUnlockPrivateVideoPaid(presenter.targetJid, presenter.source, "vip");
+                BillingActivity.start(presenter.activity, "unlock_privatevideo");
                 break;
             default:
                 break;
@@ -272,10 +272,10 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
                     if (!playReported) {
                         // videoInfo.isPublic picks the event: play when true, preview when false.
                         if (presenter.videoInfo.isPublic) {
-                            EventTracker.reportVideoPlay(presenter.contactJid, presenter.source,
+                            EventTracker.reportStarVideoPlay(presenter.targetJid, presenter.source,
                                     presenter.videoInfo.videoUrl);
                         } else {
-                            EventTracker.reportVideoPreview(presenter.contactJid, presenter.source,
+                            EventTracker.reportStarPrivateVideoPlay(presenter.targetJid, presenter.source,
                                     presenter.videoInfo.videoUrl);
                         }
                         playReported = true;

@@ -2,7 +2,7 @@ package com.live.videochat.module.live.call;
 
 import com.live.videochat.model.UserProfile;
 
-final class ProfileConsumer implements io.a.d.f {
+final class ProfileConsumer implements io.reactivex.functions.Consumer {
     final BaseCallFragment fragment;
 
     ProfileConsumer(BaseCallFragment fragment) {

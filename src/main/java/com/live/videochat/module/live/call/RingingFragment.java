@@ -53,6 +53,13 @@ public class RingingFragment extends BaseCallFragment {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
+            // Declines the call.
+            case R.id.l_:
+                if (listener != null) {
+                    listener.onHide();
+                }
+                stopVibration();
+                break;
             case R.id.l8:
                 binding.callButton.setEnabled(false);
                 ObjectAnimator statusBarHide = ViewAnimUtils.fadeAnimator(binding.infoLayout, 300, new AccelerateDecelerateInterpolator(), null);
@@ -88,11 +95,12 @@ public class RingingFragment extends BaseCallFragment {
 
     @Override
     public final String getAvatarUrl() {
-        return userInfo == null ? null : userInfo.getAvatarUrl();
+        return profile == null ? null : profile.getAvatarUrl();
     }
 
     @Override
     protected final void setupViews() {
+        binding.closeButton.setOnClickListener(this);
         binding.gemsBalanceText.setVisibility(View.VISIBLE);
         binding.talentLabel.setVisibility(View.INVISIBLE);
         binding.talentText.setVisibility(View.INVISIBLE);
@@ -102,7 +110,7 @@ public class RingingFragment extends BaseCallFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         RxUtils.subscribe(ApiProvider.requestAccountService(RequestParams.create()
-                        .put("targetJid", new String[]{targetJid})
+                        .put("targetJid", new String[]{contactJid})
                         .put("action", StoragePaths.sizeMedium)),
                 new Consumer<VCProto.AccountServiceResponse>() {
                     @Override
@@ -119,7 +127,7 @@ public class RingingFragment extends BaseCallFragment {
                         }
                         if (response != null && response.status == 1) {
                             for (VCProto.AccountInfo accountInfo : response.accountInfo) {
-                                if (TextUtils.equals(targetJid, accountInfo.jid)) {
+                                if (TextUtils.equals(contactJid, accountInfo.jid)) {
                                     long gemsBalance = accountInfo.userAccount.gemsBalance;
                                     binding.gemsBalanceText.setText(String.valueOf(gemsBalance));
                                 }
@@ -127,7 +135,7 @@ public class RingingFragment extends BaseCallFragment {
                         }
                     }
                 }, new ErrorConsumer());
-        EventTracker.reportStarConnectPage(targetJid, getArguments() == null ? "star_video" : getArguments().getString("source"));
+        EventTracker.reportStarConnectPage(contactJid, getArguments() == null ? "star_video" : getArguments().getString("source"));
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.live.videochat.module.dialog.RateDialogManager;
 import com.live.videochat.module.dialog.ReportDialog;
 import com.live.videochat.module.download.DownloadManager;
 import com.live.videochat.module.live.CallState;
-import com.live.videochat.module.live.LiveCallbacks;
+import com.live.videochat.module.live.ImageFilter;
 import com.live.videochat.module.live.LiveStreamManager;
 import com.live.videochat.module.live.LiveUtils;
 import com.live.videochat.module.live.SessionCallback;
@@ -48,7 +48,6 @@ import com.live.videochat.module.live.present.BeautyListConsumer;
 import com.live.videochat.module.live.present.CameraBitmapMapper;
 import com.live.videochat.module.live.present.MainInfoCallback;
 import com.live.videochat.module.live.present.ThreadConsumer;
-import com.live.videochat.module.live.present.ThreadErrorConsumer;
 import com.live.videochat.module.live.present.WebRtcActionCallback;
 import com.live.videochat.module.live.view.AbsWidgetView;
 import com.live.videochat.module.live.view.MaterialPanelListener;
@@ -62,6 +61,7 @@ import com.live.videochat.ui.widgets.WidgetListener;
 import com.live.videochat.ui.widgets.recycler.adapter.BaseItemAdapter;
 import com.live.videochat.utility.Callback2;
 import com.live.videochat.utility.DeviceUtils;
+import com.live.videochat.utility.UIHelper;
 import com.live.videochat.utility.ViewAnimUtils;
 import com.zenralix.common.log.Logger;
 import com.zenralix.media.anim.player.AnimPlayer;
@@ -79,7 +79,7 @@ import java.util.List;
  * messages and plays queued material effects. Subclasses create the presenter and choose the bar
  * visibilities.
  */
-public abstract class VideoCallFragment extends BaseCallFragment2 implements View.OnClickListener, LiveCallbacks.FrameDoneListener, MaterialPanelListener, WidgetListener {
+public abstract class VideoCallFragment extends BaseCallFragment2 implements View.OnClickListener, ImageFilter.FrameDoneListener, MaterialPanelListener, WidgetListener, UIHelper.Backable {
     public FragmentLiveBinding binding;
     public SessionCallback callListener;
     public long callStartTime2;
@@ -102,25 +102,25 @@ public abstract class VideoCallFragment extends BaseCallFragment2 implements Vie
      */
     private StatusListener faceListener = new StatusListener() {
         @Override
-        public final void onVisionChanged(boolean status, int offset) {
+        public final void onStateChanged(boolean status, int offset) {
             ViewAnimUtils.toggleTopBar(VideoCallFragment.this.binding, status);
         }
     };
     private StatusListener stickerListener = new StatusListener() {
         @Override
-        public final void onVisionChanged(boolean status, int offset) {
+        public final void onStateChanged(boolean status, int offset) {
             ViewAnimUtils.toggleBottomBar(VideoCallFragment.this.binding, status);
         }
     };
     private StatusListener localVideoListener = new StatusListener() {
         @Override
-        public final void onVisionChanged(boolean status, int offset) {
+        public final void onStateChanged(boolean status, int offset) {
             ViewAnimUtils.toggleControls(VideoCallFragment.this.binding, status);
         }
     };
     private StatusListener remoteVideoListener = new StatusListener() {
         @Override
-        public final void onVisionChanged(boolean status, int offset) {
+        public final void onStateChanged(boolean status, int offset) {
             ViewAnimUtils.toggleWithOffset(VideoCallFragment.this.binding, status, offset);
         }
     };
@@ -231,9 +231,9 @@ public abstract class VideoCallFragment extends BaseCallFragment2 implements Vie
         // Role 1 works with the beauty panel. Every other role loads the saved beauty selection
         // and uses the sticker panel; this split must match bindListeners and getActiveWidget.
         if (SessionManager.getInstance().getRole() != 1) {
-            RxUtils.subscribe(io.a.n.a("selected_beauty_index").c(new CameraBitmapMapper(presenter)), new BeautyListConsumer(presenter), new ErrorConsumer());
+            RxUtils.subscribe(io.reactivex.Observable.just("selected_beauty_index").map(new CameraBitmapMapper(presenter)), new BeautyListConsumer(presenter), new ErrorConsumer());
         }
-        SessionManager.getInstance().addMainInfoListener(new MainInfoCallback(presenter));
+        SessionManager.getInstance().loadMainInfo(new MainInfoCallback(presenter));
         return this.binding.getRoot();
     }
 
@@ -287,7 +287,7 @@ public abstract class VideoCallFragment extends BaseCallFragment2 implements Vie
             String name = this.peerUser.getName();
             String jid = this.peerJid;
             if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(jid)) {
-                NotificationHelper.showNotification(NotificationHelper.createContinueNotification(name, jid),
+                NotificationHelper.showNotification(NotificationHelper.buildContinueMap(name, jid),
                         BitmapFactory.decodeResource(App.getInstance().getResources(), R.mipmap.a));
             }
         }
@@ -338,8 +338,9 @@ public abstract class VideoCallFragment extends BaseCallFragment2 implements Vie
     @Override
     protected final void showUserProfile(UserProfile profile) {
         BaseLivePresenter presenter = this.presenter;
-        ChatManager.getInstance().prepare();
-        ChatMessageSender.findOrCreateThread(profile.getJId()).a(new ThreadConsumer(presenter), new ThreadErrorConsumer(presenter));
+        ChatManager.getInstance().getMessageSender();
+        ChatMessageSender.findOrCreateThread(profile.getJId()).subscribe(new ThreadConsumer(presenter),
+                new com.live.videochat.module.live.present.ErrorConsumer(presenter));
     }
 
     protected void updateGiftGuide() {
@@ -413,7 +414,7 @@ public abstract class VideoCallFragment extends BaseCallFragment2 implements Vie
     @Override
     public final void onKeyChanged(BaseMessage baseMessage) {
         this.adapter.items.add(baseMessage);
-        this.adapter.notifyItemChanged(this.adapter.getItemCount());
+        this.adapter.notifyItemInserted(this.adapter.getItemCount() - 1);
         // getItemCount() - 1 is the index of the message just appended.
         this.binding.chatRecyclerView.smoothScrollToPosition(this.adapter.getItemCount() - 1);
     }
@@ -452,7 +453,7 @@ public abstract class VideoCallFragment extends BaseCallFragment2 implements Vie
                     if (manager.rtcManager != null) {
                         RtcChatManager rtcManager = manager.rtcManager;
                         // Only a local camera stream can switch cameras.
-                        if (rtcManager.client != null && rtcManager.localStream != null
+                        if (rtcManager.peerClient != null && rtcManager.localStream != null
                                 && rtcManager.localStream instanceof LocalCameraStream) {
                             ((LocalCameraStream) rtcManager.localStream).switchCamera(callback);
                         }
@@ -655,6 +656,29 @@ public abstract class VideoCallFragment extends BaseCallFragment2 implements Vie
 
     @Override
     public final void onWidgetReset() {
+    }
+
+    /**
+     * Each frame of the local camera after filtering; the call screen draws nothing per frame.
+     */
+    @Override
+    public void onFrameDone() {
+    }
+
+    /**
+     * Cancelling an outgoing call or declining an incoming one from the screen ends it before it
+     * connected; onCallFinished records that.
+     */
+    @Override
+    public void rejectOrCancelCall() {
+        super.rejectOrCancelCall();
+        onCallFinished();
+    }
+
+    /**
+     * A call that ended before it connected, because this side gave it up.
+     */
+    public void onCallFinished() {
     }
 
     public final AbsWidgetView<VCProto.Material, ? extends Object> getActiveWidget() {

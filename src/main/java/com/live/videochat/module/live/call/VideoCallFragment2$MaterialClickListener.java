@@ -5,7 +5,7 @@ import android.databinding.DataBindingUtil;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 
-import com.live.videochat.common.ApiConstants;
+import com.live.videochat.constants.StoragePaths;
 import com.live.videochat.databinding.UnlockEmojiDialogBinding;
 import com.live.videochat.module.api.ApiProvider;
 import com.live.videochat.module.api.RequestParams;
@@ -52,7 +52,7 @@ final class VideoCallFragment2$MaterialClickListener implements ItemClickListene
         fragment.disposables
                 .add(
                         RxUtils.subscribe(ApiProvider.requestVpbDeal(RequestParams.create().put
-                                ("action", ApiConstants.ACTION_UNLOCK_MATERIAL).put("id", String.valueOf
+                                ("action", StoragePaths.modeMulti).put("id", String.valueOf
                                 (value.categoryId))),
                                 new VideoCallFragment2$UnlockSuccessConsumer(this),
                                 new VideoCallFragment2$UnlockErrorConsumer(this),

@@ -14,6 +14,6 @@ final class VideoCallFragment2$RechargeCallback implements Callback2<Boolean> {
 
     @Override
     public void onResult(Boolean res) {
-        fragment.binding.giftPanel.hideView(new VideoCallFragment2$GiftRechargeCallback(this));
+        fragment.binding.giftsView.hideView(new VideoCallFragment2$GiftRechargeCallback(this));
     }
 }

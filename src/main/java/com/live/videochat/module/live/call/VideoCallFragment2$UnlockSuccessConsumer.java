@@ -25,7 +25,7 @@ final class VideoCallFragment2$UnlockSuccessConsumer implements Consumer<VCProto
         // 返回accoutnInfo
         if (materialStorageResponse != null && materialStorageResponse.status == 1) {
             SessionManager.getInstance().updateAccountInfo(materialStorageResponse.accountInfo);
-            this.owner.fragment.binding.emojiPanel.updateView();
+            this.owner.fragment.binding.emojisView.updateView();
 
             LBEToast.makeText(owner.fragment.getActivity(), R.string.lc,
                     Toast.LENGTH_SHORT).show();

@@ -110,44 +110,44 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
 
     @Override
     protected final void updateGiftGuide() {
-        binding.hangUpButton.setOnClickListener(this);
-        binding.blurButton.setOnClickListener(this);
+        binding.stateIconView4.setOnClickListener(this);
+        binding.textView1.setOnClickListener(this);
 
         refreshBlurSwitch();
 
         binding.countDownView.setCountDownListener(this);
-        binding.giftPanel.setOnRechargeClickListener(rechargeListener);
+        binding.giftsView.setOnRechargeClickListener(rechargeListener);
 
         AppPreferences.getInstance().addChangeListener(this);
     }
 
     private void refreshBlurSwitch() {
         boolean blurOn = AppPreferences.getInstance().getBooleanDefault("blur_switcher");
-        LiveUtils.updateBlurView(binding.blurButton, blurOn);
+        LiveUtils.setViewSelected(binding.textView1, blurOn);
 
         // The listener is detached while the switch is synced from preferences. Otherwise setting
         // the checked state could fire onCheckedChanged, which writes the preference and calls
         // back into this method.
-        binding.blurSwitch.setOnCheckedChangeListener(null);
-        binding.blurSwitch.setCheckedImmediately(blurOn);
-        binding.blurSwitch.setOnCheckedChangeListener(this);
+        binding.switchBox.setOnCheckedChangeListener(null);
+        binding.switchBox.setCheckedImmediately(blurOn);
+        binding.switchBox.setOnCheckedChangeListener(this);
     }
 
     @Override
     public final void bindListeners() {
         super.bindListeners();
 
-        binding.menuButton.setOnClickListener(this);
+        binding.stateIconView2.setOnClickListener(this);
 
         // Showing or hiding the gift panel toggles the footer; the coin store toggles the call
         // buttons.
-        binding.giftPanel.setOnVisionChangeListener(videoStateListener);
-        binding.coinsStoreView.setOnVisionChangeListener(audioStateListener);
+        binding.giftsView.setOnVisionChangeListener(videoStateListener);
+        binding.rechargeView.setOnVisionChangeListener(audioStateListener);
 
-        binding.giftPanel.setOnItemClickListener(propClickListener);
-        binding.coinsStoreView.setOnItemClickListener(coinsSkuClickListener);
+        binding.giftsView.setOnItemClickListener(propClickListener);
+        binding.rechargeView.setOnItemClickListener(coinsSkuClickListener);
 
-        binding.emojiPanel.setOnUnlockClickListener(materialClickListener);
+        binding.emojisView.setOnUnlockClickListener(materialClickListener);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
             case R.id.l7:
                 // Flipping the switch runs onCheckedChanged, which saves and applies the blur
                 // state.
-                binding.blurSwitch.setChecked(binding.blurSwitch.isChecked() ? false : true);
+                binding.switchBox.setChecked(binding.switchBox.isChecked() ? false : true);
                 break;
             case R.id.ln:
                 recordMenuClick("menu");
@@ -204,7 +204,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
      * reason tag, e.g. "menu" or "gift_recharge".
      */
     final void recordMenuClick(String paramValue) {
-        if (binding.coinsStoreView.showView()) {
+        if (binding.rechargeView.showView()) {
             EventTracker.reportVideoBillingShow(paramValue,
                     AccountManager.getInstance().getGemsBalance());
         }
@@ -212,8 +212,8 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
 
     @Override
     public final boolean hideActiveWidgets() {
-        return LiveUtils.hideWidgets(null, binding.optionsPanel, binding.giftPanel, getActiveWidget(),
-                binding.emojiPanel, binding.coinsStoreView);
+        return LiveUtils.hideWidgets(null, binding.chatInputView, binding.giftsView, getActiveWidget(),
+                binding.emojisView, binding.rechargeView);
     }
 
     private StatusListener videoStateListener = (visible, percent) ->
@@ -233,7 +233,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
 
     @Override
     public final void onPropCategoriesLoaded(List<VCProto.PropCategory> categories) {
-        binding.giftPanel.reload(categories);
+        binding.giftsView.reload(categories);
     }
 
     private Callback2<Boolean> rechargeListener = new VideoCallFragment2$RechargeCallback(this);
@@ -279,12 +279,12 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
         boolean payOk = presenter.updateCharms(value.gemsPrice, false);
         if (payOk) {
             ChatManager.getInstance().getMessageSender().sendGift(presenter.messageRoom, value)
-                    .b(presenter.new GiftSendCallback());
+                    .subscribe(presenter.new MessageObserver());
         } else {
             presenter.inputView.onPaymentRequired("gift_recharge");
         }
         if (payOk) {
-            binding.giftPanel.hideView();
+            binding.giftsView.hideView();
             EventTracker.reportGiftSentProp("event_send_gift", peerJid, "video", value);
         } else {
             EventTracker.reportGiftSentProp("event_click_gift_insufficient", "video", peerJid, value);
@@ -332,12 +332,12 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
     public final void onPaymentRequired(String reason) {
         String pa = reason;
         if (LiveUtils.isActivityAlive(getActivity())) {
-            if (!LiveUtils.hideWidgets(new Callback2<Void>() {
+            if (!LiveUtils.hideWidgets(new Callback2<Boolean>() {
                 @Override
-                public void onResult(Void anoid) {
+                public void onResult(Boolean hidden) {
                     recordMenuClick(pa);
                 }
-            }, binding.optionsPanel, binding.giftPanel, getActiveWidget(), binding.emojiPanel)) {
+            }, binding.chatInputView, binding.giftsView, getActiveWidget(), binding.emojisView)) {
                 recordMenuClick(reason);
             }
         }
@@ -345,8 +345,8 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
 
     @Override
     public final void onCoinsUpdated(long newAmount) {
-        binding.giftPanel.updateCoins(newAmount, true);
-        binding.coinsStoreView.updateCoins(newAmount, true);
+        binding.giftsView.updateCoins(newAmount, true);
+        binding.rechargeView.updateCoins(newAmount, true);
     }
 
     @Override
@@ -395,7 +395,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
         // With blur on, the local camera view is replaced by the user's avatar. big selects the
         // large or small container.
         if (AppPreferences.getInstance().getBooleanDefault("blur_switcher")) {
-            ViewGroup previewContainer = big ? binding.bigPreviewContainer : binding.smallPreviewContainer;
+            ViewGroup previewContainer = big ? binding.frameLayout1 : binding.frameLayout2;
             LiveStreamManager streamManager = LiveStreamManager.getInstance();
             // The renderer is removed only when it sits in this container.
             if (previewContainer != null && streamManager.localRenderer != null && streamManager.localRenderer.getParent() == previewContainer) {
@@ -427,7 +427,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
         // or subscription items unchanged.
         List<SkuItem> skuItemList = placementMap.get(Placement.COINS_STORE.value);
         if (skuItemList != null && !skuItemList.isEmpty()) {
-            binding.coinsStoreView.reloadData(skuItemList);
+            binding.rechargeView.reloadData(skuItemList);
         }
 
         List<SkuItem> list = placementMap.get(Placement.SUBSCRIBE.value);
@@ -454,7 +454,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
     protected final void playVideo(String videoStr) {
         // Failure is reported only for calls that never connected.
         if (!connected) {
-            EventTracker.reportCallFailed(peerJid, videoStr, LiveUtils.getElapsedMillis(callStartTime2));
+            EventTracker.reportUserConnectFailed(peerJid, videoStr, LiveUtils.getElapsedMillis(callStartTime2));
         }
         if (LiveUtils.isActivityAlive(getActivity())) {
             // "rejected" also marks the call as failed for busy in XMPPCallManager; any other
@@ -494,14 +494,14 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
         super.stopVideo();
         if (SessionManager.getInstance().getAccountInfo().userAccount.isVip &&
                 SessionManager.getInstance().getMainInfo().vipCategorie != null) {
-            ImageView imageView = binding.vipBadgeView;
+            ImageView imageView = binding.vipBadge;
             String url = SessionManager.getInstance().getMainInfo().vipCategorie;
         }
     }
 
     @Override
-    public final void onCallConnected() {
-        super.onCallConnected();
+    public final void onCallReady() {
+        super.onCallReady();
         // callStartTime feeds the delay computed in onCallFailed and onPeerBusy.
         callStartTime = SystemClock.elapsedRealtime();
     }
@@ -574,5 +574,21 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
     @Override
     public final void onCountDownFinish() {
         hangUp();
+    }
+
+    @Override
+    public final void onCategorySelected(int position) {
+    }
+
+    @Override
+    public final void onPageChanged(int position) {
+    }
+
+    @Override
+    public final void onDownloadProgress(String url) {
+    }
+
+    @Override
+    public final void onDownloadFailed(String url) {
     }
 }

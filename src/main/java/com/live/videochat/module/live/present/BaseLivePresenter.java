@@ -29,16 +29,18 @@ import com.live.videochat.module.download.DownloadTask;
 import com.live.videochat.module.download.ImageFormat;
 import com.live.videochat.module.live.LiveStreamManager;
 import com.live.videochat.module.live.LiveUtils;
+import com.live.videochat.module.live.StickerFileFilter;
 import com.live.videochat.module.live.StickerUtils;
 import com.live.videochat.module.live.view.MaterialPanelListener;
 import com.live.videochat.module.live.view.VideoChatInputView.TextSendListener;
-import com.live.videochat.module.messages.store.model.ChatSession;
+import com.live.videochat.module.messages.model.session.ChatSession;
 import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.ui.widgets.BeautyView.GraduatedChangedListener;
 import com.live.videochat.ui.widgets.ItemClickListener;
 import com.live.videochat.utility.DeviceUtils;
-import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
+
+import org.apache.commons.lang3.time.DurationFormatUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -54,6 +56,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public abstract class BaseLivePresenter implements Handler.Callback, AppPreferences.KeyChangeCallback, ChatListener, TextSendListener, GraduatedChangedListener {
     public boolean chatEnabled = true;
+    /** Set when the user recharged during an outgoing call (LiveActivity). */
+    public boolean recharged;
     public Context context;
     public List<BeautyInfo> beautyInfos;
     public String streamId;
@@ -70,7 +74,7 @@ public abstract class BaseLivePresenter implements Handler.Callback, AppPreferen
         public final void onItemClick(Object obj) {
             VCProto.Material material = (VCProto.Material) obj;
             EventTracker.reportSendEmoji(BaseLivePresenter.this.streamId, material.id);
-            ChatManager.getInstance().getMessageSender().sendGift(BaseLivePresenter.this.messageRoom, material.name, material.id, material.thumbUrl).b(new MessageObserver());
+            ChatManager.getInstance().getMessageSender().sendStickerMessage(BaseLivePresenter.this.messageRoom, material.name, material.id, material.thumbUrl).subscribe(new MessageObserver());
         }
     };
     public ItemClickListener<VCProto.Material> stickerClickListener = new ItemClickListener() {
@@ -81,7 +85,7 @@ public abstract class BaseLivePresenter implements Handler.Callback, AppPreferen
                 StickerUtils.clearSelectedSticker();
                 AppPreferences.getInstance().putString2("selected_sticker_path", material.thumbUrl);
             } else {
-                if (UIHelper.hasDownloaded(material.downloadUrl)) {
+                if (DownloadManager.isDownloaded(material.downloadUrl)) {
                     DownloadManager.getInstance();
                     if (StickerUtils.isSelectedSticker(DownloadManager.getLocalPath(material.downloadUrl))) {
                         StickerUtils.clearSelectedSticker();
@@ -90,7 +94,7 @@ public abstract class BaseLivePresenter implements Handler.Callback, AppPreferen
                         File file = new File(resolveStickerPath);
                         if (file.isDirectory()) {
                             // Pick the ".sticker" file in the folder, skipping the "2.sticker" variant
-                            for (File file2 : file.listFiles(new StickerUtils.StickerFileFilter())) {
+                            for (File file2 : file.listFiles(new StickerFileFilter())) {
                                 if (file2.getName().endsWith(".sticker") && !file2.getName().endsWith("2.sticker")) {
                                     resolveStickerPath = file2.getAbsolutePath().toString();
                                 }
@@ -145,7 +149,7 @@ public abstract class BaseLivePresenter implements Handler.Callback, AppPreferen
     private void refreshTimer() {
         MaterialPanelListener materialPanelListener = this.inputView;
         long elapsedMillis = LiveUtils.getElapsedMillis(this.startTimeMillis);
-        materialPanelListener.onMaterialDownloadStart(elapsedMillis >= TimeUnit.HOURS.toMillis(1L) ? org.apache.a.a.a.a_2.a(elapsedMillis, "") : org.apache.a.a.a.a_2.a(elapsedMillis, ""));
+        materialPanelListener.onMaterialDownloadStart(elapsedMillis >= TimeUnit.HOURS.toMillis(1L) ? DurationFormatUtils.formatDuration(elapsedMillis, "") : DurationFormatUtils.formatDuration(elapsedMillis, ""));
         long millis = TimeUnit.SECONDS.toMillis(1L);
         this.uiHandler.removeMessages(1);
         this.uiHandler.sendEmptyMessageDelayed(1, millis);
@@ -156,7 +160,7 @@ public abstract class BaseLivePresenter implements Handler.Callback, AppPreferen
         this.uiHandler = new Handler(Looper.getMainLooper(), this);
         this.context = context;
         this.beautyInfos = new ArrayList();
-        materialPanelListener.onMaterialIdSelected(AccountManager.getInstance().getGemsBalance());
+        materialPanelListener.onCoinsUpdated(AccountManager.getInstance().getGemsBalance());
     }
 
     public void release() {
@@ -183,10 +187,10 @@ public abstract class BaseLivePresenter implements Handler.Callback, AppPreferen
             }
             if (baseMessage instanceof TranslatedMessage) {
                 TranslatedMessage translatedMessage = (TranslatedMessage) baseMessage;
-                this.inputView.onTranslatedMessage(translatedMessage);
+                this.inputView.onKeyChanged(translatedMessage);
             } else if (baseMessage instanceof TranslatableMessage) {
                 TranslatableMessage fillPropInfo = LiveUtils.fillPropInfo((TranslatableMessage) baseMessage);
-                this.inputView.onTranslatableMessage(LiveUtils.fillPropInfo(fillPropInfo));
+                this.inputView.onKeyChanged(LiveUtils.fillPropInfo(fillPropInfo));
                 if (!TextUtils.isEmpty(fillPropInfo.localPath)) {
                     DownloadManager.getInstance();
                     if (DownloadManager.isDownloaded(fillPropInfo.localPath)) {
@@ -199,7 +203,7 @@ public abstract class BaseLivePresenter implements Handler.Callback, AppPreferen
                 }
             } else if (baseMessage instanceof ContactMessage) {
                 ContactMessage contactMessage = (ContactMessage) baseMessage;
-                this.inputView.onContactMessage(contactMessage);
+                this.inputView.onKeyChanged(contactMessage);
                 VCProto.Material material = new VCProto.Material();
                 material.name = contactMessage.avatarUrl;
                 material.id = contactMessage.name;
@@ -233,7 +237,7 @@ public abstract class BaseLivePresenter implements Handler.Callback, AppPreferen
     @Override
     public final boolean onSendText(String str) {
         if (str != null && !TextUtils.isEmpty(str.trim())) {
-            ChatManager.getInstance().getMessageSender().sendText(this.messageRoom.thread, str).b(new MessageObserver());
+            ChatManager.getInstance().getMessageSender().sendText(this.messageRoom.thread, str).subscribe(new MessageObserver());
             return true;
         }
         Toast.makeText(this.context, R.string.hh, 0).show();
@@ -253,7 +257,7 @@ public abstract class BaseLivePresenter implements Handler.Callback, AppPreferen
         }
         if (z) {
             AccountManager.getInstance().addGems(i);
-            this.inputView.onMaterialIdSelected(AccountManager.getInstance().getGemsBalance());
+            this.inputView.onCoinsUpdated(AccountManager.getInstance().getGemsBalance());
             return true;
         }
         long gemsBalance = AccountManager.getInstance().getGemsBalance();
@@ -262,7 +266,7 @@ public abstract class BaseLivePresenter implements Handler.Callback, AppPreferen
         }
         long abs = Math.abs(gemsBalance - i);
         AccountManager.getInstance().deductGems((long) i);
-        this.inputView.onMaterialIdSelected(abs);
+        this.inputView.onCoinsUpdated(abs);
         return true;
     }
 
@@ -293,7 +297,7 @@ public abstract class BaseLivePresenter implements Handler.Callback, AppPreferen
     public final void restoreSelections() {
         if (!AppPreferences.getInstance().getBooleanDefault("blur_switcher") || SessionManager.getInstance().getRole() == 1) {
             if (SessionManager.getInstance().getRole() == 1) {
-                this.inputView.onDismiss();
+                this.inputView.onBeautyChanged();
                 return;
             }
             applyBeauty(AppPreferences.getInstance().getIntDefault("selected_beauty_index"));
@@ -309,12 +313,12 @@ public abstract class BaseLivePresenter implements Handler.Callback, AppPreferen
         BeautyInfo beautyInfo = getBeautyInfo(i);
         LiveStreamManager liveStreamManager = LiveStreamManager.getInstance();
         if (liveStreamManager.filterEngine != null && beautyInfo != null) {
-            liveStreamManager.filterEngine.setBeautyParam(6, beautyInfo.getCheek());
-            liveStreamManager.filterEngine.setBeautyParam(7, beautyInfo.getChin());
-            liveStreamManager.filterEngine.setBeautyParam(3, beautyInfo.getDermabrasion());
-            liveStreamManager.filterEngine.setBeautyParam(5, beautyInfo.getEye());
-            liveStreamManager.filterEngine.setBeautyParam(1, beautyInfo.getRosy());
-            liveStreamManager.filterEngine.setBeautyParam(4, beautyInfo.getWhite());
+            liveStreamManager.filterEngine.setFilterParam(6, beautyInfo.getCheek());
+            liveStreamManager.filterEngine.setFilterParam(7, beautyInfo.getChin());
+            liveStreamManager.filterEngine.setFilterParam(3, beautyInfo.getDermabrasion());
+            liveStreamManager.filterEngine.setFilterParam(5, beautyInfo.getEye());
+            liveStreamManager.filterEngine.setFilterParam(1, beautyInfo.getRosy());
+            liveStreamManager.filterEngine.setFilterParam(4, beautyInfo.getWhite());
             liveStreamManager.setFilterPath(beautyInfo.getFilterMaterial().downloadUrl);
         }
         return beautyInfo != null;

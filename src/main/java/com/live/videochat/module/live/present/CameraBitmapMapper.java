@@ -1,6 +1,6 @@
 package com.live.videochat.module.live.present;
 
-import com.live.videochat.module.camera.CameraManager;
+import com.live.videochat.module.camera.CameraConfig;
 
 import io.reactivex.functions.Function;
 
@@ -9,8 +9,8 @@ public final class CameraBitmapMapper implements Function {
 
     @Override
     public final Object apply(Object obj) throws Exception {
-        CameraManager.getInstance();
-        return CameraManager.captureBitmaps();
+        CameraConfig.ensureLoaded();
+        return CameraConfig.getBeautyInfos();
     }
 
     public CameraBitmapMapper(BaseLivePresenter baseLivePresenter) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.live.videochat.constant.BuyMode;
+import com.live.videochat.constants.StoragePaths;
 import com.live.videochat.module.account.AccountManager;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.account.UnitPriceManager;
@@ -49,8 +49,8 @@ public final class MinuteBillingPresenter extends BaseLivePresenter {
 		if (chatEnabled) {
 			int minutes = AccountManager.getInstance().getAffordableVideoChats(streamId);
 			if (minutes <= 3) {
-				inputView.showRemainingMinutes(minutes);
-				inputView.showLowBalanceTip(minutes);
+				inputView.startCountDown(minutes);
+				inputView.onInsufficientCoins(minutes);
 			}
 		}
 		updateCharms(UnitPriceManager.getInstance().getUnitPrice(streamId).videoChatPrice, false);
@@ -64,7 +64,7 @@ public final class MinuteBillingPresenter extends BaseLivePresenter {
 			RxUtils.subscribe(ApiProvider
 					          .requestVpbDeal(RequestParams.create()
 							                          .put("", String.valueOf(System.currentTimeMillis()))
-							                          .put("action", BuyMode.modeSingle)
+							                          .put("action", StoragePaths.modeSingle)
 							                          .put("targetJid", streamId)
 					          ), response -> handleRechargesResult(response, response == null ? "response is null" : null),
 					throwable -> handleRechargesResult(null, throwable.getMessage()));
@@ -85,20 +85,20 @@ public final class MinuteBillingPresenter extends BaseLivePresenter {
 					break;
 				case -1:
 					LBEToast.makeText(context, R.string.p_, Toast.LENGTH_SHORT).show();
-					inputView.onRechargeFailed("error_server_error");
+					inputView.onCallHangUp("error_server_error");
 					break;
 				case -2:
 					LBEToast.makeText(context, R.string.p9, Toast.LENGTH_SHORT).show();
-					inputView.onRechargeFailed("error_insufficient");
+					inputView.onCallHangUp("error_insufficient");
 					break;
 				default:
 					LBEToast.makeText(context, R.string.p_, Toast.LENGTH_SHORT).show();
-					inputView.onRechargeFailed(String.format(Locale.US, "", "error_unknown_status", response.status));
+					inputView.onCallHangUp(String.format(Locale.US, "", "error_unknown_status", response.status));
 					break;
 			}
 		} else {
 			LBEToast.makeText(context, R.string.p_, Toast.LENGTH_SHORT).show();
-			inputView.onRechargeFailed("error_null_response");
+			inputView.onCallHangUp("error_null_response");
 		}
 	}
 

@@ -35,7 +35,7 @@ public final class PurchaseSuccessAction implements Consumer {
       // broadcast the purchased video so open views can refresh
       Intent intent = new Intent("action_purchase_video_success");
       intent.putExtra("video_info", presenter.videoInfo);
-      LocalBroadcastManager.getInstance(App.getContext()).sendBroadcast(intent);
+      LocalBroadcastManager.getInstance(App.getInstance()).sendBroadcast(intent);
 
       // update session manager
       SessionManager.getInstance().loadAccountInfo((Callback2) null);

@@ -27,9 +27,9 @@ public abstract class AbsWidgetView<D, T extends ViewDataBinding> extends Constr
   private boolean isVideoView = false;
   public ItemClickListener<D> clickListener;
 
-  public abstract int getLayoutId();
+  protected abstract int getLayoutId();
 
-  public abstract void initView();
+  protected abstract void initView();
 
   public AbsWidgetView(Context context) {
     super(context);

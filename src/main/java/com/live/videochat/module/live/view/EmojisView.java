@@ -93,15 +93,15 @@ public class EmojisView extends AbsWidgetView<VCProto.Material, VideoEmojisBindi
   private TabLayout.Tab createTabs(VCProto.MaterialCategory category) {
     TabVideoEmojiBinding tabBinding =
         DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.fv, null, false);
-    tabBinding.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    tabBinding.getRoot().setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
     tabBinding.setImageUrl(category.categoryIcon);
     LiveUtils.isEmojiPurchased(category.categoryId);
     tabBinding.badge.setVisibility(GONE);
 
-    Glide.with(tabBinding.rootLayout).load(category).into(tabBinding.icon);
+    Glide.with(tabBinding.getRoot()).load(category).into(tabBinding.icon);
 
-    tabBinding.rootLayout.setTag(category.categoryId);
-    return binding.tabLayout.newTab().setCustomView(tabBinding.rootLayout);
+    tabBinding.getRoot().setTag(category.categoryId);
+    return binding.tabLayout.newTab().setCustomView(tabBinding.getRoot());
   }
 
   private EmojiPageView createItemViews() {

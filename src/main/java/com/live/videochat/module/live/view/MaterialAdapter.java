@@ -13,7 +13,6 @@ import com.live.videochat.ui.widgets.ItemClickListener;
 import com.live.videochat.ui.widgets.recycler.adapter.BaseBindingBinder;
 import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.live.videochat.utility.BindViewChangeListener;
-import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
 
 public final class MaterialAdapter extends BaseBindingBinder<VCProto.Material, VideoStickerItemBinding> {
@@ -43,22 +42,22 @@ public final class MaterialAdapter extends BaseBindingBinder<VCProto.Material, V
         super.bindItem(holder,material);
         VideoStickerItemBinding binding = holder.binding;
         if (StickerUtils.isSelectedSticker(StickerUtils.resolveStickerPath(material.downloadUrl))) {
-            binding.itemLayout.setBackground(App.getInstance().getResources().getDrawable(R.drawable.en));
+            binding.getRoot().setBackground(App.getInstance().getResources().getDrawable(R.drawable.en));
         } else {
-            binding.itemLayout.setBackground(App.getInstance().getResources().getDrawable(R.drawable.gc));
+            binding.getRoot().setBackground(App.getInstance().getResources().getDrawable(R.drawable.gc));
         }
         binding.setSelected(DownloadManager.getInstance().isPending(material.downloadUrl));
-        binding.setLocked(UIHelper.hasDownloaded(material.downloadUrl)
+        binding.setLocked(DownloadManager.isDownloaded(material.downloadUrl)
                 || TextUtils.equals(material.downloadUrl, ""));
 
         if (TextUtils.equals(material.downloadUrl, "")) {
-            binding.thumbImage.setImageResource(R.drawable.kl);
+            binding.image.setImageResource(R.drawable.kl);
         } else {
-            binding.thumbImage.setImageResource(0);
-            Glide.with(binding.itemLayout).load(material.thumbUrl).into(binding.thumbImage);
+            binding.image.setImageResource(0);
+            Glide.with(binding.getRoot()).load(material.thumbUrl).into(binding.image);
         }
 
-        binding.itemLayout.setOnClickListener(new View.OnClickListener() {
+        binding.getRoot().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(material);

@@ -10,7 +10,8 @@ public interface MaterialPanelListener {
 
     void onKeyChanged(BaseMessage text);
 
-    void onDismiss();
+    /** The saved beauty levels apply again. */
+    void onBeautyChanged();
 
     void onPageChanged(int position);
 
@@ -28,7 +29,8 @@ public interface MaterialPanelListener {
 
     void onCategorySelected(int position);
 
-    void onMaterialIdSelected(long id);
+    /** The gems balance changed. */
+    void onCoinsUpdated(long balance);
 
     boolean onMaterialApply(VCProto.Material material);
 
@@ -39,4 +41,16 @@ public interface MaterialPanelListener {
     boolean onMaterialFileReady(File file);
 
     void onMaterialItemRemoved(BaseMessage message);
+
+    /** Per-minute billing: minutes left before the balance runs out. */
+    void startCountDown(int minutes);
+
+    /** Per-minute billing: the balance buys only this many more minutes. */
+    void onInsufficientCoins(int minutes);
+
+    /** Per-minute billing failed; the call ends with this reason. */
+    void onCallHangUp(String reason);
+
+    /** A purchase needs more gems; the coin store opens, tagged with this source. */
+    void onPaymentRequired(String source);
 }

@@ -11,7 +11,6 @@ import com.live.videochat.ui.widgets.ItemClickListener;
 import com.live.videochat.ui.widgets.recycler.adapter.BaseBindingBinder;
 import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.live.videochat.utility.BindViewChangeListener;
-import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
 
 public final class PropAdapter extends BaseBindingBinder<VCProto.VPBProp, VideoPropItemBinding> {
@@ -38,12 +37,12 @@ public final class PropAdapter extends BaseBindingBinder<VCProto.VPBProp, VideoP
     protected void bindItem(final BindingViewHolder<VideoPropItemBinding> holder, final VCProto.VPBProp item) {
         super.bindItem(holder, item);
         VideoPropItemBinding binding = holder.binding;
-        binding.obtainMethodTag.setVisibility(LiveUtils.isStatusSuccess(item.obtainMethod) ? View.VISIBLE : View.GONE);
-        binding.priceText.setText(String.valueOf(item.gemsPrice));
-        binding.setSelected(DownloadManager.getInstance().isPending(item.animateUrl));
-        binding.setLocked(UIHelper.hasDownloaded(item.animateUrl));
-        Glide.with(binding.itemLayout).load(item.iconUrl).into(binding.iconImage);
-        binding.itemLayout.setOnClickListener(new View.OnClickListener() {
+        binding.imageView3.setVisibility(LiveUtils.isStatusSuccess(item.obtainMethod) ? View.VISIBLE : View.GONE);
+        binding.textView.setText(String.valueOf(item.gemsPrice));
+        binding.setDimmed(DownloadManager.getInstance().isPending(item.animateUrl));
+        binding.setProgressHidden(DownloadManager.isDownloaded(item.animateUrl));
+        Glide.with(binding.getRoot()).load(item.iconUrl).into(binding.imageView2);
+        binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {

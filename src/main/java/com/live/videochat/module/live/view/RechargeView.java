@@ -84,7 +84,7 @@ public class RechargeView extends AbsWidgetView<SkuItem, VideoRechargeBinding> i
             adapter = new BaseItemAdapter();
             adapter.register(SkuItem.class, new SkuAdapter(clickListener));
             binding.recyclerView.setAdapter(adapter);
-            binding.recyclerView.setLayoutManager(new GridLayoutManager(binding.root.getContext(), 3));
+            binding.recyclerView.setLayoutManager(new GridLayoutManager(binding.getRoot().getContext(), 3));
             int spacing = DeviceUtils.dpToPx(App.getInstance(), 10);
             binding.recyclerView.addItemDecoration(new GridSpacingDecoration(3, spacing, spacing, true));
         }

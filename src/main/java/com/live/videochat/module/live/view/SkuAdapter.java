@@ -33,7 +33,7 @@ public final class SkuAdapter extends BaseBindingBinder<SkuItem, VideoSkuItemBin
         super.bindItem(holder,item);
 
         VideoSkuItemBinding binding = holder.binding;
-        ImageView icon = binding.iconImage;
+        ImageView icon = binding.image;
         switch (item.getPriority()) {
             case 0:
                 icon.setImageResource(R.drawable.jf);
@@ -51,7 +51,7 @@ public final class SkuAdapter extends BaseBindingBinder<SkuItem, VideoSkuItemBin
                 icon.setImageResource(R.drawable.jj);
                 break;
         }
-        TextView priceText = binding.countText;
+        TextView priceText = binding.text;
 
         CharSequence text;
         if (item.getRewardCounts() <= 0) {
@@ -64,8 +64,8 @@ public final class SkuAdapter extends BaseBindingBinder<SkuItem, VideoSkuItemBin
             builder.setSpan(new RelativeSizeSpan(0.75f), 1 + String.valueOf(item.getCounts()).length(), builder.length(), 0);
         }
         priceText.setText(text);
-        binding.priceText.setText(item.getPrice());
-        binding.itemLayout.setOnClickListener(new View.OnClickListener() {
+        binding.button.setText(item.getPrice());
+        binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
@@ -73,7 +73,7 @@ public final class SkuAdapter extends BaseBindingBinder<SkuItem, VideoSkuItemBin
                 }
             }
         });
-        binding.priceText.setOnClickListener(new View.OnClickListener() {
+        binding.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {

@@ -30,13 +30,13 @@ public class SpecialBeautyView extends AbsWidgetView<VCProto.Material, VideoBeau
     @Override
     protected void initView() {
         binding.divider.setOnClickListener(this);
-        binding.beautyLayout.resetButton.setOnClickListener(this);
-        binding.beautyLayout.eyeSeekBar.setOnSeekBarChangeListener(this);
-        binding.beautyLayout.chinSeekBar.setOnSeekBarChangeListener(this);
-        binding.beautyLayout.cheekSeekBar.setOnSeekBarChangeListener(this);
-        binding.beautyLayout.dermaSeekBar.setOnSeekBarChangeListener(this);
-        binding.beautyLayout.whiteSeekBar.setOnSeekBarChangeListener(this);
-        binding.beautyLayout.rosySeekBar.setOnSeekBarChangeListener(this);
+        binding.beautyLayout.textView7.setOnClickListener(this);
+        binding.beautyLayout.seekBar5.setOnSeekBarChangeListener(this);
+        binding.beautyLayout.seekBar6.setOnSeekBarChangeListener(this);
+        binding.beautyLayout.seekBar3.setOnSeekBarChangeListener(this);
+        binding.beautyLayout.seekBar4.setOnSeekBarChangeListener(this);
+        binding.beautyLayout.seekBar2.setOnSeekBarChangeListener(this);
+        binding.beautyLayout.seekBar1.setOnSeekBarChangeListener(this);
     }
 
     public void updateBeauty() {
@@ -86,19 +86,19 @@ public class SpecialBeautyView extends AbsWidgetView<VCProto.Material, VideoBeau
 
     private void updateBeautyProgressUI(int beautyRosy, int beautyCheek, int beautyChin, int beautyDerma, int beautyEye, int beautyWhite) {
         if (Build.VERSION.SDK_INT >= 24) {
-            binding.beautyLayout.rosySeekBar.setProgress(beautyRosy, true);
-            binding.beautyLayout.eyeSeekBar.setProgress(beautyEye, true);
-            binding.beautyLayout.chinSeekBar.setProgress(beautyChin, true);
-            binding.beautyLayout.cheekSeekBar.setProgress(beautyCheek, true);
-            binding.beautyLayout.dermaSeekBar.setProgress(beautyDerma, true);
-            binding.beautyLayout.whiteSeekBar.setProgress(beautyWhite, true);
+            binding.beautyLayout.seekBar1.setProgress(beautyRosy, true);
+            binding.beautyLayout.seekBar5.setProgress(beautyEye, true);
+            binding.beautyLayout.seekBar6.setProgress(beautyChin, true);
+            binding.beautyLayout.seekBar3.setProgress(beautyCheek, true);
+            binding.beautyLayout.seekBar4.setProgress(beautyDerma, true);
+            binding.beautyLayout.seekBar2.setProgress(beautyWhite, true);
         } else {
-            binding.beautyLayout.rosySeekBar.setProgress(beautyRosy);
-            binding.beautyLayout.eyeSeekBar.setProgress(beautyEye);
-            binding.beautyLayout.chinSeekBar.setProgress(beautyChin);
-            binding.beautyLayout.cheekSeekBar.setProgress(beautyCheek);
-            binding.beautyLayout.dermaSeekBar.setProgress(beautyDerma);
-            binding.beautyLayout.whiteSeekBar.setProgress(beautyWhite);
+            binding.beautyLayout.seekBar1.setProgress(beautyRosy);
+            binding.beautyLayout.seekBar5.setProgress(beautyEye);
+            binding.beautyLayout.seekBar6.setProgress(beautyChin);
+            binding.beautyLayout.seekBar3.setProgress(beautyCheek);
+            binding.beautyLayout.seekBar4.setProgress(beautyDerma);
+            binding.beautyLayout.seekBar2.setProgress(beautyWhite);
         }
     }
 
@@ -114,17 +114,17 @@ public class SpecialBeautyView extends AbsWidgetView<VCProto.Material, VideoBeau
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         float beautyValue = progress / 100f;
-        if (seekBar == binding.beautyLayout.cheekSeekBar) {
+        if (seekBar == binding.beautyLayout.seekBar3) {
             LiveStreamManager.getInstance().setFilterValue(6, beautyValue);
-        } else if (seekBar == binding.beautyLayout.chinSeekBar) {
+        } else if (seekBar == binding.beautyLayout.seekBar6) {
             LiveStreamManager.getInstance().setFilterValue(7, beautyValue);
-        } else if (seekBar == binding.beautyLayout.dermaSeekBar) {
+        } else if (seekBar == binding.beautyLayout.seekBar4) {
             LiveStreamManager.getInstance().setFilterValue(3, beautyValue);
-        } else if (seekBar == binding.beautyLayout.eyeSeekBar) {
+        } else if (seekBar == binding.beautyLayout.seekBar5) {
             LiveStreamManager.getInstance().setFilterValue(5, beautyValue);
-        } else if (seekBar == binding.beautyLayout.rosySeekBar) {
+        } else if (seekBar == binding.beautyLayout.seekBar1) {
             LiveStreamManager.getInstance().setFilterValue(1, beautyValue);
-        } else if (seekBar == binding.beautyLayout.whiteSeekBar) {
+        } else if (seekBar == binding.beautyLayout.seekBar2) {
             LiveStreamManager.getInstance().setFilterValue(4, beautyValue);
         }
     }
@@ -135,22 +135,22 @@ public class SpecialBeautyView extends AbsWidgetView<VCProto.Material, VideoBeau
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (seekBar == binding.beautyLayout.cheekSeekBar) {
+        if (seekBar == binding.beautyLayout.seekBar3) {
             EventTracker.reportBeautyChange("Cheek", seekBar.getProgress());
             AppPreferences.getInstance().putInt2("beauty_cheek", seekBar.getProgress());
-        } else if (seekBar == binding.beautyLayout.chinSeekBar) {
+        } else if (seekBar == binding.beautyLayout.seekBar6) {
             EventTracker.reportBeautyChange("chin", seekBar.getProgress());
             AppPreferences.getInstance().putInt2("beauty_chin", seekBar.getProgress());
-        } else if (seekBar == binding.beautyLayout.dermaSeekBar) {
+        } else if (seekBar == binding.beautyLayout.seekBar4) {
             EventTracker.reportBeautyChange("Dermabrasion", seekBar.getProgress());
             AppPreferences.getInstance().putInt2("beauty_derma", seekBar.getProgress());
-        } else if (seekBar == binding.beautyLayout.eyeSeekBar) {
+        } else if (seekBar == binding.beautyLayout.seekBar5) {
             EventTracker.reportBeautyChange("", seekBar.getProgress());
             AppPreferences.getInstance().putInt2("beauty_eye", seekBar.getProgress());
-        } else if (seekBar == binding.beautyLayout.rosySeekBar) {
+        } else if (seekBar == binding.beautyLayout.seekBar1) {
             EventTracker.reportBeautyChange("Rosy", seekBar.getProgress());
             AppPreferences.getInstance().putInt2("beauty_rosy", seekBar.getProgress());
-        } else if (seekBar == binding.beautyLayout.whiteSeekBar) {
+        } else if (seekBar == binding.beautyLayout.seekBar2) {
             EventTracker.reportBeautyChange("White", seekBar.getProgress());
             AppPreferences.getInstance().putInt2("beauty_white", seekBar.getProgress());
         }

@@ -38,19 +38,19 @@ public class TranslateMessageAdapter extends BaseBindingBinder<TranslatedMessage
     private void bindTranslateItem(BindingViewHolder<VideoReceivedTextItemViewBinding> holder,TranslatedMessage translatedMessage) {
         VideoReceivedTextItemViewBinding binding = holder.binding;
         if (translatedMessage.translateState == TranslateState.TranslateSuccess) {
-            binding.messageText.setPadding(0, DeviceUtils.dpToPx(App.getInstance(), 2), 0, 0);
+            binding.text.setPadding(0, DeviceUtils.dpToPx(App.getInstance(), 2), 0, 0);
             if (this.translatedPositions.contains(holder.getAdapterPosition())) {
-                binding.messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                binding.messageText.setTextColor(App.getInstance().getResources().getColor(android.R.color.white));
+                binding.text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                binding.text.setTextColor(App.getInstance().getResources().getColor(android.R.color.white));
             } else {
                 translatedPositions.add(holder.getAdapterPosition());
-                binding.translatedView.startAnimation(AnimationUtils.loadAnimation(App.getInstance(), android.R.anim.fade_in));
-                ViewAnimUtils.animateTextSize(binding.messageText, new float[]{});
-                ViewAnimUtils.animateTextColor(binding.messageText, 300, new int[]{});
+                binding.nameText.startAnimation(AnimationUtils.loadAnimation(App.getInstance(), android.R.anim.fade_in));
+                ViewAnimUtils.animateTextSize(binding.text, new float[]{});
+                ViewAnimUtils.animateTextColor(binding.text, 300, new int[]{});
             }
         } else {
-            binding.messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            binding.messageText.setTextColor(App.getInstance().getResources().getColor(R.color.dv));
+            binding.text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            binding.text.setTextColor(App.getInstance().getResources().getColor(R.color.dv));
         }
         super.bindItem(holder, translatedMessage);
     }

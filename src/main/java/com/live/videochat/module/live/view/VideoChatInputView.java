@@ -60,9 +60,9 @@ public class VideoChatInputView extends AbsWidgetView<String, VideoMessageInputB
 
     @Override
     protected void initView() {
-        binding.closeButton.setOnClickListener(this);
+        binding.divider.setOnClickListener(this);
         binding.sendButton.setOnClickListener(this);
-        binding.messageInput.addTextChangedListener(new TextWatcher() {
+        binding.editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -90,10 +90,10 @@ public class VideoChatInputView extends AbsWidgetView<String, VideoMessageInputB
         switch (v.getId()) {
             case R.id.sj:
                 if (textRequestSendListener != null)
-                    textRequestSendListener.onSendText(binding.messageInput.getText().toString());
+                    textRequestSendListener.onSendText(binding.editText.getText().toString());
 
-                binding.messageInput.setText("");
-                binding.messageInput.setHint("");
+                binding.editText.setText("");
+                binding.editText.setHint("");
                 break;
             case R.id.s7:
                 hideKeyBoard();
@@ -161,7 +161,7 @@ public class VideoChatInputView extends AbsWidgetView<String, VideoMessageInputB
                 if (showKeyboard && keyboardHeight == 0) {
                     return true;
                 }
-                visibilityListener.onVisibilityChanged(showKeyboard, translationHeight);
+                visibilityListener.onStateChanged(showKeyboard, translationHeight);
             }
             return true;
         }
@@ -170,12 +170,12 @@ public class VideoChatInputView extends AbsWidgetView<String, VideoMessageInputB
 
 
     private void showKeyBoard() {
-        binding.messageInput.requestFocus();
-        UIHelper.showSystemKeyBoard(getContext(), binding.messageInput);
+        binding.editText.requestFocus();
+        UIHelper.showSystemKeyBoard(getContext(), binding.editText);
     }
 
     private boolean hideKeyBoard() {
-        UIHelper.hideSystemKeyBoard(getContext(), binding.messageInput);
+        UIHelper.hideSystemKeyBoard(getContext(), binding.editText);
         return true;
     }
 
