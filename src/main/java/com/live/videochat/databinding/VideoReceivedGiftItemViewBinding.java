@@ -170,7 +170,7 @@ public final class VideoReceivedGiftItemViewBinding extends ViewDataBinding {
         }
         if ((4 & dirtyFlags) != 0) {
             // No setter sets bit 4, so the avatar URL is read only on the first pass.
-            ImageBindingAdapter.loadImage(this.avatar, LiveUtils.getAvatarUrl());
+            ImageBindingAdapter.loadImage(this.avatar, LiveUtils.getProfileAvatarUrl());
         }
         if ((6 & dirtyFlags) != 0) {
             ImageBindingAdapter.loadImage(this.thumbnail, messageUrl);

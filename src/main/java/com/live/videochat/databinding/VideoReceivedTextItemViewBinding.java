@@ -139,7 +139,7 @@ public final class VideoReceivedTextItemViewBinding extends ViewDataBinding {
         }
         if ((2 & dirtyFlags) != 0) {
             // Only the first pass loads the remote avatar. Nothing sets bit 2 again later.
-            ImageBindingAdapter.loadImage(this.avatar, LiveUtils.getRemoteAvatarUrl());
+            ImageBindingAdapter.loadImage(this.avatar, LiveUtils.getProfileAvatarUrl());
         }
         if ((3 & dirtyFlags) != 0) {
             if (loadingProgressVISIBLE) {

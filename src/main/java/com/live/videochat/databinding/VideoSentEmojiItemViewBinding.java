@@ -76,7 +76,7 @@ public final class VideoSentEmojiItemViewBinding extends ViewDataBinding {
         // The avatar URL is read at bind time. A later change is not picked up unless bit 1 is set
         // again.
         if ((dirtyFlags & 1) != 0) {
-            ImageBindingAdapter.loadImage(this.avatar, LiveUtils.getAvatarUrl());
+            ImageBindingAdapter.loadImage(this.avatar, LiveUtils.getCurrentUserAvatarUrl());
         }
     }
 

@@ -99,7 +99,7 @@ public final class VideoSentGiftItemViewBinding extends ViewDataBinding {
         // in this pass and also leaves bit 1 set for the next pass.
         String stringContent = this.content;
         if ((2 & dirtyFlags) != 0) {
-            ImageBindingAdapter.loadImage(this.avatar, LiveUtils.getAvatarUrl());
+            ImageBindingAdapter.loadImage(this.avatar, LiveUtils.getCurrentUserAvatarUrl());
         }
         // 3 means the content bit or the avatar bit, so the first pass writes the text even while
         // the content is still null.

@@ -94,7 +94,7 @@ public final class VideoSentTextItemViewBinding extends ViewDataBinding {
         }
         if ((2 & dirtyFlags) != 0) {
             // Only the first pass loads the avatar. Nothing sets bit 2 again later.
-            ImageBindingAdapter.loadImage(this.avatar, LiveUtils.getAvatarUrl());
+            ImageBindingAdapter.loadImage(this.avatar, LiveUtils.getCurrentUserAvatarUrl());
         }
         if ((3 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.text, textItemOriginalText);
