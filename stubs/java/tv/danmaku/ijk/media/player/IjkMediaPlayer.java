@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import java.io.IOException;
+
 public class IjkMediaPlayer implements IMediaPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String path;
@@ -65,15 +67,12 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     private static long readDuration(String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
+        try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
             retriever.setDataSource(path.startsWith("file://") ? path.substring("file://".length()) : path);
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             return duration == null ? 0 : Long.parseLong(duration);
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             return 0;
-        } finally {
-            retriever.release();
         }
     }
 
