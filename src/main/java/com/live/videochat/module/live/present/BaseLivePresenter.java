@@ -33,7 +33,7 @@ import com.live.videochat.module.live.StickerFileFilter;
 import com.live.videochat.module.live.StickerUtils;
 import com.live.videochat.module.live.view.MaterialPanelListener;
 import com.live.videochat.module.live.view.VideoChatInputView.TextSendListener;
-import com.live.videochat.module.messages.model.session.ChatSession;
+import com.live.videochat.module.messages.conversation.model.ChatSession;
 import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.ui.widgets.BeautyView.GraduatedChangedListener;
 import com.live.videochat.ui.widgets.ItemClickListener;
