@@ -397,20 +397,20 @@ public final class ViewAnimUtils {
 
 	public static void toggleBottomBar(final FragmentLiveBinding liveBinding, boolean show) {
 		if (show) {
-			if (((VideoBeautyBinding) liveBinding.beautyView.binding).beautyPanel.contentLayout.getHeight() == 0) {
-				((VideoBeautyBinding) liveBinding.beautyView.binding).beautyPanel.contentLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+			if (((VideoBeautyBinding) liveBinding.beautyView.binding).beautyLayout.rootLayout.getHeight() == 0) {
+				((VideoBeautyBinding) liveBinding.beautyView.binding).beautyLayout.rootLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 					@Override
 					public boolean onPreDraw() {
-						((VideoBeautyBinding) liveBinding.beautyView.binding).beautyPanel.contentLayout.getViewTreeObserver().removeOnPreDrawListener(this);
+						((VideoBeautyBinding) liveBinding.beautyView.binding).beautyLayout.rootLayout.getViewTreeObserver().removeOnPreDrawListener(this);
 						slideViews(false, liveBinding.linearLayout2, findGuideView(liveBinding, false));
-						translateViews(-((VideoBeautyBinding) liveBinding.beautyView.binding).beautyPanel.contentLayout.getHeight(), liveBinding.chatRecyclerView);
+						translateViews(-((VideoBeautyBinding) liveBinding.beautyView.binding).beautyLayout.rootLayout.getHeight(), liveBinding.chatRecyclerView);
 						fadeToAnimator(liveBinding.chatRecyclerView, 0.f).start();
 						return true;
 					}
 				});
 			} else {
 				slideViews(false, liveBinding.linearLayout2, findGuideView(liveBinding, false));
-				translateViews(-((VideoBeautyBinding) liveBinding.beautyView.binding).beautyPanel.contentLayout.getHeight(), liveBinding.chatRecyclerView);
+				translateViews(-((VideoBeautyBinding) liveBinding.beautyView.binding).beautyLayout.rootLayout.getHeight(), liveBinding.chatRecyclerView);
 				fadeToAnimator(liveBinding.chatRecyclerView, 0.f).start();
 			}
 		} else {
@@ -488,8 +488,8 @@ public final class ViewAnimUtils {
 
 	public static void toggleWithOffset(final FragmentLiveBinding liveBinding, final boolean show, final int offset) {
 		if (show) {
-			if (((VideoMessageInputBinding) liveBinding.chatInputView.binding).inputLayout.getHeight() == 0) {
-				UIHelper.onViewPreDrawCallback(((VideoMessageInputBinding) liveBinding.chatInputView.binding).inputLayout, new Runnable() {
+			if (((VideoMessageInputBinding) liveBinding.chatInputView.binding).container.getHeight() == 0) {
+				UIHelper.onViewPreDrawCallback(((VideoMessageInputBinding) liveBinding.chatInputView.binding).container, new Runnable() {
 					@Override
 					public void run() {
 						int trans = computeOffset(liveBinding, offset);
@@ -518,7 +518,7 @@ public final class ViewAnimUtils {
 		liveBinding.chatRecyclerView.getLocationInWindow(location);
 		DisplayMetrics dm = App.getInstance().getResources().getDisplayMetrics();
 		int distance1 = dm.heightPixels - (location[1] + liveBinding.chatRecyclerView.getHeight());
-		int trans = base - ((VideoMessageInputBinding) liveBinding.chatInputView.binding).inputLayout.getHeight() + distance1 - DeviceUtils.dpToPx(App.getInstance(), 10);
+		int trans = base - ((VideoMessageInputBinding) liveBinding.chatInputView.binding).container.getHeight() + distance1 - DeviceUtils.dpToPx(App.getInstance(), 10);
 		return trans;
 	}
 

@@ -1,5 +1,7 @@
 package com.live.videochat.module.live;
 
+import android.arch.lifecycle.LiveData;
+
 import com.live.videochat.constants.StoragePaths;
 import com.live.videochat.model.BeautyInfo;
 import com.live.videochat.model.MaterialResourceInfo;
@@ -37,6 +39,14 @@ public class MaterialResourceLoader extends ResourceLoader<MaterialResourceInfo>
 	}
 	
 	private MaterialResourceLoader() {
+	}
+
+	/**
+	 * The camera's stickers and beauty presets; asking for them starts a load.
+	 */
+	public static LiveData<LoadResult> getMaterialData() {
+		getInstance().loadMaterial(0);
+		return ResourceLoader.getMaterialData();
 	}
 
 	@Override
