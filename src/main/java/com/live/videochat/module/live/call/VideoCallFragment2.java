@@ -278,7 +278,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
         // otherwise the recharge flow opens with "gift_recharge".
         boolean payOk = presenter.updateCharms(value.gemsPrice, false);
         if (payOk) {
-            ChatManager.getInstance().getMessageSender().sendGift(presenter.messageRoom, value)
+            ChatManager.getInstance().getMessageSender().sendGiftMessage(presenter.messageRoom, value)
                     .subscribe(presenter.new MessageObserver());
         } else {
             presenter.inputView.onPaymentRequired("gift_recharge");
