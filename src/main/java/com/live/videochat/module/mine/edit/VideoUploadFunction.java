@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import co.weldania.core.types.UploadResult;
 
 import com.live.videochat.module.api.ApiHelper;
-import com.live.videochat.module.chat.media.audio.util.VoiceFileNamer;
+import com.live.videochat.module.chat.session.media.file.VoiceFileNamer;
 
-import io.a.d.g;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ import java.io.File;
  * Chain step that receives the video upload result. It fills pendingVideo and starts the thumbnail
  * upload.
  */
-final class VideoUploadFunction implements g {
+final class VideoUploadFunction implements Function {
     final ProfileEditFragment fragment;
     final File videoFile;
     final File thumbFile;
@@ -29,7 +29,7 @@ final class VideoUploadFunction implements g {
     @Override
     public final Object apply(Object obj) throws Exception {
         UploadResult result = (UploadResult) obj;
-        String id = VoiceFileNamer.fileName(this.videoFile);
+        String id = VoiceFileNamer.getFileName(this.videoFile.getAbsolutePath());
         this.fragment.pendingVideo.fileName = id;
         String remote = result.url;
         this.fragment.pendingVideo.videoUrl = remote;
