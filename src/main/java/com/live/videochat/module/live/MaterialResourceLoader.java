@@ -1,5 +1,7 @@
 package com.live.videochat.module.live;
 
+import android.arch.lifecycle.LiveData;
+
 import com.live.videochat.constants.StoragePaths;
 import com.live.videochat.model.BeautyInfo;
 import com.live.videochat.model.MaterialResourceInfo;
@@ -39,9 +41,17 @@ public class MaterialResourceLoader extends ResourceLoader<MaterialResourceInfo>
 	private MaterialResourceLoader() {
 	}
 
+	/**
+	 * The camera's stickers and beauty presets; asking for them starts a load.
+	 */
+	public static LiveData<LoadResult> getMaterialData() {
+		getInstance().loadMaterial(0);
+		return ResourceLoader.getMaterialData();
+	}
+
 	@Override
 	public final void loadMaterial(final int id) {
-		RxUtils.subscribe(Observable.just(id).c(new MapFunction<Integer, MaterialResourceInfo>() {
+		RxUtils.subscribe(Observable.just(id).map(new MapFunction<Integer, MaterialResourceInfo>() {
 							@Override
 							public MaterialResourceInfo apply(Integer integer) throws Exception {
 								CameraConfig.ensureLoaded();

@@ -2,7 +2,7 @@ package com.live.videochat.module.live.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import co.weldania.core.types.AnchorVideoInfo;
 import com.live.videochat.module.live.call.PrivateVideoFragment;
@@ -14,7 +14,7 @@ import java.util.List;
  * One PrivateVideoFragment per entry in videos. Callers change videos directly and must notify the
  * adapter afterwards.
  */
-public final class VideoPagerAdapter extends k {
+public final class VideoPagerAdapter extends FragmentStatePagerAdapter {
   public List<AnchorVideoInfo> videos = new ArrayList<>();
   private String tag;
 
@@ -34,9 +34,10 @@ public final class VideoPagerAdapter extends k {
 
   // A page whose state is free is kept; any other page is recreated.
   @Override public final int getItemPosition(Object object) {
-    // The cast assumes every page came from getItem. A null presenter or state counts as not free.
+    // The cast assumes every page came from getItem. A null presenter or video counts as not
+    // free; a public video is free.
     PrivateVideoFragment f = (PrivateVideoFragment) object;
-    boolean free = f.presenter != null && f.presenter.state != null && f.presenter.state.free;
+    boolean free = f.presenter != null && f.presenter.videoInfo != null && f.presenter.videoInfo.isPublic;
     if (free) {
       return POSITION_UNCHANGED;
     }

@@ -278,7 +278,7 @@ public abstract class BaseCallFragment2 extends Fragment implements ICallListene
     }
 
     @Override
-    public final void setFaceRecognition(boolean recognition) {
+    public final void onStateChanged(boolean recognition) {
         // Sent only while the call exists and has not ended.
         if (call != null && !call.isCallEnded()) {
             XMPPCallManager.shared().sendFaceRecognition(call.getSid(), recognition);
@@ -304,7 +304,7 @@ public abstract class BaseCallFragment2 extends Fragment implements ICallListene
                         // set image filter listener
                         LiveStreamManager allStates = LiveStreamManager.getInstance();
                         if (allStates.filterEngine != null) {
-                            allStates.filterEngine.filterStateListener = BaseCallFragment2.this;
+                            allStates.filterEngine.stateListener = BaseCallFragment2.this;
                         }
 
                         startVideo();

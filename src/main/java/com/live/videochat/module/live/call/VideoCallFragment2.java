@@ -40,6 +40,9 @@ import com.live.videochat.module.chat.session.ChatManager;
 import com.live.videochat.module.live.CallState;
 import com.live.videochat.module.live.LiveStreamManager;
 import com.live.videochat.module.live.LiveUtils;
+import com.live.videochat.module.live.DismissDialogListener;
+import com.live.videochat.module.live.DismissThenRunListener;
+import com.live.videochat.module.live.LearnMoreClickListener;
 import com.live.videochat.module.live.SkuPanel;
 import com.live.videochat.module.live.StatusListener;
 import com.live.videochat.module.live.StickerUtils;
@@ -107,44 +110,44 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
 
     @Override
     protected final void updateGiftGuide() {
-        binding.hangUpButton.setOnClickListener(this);
-        binding.blurButton.setOnClickListener(this);
+        binding.stateIconView4.setOnClickListener(this);
+        binding.textView1.setOnClickListener(this);
 
         refreshBlurSwitch();
 
         binding.countDownView.setCountDownListener(this);
-        binding.giftPanel.setOnRechargeClickListener(rechargeListener);
+        binding.giftsView.setOnRechargeClickListener(rechargeListener);
 
         AppPreferences.getInstance().addChangeListener(this);
     }
 
     private void refreshBlurSwitch() {
         boolean blurOn = AppPreferences.getInstance().getBooleanDefault("blur_switcher");
-        LiveUtils.updateBlurView(binding.blurButton, blurOn);
+        LiveUtils.setViewSelected(binding.textView1, blurOn);
 
         // The listener is detached while the switch is synced from preferences. Otherwise setting
         // the checked state could fire onCheckedChanged, which writes the preference and calls
         // back into this method.
-        binding.blurSwitch.setOnCheckedChangeListener(null);
-        binding.blurSwitch.setCheckedImmediately(blurOn);
-        binding.blurSwitch.setOnCheckedChangeListener(this);
+        binding.switchBox.setOnCheckedChangeListener(null);
+        binding.switchBox.setCheckedImmediately(blurOn);
+        binding.switchBox.setOnCheckedChangeListener(this);
     }
 
     @Override
     public final void bindListeners() {
         super.bindListeners();
 
-        binding.menuButton.setOnClickListener(this);
+        binding.stateIconView2.setOnClickListener(this);
 
         // Showing or hiding the gift panel toggles the footer; the coin store toggles the call
         // buttons.
-        binding.giftPanel.setOnVisionChangeListener(videoStateListener);
-        binding.coinsStoreView.setOnVisionChangeListener(audioStateListener);
+        binding.giftsView.setOnVisionChangeListener(videoStateListener);
+        binding.rechargeView.setOnVisionChangeListener(audioStateListener);
 
-        binding.giftPanel.setOnItemClickListener(propClickListener);
-        binding.coinsStoreView.setOnItemClickListener(coinsSkuClickListener);
+        binding.giftsView.setOnItemClickListener(propClickListener);
+        binding.rechargeView.setOnItemClickListener(coinsSkuClickListener);
 
-        binding.emojiPanel.setOnUnlockClickListener(materialClickListener);
+        binding.emojisView.setOnUnlockClickListener(materialClickListener);
     }
 
     @Override
@@ -170,7 +173,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
             case R.id.l7:
                 // Flipping the switch runs onCheckedChanged, which saves and applies the blur
                 // state.
-                binding.blurSwitch.setChecked(binding.blurSwitch.isChecked() ? false : true);
+                binding.switchBox.setChecked(binding.switchBox.isChecked() ? false : true);
                 break;
             case R.id.ln:
                 recordMenuClick("menu");
@@ -186,8 +189,8 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
                 AlertDialog iHangUpDialog = new AlertDialog.Builder(context, R.style.ev)
                         .setView(dialogBinding.getRoot()).create();
 
-                dialogBinding.confirmButton.setOnClickListener(new SkuPanel.DismissThenRunListener(iHangUpDialog, killRunnable));
-                dialogBinding.cancelButton.setOnClickListener(new SkuPanel.DismissDialogListener3(iHangUpDialog));
+                dialogBinding.confirmButton.setOnClickListener(new DismissThenRunListener(iHangUpDialog, killRunnable));
+                dialogBinding.cancelButton.setOnClickListener(new DismissDialogListener(iHangUpDialog));
                 iHangUpDialog.setCanceledOnTouchOutside(true);
                 iHangUpDialog.show();
                 break;
@@ -201,7 +204,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
      * reason tag, e.g. "menu" or "gift_recharge".
      */
     final void recordMenuClick(String paramValue) {
-        if (binding.coinsStoreView.showView()) {
+        if (binding.rechargeView.showView()) {
             EventTracker.reportVideoBillingShow(paramValue,
                     AccountManager.getInstance().getGemsBalance());
         }
@@ -209,8 +212,8 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
 
     @Override
     public final boolean hideActiveWidgets() {
-        return LiveUtils.hideWidgets(null, binding.optionsPanel, binding.giftPanel, getActiveWidget(),
-                binding.emojiPanel, binding.coinsStoreView);
+        return LiveUtils.hideWidgets(null, binding.chatInputView, binding.giftsView, getActiveWidget(),
+                binding.emojisView, binding.rechargeView);
     }
 
     private StatusListener videoStateListener = (visible, percent) ->
@@ -230,7 +233,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
 
     @Override
     public final void onPropCategoriesLoaded(List<VCProto.PropCategory> categories) {
-        binding.giftPanel.reload(categories);
+        binding.giftsView.reload(categories);
     }
 
     private Callback2<Boolean> rechargeListener = new VideoCallFragment2$RechargeCallback(this);
@@ -253,7 +256,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
                 SkuListDialogBinding dialogBinding = (SkuListDialogBinding) DataBindingUtil.inflate(
                         LayoutInflater.from(activity), R.layout.cw, null, false);
                 BaseItemAdapter adapter = new BaseItemAdapter(new ArrayList(skuList));
-                adapter.register(SkuItem.class, new SkuPanel.SkuItemBinder(this.giftSkuClickListener));
+                adapter.register(SkuItem.class, new SkuPanel.SkuAdapter(this.giftSkuClickListener));
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.kh)
                         .setView(dialogBinding.getRoot());
                 // Back does not dismiss it; closeButton does.
@@ -262,9 +265,9 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
                 dialogBinding.skuRecyclerView.setLayoutManager(
                         new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
                 dialogBinding.skuRecyclerView.setAdapter(adapter);
-                dialogBinding.closeButton.setOnClickListener(new SkuPanel.DismissDialogListener(dialog));
+                dialogBinding.closeButton.setOnClickListener(new DismissDialogListener(dialog));
                 dialogBinding.linkText.setPaintFlags(dialogBinding.linkText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                dialogBinding.linkText.setOnClickListener(new SkuPanel.LinkClickListener(activity));
+                dialogBinding.linkText.setOnClickListener(new LearnMoreClickListener(activity));
                 skuDialog = dialog;
             }
             skuDialog.show();
@@ -275,13 +278,13 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
         // otherwise the recharge flow opens with "gift_recharge".
         boolean payOk = presenter.updateCharms(value.gemsPrice, false);
         if (payOk) {
-            ChatManager.getInstance().getMessageSender().sendGift(presenter.messageRoom, value)
-                    .b(presenter.new GiftSendCallback());
+            ChatManager.getInstance().getMessageSender().sendGiftMessage(presenter.messageRoom, value)
+                    .subscribe(presenter.new MessageObserver());
         } else {
             presenter.inputView.onPaymentRequired("gift_recharge");
         }
         if (payOk) {
-            binding.giftPanel.hideView();
+            binding.giftsView.hideView();
             EventTracker.reportGiftSentProp("event_send_gift", peerJid, "video", value);
         } else {
             EventTracker.reportGiftSentProp("event_click_gift_insufficient", "video", peerJid, value);
@@ -317,8 +320,8 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
             bindingEvidence.messageText.setText(context.getResources().getQuantityString(R.plurals.b, required, required));
             AlertDialog insufficientDialog = new AlertDialog.Builder(context, R.style.ev)
                     .setView(bindingEvidence.getRoot()).create();
-            bindingEvidence.rechargeButton.setOnClickListener(new SkuPanel.DismissThenRunListener2(insufficientDialog, rechargeRunnable));
-            bindingEvidence.cancelButton.setOnClickListener(new SkuPanel.DismissDialogListener2(insufficientDialog));
+            bindingEvidence.rechargeButton.setOnClickListener(new DismissThenRunListener(insufficientDialog, rechargeRunnable));
+            bindingEvidence.cancelButton.setOnClickListener(new DismissDialogListener(insufficientDialog));
             insufficientDialog.setCanceledOnTouchOutside(false);
             insufficientDialog.show();
             EventTracker.reportVideoChatCoinsInsufficient(peerJid, "VIDEO_LIVING");
@@ -329,12 +332,12 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
     public final void onPaymentRequired(String reason) {
         String pa = reason;
         if (LiveUtils.isActivityAlive(getActivity())) {
-            if (!LiveUtils.hideWidgets(new Callback2<Void>() {
+            if (!LiveUtils.hideWidgets(new Callback2<Boolean>() {
                 @Override
-                public void onResult(Void anoid) {
+                public void onResult(Boolean hidden) {
                     recordMenuClick(pa);
                 }
-            }, binding.optionsPanel, binding.giftPanel, getActiveWidget(), binding.emojiPanel)) {
+            }, binding.chatInputView, binding.giftsView, getActiveWidget(), binding.emojisView)) {
                 recordMenuClick(reason);
             }
         }
@@ -342,8 +345,8 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
 
     @Override
     public final void onCoinsUpdated(long newAmount) {
-        binding.giftPanel.updateCoins(newAmount, true);
-        binding.coinsStoreView.updateCoins(newAmount, true);
+        binding.giftsView.updateCoins(newAmount, true);
+        binding.rechargeView.updateCoins(newAmount, true);
     }
 
     @Override
@@ -392,7 +395,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
         // With blur on, the local camera view is replaced by the user's avatar. big selects the
         // large or small container.
         if (AppPreferences.getInstance().getBooleanDefault("blur_switcher")) {
-            ViewGroup previewContainer = big ? binding.bigPreviewContainer : binding.smallPreviewContainer;
+            ViewGroup previewContainer = big ? binding.frameLayout1 : binding.frameLayout2;
             LiveStreamManager streamManager = LiveStreamManager.getInstance();
             // The renderer is removed only when it sits in this container.
             if (previewContainer != null && streamManager.localRenderer != null && streamManager.localRenderer.getParent() == previewContainer) {
@@ -424,7 +427,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
         // or subscription items unchanged.
         List<SkuItem> skuItemList = placementMap.get(Placement.COINS_STORE.value);
         if (skuItemList != null && !skuItemList.isEmpty()) {
-            binding.coinsStoreView.reloadData(skuItemList);
+            binding.rechargeView.reloadData(skuItemList);
         }
 
         List<SkuItem> list = placementMap.get(Placement.SUBSCRIBE.value);
@@ -491,14 +494,14 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
         super.stopVideo();
         if (SessionManager.getInstance().getAccountInfo().userAccount.isVip &&
                 SessionManager.getInstance().getMainInfo().vipCategorie != null) {
-            ImageView imageView = binding.vipBadgeView;
+            ImageView imageView = binding.vipBadge;
             String url = SessionManager.getInstance().getMainInfo().vipCategorie;
         }
     }
 
     @Override
-    public final void onCallConnected() {
-        super.onCallConnected();
+    public final void onCallReady() {
+        super.onCallReady();
         // callStartTime feeds the delay computed in onCallFailed and onPeerBusy.
         callStartTime = SystemClock.elapsedRealtime();
     }
@@ -571,5 +574,21 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
     @Override
     public final void onCountDownFinish() {
         hangUp();
+    }
+
+    @Override
+    public final void onCategorySelected(int position) {
+    }
+
+    @Override
+    public final void onPageChanged(int position) {
+    }
+
+    @Override
+    public final void onDownloadProgress(String url) {
+    }
+
+    @Override
+    public final void onDownloadFailed(String url) {
     }
 }
