@@ -360,7 +360,7 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
       holder.binding.setSelected(TextUtils.equals(resolveStickerPath(material.downloadUrl), selectedStickerPath));
       holder.binding.setFavorite(false);
       holder.binding.setShowBadge(false);
-      holder.binding.setLoading(UIHelper.hasDownloaded(material.downloadUrl));
+      holder.binding.setLoading(DownloadManager.isDownloaded(material.downloadUrl));
       stickerPositions.put(material.downloadUrl, position);
       holder.binding.setDimmed(DownloadManager.getInstance().isDownloading(material.downloadUrl));
 
@@ -370,7 +370,7 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
 
         @Override
         public final void onClick(View v) {
-          if (UIHelper.hasDownloaded(material.downloadUrl)) {
+          if (DownloadManager.isDownloaded(material.downloadUrl)) {
             if (TextUtils.equals(material.downloadUrl, selectedStickerPath)) {
               selectedStickerPath = null;
               cameraController.setSticker((String) null);
