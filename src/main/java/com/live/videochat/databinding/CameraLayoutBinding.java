@@ -180,7 +180,7 @@ public final class CameraLayoutBinding extends android.databinding.ViewDataBindi
     public final android.widget.TextView hintText;
     public final android.widget.FrameLayout container;
 
-    private final android.support.constraint.ConstraintLayout rootLayout;
+    public final android.support.constraint.ConstraintLayout rootLayout;
     private final View.OnClickListener finishListener;
     private final View.OnClickListener flipListener;
     private final View.OnClickListener closeListener;

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.live.videochat.model.DeviceInfoCache;
 
 import java.net.Inet4Address;
@@ -64,6 +65,18 @@ public final class DeviceUtils {
      * The device's first IPv4 address that is not a loopback one, sent as the "ip" of anchor
      * list and status requests; "" when there is none.
      */
+    /**
+     * The Google advertising id, or null where Google Play services can't give it (none on the
+     * device, or called on the main thread).
+     */
+    public static String getGoogleAdId(Context context) {
+        try {
+            return AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static String getLocation() {
         try {
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {

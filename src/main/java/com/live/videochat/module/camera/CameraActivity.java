@@ -222,7 +222,7 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
         panelBinding.hintText.setVisibility(View.GONE);
 
         panelBinding.beautyView.setGraduatedChangedListener(this);
-        binding.container.addView(panelBinding.panelRoot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        binding.container.addView(panelBinding.getRoot(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       }
       toggleStickerPanel();
     }

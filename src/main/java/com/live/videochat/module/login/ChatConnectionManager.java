@@ -37,8 +37,8 @@ public final class ChatConnectionManager {
         }
 
         ChatCore.events().sourceOnMain()
-                .a(ChatEvent.filterType(EventType.Connected, EventType.Authenticated, EventType.Disconnected, EventType.connectionClosed, EventType.Reconnecting, EventType.ConnectConflict, EventType.ReconnectNotAuthorized))
-                .a(new Consumer<ChatEvent>() {
+                .filter(ChatEvent.filterType(EventType.Connected, EventType.Authenticated, EventType.Disconnected, EventType.connectionClosed, EventType.Reconnecting, EventType.ConnectConflict, EventType.ReconnectNotAuthorized))
+                .subscribe(new Consumer<ChatEvent>() {
                     @Override
                     public void accept(ChatEvent event) throws Exception {
                         if (connectionState != event.type) {

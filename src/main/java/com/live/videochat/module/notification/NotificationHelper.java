@@ -27,9 +27,9 @@ import com.live.videochat.App;
 import com.live.videochat.model.UserProfile;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
 import com.live.videochat.module.chat.content.adapter.model.BaseMessage;
-import com.live.videochat.module.chat.session.ChatSessionState;
-import com.live.videochat.module.chat.session.MessageConverter;
-import com.live.videochat.module.messages.data.profile.ThreadProfileHelper;
+import com.live.videochat.module.chat.session.ChatItemMapper;
+import com.live.videochat.module.chat.session.ChatManager;
+import com.live.videochat.module.messages.manager.ThreadUtils;
 import com.live.videochat.utility.Callback2;
 import com.live.videochat.utility.DeviceUtils;
 import com.live.videochat.utility.UIHelper;
@@ -42,7 +42,7 @@ import java.util.Map;
 
 /**
  * Singleton that turns chat SDK events into system notifications. Nothing is shown while
- * ChatSessionState has a current chat or when the current user sent the message. Setting
+ * ChatManager has a primary chat or when the current user sent the message. Setting
  * suppressed stops message notifications only; anchor and ranking notifications still appear.
  */
 public class NotificationHelper {
@@ -86,24 +86,24 @@ public class NotificationHelper {
      * synchronized so events from the stream are handled one at a time.
      */
     private synchronized void handleEvent(ChatEvent event) {
-        if (event != null && ChatSessionState.getInstance().currentChat == null && !event.message.getSender().isMe()) {
+        if (event != null && ChatManager.getInstance().primaryChat == null && !event.message.getSender().isMe()) {
             if (event.type == EventType.MessageAdded) {
-                if (!suppressed && event.thread != null && ChatSessionState.getInstance().messageNotifyEnabled && event.message != null) {
+                if (!suppressed && event.thread != null && ChatManager.getInstance().enabled && event.message != null) {
                     Message message = event.message;
                     int type = message.getType().intValue();
                     // messages of type 10, 11 and 12 never raise a notification
                     boolean skippedType = type == 10 || type == 11 || type == 12;
                     if (!skippedType && event.message.getSender() != null && !event.message.getSender().isMe()) {
                         co.weldania.core.dao.Thread thread = event.thread;
-                        BaseMessage baseMessage = MessageConverter.convert(event.message);
+                        BaseMessage baseMessage = ChatItemMapper.createItem(event.message);
                         String body;
                         if (baseMessage != null) {
-                            switch (baseMessage.messageType) {
+                            switch (baseMessage.type) {
                                 case ReceivedText:
                                     // Relies on ReceivedText always converting to
                                     // TranslatedMessage; any other class here throws
                                     // ClassCastException.
-                                    body = ((TranslatedMessage) baseMessage).text;
+                                    body = ((TranslatedMessage) baseMessage).originalText;
                                     break;
                                 case ReceivedVoice:
                                     body = App.getInstance().getResources().getString(R.string.pt);
@@ -130,7 +130,7 @@ public class NotificationHelper {
                         // An empty body means no notification. Messages that do not convert, and
                         // types not listed above, end up here.
                         if (!TextUtils.isEmpty(body)) {
-                            UserProfile profile = ThreadProfileHelper.getProfile(thread);
+                            UserProfile profile = ThreadUtils.getThreadUserProfile(thread);
                             if (profile != null) {
                                 String jId = profile.getJId();
                                 Map<String, String> map = buildNotifyMap(profile.getName(), NotifyAction.XMPP_ACTION_MESSAGE_ADD.toString(), body);

@@ -7,6 +7,8 @@ import java.util.concurrent.TimeUnit;
 
 import co.weldania.core.types.WorkReport;
 
+import com.live.videochat.model.UserProfile;
+
 public final class TextHelper {
     private TextHelper() {
     }
@@ -25,5 +27,12 @@ public final class TextHelper {
             default:
                 return day.format(start);
         }
+    }
+
+    /**
+     * The name a profile is shown under; empty without a profile.
+     */
+    public static String formatDisplayName(UserProfile profile) {
+        return profile == null ? "" : profile.getName();
     }
 }
