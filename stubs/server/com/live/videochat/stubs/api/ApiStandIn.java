@@ -15,11 +15,13 @@ package com.live.videochat.stubs.api;
 
 import com.google.gson.Gson;
 import com.google.protobuf.nano.MessageNano;
+import co.weldania.xmpp.XMPPManager;
 import com.live.videochat.constants.StoragePaths;
 import com.live.videochat.module.api.protocol.nano.ControlCenter;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -53,6 +55,11 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.iqregister.AccountManager;
+import org.jxmpp.jid.parts.Localpart;
+
 public class ApiStandIn {
     /** The names the control center hands out; each is served at /<name>. */
     public static final String[] ACTIONS = {"login", "signout", "translate", "main_info", "unit_price", "events",
@@ -82,6 +89,7 @@ public class ApiStandIn {
     private final String domain;
     private final SecureRandom random = new SecureRandom();
     private long nextId = 10001;
+    private final String instanceTag = token().substring(0, 6);
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     /** login key (channel and identity) -> jid */
     private final Map<String, String> logins = new HashMap<>();
@@ -95,6 +103,10 @@ public class ApiStandIn {
     private final List<Deal> deals = new ArrayList<>();
     private final List<String> logs = new ArrayList<>();
     private final Map<String, Integer> hits = new HashMap<>();
+    private boolean refuseLogin;
+    /** The published upgrade: its version and where the download server serves its file. */
+    private VCProto.UpgradeInfo upgrade;
+    private HttpServer downloads;
 
     public ApiStandIn(int port, String xmppDomain) throws IOException, GeneralSecurityException {
         domain = xmppDomain;
@@ -156,6 +168,37 @@ public class ApiStandIn {
     /** The payment provider reports this order id or Play purchase token paid. */
     public synchronized void setPaid(String orderOrToken) {
         paid.add(orderOrToken);
+    }
+
+    /** While set, every login is answered with an error status. */
+    public synchronized void setRefuseLogin(boolean refuse) {
+        refuseLogin = refuse;
+    }
+
+    /**
+     * Publishes a newer version: get_upgrade_info names it, and a plain HTTP server on loopback
+     * (the download host) serves its file. Returns the download URL.
+     */
+    public synchronized String publishUpgrade(int verCode, String verName, byte[] apk) throws IOException {
+        if (downloads == null) {
+            downloads = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            downloads.setExecutor(executor);
+            downloads.start();
+        }
+        String path = "/" + verName + ".apk";
+        downloads.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        upgrade = new VCProto.UpgradeInfo();
+        upgrade.verCode = verCode;
+        upgrade.verName = verName;
+        upgrade.description = "Version " + verName;
+        upgrade.downloadUrl = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                + downloads.getAddress().getPort() + path;
+        return upgrade.downloadUrl;
     }
 
     /** Adds an anchor account (role 1) and returns its jid. */
@@ -277,17 +320,19 @@ public class ApiStandIn {
 
     /**
      * Finds or creates the account of (channel, identity): the openId when sent, else the token
-     * (a WeChat code stands for its WeChat user here), else the device's android id (guest).
+     * (a WeChat code stands for its WeChat user here), else the device's android id (guest); a
+     * guest without one (Robolectric's device has none) gets a new account each time.
      */
     private VCProto.LoginResponse login(VCProto.LoginRequest request) {
         VCProto.LoginResponse response = new VCProto.LoginResponse();
-        boolean guest = request.openId.isEmpty() && request.token.isEmpty();
-        String identity = !request.openId.isEmpty() ? request.openId : !request.token.isEmpty() ? request.token
-                : request.deviceInfo == null ? "" : request.deviceInfo.androidId;
-        if (identity.isEmpty()) {
+        if (refuseLogin) {
             response.status = ERROR;
             return response;
         }
+        boolean guest = request.openId.isEmpty() && request.token.isEmpty();
+        String identity = !request.openId.isEmpty() ? request.openId : !request.token.isEmpty() ? request.token
+                : request.deviceInfo == null || request.deviceInfo.androidId.isEmpty() ? "#" + accounts.size()
+                : request.deviceInfo.androidId;
         String key = request.channel + ":" + identity;
         Account account = accounts.get(logins.get(key));
         if (account == null) {
@@ -600,11 +645,15 @@ public class ApiStandIn {
         return status(response, OK);
     }
 
-    /** The newest version the stand-in knows is the caller's own: nothing to upgrade to. */
+    /** The published upgrade when it is newer than the caller, else the caller's own version. */
     private VCProto.UpgradeInfoResponse upgradeInfo(VCProto.UpgradeInfoRequest request) {
         VCProto.UpgradeInfoResponse response = new VCProto.UpgradeInfoResponse();
         if (request.clientInfo == null) {
             return status(response, ERROR);
+        }
+        if (upgrade != null && upgrade.verCode > request.clientInfo.versionCode) {
+            response.upgradeInfo = upgrade;
+            return status(response, OK);
         }
         response.upgradeInfo = new VCProto.UpgradeInfo();
         response.upgradeInfo.verCode = request.clientInfo.versionCode;
@@ -724,10 +773,39 @@ public class ApiStandIn {
 
     private Account newAccount(String prefix, int role) {
         long id = nextId++;
-        Account account = new Account(id, prefix + id + "@" + domain, role, token());
+        // the instance's tag keeps names apart from the accounts an earlier run left on the XMPP server
+        String name = prefix + id + "." + instanceTag;
+        Account account = new Account(id, name + "@" + domain, role, token());
         account.nickName = prefix + id;
         accounts.put(account.jid, account);
+        registerXmpp(name, account.vcToken);
         return account;
+    }
+
+    /**
+     * Makes the account on the XMPP server as the backend provisions it: in-band registration with
+     * the token as its password, on the server the app's XMPP settings name (else the domain's).
+     * Where no XMPP server answers, the account stays an API account only.
+     */
+    private void registerXmpp(String name, String password) {
+        try {
+            XMPPTCPConnectionConfiguration.Builder config = XMPPTCPConnectionConfiguration.builder().setXmppDomain(domain);
+            String host = System.getProperty(XMPPManager.HOST_PROPERTY);
+            if (host != null && !host.isEmpty()) {
+                config.setHostAddress(InetAddress.getByName(host)).setPort(Integer.parseInt(System.getProperty(XMPPManager.PORT_PROPERTY, "5222")));
+            }
+            XMPPTCPConnection connection = new XMPPTCPConnection(config.build());
+            connection.connect();
+            try {
+                AccountManager manager = AccountManager.getInstance(connection);
+                manager.sensitiveOperationOverInsecureConnection(true);
+                manager.createAccount(Localpart.from(name), password);
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            System.err.println("no XMPP account for " + name + ": " + e);
+        }
     }
 
     private String token() {
