@@ -1,0 +1,204 @@
+package com.live.videochat;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import co.weldania.core.ChatCore;
+import co.weldania.xmpp.XMPPManager;
+import co.weldania.xmpp.XMPPTestServer;
+
+import com.live.videochat.module.account.SessionManager;
+import com.live.videochat.module.chat.MessageChatActivity;
+import com.live.videochat.module.home.HomeActivity;
+import com.live.videochat.module.login.LoginActivity;
+import com.live.videochat.module.setting.SettingActivity;
+import com.live.videochat.module.setting.upgrade.SelfUpgradeActivity;
+import com.live.videochat.module.splash.SplashActivity;
+import com.live.videochat.stubs.api.ApiStandIn;
+import com.meet.videochat.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jxmpp.jid.impl.JidCreate;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The program as it starts: App from the manifest, then the splash screen and what it opens, with
+ * the API stand-in and prosody (stubs/prosody) running.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+
+    private ApiStandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(XMPPManager.HOST_PROPERTY, "127.0.0.1");
+        System.setProperty(XMPPManager.PORT_PROPERTY, "5222");
+        standIn = ApiStandIn.startShared();
+        // a fresh install: the session singleton outlives the test before
+        SessionManager.getInstance().clearSession();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.setRefuseLogin(false);
+        XMPPManager.shared().logout();
+    }
+
+    @Test
+    public void visitorLoginTakesTheSplashScreenToHome() throws Exception {
+        Activity splash = Robolectric.setupActivity(SplashActivity.class);
+
+        assertEquals(HomeActivity.class.getName(), awaitStarted(splash).getComponent().getClassName());
+        String jid = SessionManager.getInstance().getUserInfo().jid;
+        assertEquals(3, SessionManager.getInstance().getUserInfo().role);
+        assertEquals(jid, ChatCore.auth().getCurrentUserEntityID());
+    }
+
+    @Test
+    public void refusedLoginOpensTheLoginScreen() throws Exception {
+        standIn.setRefuseLogin(true);
+        Activity splash = Robolectric.setupActivity(SplashActivity.class);
+
+        assertEquals(LoginActivity.class.getName(), awaitStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutFromSettingsReturnsToLoginAndClearsTheStoredLogin() throws Exception {
+        // the channel whose splash screen logs in with an account and a code
+        App.channel = "C0";
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        splash.binding.secondEditText.setText("logout-test");
+        splash.binding.firstButton.performClick();
+        awaitStarted(splash);
+        assertEquals(2, SessionManager.getInstance().getUserInfo().role);
+
+        SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+        settings.binding.tvLogOut.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.k0).performClick();
+
+        assertEquals(LoginActivity.class.getName(), awaitStarted(settings).getComponent().getClassName());
+        assertNull(SessionManager.getInstance().getUserInfo());
+    }
+
+    @Test
+    public void upgradeCheckDownloadsTheFileThatTheStandInNames() throws Exception {
+        byte[] apk = "the new version".getBytes("UTF-8");
+        standIn.publishUpgrade(16, "1.0.5000", apk);
+        SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+        settings.onClick(2);
+        Intent upgrade = awaitStarted(settings);
+        assertEquals(SelfUpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
+
+        Robolectric.buildActivity(SelfUpgradeActivity.class, upgrade).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.it).performClick();
+        final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                RuntimeEnvironment.getApplication().getString(R.string.by) + "1.0.5000.apk");
+        await("the download", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return file.length() == apk.length;
+            }
+        });
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void tapOnAMessageNotificationOpensTheChatWithItsSender() throws Exception {
+        Activity splash = Robolectric.setupActivity(SplashActivity.class);
+        awaitStarted(splash);
+        String peer = XMPPTestServer.register("u");
+        XMPPTCPConnection connection = XMPPTestServer.peer(peer);
+        Message message = new Message(JidCreate.from(SessionManager.getInstance().getUserInfo().jid), Message.Type.chat);
+        message.setBody("hello from the notification test");
+        connection.sendStanza(message);
+        final NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        await("the message's notification", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !shadowOf(manager).getAllNotifications().isEmpty();
+            }
+        });
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("hello from the notification test", shadowOf(notification).getContentText());
+
+        notification.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(peer, chat.getStringExtra("TARGET_JID"));
+        connection.disconnect();
+    }
+
+    @Test
+    public void uncaughtExceptionRestartsTheSplashScreen() throws Exception {
+        Thread crashing = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                throw new IllegalStateException("crash");
+            }
+        });
+        crashing.start();
+        crashing.join();
+
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(restart);
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertFalse((restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0);
+    }
+
+    /** The next activity that activity starts, running the main looper in real time meanwhile. */
+    private static Intent awaitStarted(Activity activity) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        fail("no activity started");
+        return null;
+    }
+
+    private static void await(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+}
