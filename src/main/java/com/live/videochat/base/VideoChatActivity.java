@@ -5,6 +5,7 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 
+import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.account.UserInfoCallback;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.trello.rxlifecycle2.LifecycleTransformer;
@@ -30,6 +31,9 @@ public abstract class VideoChatActivity<T extends ViewDataBinding> extends RxApp
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, getLayoutId());
         initViews();
+        if (usesEventBus()) {
+            SessionManager.getInstance().addUserInfoListener(this);
+        }
     }
 
     /**
@@ -77,6 +81,7 @@ public abstract class VideoChatActivity<T extends ViewDataBinding> extends RxApp
 
     @Override
     protected void onDestroy() {
+        SessionManager.getInstance().removeUserInfoListener(this);
         hideLoading();
         super.onDestroy();
     }
