@@ -21,8 +21,11 @@ import co.weldania.xmpp.XMPPManager;
 import co.weldania.xmpp.XMPPTestServer;
 
 import com.live.videochat.module.account.SessionManager;
+import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.chat.MessageChatActivity;
+import com.live.videochat.module.dialog.ConnectConflictActivity;
 import com.live.videochat.module.home.HomeActivity;
+import com.live.videochat.module.login.ChatConnectionManager;
 import com.live.videochat.module.login.LoginActivity;
 import com.live.videochat.module.setting.SettingActivity;
 import com.live.videochat.module.setting.upgrade.SelfUpgradeActivity;
@@ -31,12 +34,16 @@ import com.live.videochat.stubs.api.ApiStandIn;
 import com.meet.videochat.R;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jxmpp.jid.impl.JidCreate;
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -61,8 +69,14 @@ public class StartUpTest {
         System.setProperty(XMPPManager.HOST_PROPERTY, "127.0.0.1");
         System.setProperty(XMPPManager.PORT_PROPERTY, "5222");
         standIn = ApiStandIn.startShared();
-        // a fresh install: the session singleton outlives the test before
+        // a fresh install: the singletons outlive the test before, whose main looper Robolectric
+        // cleared (a subscriber whose delivery was dropped there hears nothing more)
         SessionManager.getInstance().clearSession();
+        Constructor<ChatConnectionManager> fresh = ChatConnectionManager.class.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        Field instance = ChatConnectionManager.SingletonHolder.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, fresh.newInstance());
     }
 
     @After
@@ -156,6 +170,23 @@ public class StartUpTest {
         assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(peer, chat.getStringExtra("TARGET_JID"));
         connection.disconnect();
+    }
+
+    @Test
+    public void sessionReplacedByAnotherLoginOpensTheConflictScreen() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent toHome = awaitStarted(splash.get());
+        splash.pause().stop();
+        Activity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+        VCProto.UserInfo user = SessionManager.getInstance().getUserInfo();
+        XMPPTCPConnection elsewhere = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(XMPPTestServer.DOMAIN).setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222)
+                .setUsernameAndPassword(user.jid.substring(0, user.jid.indexOf('@')), user.vcToken)
+                .setResource(XMPPManager.shared().resource).build());
+        elsewhere.connect().login();
+
+        assertEquals(ConnectConflictActivity.class.getName(), awaitStarted(home).getComponent().getClassName());
+        elsewhere.disconnect();
     }
 
     @Test

@@ -5,9 +5,12 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 
+import co.weldania.core.events.EventType;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.account.UserInfoCallback;
 import com.live.videochat.module.api.protocol.nano.VCProto;
+import com.live.videochat.module.dialog.ConnectConflictActivity;
+import com.live.videochat.module.login.ChatConnectionManager;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
@@ -22,6 +25,16 @@ public abstract class VideoChatActivity<T extends ViewDataBinding> extends RxApp
     public T binding;
     private ProgressDialog loadingDialog;
 
+    /** While this screen is in front: the conflict screen when the server replaces the session. */
+    private final ChatConnectionManager.ConnectionStateListener conflictListener = new ChatConnectionManager.ConnectionStateListener() {
+        @Override
+        public void onConnectionStateChanged(EventType state) {
+            if (state == EventType.ConnectConflict) {
+                ConnectConflictActivity.start(VideoChatActivity.this);
+            }
+        }
+    };
+
     protected abstract int getLayoutId();
 
     protected abstract void initViews();
@@ -34,6 +47,18 @@ public abstract class VideoChatActivity<T extends ViewDataBinding> extends RxApp
         if (usesEventBus()) {
             SessionManager.getInstance().addUserInfoListener(this);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ChatConnectionManager.SingletonHolder.getInstance().listeners.add(conflictListener);
+    }
+
+    @Override
+    protected void onPause() {
+        ChatConnectionManager.SingletonHolder.getInstance().listeners.remove(conflictListener);
+        super.onPause();
     }
 
     /**

@@ -9,6 +9,7 @@ import co.weldania.core.events.EventType;
 
 import io.reactivex.functions.Consumer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,10 +18,10 @@ import java.util.List;
  */
 public final class ChatConnectionManager {
     /**
-     * This list may be null. It is iterated directly during dispatch, so listeners must not add or
-     * remove entries from inside a callback.
+     * It is iterated directly during dispatch, so listeners must not add or remove entries from
+     * inside a callback.
      */
-    public List<ConnectionStateListener> listeners;
+    public List<ConnectionStateListener> listeners = new ArrayList<>();
     EventType connectionState;
 
     public interface ConnectionStateListener {

@@ -139,12 +139,13 @@ public class XMPPCallManagerTest {
     public void hangUpByEitherSideEndsBoth() throws Exception {
         String first = establishedCall();
         alice.hangUp(first);
-        await(() -> "CANCEL".equals(alice.state(first)) && "CANCEL".equals(bob.state(first)));
+        // the end reason is recorded just after the state changes
+        await(() -> "CANCEL".equals(alice.state(first)) && "CANCEL".equals(bob.state(first)) && bob.endReason(first) != null);
         assertEquals("by_terminate", bob.endReason(first));
 
         String second = establishedCall();
         bob.hangUp(second);
-        await(() -> "CANCEL".equals(alice.state(second)) && "CANCEL".equals(bob.state(second)));
+        await(() -> "CANCEL".equals(alice.state(second)) && "CANCEL".equals(bob.state(second)) && alice.endReason(second) != null);
         assertEquals("by_terminate", alice.endReason(second));
     }
 
