@@ -19,18 +19,21 @@ import android.os.Looper;
 import co.weldania.core.ChatCore;
 import co.weldania.xmpp.XMPPManager;
 import co.weldania.xmpp.XMPPTestServer;
+import co.weldania.xmpp.webrtc.xmpp.XMPPCallManagerTest;
 
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.chat.MessageChatActivity;
 import com.live.videochat.module.dialog.ConnectConflictActivity;
 import com.live.videochat.module.home.HomeActivity;
+import com.live.videochat.module.live.LiveActivity;
 import com.live.videochat.module.login.ChatConnectionManager;
 import com.live.videochat.module.login.LoginActivity;
 import com.live.videochat.module.setting.SettingActivity;
 import com.live.videochat.module.setting.upgrade.SelfUpgradeActivity;
 import com.live.videochat.module.splash.SplashActivity;
 import com.live.videochat.stubs.api.ApiStandIn;
+import com.live.videochat.stubs.xmpp.CallSignalingComponent;
 import com.meet.videochat.R;
 
 import java.io.File;
@@ -39,6 +42,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.jivesoftware.smack.packet.Message;
@@ -187,6 +191,30 @@ public class StartUpTest {
 
         assertEquals(ConnectConflictActivity.class.getName(), awaitStarted(home).getComponent().getClassName());
         elsewhere.disconnect();
+    }
+
+    @Test
+    public void incomingCallRingsThroughTheAppsCallInListener() throws Exception {
+        CallSignalingComponent component = new CallSignalingComponent("video.localhost", "127.0.0.1", 5347,
+                "video-hub-secret", 10000, 15000, Collections.singletonList("stun:localhost:3478"));
+        component.start();
+        XMPPCallManagerTest.Party caller = XMPPCallManagerTest.newUser("caller");
+        try {
+            awaitStarted(Robolectric.setupActivity(SplashActivity.class));
+            caller.login();
+            caller.placeCall(SessionManager.getInstance().getUserInfo().jid, false);
+
+            await("the ringing screen", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                    return next != null && LiveActivity.class.getName().equals(next.getComponent().getClassName());
+                }
+            });
+        } finally {
+            caller.logout();
+            component.stop();
+        }
     }
 
     @Test

@@ -87,8 +87,9 @@ public class XMPPCallManagerTest {
         component.stop();
     }
 
-    private Party newUser(String name) throws Exception {
-        ClassLoader loader = new SeparateAppLoader(getClass().getClassLoader(),
+    /** A user of the app with its own loader, preferences and database: a second phone. */
+    public static Party newUser(String name) throws Exception {
+        ClassLoader loader = new SeparateAppLoader(XMPPCallManagerTest.class.getClassLoader(),
                 Collections.singleton(Party.class.getName()));
         final String prefix = name + "_";
         Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
