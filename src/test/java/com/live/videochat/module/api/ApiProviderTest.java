@@ -4,18 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.google.protobuf.nano.MessageNano;
+import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.api.protocol.nano.VCProto;
-import com.live.videochat.prefs.AppPreferences;
-import com.live.videochat.prefs.ConfigDefaults;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.live.videochat.utility.FileCache;
-import com.live.videochat.utility.UIHelper;
-
-import io.reactivex.Observable;
-import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,24 +17,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * The API client against the API stand-in over pinned TLS, each call made the way ApiProvider
- * makes it: ApiClient.requestApi resolves the action's URL, then ApiRepository's VSApi posts the
- * body that DefaultRequestBuilder would build.
+ * The API through ApiProvider as the app calls it, against the API stand-in over pinned TLS:
+ * ApiClient resolves the action's URL, DefaultRequestBuilder builds the body for the session's
+ * user, ApiRepository's VSApi posts it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class ApiClientTest {
+public class ApiProviderTest {
 
     private ApiStandIn standIn;
 
     @Before
     public void setUp() throws Exception {
-        UIHelper.appContext = RuntimeEnvironment.getApplication();
-        AppPreferences.init(RuntimeEnvironment.getApplication(), new ConfigDefaults.DefaultsFiller());
         standIn = ApiStandIn.startShared();
     }
 
@@ -88,15 +75,8 @@ public class ApiClientTest {
         videoMinutes(user, standIn.addAnchor("rank three", 30), 3);
         videoMinutes(user, standIn.addAnchor("rank two", 30), 2);
 
-        VCProto.RankResponse rank = call("rank", new Function<String, Observable<VCProto.RankResponse>>() {
-            @Override
-            public Observable<VCProto.RankResponse> apply(String url) {
-                VCProto.RankRequest request = new VCProto.RankRequest();
-                request.userInfo = user;
-                request.rankType = 3;
-                return ApiRepository.getApi().requestRank(url, request);
-            }
-        });
+        SessionManager.getInstance().updateUserInfo(user);
+        VCProto.RankResponse rank = ApiProvider.requestRank(RequestParams.create().put("rankType", 3)).blockingFirst();
 
         assertEquals(ApiStandIn.OK, rank.status);
         List<String> ours = new ArrayList<>();
@@ -125,15 +105,8 @@ public class ApiClientTest {
         videoMinutes(small, anchor, 1);
         videoMinutes(big, anchor, 3);
 
-        VCProto.RankResponse rank = call("rank", new Function<String, Observable<VCProto.RankResponse>>() {
-            @Override
-            public Observable<VCProto.RankResponse> apply(String url) {
-                VCProto.RankRequest request = new VCProto.RankRequest();
-                request.userInfo = big;
-                request.rankType = 2;
-                return ApiRepository.getApi().requestRank(url, request);
-            }
-        });
+        SessionManager.getInstance().updateUserInfo(big);
+        VCProto.RankResponse rank = ApiProvider.requestRank(RequestParams.create().put("rankType", 2)).blockingFirst();
 
         assertEquals(ApiStandIn.OK, rank.status);
         assertEquals(List.of(big.jid, small.jid), ours(rank.dailyTycoons, big, small));
@@ -166,59 +139,24 @@ public class ApiClientTest {
         assertTrue(cached.length() > 0);
     }
 
-    private VCProto.LoginResponse login(final String openId) {
-        return call("login", new Function<String, Observable<VCProto.LoginResponse>>() {
-            @Override
-            public Observable<VCProto.LoginResponse> apply(String url) {
-                VCProto.LoginRequest request = new VCProto.LoginRequest();
-                request.openId = openId;
-                request.channel = 4;
-                return ApiRepository.getApi().requestLogin(url, request);
-            }
-        });
+    private VCProto.LoginResponse login(String openId) {
+        return ApiProvider.requestLogin(RequestParams.create().put("openId", openId).put("loginChannel", 4)).blockingFirst();
     }
 
-    private String makeOrder(final VCProto.UserInfo user, final String sku) {
-        return call("iab_make_order", new Function<String, Observable<VCProto.IABMakeOrderResponse>>() {
-            @Override
-            public Observable<VCProto.IABMakeOrderResponse> apply(String url) {
-                VCProto.IABMakeOrderRequest request = new VCProto.IABMakeOrderRequest();
-                request.userInfo = user;
-                request.sku = sku;
-                request.type = "inapp";
-                request.platform = "alipay";
-                return ApiRepository.getApi().requetMakeOrder(url, request);
-            }
-        }).outOrderId;
+    private String makeOrder(VCProto.UserInfo user, String sku) {
+        SessionManager.getInstance().updateUserInfo(user);
+        return ApiProvider.requetMakeOrder(RequestParams.create().put("sku", sku).put("type", "inapp")
+                .put("platform", "alipay")).blockingFirst().outOrderId;
     }
 
-    private VCProto.IABVerifyResponse verifyOrder(final VCProto.UserInfo user, final String outOrderId) {
-        return call("iab_verify_china", new Function<String, Observable<VCProto.IABVerifyResponse>>() {
-            @Override
-            public Observable<VCProto.IABVerifyResponse> apply(String url) {
-                VCProto.IABVerifyChinaRequest request = new VCProto.IABVerifyChinaRequest();
-                request.userInfo = user;
-                request.outOrderId = outOrderId;
-                request.platform = "alipay";
-                return ApiRepository.getApi().requestIabVerify(url, request);
-            }
-        });
+    private VCProto.IABVerifyResponse verifyOrder(VCProto.UserInfo user, String outOrderId) {
+        SessionManager.getInstance().updateUserInfo(user);
+        return ApiProvider.requestIabVerifyChina(RequestParams.create().put("outOrderId", outOrderId)
+                .put("platform", "alipay")).blockingFirst();
     }
 
-    private VCProto.VPBDealResponse videoMinutes(final VCProto.UserInfo user, final String anchor, final int minutes) {
-        return call("vpb_deal", new Function<String, Observable<VCProto.VPBDealResponse>>() {
-            @Override
-            public Observable<VCProto.VPBDealResponse> apply(String url) {
-                VCProto.VPBDealRequest request = new VCProto.VPBDealRequest();
-                request.userInfo = user;
-                request.targetJid = anchor;
-                request.dealCounts = minutes;
-                return ApiRepository.getApi().requestVpbDeal(url, request);
-            }
-        });
-    }
-
-    private static <T extends MessageNano> T call(String apiName, Function<String, Observable<T>> action) {
-        return ApiClient.requestApi(apiName, action).blockingFirst();
+    private VCProto.VPBDealResponse videoMinutes(VCProto.UserInfo user, String anchor, int minutes) {
+        SessionManager.getInstance().updateUserInfo(user);
+        return ApiProvider.requestVpbDeal(RequestParams.create().put("targetJid", anchor).put("dealCounts", minutes)).blockingFirst();
     }
 }
