@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,11 +199,11 @@ public class StartUpTest {
         CallSignalingComponent component = new CallSignalingComponent("video.localhost", "127.0.0.1", 5347,
                 "video-hub-secret", 10000, 15000, Collections.singletonList("stun:localhost:3478"));
         component.start();
-        XMPPCallManagerTest.Party caller = XMPPCallManagerTest.newUser("caller");
+        final XMPPCallManagerTest.Party caller = XMPPCallManagerTest.newUser("caller");
         try {
             awaitStarted(Robolectric.setupActivity(SplashActivity.class));
             caller.login();
-            caller.placeCall(SessionManager.getInstance().getUserInfo().jid, false);
+            final String sid = caller.placeCall(SessionManager.getInstance().getUserInfo().jid, false);
 
             await("the ringing screen", new Callable<Boolean>() {
                 @Override
@@ -211,6 +212,11 @@ public class StartUpTest {
                     return next != null && LiveActivity.class.getName().equals(next.getComponent().getClassName());
                 }
             });
+            Activity ringing = Robolectric.buildActivity(LiveActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            // the ringing screen with its decline button, the call not yet answered
+            assertTrue(ringing.findViewById(R.id.l_).isShown());
+            assertEquals("IDLE", caller.state(sid));
         } finally {
             caller.logout();
             component.stop();

@@ -73,9 +73,10 @@ public final class DownloadManager {
         return new File(new File(context.getFilesDir(), "download"), ByteString.encodeUtf8(url).md5().hex()).getPath();
     }
 
-    /** Where url's file lands: its folder plus the last segment of its path. */
+    /** Where url's file lands: its folder plus the last segment of its path (none for "", the "no sticker" item). */
     public static String getLocalPath(String url) {
-        return new File(getInstance().getDownloadDir(url), Uri.parse(url).getLastPathSegment()).getPath();
+        String name = Uri.parse(url).getLastPathSegment();
+        return new File(getInstance().getDownloadDir(url), name == null ? "" : name).getPath();
     }
 
     /** The first file of that format in url's folder, or null. */
