@@ -30,6 +30,7 @@ import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.live.LiveActivity;
 import com.live.videochat.module.login.ChatConnectionManager;
 import com.live.videochat.module.login.LoginActivity;
+import com.live.videochat.module.notification.NotificationHelper;
 import com.live.videochat.module.setting.SettingActivity;
 import com.live.videochat.module.setting.upgrade.SelfUpgradeActivity;
 import com.live.videochat.module.splash.SplashActivity;
@@ -77,11 +78,8 @@ public class StartUpTest {
         // a fresh install: the singletons outlive the test before, whose main looper Robolectric
         // cleared (a subscriber whose delivery was dropped there hears nothing more)
         SessionManager.getInstance().clearSession();
-        Constructor<ChatConnectionManager> fresh = ChatConnectionManager.class.getDeclaredConstructor();
-        fresh.setAccessible(true);
-        Field instance = ChatConnectionManager.SingletonHolder.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, fresh.newInstance());
+        renew(ChatConnectionManager.SingletonHolder.class, "INSTANCE", ChatConnectionManager.class);
+        renew(NotificationHelper.class, "instance", NotificationHelper.class);
     }
 
     @After
@@ -238,6 +236,14 @@ public class StartUpTest {
         assertNotNull(restart);
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertFalse((restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0);
+    }
+
+    private static void renew(Class<?> holder, String field, Class<?> type) throws Exception {
+        Constructor<?> fresh = type.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        Field instance = holder.getDeclaredField(field);
+        instance.setAccessible(true);
+        instance.set(null, fresh.newInstance());
     }
 
     /** The next activity that activity starts, running the main looper in real time meanwhile. */
