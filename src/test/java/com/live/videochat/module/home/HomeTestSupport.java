@@ -1,0 +1,78 @@
+package com.live.videochat.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import co.weldania.xmpp.XMPPManager;
+
+import com.live.videochat.module.account.SessionManager;
+import com.live.videochat.module.splash.SplashActivity;
+import com.live.videochat.stubs.api.ApiStandIn;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+
+/**
+ * The program's start for the tests of the home screen's areas, as StartUpTest runs it: App from
+ * the manifest, the API stand-in and prosody, a visitor logged in through the splash screen.
+ */
+public final class HomeTestSupport {
+
+    private HomeTestSupport() {
+    }
+
+    /** StartUpTest's setUp: the XMPP host, the shared API stand-in, a fresh install. */
+    public static ApiStandIn setUp() throws Exception {
+        System.setProperty(XMPPManager.HOST_PROPERTY, "127.0.0.1");
+        System.setProperty(XMPPManager.PORT_PROPERTY, "5222");
+        ApiStandIn standIn = ApiStandIn.startShared();
+        SessionManager.getInstance().clearSession();
+        return standIn;
+    }
+
+    public static void tearDown() {
+        XMPPManager.shared().logout();
+    }
+
+    /** Logs a visitor in through the splash screen and returns the home screen it opens. */
+    public static HomeActivity startHome() throws Exception {
+        Activity splash = Robolectric.setupActivity(SplashActivity.class);
+        Intent home = awaitStarted(splash);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    }
+
+    /** The next activity that activity starts, running the main looper in real time meanwhile. */
+    public static Intent awaitStarted(Activity activity) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        fail("no activity started");
+        return null;
+    }
+
+    public static void await(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+}
