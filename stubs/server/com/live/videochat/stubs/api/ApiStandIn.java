@@ -58,6 +58,8 @@ import javax.net.ssl.SSLContext;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.iqregister.AccountManager;
+import org.jivesoftware.smackx.vcardtemp.VCardManager;
+import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 import org.jxmpp.jid.parts.Localpart;
 
 public class ApiStandIn {
@@ -203,8 +205,7 @@ public class ApiStandIn {
 
     /** Adds an anchor account (role 1) and returns its jid. */
     public synchronized String addAnchor(String nickName, int videoChatPrice) {
-        Account anchor = newAccount("anchor", ROLE_ANCHOR);
-        anchor.nickName = nickName;
+        Account anchor = newAccount("anchor", ROLE_ANCHOR, nickName);
         anchor.videoChatPrice = videoChatPrice;
         return anchor.jid;
     }
@@ -336,7 +337,7 @@ public class ApiStandIn {
         String key = request.channel + ":" + identity;
         Account account = accounts.get(logins.get(key));
         if (account == null) {
-            account = newAccount("u", guest ? ROLE_GUEST : ROLE_USER);
+            account = newAccount("u", guest ? ROLE_GUEST : ROLE_USER, null);
             logins.put(key, account.jid);
         }
         response.status = OK;
@@ -771,23 +772,25 @@ public class ApiStandIn {
         return account != null && account.role == ROLE_ANCHOR ? account : null;
     }
 
-    private Account newAccount(String prefix, int role) {
+    /** A new account named nickName (prefix and id when null). */
+    private Account newAccount(String prefix, int role, String nickName) {
         long id = nextId++;
         // the instance's tag keeps names apart from the accounts an earlier run left on the XMPP server
         String name = prefix + id + "." + instanceTag;
         Account account = new Account(id, name + "@" + domain, role, token());
-        account.nickName = prefix + id;
+        account.nickName = nickName != null ? nickName : prefix + id;
         accounts.put(account.jid, account);
-        registerXmpp(name, account.vcToken);
+        registerXmpp(name, account.vcToken, account.nickName);
         return account;
     }
 
     /**
      * Makes the account on the XMPP server as the backend provisions it: in-band registration with
-     * the token as its password, on the server the app's XMPP settings name (else the domain's).
+     * the token as its password, on the server the app's XMPP settings name (else the domain's),
+     * and its vCard with the nickname the profiles show.
      * Where no XMPP server answers, the account stays an API account only.
      */
-    private void registerXmpp(String name, String password) {
+    private void registerXmpp(String name, String password, String nickName) {
         try {
             XMPPTCPConnectionConfiguration.Builder config = XMPPTCPConnectionConfiguration.builder().setXmppDomain(domain);
             String host = System.getProperty(XMPPManager.HOST_PROPERTY);
@@ -800,6 +803,10 @@ public class ApiStandIn {
                 AccountManager manager = AccountManager.getInstance(connection);
                 manager.sensitiveOperationOverInsecureConnection(true);
                 manager.createAccount(Localpart.from(name), password);
+                connection.login(name, password);
+                VCard vCard = new VCard();
+                vCard.setNickName(nickName);
+                VCardManager.getInstanceFor(connection).saveVCard(vCard);
             } finally {
                 connection.disconnect();
             }

@@ -1,0 +1,104 @@
+package com.live.videochat.module.mine;
+
+import static com.live.videochat.module.home.HomeTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.live.videochat.model.VipUser;
+import com.live.videochat.module.home.HomeActivity;
+import com.live.videochat.module.home.HomeTestSupport;
+import com.live.videochat.stubs.api.ApiStandIn;
+import com.meet.videochat.R;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A profile as the program opens it after login. */
+@RunWith(RobolectricTestRunner.class)
+public class UserDetailActivityTest {
+
+    private ApiStandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = HomeTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.tearDown();
+    }
+
+    @Test
+    public void anchorProfileShowsNameAndPriceAndItsFollowButtonAddsItToTheFollowingList() throws Exception {
+        final String anchor = standIn.addAnchor("Profile Anchor", 45);
+        HomeActivity home = HomeTestSupport.startHome();
+        UserDetailActivity.startByJid(home, anchor, "test");
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final AnchorDetailFragment fragment = (AnchorDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
+        final String price = detail.getString(R.string.p1, 45);
+        await("the name and price", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return hasText(fragment.binding.toolbar, "Profile Anchor")
+                        && price.contentEquals(fragment.binding.gradientText.getText());
+            }
+        });
+
+        final TextView follow = button(fragment.binding.chatBarView, detail.getString(R.string.chat_bar_follow));
+        follow.performClick();
+        final String unfollow = detail.getString(R.string.chat_bar_unfollow);
+        await("the follow", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return unfollow.contentEquals(follow.getText());
+            }
+        });
+
+        FollowingActivity.start(home, null);
+        Intent following = shadowOf(home).getNextStartedActivity();
+        final FollowingActivity list = Robolectric.buildActivity(FollowingActivity.class, following).setup().get();
+        await("the anchor in the following list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Object item : list.binding.recyclerView.getData()) {
+                    if (anchor.equals(((VipUser) item).getUser().getEntityID())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    private static boolean hasText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static TextView button(ViewGroup bar, String text) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView && text.contentEquals(((TextView) bar.getChildAt(i)).getText())) {
+                return (TextView) bar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+}
