@@ -12,7 +12,8 @@ import com.live.videochat.module.mine.listener.OnSettingsClickListener;
 
 /**
  * Binding for layout/layout_user_0 (R.layout.eq): the user block of the mine page: id, age and
- * charms, which the page fills itself. A tap on the block goes to the view model's onAccountClick.
+ * charms, which the page fills itself, and the following and followers entries. A tap on the block
+ * goes to the view model's onAccountClick, on an entry to onFollowingClick or onFollowersClick.
  */
 public final class LayoutUserBinding extends ViewDataBinding {
 
@@ -23,6 +24,8 @@ public final class LayoutUserBinding extends ViewDataBinding {
     public final TextView idView;
     public final TextView ageView;
     public final TextView charmsView;
+    public final TextView followingView;
+    public final TextView followersView;
 
     private UserProfile mProfile;
     private OnSettingsClickListener mViewModel;
@@ -30,7 +33,7 @@ public final class LayoutUserBinding extends ViewDataBinding {
 
     private LayoutUserBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.idView = (TextView) bindings[1];
@@ -39,6 +42,10 @@ public final class LayoutUserBinding extends ViewDataBinding {
         this.ageView.setTag(null);
         this.charmsView = (TextView) bindings[3];
         this.charmsView.setTag(null);
+        this.followingView = (TextView) bindings[4];
+        this.followingView.setTag(null);
+        this.followersView = (TextView) bindings[5];
+        this.followersView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -104,6 +111,18 @@ public final class LayoutUserBinding extends ViewDataBinding {
                 @Override
                 public void onClick(View view) {
                     viewModel.onAccountClick(view);
+                }
+            });
+            this.followingView.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    viewModel.onFollowingClick(view);
+                }
+            });
+            this.followersView.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    viewModel.onFollowersClick(view);
                 }
             });
         }

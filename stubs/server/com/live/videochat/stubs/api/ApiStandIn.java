@@ -210,6 +210,11 @@ public class ApiStandIn {
         return anchor.jid;
     }
 
+    /** Logins of openId on login channel (loginType) sign in as jid from now on (e.g. an anchor from addAnchor). */
+    public synchronized void bindLogin(int channel, String openId, String jid) {
+        logins.put(channel + ":" + openId, jid);
+    }
+
     /** Adds a sticker/emoji category that vpb_deal can unlock and main_info lists. */
     public synchronized void addCategory(int categoryId, int categoryType, int price) {
         VCProto.MaterialCategory category = new VCProto.MaterialCategory();

@@ -1,13 +1,13 @@
 package com.live.videochat.module.home;
 
 import static com.live.videochat.module.home.HomeTestSupport.await;
+import static com.live.videochat.module.home.HomeTestSupport.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
 import co.weldania.core.types.Presence2;
@@ -86,15 +86,5 @@ public class HomeActivityTest {
         assertEquals(1, types.getCurrentItem());
         RankTabFragment topGivers = (RankTabFragment) page(rank.getChildFragmentManager(), 1);
         assertEquals(1, topGivers.binding.viewPager.getCurrentItem());
-    }
-
-    /** The page at position of the pager that manager's fragments fill. */
-    static Fragment page(FragmentManager manager, int position) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment.getTag() != null && fragment.getTag().endsWith(":" + position)) {
-                return fragment;
-            }
-        }
-        throw new AssertionError("no page " + position);
     }
 }

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import co.weldania.xmpp.XMPPManager;
 
+import com.live.videochat.App;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.splash.SplashActivity;
 import com.live.videochat.stubs.api.ApiStandIn;
@@ -49,6 +52,28 @@ public final class HomeTestSupport {
         return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
     }
 
+    /**
+     * Logs jid (an account of the stand-in, e.g. an anchor) in through the splash screen's account
+     * login and returns the home screen it opens.
+     */
+    public static HomeActivity startHomeAs(ApiStandIn standIn, String jid) throws Exception {
+        String channel = App.channel;
+        // the channel whose splash screen logs in with an account and a code
+        App.channel = "C0";
+        // the account login (loginType 1) with jid as the account
+        standIn.bindLogin(1, jid, jid);
+        try {
+            SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+            splash.binding.secondEditText.setText(jid);
+            splash.binding.firstButton.performClick();
+            Intent home = awaitStarted(splash);
+            assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+            return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        } finally {
+            App.channel = channel;
+        }
+    }
+
     /** The next activity that activity starts, running the main looper in real time meanwhile. */
     public static Intent awaitStarted(Activity activity) throws Exception {
         long end = System.currentTimeMillis() + 20000;
@@ -74,5 +99,15 @@ public final class HomeTestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The page at position of the pager that manager's fragments fill. */
+    public static Fragment page(FragmentManager manager, int position) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.getTag() != null && fragment.getTag().endsWith(":" + position)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no page " + position);
     }
 }
