@@ -57,14 +57,22 @@ public final class HomeTestSupport {
      * login and returns the home screen it opens.
      */
     public static HomeActivity startHomeAs(ApiStandIn standIn, String jid) throws Exception {
+        // the account login (loginType 1) with jid as the account
+        standIn.bindLogin(1, jid, jid);
+        return startHomeWithAccount(jid);
+    }
+
+    /**
+     * Logs in through the splash screen's account login (a signed-in user, new to the stand-in
+     * unless bound) and returns the home screen it opens.
+     */
+    public static HomeActivity startHomeWithAccount(String account) throws Exception {
         String channel = App.channel;
         // the channel whose splash screen logs in with an account and a code
         App.channel = "C0";
-        // the account login (loginType 1) with jid as the account
-        standIn.bindLogin(1, jid, jid);
         try {
             SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-            splash.binding.secondEditText.setText(jid);
+            splash.binding.secondEditText.setText(account);
             splash.binding.firstButton.performClick();
             Intent home = awaitStarted(splash);
             assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());

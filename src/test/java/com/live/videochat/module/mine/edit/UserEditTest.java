@@ -1,0 +1,108 @@
+package com.live.videochat.module.mine.edit;
+
+import static com.live.videochat.module.home.HomeTestSupport.await;
+import static com.live.videochat.module.home.HomeTestSupport.page;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.live.videochat.module.home.HomeActivity;
+import com.live.videochat.module.home.HomeTestSupport;
+import com.live.videochat.module.mine.GuestMineFragment;
+import com.live.videochat.module.mine.ProfileBaseFragment;
+import com.live.videochat.module.mine.UserDetailActivity;
+import com.live.videochat.ui.widgets.DetailToolbar;
+import com.meet.videochat.R;
+
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Editing one's profile, opened from one's own profile as the program does after login. */
+@RunWith(RobolectricTestRunner.class)
+public class UserEditTest {
+
+    @Before
+    public void setUp() throws Exception {
+        HomeTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.tearDown();
+    }
+
+    @Test
+    public void nameSavedInTheTextEditorIsWhatTheNextProfileLoadShows() throws Exception {
+        final HomeActivity home = HomeTestSupport.startHomeWithAccount("edit-" + UUID.randomUUID());
+        final GuestMineFragment mine = (GuestMineFragment) page(home.getSupportFragmentManager(), 2);
+        final Intent[] started = new Intent[1];
+        // the account block opens the own profile once the page has loaded it
+        await("the own profile", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                mine.binding.layoutUser.getRoot().performClick();
+                started[0] = shadowOf(home).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, started[0]).setup().get();
+        ProfileBaseFragment profile = (ProfileBaseFragment) detail.getSupportFragmentManager().getFragments().get(0);
+        confirmButton(profile.binding.toolbar).performClick();
+        Intent editIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(UserEditActivity.class.getName(), editIntent.getComponent().getClassName());
+
+        UserEditActivity edit = Robolectric.buildActivity(UserEditActivity.class, editIntent).setup().get();
+        final EditProfileFragment editor = (EditProfileFragment) edit.getSupportFragmentManager().getFragments().get(0);
+        await("the profile in the editor", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return editor.profile != null;
+            }
+        });
+        // the name row
+        editor.binding.talentItem.performClick();
+        ShadowActivity.IntentForResult nameEdit = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(TextEditActivity.class.getName(), nameEdit.intent.getComponent().getClassName());
+        TextEditActivity text = Robolectric.buildActivity(TextEditActivity.class, nameEdit.intent).setup().get();
+        text.binding.editText.setText("Edited Name");
+        View confirm = text.findViewById(R.id.s5);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        confirm.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
+        shadowOf(edit).receiveResult(nameEdit.intent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+        await("the saved name", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Edited Name".equals(editor.profile.getName());
+            }
+        });
+
+        UserDetailActivity.startByJid(home, editor.profile.getJId(), "me");
+        UserDetailActivity reloaded = Robolectric.buildActivity(UserDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final ProfileBaseFragment next = (ProfileBaseFragment) reloaded.getSupportFragmentManager().getFragments().get(0);
+        await("the name in the next profile load", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Edited Name".contentEquals(((TextView) next.binding.toolbar.getChildAt(1)).getText());
+            }
+        });
+    }
+
+    private static View confirmButton(DetailToolbar toolbar) {
+        return ((ViewGroup) toolbar).getChildAt(toolbar.getChildCount() - 1);
+    }
+}
