@@ -16,9 +16,11 @@ import com.live.videochat.module.home.HomeTestSupport;
 import com.live.videochat.module.mine.GuestMineFragment;
 import com.live.videochat.module.mine.ProfileBaseFragment;
 import com.live.videochat.module.mine.UserDetailActivity;
+import com.live.videochat.stubs.api.ApiStandIn;
 import com.live.videochat.ui.widgets.DetailToolbar;
 import com.meet.videochat.R;
 
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
@@ -34,9 +36,11 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class UserEditTest {
 
+    private ApiStandIn standIn;
+
     @Before
     public void setUp() throws Exception {
-        HomeTestSupport.setUp();
+        standIn = HomeTestSupport.setUp();
     }
 
     @After
@@ -47,31 +51,8 @@ public class UserEditTest {
     @Test
     public void nameSavedInTheTextEditorIsWhatTheNextProfileLoadShows() throws Exception {
         final HomeActivity home = HomeTestSupport.startHomeWithAccount("edit-" + UUID.randomUUID());
-        final GuestMineFragment mine = (GuestMineFragment) page(home.getSupportFragmentManager(), 2);
-        final Intent[] started = new Intent[1];
-        // the account block opens the own profile once the page has loaded it
-        await("the own profile", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                mine.binding.layoutUser.getRoot().performClick();
-                started[0] = shadowOf(home).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, started[0]).setup().get();
-        ProfileBaseFragment profile = (ProfileBaseFragment) detail.getSupportFragmentManager().getFragments().get(0);
-        confirmButton(profile.binding.toolbar).performClick();
-        Intent editIntent = shadowOf(detail).getNextStartedActivity();
-        assertEquals(UserEditActivity.class.getName(), editIntent.getComponent().getClassName());
-
-        UserEditActivity edit = Robolectric.buildActivity(UserEditActivity.class, editIntent).setup().get();
+        UserEditActivity edit = openEditor(home);
         final EditProfileFragment editor = (EditProfileFragment) edit.getSupportFragmentManager().getFragments().get(0);
-        await("the profile in the editor", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return editor.profile != null;
-            }
-        });
         // the name row
         editor.binding.talentItem.performClick();
         ShadowActivity.IntentForResult nameEdit = shadowOf(edit).getNextStartedActivityForResult();
@@ -100,6 +81,101 @@ public class UserEditTest {
                 return "Edited Name".contentEquals(((TextView) next.binding.toolbar.getChildAt(1)).getText());
             }
         });
+    }
+
+    @Test
+    public void anchorPicksACountryThenCitiesOfThatCountryFromTheRegionData() throws Exception {
+        String anchor = standIn.addAnchor("Region Anchor", 30);
+        HomeActivity home = HomeTestSupport.startHomeAs(standIn, anchor);
+        UserEditActivity edit = openEditor(home);
+        final ProfileEditFragment editor = (ProfileEditFragment) edit.getSupportFragmentManager().getFragments().get(0);
+
+        // the country row
+        editor.binding.heightItem.performClick();
+        ShadowActivity.IntentForResult countryPick = shadowOf(edit).getNextStartedActivityForResult();
+        SelectCountryActivity countries = Robolectric.buildActivity(SelectCountryActivity.class, countryPick.intent).setup().get();
+        clickItem(countries.binding.recyclerView, "United Kingdom");
+        shadowOf(edit).receiveResult(countryPick.intent, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        await("the saved country", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "United Kingdom".contentEquals(editor.binding.heightItem.getRightTextView().getText());
+            }
+        });
+        assertEquals("GB", editor.profile.getCountryCode());
+
+        // hiding from chosen cities opens the city picker for that country
+        editor.binding.genderRadioGroup.check(1);
+        editor.binding.genderRadioGroup.getChildAt(2).performClick();
+        ShadowActivity.IntentForResult cityPick = shadowOf(edit).getNextStartedActivityForResult();
+        SelectCitiesActivity cities = Robolectric.buildActivity(SelectCitiesActivity.class, cityPick.intent).setup().get();
+        assertEquals(Arrays.<Object>asList("London", "Manchester"), cities.binding.recyclerView.getData());
+        clickItem(cities.binding.recyclerView, "London");
+        cities.findViewById(R.id.s5).performClick();
+        shadowOf(edit).receiveResult(cityPick.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertEquals(Arrays.asList("London"), editor.binding.genderRadioGroup.getCities());
+
+        // the next editor loads the saved cities back
+        final ProfileEditFragment next = (ProfileEditFragment) openEditor(home).getSupportFragmentManager().getFragments().get(0);
+        await("the saved cities", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Arrays.asList("London").equals(next.binding.genderRadioGroup.getCities());
+            }
+        });
+    }
+
+    /** The editor as the own profile's edit action opens it, with the profile loaded. */
+    private static UserEditActivity openEditor(final HomeActivity home) throws Exception {
+        final GuestMineFragment mine = (GuestMineFragment) page(home.getSupportFragmentManager(), 2);
+        final Intent[] started = new Intent[1];
+        // the account block opens the own profile once the page has loaded it
+        await("the own profile", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                mine.binding.layoutUser.getRoot().performClick();
+                started[0] = shadowOf(home).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, started[0]).setup().get();
+        ProfileBaseFragment profile = (ProfileBaseFragment) detail.getSupportFragmentManager().getFragments().get(0);
+        confirmButton(profile.binding.toolbar).performClick();
+        Intent editIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(UserEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        UserEditActivity edit = Robolectric.buildActivity(UserEditActivity.class, editIntent).setup().get();
+        final EditProfileFragment editor = (EditProfileFragment) edit.getSupportFragmentManager().getFragments().get(0);
+        await("the profile in the editor", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return editor.profile != null;
+            }
+        });
+        return edit;
+    }
+
+    /** Taps the list row that shows text. */
+    private static void clickItem(View root, String text) {
+        View row = find(root, text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View confirmButton(DetailToolbar toolbar) {
