@@ -215,6 +215,11 @@ public class ApiStandIn {
         logins.put(channel + ":" + openId, jid);
     }
 
+    /** Records that from spent gems on to daysAgo days back, as the rankings count it. */
+    public synchronized void addDeal(String from, String to, long gems, int daysAgo) {
+        deals.add(new Deal(from, to, gems, 0, System.currentTimeMillis() - daysAgo * DAY));
+    }
+
     /** Adds a sticker/emoji category that vpb_deal can unlock and main_info lists. */
     public synchronized void addCategory(int categoryId, int categoryType, int price) {
         VCProto.MaterialCategory category = new VCProto.MaterialCategory();
@@ -1031,13 +1036,18 @@ public class ApiStandIn {
         final String to;
         final long gems;
         final long seconds;
-        final long time = System.currentTimeMillis();
+        final long time;
 
         Deal(String from, String to, long gems, long seconds) {
+            this(from, to, gems, seconds, System.currentTimeMillis());
+        }
+
+        Deal(String from, String to, long gems, long seconds, long time) {
             this.from = from;
             this.to = to;
             this.gems = gems;
             this.seconds = seconds;
+            this.time = time;
         }
     }
 }

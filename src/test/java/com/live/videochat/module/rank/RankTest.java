@@ -1,0 +1,75 @@
+package com.live.videochat.module.rank;
+
+import static com.live.videochat.module.home.HomeTestSupport.await;
+import static com.live.videochat.module.home.HomeTestSupport.page;
+
+import com.live.videochat.module.account.SessionManager;
+import com.live.videochat.module.home.HomeActivity;
+import com.live.videochat.module.home.HomeTestSupport;
+import com.live.videochat.module.rank.charming.CharmingRankAdapter;
+import com.live.videochat.stubs.api.ApiStandIn;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rankings tab of the home screen after login. */
+@RunWith(RobolectricTestRunner.class)
+public class RankTest {
+
+    private ApiStandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = HomeTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.tearDown();
+    }
+
+    @Test
+    public void charmRankingShowsTheStandInsDailyAndWeeklyLists() throws Exception {
+        HomeActivity home = HomeTestSupport.startHome();
+        String me = SessionManager.getInstance().getUserInfo().jid;
+        final String weekly = standIn.addAnchor("Weekly Star", 30);
+        final String daily = standIn.addAnchor("Daily Star", 30);
+        standIn.addDeal(me, weekly, 500, 3);
+        standIn.addDeal(me, daily, 100, 0);
+
+        home.binding.tabLayout.getTabAt(1).select();
+        RankContainerFragment rank = (RankContainerFragment) page(home.getSupportFragmentManager(), 1);
+        RankTabFragment charming = (RankTabFragment) page(rank.getChildFragmentManager(), 0);
+        final AnchorRankFragment dailyList = (AnchorRankFragment) page(charming.getChildFragmentManager(), 0);
+        final AnchorRankFragment weeklyList = (AnchorRankFragment) page(charming.getChildFragmentManager(), 1);
+        // pull to refresh, the lists having loaded before the deals
+        dailyList.onRefresh(dailyList.binding.refreshLayout);
+        weeklyList.onRefresh(weeklyList.binding.refreshLayout);
+        await("the daily and weekly rankings", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Arrays.asList(daily).equals(ours(dailyList, weekly, daily))
+                        && Arrays.asList(weekly, daily).equals(ours(weeklyList, weekly, daily));
+            }
+        });
+    }
+
+    /** The anchors of jids that the list shows, in its order. */
+    private static List<String> ours(AnchorRankFragment list, String... jids) {
+        List<String> shown = new ArrayList<>();
+        for (AnchorRankItem item : ((CharmingRankAdapter) list.binding.recyclerView.getAdapter()).items) {
+            if (Arrays.asList(jids).contains(item.anchorCard.jid)) {
+                shown.add(item.anchorCard.jid);
+            }
+        }
+        return shown;
+    }
+}
