@@ -51,6 +51,9 @@ public final class FragmentMineBinding extends ViewDataBinding {
     private final ScrollView mboundView0;
     public final TopFansView topFansView;
     public final TextView textView;
+    public final UserItemView incomeItem;
+    public final UserItemView chatTimeItem;
+    public final UserItemView workReportItem;
 
     /**
      * The 2 passed to super is the number of observed local fields: 0 is the profile and 1 is the
@@ -61,9 +64,9 @@ public final class FragmentMineBinding extends ViewDataBinding {
         // All bits are set while views are mapped. invalidateAll at the end narrows this to the
         // full-rebind bit 8.
         this.mDirtyFlags = -1L;
-        // There are fifteen slots, indices 0 to 14. Slots 0 to 10 are tagged views, 11 is the
-        // included layout, and 12 to 14 come from the id table in the static block.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
+        // There are eighteen slots, indices 0 to 17. Slots 0 to 10 are tagged views, 11 is the
+        // included layout, and 12 to 17 come from the id table in the static block.
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds);
         this.layoutUser = (LayoutUserBinding) bindings[11];
         // Registers the include as a child so that its changes arrive in onFieldChange as local
         // field 1.
@@ -94,6 +97,9 @@ public final class FragmentMineBinding extends ViewDataBinding {
         this.textView = (TextView) bindings[13];
         this.topFansView = (TopFansView) bindings[5];
         this.topFansView.setTag(null);
+        this.incomeItem = (UserItemView) bindings[15];
+        this.chatTimeItem = (UserItemView) bindings[16];
+        this.workReportItem = (UserItemView) bindings[17];
         setRootTag(root);
         invalidateAll();
     }
@@ -327,6 +333,25 @@ public final class FragmentMineBinding extends ViewDataBinding {
             this.mboundView8.setOnClickListener(androidViewViewOnClickListenerImpl1);
             this.mboundView9.setOnClickListener(androidViewViewOnClickListenerImpl11);
             this.topFansView.setOnClickListener(androidViewViewOnClickListenerImpl4);
+            final OnSettingsClickListener viewModel = model;
+            this.incomeItem.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    viewModel.onIncomeClick(view);
+                }
+            });
+            this.chatTimeItem.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    viewModel.onChatTimeClick(view);
+                }
+            });
+            this.workReportItem.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    viewModel.onWorkReportClick(view);
+                }
+            });
         }
 
         // 9 is bit 1 (profile) plus bit 8. A null profile is passed to the include as is.
@@ -350,9 +375,9 @@ public final class FragmentMineBinding extends ViewDataBinding {
     }
 
     static {
-        // Sized to the 15 binding slots. The include sits inside the view at index 1 and fills
+        // Sized to the 18 binding slots. The include sits inside the view at index 1 and fills
         // slot 11.
-        ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(15);
+        ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(18);
         sIncludes = includes;
         includes.setIncludes(1, new String[]{"layout_user"}, new int[]{11}, new int[]{R.layout.eq});
         SparseIntArray viewsWithIds = new SparseIntArray();
@@ -362,6 +387,9 @@ public final class FragmentMineBinding extends ViewDataBinding {
         viewsWithIds.put(R.id.mj, 12);
         viewsWithIds.put(R.id.mk, 13);
         viewsWithIds.put(R.id.ml, 14);
+        viewsWithIds.put(R.id.mine_income, 15);
+        viewsWithIds.put(R.id.mine_chat_time, 16);
+        viewsWithIds.put(R.id.mine_work_report, 17);
     }
 
     /**

@@ -215,9 +215,9 @@ public class ApiStandIn {
         logins.put(channel + ":" + openId, jid);
     }
 
-    /** Records that from spent gems on to daysAgo days back, as the rankings count it. */
-    public synchronized void addDeal(String from, String to, long gems, int daysAgo) {
-        deals.add(new Deal(from, to, gems, 0, System.currentTimeMillis() - daysAgo * DAY));
+    /** Records that from spent gems on to (in a call of seconds) daysAgo days back. */
+    public synchronized void addDeal(String from, String to, long gems, long seconds, int daysAgo) {
+        deals.add(new Deal(from, to, gems, seconds, System.currentTimeMillis() - daysAgo * DAY));
     }
 
     /** Adds a sticker/emoji category that vpb_deal can unlock and main_info lists. */
@@ -429,10 +429,10 @@ public class ApiStandIn {
                 response.accountInfo[i] = accountInfo(account, account == me);
             }
             response.accountDetails[i] = new VCProto.AccountDetails();
-            response.accountDetails[i].dailyTimes = videoSeconds(jids[i], now - DAY);
-            response.accountDetails[i].weeklyTimes = videoSeconds(jids[i], now - 7 * DAY);
-            response.accountDetails[i].monthlyTimes = videoSeconds(jids[i], now - 30 * DAY);
-            response.accountDetails[i].totalTimes = videoSeconds(jids[i], 0);
+            response.accountDetails[i].dailyTimes = videoMillis(jids[i], now - DAY);
+            response.accountDetails[i].weeklyTimes = videoMillis(jids[i], now - 7 * DAY);
+            response.accountDetails[i].monthlyTimes = videoMillis(jids[i], now - 30 * DAY);
+            response.accountDetails[i].totalTimes = videoMillis(jids[i], 0);
         }
         response.status = OK;
         return response;
@@ -878,11 +878,12 @@ public class ApiStandIn {
         return sum;
     }
 
-    private long videoSeconds(String jid, long since) {
+    /** Call time in milliseconds, as the chat time screen formats it. */
+    private long videoMillis(String jid, long since) {
         long sum = 0;
         for (Deal deal : deals) {
             if (deal.time >= since && (jid.equals(deal.from) || jid.equals(deal.to))) {
-                sum += deal.seconds;
+                sum += deal.seconds * 1000;
             }
         }
         return sum;

@@ -42,8 +42,8 @@ public class RankTest {
         String me = SessionManager.getInstance().getUserInfo().jid;
         final String weekly = standIn.addAnchor("Weekly Star", 30);
         final String daily = standIn.addAnchor("Daily Star", 30);
-        standIn.addDeal(me, weekly, 500, 3);
-        standIn.addDeal(me, daily, 100, 0);
+        standIn.addDeal(me, weekly, 500, 0, 3);
+        standIn.addDeal(me, daily, 100, 0, 0);
 
         home.binding.tabLayout.getTabAt(1).select();
         RankContainerFragment rank = (RankContainerFragment) page(home.getSupportFragmentManager(), 1);
