@@ -1,7 +1,8 @@
 package com.live.videochat.module.mine;
 
 import static com.live.videochat.module.home.HomeTestSupport.await;
-import static org.junit.Assert.assertEquals;
+import static com.live.videochat.module.home.HomeTestSupport.page;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,7 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import co.weldania.core.ChatCore;
+
 import com.live.videochat.model.VipUser;
+import com.live.videochat.module.discovery.ThirdFragment;
+import com.live.videochat.module.discovery.model.AnchorItem;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.home.HomeTestSupport;
 import com.live.videochat.stubs.api.ApiStandIn;
@@ -41,7 +46,7 @@ public class UserDetailActivityTest {
     }
 
     @Test
-    public void anchorProfileShowsNameAndPriceAndItsFollowButtonAddsItToTheFollowingList() throws Exception {
+    public void anchorProfileShowsNameAndPriceAndItsFollowButtonFollowsAndUnfollows() throws Exception {
         final String anchor = standIn.addAnchor("Profile Anchor", 45);
         HomeActivity home = HomeTestSupport.startHome();
         UserDetailActivity.startByJid(home, anchor, "test");
@@ -81,6 +86,30 @@ public class UserDetailActivityTest {
                 return false;
             }
         });
+        // and discovery's followed tab, pulled to refresh
+        final ThirdFragment followed = (ThirdFragment) page(page(home.getSupportFragmentManager(), 0).getChildFragmentManager(), 2);
+        followed.binding.recyclerView.onRefresh();
+        await("the anchor in the followed tab", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Object item : followed.binding.recyclerView.getData()) {
+                    if (anchor.equals(((AnchorItem) item).jid)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+
+        follow.performClick();
+        final String followText = detail.getString(R.string.chat_bar_follow);
+        await("the unfollow", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return followText.contentEquals(follow.getText());
+            }
+        });
+        assertFalse(ChatCore.getNetworkApi().isFollowing(anchor).blockingFirst());
     }
 
     private static boolean hasText(ViewGroup group, String text) {
