@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.home.HomeTestSupport;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.meet.videochat.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -93,10 +97,35 @@ public class AnchorPagesTest {
         assertEquals(20, report.binding.recyclerView.getAdapter().getItemCount());
     }
 
+    @Test
+    public void topFansListsTheFansByWhatTheySpent() throws Exception {
+        String anchor = standIn.addAnchor("Fans Anchor", 30);
+        final String small = standIn.addAnchor("Small Fan", 30);
+        final String big = standIn.addAnchor("Big Fan", 30);
+        standIn.addDeal(small, anchor, 100, 0, 0);
+        standIn.addDeal(big, anchor, 300, 0, 1);
+        HomeActivity home = HomeTestSupport.startHomeAs(standIn, anchor);
+        MineFragment mine = (MineFragment) page(home.getSupportFragmentManager(), 2);
+
+        final TopFansActivity fans = open(home, mine, TopFansActivity.class);
+        await("the fans", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> shown = new ArrayList<>();
+                for (Object fan : fans.binding.recyclerView.getData()) {
+                    shown.add(((VCProto.UserVCard) fan).jid);
+                }
+                return Arrays.asList(big, small).equals(shown);
+            }
+        });
+    }
+
     /** Taps the page's entry for the screen and opens it as the tap starts it. */
     private static <T extends android.app.Activity> T open(HomeActivity home, MineFragment mine, Class<T> screen) {
         if (screen == IncomeActivity.class) {
             mine.binding.incomeItem.performClick();
+        } else if (screen == TopFansActivity.class) {
+            mine.binding.topFansView.performClick();
         } else if (screen == ChatTimeActivity.class) {
             mine.binding.chatTimeItem.performClick();
         } else {
