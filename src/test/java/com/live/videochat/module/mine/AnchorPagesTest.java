@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.home.HomeActivity;
@@ -74,6 +75,12 @@ public class AnchorPagesTest {
                 return "0".contentEquals(after.binding.tvBalance.getText());
             }
         });
+        // the withdrawal records
+        after.binding.layoutIncome.performClick();
+        IncomeDetailActivity records = Robolectric.buildActivity(IncomeDetailActivity.class,
+                shadowOf(after).getNextStartedActivity()).setup().get();
+        assertEquals(1, records.binding.recyclerView.getAdapter().getItemCount());
+        assertEquals("300", ((TextView) records.binding.recyclerView.getChildAt(0).findViewById(R.id.jp)).getText().toString());
     }
 
     @Test
