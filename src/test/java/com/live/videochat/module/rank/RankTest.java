@@ -2,11 +2,18 @@ package com.live.videochat.module.rank;
 
 import static com.live.videochat.module.home.HomeTestSupport.await;
 import static com.live.videochat.module.home.HomeTestSupport.page;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.home.HomeTestSupport;
+import com.live.videochat.module.mine.UserDetailActivity;
 import com.live.videochat.module.rank.charming.CharmingRankAdapter;
+import com.live.videochat.module.rank.rich.RichRankAdapter;
 import com.live.videochat.stubs.api.ApiStandIn;
 
 import java.util.ArrayList;
@@ -60,6 +67,43 @@ public class RankTest {
                         && Arrays.asList(weekly, daily).equals(ours(weeklyList, weekly, daily));
             }
         });
+    }
+
+    @Test
+    public void topGiverRankingShowsTheWeeksGiverWhoseRowOpensTheirProfile() throws Exception {
+        HomeActivity home = HomeTestSupport.startHome();
+        final String me = SessionManager.getInstance().getUserInfo().jid;
+        // two days back: this week's giving, not today's; the most of any test
+        String anchor = standIn.addAnchor("Giver's Anchor", 30);
+        standIn.addDeal(me, anchor, 1000000, 0, 2);
+        // and someone's giving today, so the daily ranking is not empty
+        standIn.addDeal(standIn.addAnchor("Today's Giver", 30), anchor, 10, 0, 0);
+
+        home.binding.tabLayout.getTabAt(1).select();
+        RankContainerFragment rank = (RankContainerFragment) page(home.getSupportFragmentManager(), 1);
+        rank.binding.viewPager.setCurrentItem(1);
+        RankTabFragment topGivers = (RankTabFragment) page(rank.getChildFragmentManager(), 1);
+        topGivers.binding.viewPager.setCurrentItem(1);
+        final UserRankFragment dailyList = (UserRankFragment) page(topGivers.getChildFragmentManager(), 0);
+        final UserRankFragment weeklyList = (UserRankFragment) page(topGivers.getChildFragmentManager(), 1);
+        dailyList.onRefresh(dailyList.binding.refreshLayout);
+        weeklyList.onRefresh(weeklyList.binding.refreshLayout);
+        final List<UserRankItem> daily = ((RichRankAdapter) dailyList.binding.recyclerView.getAdapter()).items;
+        final List<UserRankItem> weekly = ((RichRankAdapter) weeklyList.binding.recyclerView.getAdapter()).items;
+        await("the rankings, the giver first in the weekly one", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !daily.isEmpty() && !weekly.isEmpty() && me.equals(weekly.get(0).userCard.jid);
+            }
+        });
+        for (UserRankItem item : daily) {
+            assertNotEquals(me, item.userCard.jid);
+        }
+
+        weeklyList.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent profile = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(me, profile.getStringExtra("jid"));
     }
 
     /** The anchors of jids that the list shows, in its order. */
