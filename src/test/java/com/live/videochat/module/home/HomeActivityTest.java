@@ -7,18 +7,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import co.weldania.core.types.Presence2;
 import co.weldania.xmpp.XMPPTestServer;
 import co.weldania.xmpp.iq.AnchorIQ;
 
+import com.live.videochat.model.UserProfile;
+import com.live.videochat.module.discovery.DiscoveryListFragment;
 import com.live.videochat.module.discovery.HotFragment;
+import com.live.videochat.module.discovery.NewestFragment;
 import com.live.videochat.module.discovery.model.AnchorItem;
+import com.live.videochat.module.live.AnchorVideosActivity;
 import com.live.videochat.module.rank.RankContainerFragment;
 import com.live.videochat.module.rank.RankTabFragment;
+import com.meet.videochat.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.jivesoftware.smack.packet.IQ;
@@ -46,30 +57,38 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void discoveryHotListShowsTheAnchorsTheAnchorListHolds() throws Exception {
-        // an anchor that reports itself idle to the anchor-list component
-        final String anchor = XMPPTestServer.register("anchor");
-        XMPPTCPConnection connection = XMPPTestServer.peer(anchor);
-        AnchorIQ status = new AnchorIQ(AnchorIQ.ActionType.StatusChange, Presence2.idle, null);
-        status.setTo("anchorlist." + XMPPTestServer.DOMAIN);
-        status.setType(IQ.Type.set);
-        connection.createStanzaCollectorAndSend(status).nextResultOrThrow();
+    public void discoveryListsOrderTheAnchorListsAnchorsAndACardOpensItsAnchor() throws Exception {
+        // two anchors that report themselves idle to the anchor-list component, one after the other
+        final String first = XMPPTestServer.register("anchor");
+        final String second = XMPPTestServer.register("anchor");
+        XMPPTCPConnection firstConnection = goIdle(first);
+        XMPPTCPConnection secondConnection = goIdle(second);
 
         HomeActivity home = HomeTestSupport.startHome();
-        final HotFragment hot = (HotFragment) page(page(home.getSupportFragmentManager(), 0).getChildFragmentManager(), 0);
-        await("the anchor in the hot list", new Callable<Boolean>() {
+        FragmentManager discovery = page(home.getSupportFragmentManager(), 0).getChildFragmentManager();
+        final HotFragment hot = (HotFragment) page(discovery, 0);
+        final NewestFragment newest = (NewestFragment) page(discovery, 1);
+        // featured: the idle ones, earliest first; newest: the latest first
+        await("both anchors in both lists", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                for (Object item : hot.binding.recyclerView.getData()) {
-                    if (anchor.equals(((AnchorItem) item).jid)) {
-                        return true;
-                    }
-                }
-                return false;
+                return Arrays.asList(first, second).equals(ours(hot, first, second))
+                        && Arrays.asList(second, first).equals(ours(newest, first, second));
             }
         });
         assertEquals(0, home.binding.viewPager.getCurrentItem());
-        connection.disconnect();
+
+        int position = jids(newest).indexOf(second);
+        RecyclerView cards = newest.binding.recyclerView.findViewById(R.id.p9);
+        cards.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent anchor = shadowOf(home).getNextStartedActivity();
+        assertEquals(AnchorVideosActivity.class.getName(), anchor.getComponent().getClassName());
+        UserProfile profile = anchor.getParcelableExtra("user_profile");
+        assertEquals(second, profile != null ? profile.getJId() : anchor.getStringExtra("EXTRA_JID"));
+        firstConnection.disconnect();
+        secondConnection.disconnect();
     }
 
     @Test
@@ -86,5 +105,29 @@ public class HomeActivityTest {
         assertEquals(1, types.getCurrentItem());
         RankTabFragment topGivers = (RankTabFragment) page(rank.getChildFragmentManager(), 1);
         assertEquals(1, topGivers.binding.viewPager.getCurrentItem());
+    }
+
+    private static XMPPTCPConnection goIdle(String anchor) throws Exception {
+        XMPPTCPConnection connection = XMPPTestServer.peer(anchor);
+        AnchorIQ status = new AnchorIQ(AnchorIQ.ActionType.StatusChange, Presence2.idle, null);
+        status.setTo("anchorlist." + XMPPTestServer.DOMAIN);
+        status.setType(IQ.Type.set);
+        connection.createStanzaCollectorAndSend(status).nextResultOrThrow();
+        return connection;
+    }
+
+    private static List<String> jids(DiscoveryListFragment list) {
+        List<String> jids = new ArrayList<>();
+        for (Object item : list.binding.recyclerView.getData()) {
+            jids.add(((AnchorItem) item).jid);
+        }
+        return jids;
+    }
+
+    /** Those of the anchors that the list shows, in its order. */
+    private static List<String> ours(DiscoveryListFragment list, String... anchors) {
+        List<String> shown = jids(list);
+        shown.retainAll(Arrays.asList(anchors));
+        return shown;
     }
 }
