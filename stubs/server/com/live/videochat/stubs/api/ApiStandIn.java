@@ -210,7 +210,7 @@ public class ApiStandIn {
         return anchor.jid;
     }
 
-    /** Logins of openId on login channel (loginType) sign in as jid from now on (e.g. an anchor from addAnchor). */
+    /** Logins of openId on login channel (loginType) sign in as jid from now on, e.g. an anchor's. */
     public synchronized void bindLogin(int channel, String openId, String jid) {
         logins.put(channel + ":" + openId, jid);
     }
