@@ -58,6 +58,8 @@ import javax.net.ssl.SSLContext;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.iqregister.AccountManager;
+import org.jivesoftware.smackx.vcardtemp.VCardManager;
+import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 import org.jxmpp.jid.parts.Localpart;
 
 public class ApiStandIn {
@@ -203,10 +205,19 @@ public class ApiStandIn {
 
     /** Adds an anchor account (role 1) and returns its jid. */
     public synchronized String addAnchor(String nickName, int videoChatPrice) {
-        Account anchor = newAccount("anchor", ROLE_ANCHOR);
-        anchor.nickName = nickName;
+        Account anchor = newAccount("anchor", ROLE_ANCHOR, nickName);
         anchor.videoChatPrice = videoChatPrice;
         return anchor.jid;
+    }
+
+    /** Logins of openId on login channel (loginType) sign in as jid from now on, e.g. an anchor's. */
+    public synchronized void bindLogin(int channel, String openId, String jid) {
+        logins.put(channel + ":" + openId, jid);
+    }
+
+    /** Records that from spent gems on to (in a call of seconds) daysAgo days back. */
+    public synchronized void addDeal(String from, String to, long gems, long seconds, int daysAgo) {
+        deals.add(new Deal(from, to, gems, seconds, System.currentTimeMillis() - daysAgo * DAY));
     }
 
     /** Adds a sticker/emoji category that vpb_deal can unlock and main_info lists. */
@@ -336,7 +347,7 @@ public class ApiStandIn {
         String key = request.channel + ":" + identity;
         Account account = accounts.get(logins.get(key));
         if (account == null) {
-            account = newAccount("u", guest ? ROLE_GUEST : ROLE_USER);
+            account = newAccount("u", guest ? ROLE_GUEST : ROLE_USER, null);
             logins.put(key, account.jid);
         }
         response.status = OK;
@@ -418,10 +429,10 @@ public class ApiStandIn {
                 response.accountInfo[i] = accountInfo(account, account == me);
             }
             response.accountDetails[i] = new VCProto.AccountDetails();
-            response.accountDetails[i].dailyTimes = videoSeconds(jids[i], now - DAY);
-            response.accountDetails[i].weeklyTimes = videoSeconds(jids[i], now - 7 * DAY);
-            response.accountDetails[i].monthlyTimes = videoSeconds(jids[i], now - 30 * DAY);
-            response.accountDetails[i].totalTimes = videoSeconds(jids[i], 0);
+            response.accountDetails[i].dailyTimes = videoMillis(jids[i], now - DAY);
+            response.accountDetails[i].weeklyTimes = videoMillis(jids[i], now - 7 * DAY);
+            response.accountDetails[i].monthlyTimes = videoMillis(jids[i], now - 30 * DAY);
+            response.accountDetails[i].totalTimes = videoMillis(jids[i], 0);
         }
         response.status = OK;
         return response;
@@ -771,23 +782,25 @@ public class ApiStandIn {
         return account != null && account.role == ROLE_ANCHOR ? account : null;
     }
 
-    private Account newAccount(String prefix, int role) {
+    /** A new account named nickName (prefix and id when null). */
+    private Account newAccount(String prefix, int role, String nickName) {
         long id = nextId++;
         // the instance's tag keeps names apart from the accounts an earlier run left on the XMPP server
         String name = prefix + id + "." + instanceTag;
         Account account = new Account(id, name + "@" + domain, role, token());
-        account.nickName = prefix + id;
+        account.nickName = nickName != null ? nickName : prefix + id;
         accounts.put(account.jid, account);
-        registerXmpp(name, account.vcToken);
+        registerXmpp(name, account.vcToken, account.nickName);
         return account;
     }
 
     /**
      * Makes the account on the XMPP server as the backend provisions it: in-band registration with
-     * the token as its password, on the server the app's XMPP settings name (else the domain's).
+     * the token as its password, on the server the app's XMPP settings name (else the domain's),
+     * and its vCard with the nickname the profiles show.
      * Where no XMPP server answers, the account stays an API account only.
      */
-    private void registerXmpp(String name, String password) {
+    private void registerXmpp(String name, String password, String nickName) {
         try {
             XMPPTCPConnectionConfiguration.Builder config = XMPPTCPConnectionConfiguration.builder().setXmppDomain(domain);
             String host = System.getProperty(XMPPManager.HOST_PROPERTY);
@@ -800,6 +813,10 @@ public class ApiStandIn {
                 AccountManager manager = AccountManager.getInstance(connection);
                 manager.sensitiveOperationOverInsecureConnection(true);
                 manager.createAccount(Localpart.from(name), password);
+                connection.login(name, password);
+                VCard vCard = new VCard();
+                vCard.setNickName(nickName);
+                VCardManager.getInstanceFor(connection).saveVCard(vCard);
             } finally {
                 connection.disconnect();
             }
@@ -861,11 +878,12 @@ public class ApiStandIn {
         return sum;
     }
 
-    private long videoSeconds(String jid, long since) {
+    /** Call time in milliseconds, as the chat time screen formats it. */
+    private long videoMillis(String jid, long since) {
         long sum = 0;
         for (Deal deal : deals) {
             if (deal.time >= since && (jid.equals(deal.from) || jid.equals(deal.to))) {
-                sum += deal.seconds;
+                sum += deal.seconds * 1000;
             }
         }
         return sum;
@@ -1019,13 +1037,18 @@ public class ApiStandIn {
         final String to;
         final long gems;
         final long seconds;
-        final long time = System.currentTimeMillis();
+        final long time;
 
         Deal(String from, String to, long gems, long seconds) {
+            this(from, to, gems, seconds, System.currentTimeMillis());
+        }
+
+        Deal(String from, String to, long gems, long seconds, long time) {
             this.from = from;
             this.to = to;
             this.gems = gems;
             this.seconds = seconds;
+            this.time = time;
         }
     }
 }
