@@ -1,0 +1,112 @@
+package com.live.videochat.module.chat;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import co.weldania.xmpp.XMPPManager;
+
+import com.live.videochat.module.account.SessionManager;
+import com.live.videochat.module.api.ApiClient;
+import com.live.videochat.module.api.ApiRepository;
+import com.live.videochat.module.api.protocol.nano.VCProto;
+import com.live.videochat.module.splash.SplashActivity;
+import com.live.videochat.stubs.api.ApiStandIn;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+
+/**
+ * The start of the chat and messages tests: App from the manifest, the splash screen's visitor
+ * login through the API stand-in and prosody, and the waits that run the main looper meanwhile.
+ */
+public final class ChatTestSupport {
+
+    private ChatTestSupport() {
+    }
+
+    /** As StartUpTest's setUp: the app pointed at prosody, the stand-in up, a fresh install. */
+    public static ApiStandIn setUp() throws Exception {
+        System.setProperty(XMPPManager.HOST_PROPERTY, "127.0.0.1");
+        System.setProperty(XMPPManager.PORT_PROPERTY, "5222");
+        ApiStandIn standIn = ApiStandIn.startShared();
+        SessionManager.getInstance().clearSession();
+        return standIn;
+    }
+
+    /** Logs a visitor in through the splash screen and returns the splash screen once home opened. */
+    public static Activity login() throws Exception {
+        Activity splash = Robolectric.setupActivity(SplashActivity.class);
+        awaitStarted(splash);
+        return splash;
+    }
+
+    /**
+     * Buys the coin package "coins_100" for the logged-in user, paid at the stand-in, and hands the
+     * verified account to the session as the purchase screens do.
+     */
+    public static void buyGems(ApiStandIn standIn) {
+        final VCProto.UserInfo user = SessionManager.getInstance().getUserInfo();
+        final String outOrderId = ApiClient.requestApi("iab_make_order", new Function<String, Observable<VCProto.IABMakeOrderResponse>>() {
+            @Override
+            public Observable<VCProto.IABMakeOrderResponse> apply(String url) {
+                VCProto.IABMakeOrderRequest request = new VCProto.IABMakeOrderRequest();
+                request.userInfo = user;
+                request.sku = "coins_100";
+                request.type = "inapp";
+                request.platform = "alipay";
+                return ApiRepository.getApi().requetMakeOrder(url, request);
+            }
+        }).blockingFirst().outOrderId;
+        standIn.setPaid(outOrderId);
+        VCProto.IABVerifyResponse verified = ApiClient.requestApi("iab_verify_china", new Function<String, Observable<VCProto.IABVerifyResponse>>() {
+            @Override
+            public Observable<VCProto.IABVerifyResponse> apply(String url) {
+                VCProto.IABVerifyChinaRequest request = new VCProto.IABVerifyChinaRequest();
+                request.userInfo = user;
+                request.outOrderId = outOrderId;
+                request.platform = "alipay";
+                return ApiRepository.getApi().requestIabVerify(url, request);
+            }
+        }).blockingFirst();
+        SessionManager.getInstance().updateAccountInfo(verified.accountInfo);
+    }
+
+    public static void idle() throws Exception {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** The next activity that activity starts, running the main looper in real time meanwhile. */
+    public static Intent awaitStarted(Activity activity) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        fail("no activity started");
+        return null;
+    }
+
+    public static void await(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+}
