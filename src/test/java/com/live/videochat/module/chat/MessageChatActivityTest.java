@@ -13,11 +13,16 @@ import co.weldania.xmpp.XMPPManager;
 import co.weldania.xmpp.XMPPTestServer;
 
 import com.live.videochat.databinding.FragmentMessageContentBinding;
+import com.live.videochat.module.account.SessionManager;
+import com.live.videochat.module.chat.content.adapter.MessageListAdapter;
+import com.live.videochat.module.chat.content.adapter.model.MessageType;
+import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
 import com.live.videochat.module.chat.content.chatpage.ChatInputFragment;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.meet.videochat.R;
 
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +31,7 @@ import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jxmpp.jid.impl.JidCreate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +79,29 @@ public class MessageChatActivityTest {
         chat.findViewById(R.id.nw).performClick();
 
         assertEquals("hello peer", nextReceived());
+    }
+
+    @Test
+    public void messageFromThePeerShowsInTheOpenChat() throws Exception {
+        MessageChatActivity chat = openChat();
+        final MessageListAdapter adapter = (MessageListAdapter) content(chat).chatRecyclerView.getAdapter();
+
+        Message message = new Message(JidCreate.from(SessionManager.getInstance().getUserInfo().jid), Message.Type.chat);
+        message.setBody("hello from the peer");
+        peer.sendStanza(message);
+
+        ChatTestSupport.await("the message in the list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Object item : adapter.items) {
+                    if (item instanceof TranslatedMessage && ((TranslatedMessage) item).type == MessageType.ReceivedText
+                            && "hello from the peer".equals(((TranslatedMessage) item).originalText)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     /** Logs in, buys gems, makes a peer on prosody and opens the chat with it as the app does. */
