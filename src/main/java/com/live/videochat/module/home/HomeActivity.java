@@ -11,6 +11,7 @@ import com.live.videochat.databinding.ActivityHomeBinding;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.analytics.EventTracker;
 import com.live.videochat.module.discovery.DiscoveryFragment;
+import com.live.videochat.module.messages.MessagesFragment;
 import com.live.videochat.module.mine.GuestMineFragment;
 import com.live.videochat.module.mine.MineFragment;
 import com.live.videochat.module.rank.RankContainerFragment;
@@ -20,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The home screen: discovery, rankings and the "me" page as tabs. Anchors get MineFragment as
+ * The home screen: discovery, rankings, messages and the "me" page as tabs. Anchors get MineFragment as
  * their "me" page, everyone else GuestMineFragment.
  */
 public class HomeActivity extends VideoChatActivity<ActivityHomeBinding>
@@ -61,9 +62,9 @@ public class HomeActivity extends VideoChatActivity<ActivityHomeBinding>
         discoveryFragment.tabSelectionListener = this;
         rankFragment = new RankContainerFragment();
         rankFragment.listener = this;
-        final List<Fragment> fragments = Arrays.asList(discoveryFragment, rankFragment,
+        final List<Fragment> fragments = Arrays.asList(discoveryFragment, rankFragment, new MessagesFragment(),
                 SessionManager.isCurrentUserAnchor() ? new MineFragment() : new GuestMineFragment());
-        final int[] titles = {R.string.home_tab_discover, R.string.home_tab_rank, R.string.home_tab_me};
+        final int[] titles = {R.string.home_tab_discover, R.string.home_tab_rank, R.string.home_tab_messages, R.string.home_tab_me};
         // Every tab stays alive, so switching keeps each one's place.
         binding.viewPager.setOffscreenPageLimit(fragments.size());
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -13,6 +13,7 @@ import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.api.ApiClient;
 import com.live.videochat.module.api.ApiRepository;
 import com.live.videochat.module.api.protocol.nano.VCProto;
+import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.splash.SplashActivity;
 import com.live.videochat.stubs.api.ApiStandIn;
 
@@ -42,11 +43,10 @@ public final class ChatTestSupport {
         return standIn;
     }
 
-    /** Logs a visitor in through the splash screen and returns the splash screen once home opened. */
-    public static Activity login() throws Exception {
+    /** Logs a visitor in through the splash screen and returns the home screen that it opens. */
+    public static HomeActivity login() throws Exception {
         Activity splash = Robolectric.setupActivity(SplashActivity.class);
-        awaitStarted(splash);
-        return splash;
+        return Robolectric.buildActivity(HomeActivity.class, awaitStarted(splash)).setup().get();
     }
 
     /**

@@ -106,7 +106,7 @@ public class MessageChatActivityTest {
 
     /** Logs in, buys gems, makes a peer on prosody and opens the chat with it as the app does. */
     private MessageChatActivity openChat() throws Exception {
-        Activity splash = ChatTestSupport.login();
+        Activity home = ChatTestSupport.login();
         ChatTestSupport.buyGems(standIn);
         peerJid = XMPPTestServer.register("p");
         peer = XMPPTestServer.peer(peerJid);
@@ -116,8 +116,8 @@ public class MessageChatActivityTest {
                 received.add(((Message) stanza).getBody());
             }
         }, MessageTypeFilter.CHAT);
-        MessageChatActivity.start(splash, peerJid);
-        MessageChatActivity chat = Robolectric.buildActivity(MessageChatActivity.class, awaitStarted(splash)).setup().get();
+        MessageChatActivity.start(home, peerJid);
+        MessageChatActivity chat = Robolectric.buildActivity(MessageChatActivity.class, awaitStarted(home)).setup().get();
         idle();
         return chat;
     }
