@@ -80,6 +80,18 @@ public final class ChatTestSupport {
         SessionManager.getInstance().updateAccountInfo(verified.accountInfo);
     }
 
+    /**
+     * As StartUpTest's tearDown, then runs what the main looper still holds: a chat event left
+     * queued there when the test ends would leave the process-wide listeners (observeOn the main
+     * thread) waiting on it in the next test.
+     */
+    public static void tearDown() throws Exception {
+        XMPPManager.shared().logout();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+    }
+
     public static void idle() throws Exception {
         Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
-import co.weldania.xmpp.XMPPManager;
 import co.weldania.xmpp.XMPPTestServer;
 
 import com.live.videochat.databinding.FragmentMessageContentBinding;
@@ -58,11 +57,11 @@ public class MessageChatActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (peer != null) {
             peer.disconnect();
         }
-        XMPPManager.shared().logout();
+        ChatTestSupport.tearDown();
     }
 
     @Test

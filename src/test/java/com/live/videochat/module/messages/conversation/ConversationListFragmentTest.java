@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
 import co.weldania.core.dao.DaoCore;
-import co.weldania.xmpp.XMPPManager;
 import co.weldania.xmpp.XMPPTestServer;
 
 import com.live.videochat.databinding.ActivityHomeBinding;
@@ -53,11 +52,11 @@ public class ConversationListFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (peer != null) {
             peer.disconnect();
         }
-        XMPPManager.shared().logout();
+        ChatTestSupport.tearDown();
     }
 
     @Test
