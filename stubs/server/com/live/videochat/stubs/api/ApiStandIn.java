@@ -38,6 +38,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -95,6 +96,8 @@ public class ApiStandIn {
     private final Map<String, String> logins = new HashMap<>();
     private final Map<String, Sku> skus = new LinkedHashMap<>();
     private final Map<Integer, VCProto.MaterialCategory> categories = new LinkedHashMap<>();
+    /** gift tab title -> its gifts */
+    private final Map<String, VCProto.PropCategory> props = new LinkedHashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
     /** What the payment provider reports paid: order ids and Play purchase tokens. */
     private final Set<String> paid = new HashSet<>();
@@ -216,6 +219,24 @@ public class ApiStandIn {
         category.categoryType = categoryType;
         category.price = price;
         categories.put(categoryId, category);
+    }
+
+    /** Adds a gift (prop) of gemsPrice gems to the gift tab categoryName, which main_info lists. */
+    public synchronized void addProp(String categoryName, String propId, int gemsPrice) {
+        VCProto.PropCategory category = props.computeIfAbsent(categoryName, name -> {
+            VCProto.PropCategory created = new VCProto.PropCategory();
+            created.categoryName = name;
+            return created;
+        });
+        VCProto.VPBProp prop = new VCProto.VPBProp();
+        prop.id = propId;
+        prop.title = propId;
+        prop.gemsPrice = gemsPrice;
+        // where the icon and the animation would be; this server serves neither
+        prop.iconUrl = baseUrl() + "/gifts/" + propId + ".png";
+        prop.animateUrl = baseUrl() + "/gifts/" + propId + ".zip";
+        category.vpbProps = Arrays.copyOf(category.vpbProps, category.vpbProps.length + 1);
+        category.vpbProps[category.vpbProps.length - 1] = prop;
     }
 
     /** How many requests reached this path (an action name or control_center/get_apis). */
@@ -381,6 +402,7 @@ public class ApiStandIn {
         response.serverTime = System.currentTimeMillis();
         response.accountInfo = accountInfo(me, true);
         response.materialCategories = categories.values().toArray(new VCProto.MaterialCategory[0]);
+        response.propCategories = props.values().toArray(new VCProto.PropCategory[0]);
         response.workInfo = me.role == ROLE_ANCHOR ? new VCProto.WorkInfo() : null;
         response.iabSkus = new VCProto.IabSku[skus.size()];
         int i = 0;

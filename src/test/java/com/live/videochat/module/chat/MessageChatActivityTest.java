@@ -3,16 +3,25 @@ package com.live.videochat.module.chat;
 import static com.live.videochat.module.chat.ChatTestSupport.awaitStarted;
 import static com.live.videochat.module.chat.ChatTestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import co.weldania.xmpp.XMPPTestServer;
 
 import com.live.videochat.databinding.FragmentMessageContentBinding;
+import com.live.videochat.module.account.AccountManager;
 import com.live.videochat.module.account.SessionManager;
+import com.live.videochat.module.api.ApiClient;
+import com.live.videochat.module.api.ApiRepository;
+import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.chat.content.adapter.MessageListAdapter;
 import com.live.videochat.module.chat.content.adapter.model.MessageType;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
@@ -20,6 +29,10 @@ import com.live.videochat.module.chat.content.chatpage.ChatInputFragment;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.meet.videochat.R;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -38,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The chat screen as the app opens it: App from the manifest, the splash screen's visitor login,
@@ -46,10 +60,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MessageChatActivityTest {
 
+    private static final int STICKERS = 7702;
+
     private ApiStandIn standIn;
     private XMPPTCPConnection peer;
     private String peerJid;
-    private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
+    private final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
@@ -77,7 +93,7 @@ public class MessageChatActivityTest {
         notice.dismiss();
         chat.findViewById(R.id.nw).performClick();
 
-        assertEquals("hello peer", nextReceived());
+        assertEquals("hello peer", nextReceived().getBody());
     }
 
     @Test
@@ -103,6 +119,61 @@ public class MessageChatActivityTest {
         });
     }
 
+    @Test
+    public void giftFromThePanelReachesThePeerAndCostsItsGems() throws Exception {
+        String giftId = "rose-" + UUID.randomUUID();
+        standIn.addProp("chat gifts", giftId, 37);
+        MessageChatActivity chat = openChat();
+        long before = AccountManager.getGemsBalance();
+
+        chat.findViewById(R.id.o1).performClick();
+        final View panel = content(chat).giftsView;
+        ChatTestSupport.await("the gift in the panel", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                layOut(panel);
+                return findText(panel, R.id.mk, "37") != null;
+            }
+        });
+        // the gift's row: its price shows in it
+        ((View) findText(panel, R.id.mk, "37").getParent()).performClick();
+
+        assertTrue(nextReceived().toXML().toString().contains(giftId));
+        assertEquals(before - 37, AccountManager.getGemsBalance());
+    }
+
+    @Test
+    public void stickerUnlockTheServerRefusesForWantOfGemsLeavesTheCategoryLocked() throws Exception {
+        standIn.addCategory(STICKERS, 1, 100);
+        final MessageChatActivity chat = openChat();
+        spendElsewhere(30);
+
+        chat.findViewById(R.id.ie).performClick();
+        final View panel = content(chat).emojisView;
+        final String cost = chat.getString(R.string.jf, 100);
+        ChatTestSupport.await("the category's unlock button", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                layOut(panel);
+                return findText(panel, R.id.oy, cost) != null;
+            }
+        });
+        TextView unlock = findText(panel, R.id.oy, cost);
+        View lock = (View) unlock.getParent();
+        unlock.performClick();
+        ChatTestSupport.await("the refusal", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.getString(R.string.o9).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        for (int id : SessionManager.getInstance().getAccountInfo().userAccount.purchasedEmojis) {
+            assertNotEquals(STICKERS, id);
+        }
+    }
+
     /** Logs in, buys gems, makes a peer on prosody and opens the chat with it as the app does. */
     private MessageChatActivity openChat() throws Exception {
         Activity home = ChatTestSupport.login();
@@ -112,7 +183,7 @@ public class MessageChatActivityTest {
         peer.addAsyncStanzaListener(new StanzaListener() {
             @Override
             public void processStanza(Stanza stanza) {
-                received.add(((Message) stanza).getBody());
+                received.add((Message) stanza);
             }
         }, MessageTypeFilter.CHAT);
         MessageChatActivity.start(home, peerJid);
@@ -125,13 +196,52 @@ public class MessageChatActivityTest {
         return ((ChatInputFragment) chat.getSupportFragmentManager().findFragmentById(R.id.gl)).binding;
     }
 
-    private String nextReceived() throws Exception {
+    private Message nextReceived() throws Exception {
         long end = System.currentTimeMillis() + 20000;
-        String body = null;
-        while (body == null && System.currentTimeMillis() < end) {
+        Message message = null;
+        while (message == null && System.currentTimeMillis() < end) {
             idle();
-            body = received.poll(20, TimeUnit.MILLISECONDS);
+            message = received.poll(20, TimeUnit.MILLISECONDS);
         }
-        return body;
+        assertNotNull("nothing reached the peer", message);
+        return message;
+    }
+
+    /** Gems spent on another device: a minute of video with a new anchor, straight at the API. */
+    private void spendElsewhere(final int gems) {
+        final VCProto.UserInfo user = SessionManager.getInstance().getUserInfo();
+        final String anchor = standIn.addAnchor("elsewhere", gems);
+        VCProto.VPBDealResponse deal = ApiClient.requestApi("vpb_deal", new Function<String, Observable<VCProto.VPBDealResponse>>() {
+            @Override
+            public Observable<VCProto.VPBDealResponse> apply(String url) {
+                VCProto.VPBDealRequest request = new VCProto.VPBDealRequest();
+                request.userInfo = user;
+                request.targetJid = anchor;
+                request.dealCounts = 1;
+                return ApiRepository.getApi().requestVpbDeal(url, request);
+            }
+        }).blockingFirst();
+        assertEquals(ApiStandIn.OK, deal.status);
+    }
+
+    private static void layOut(View panel) {
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 1920);
+    }
+
+    private static TextView findText(View view, int id, String text) {
+        if (view.getId() == id && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
