@@ -2,13 +2,19 @@ package com.live.videochat.module.chat;
 
 import static com.live.videochat.module.chat.ChatTestSupport.awaitStarted;
 import static com.live.videochat.module.chat.ChatTestSupport.idle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,11 +38,20 @@ import com.meet.videochat.R;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.jivesoftware.smack.StanzaListener;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
@@ -50,6 +65,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,6 +187,32 @@ public class MessageChatActivityTest {
         assertEquals(View.VISIBLE, lock.getVisibility());
         for (int id : SessionManager.getInstance().getAccountInfo().userAccount.purchasedEmojis) {
             assertNotEquals(STICKERS, id);
+        }
+    }
+
+    @Test
+    public void pickedPictureIsUploadedAndItsAddressReachesThePeer() throws Exception {
+        MessageChatActivity chat = openChat();
+        File picture = new File(chat.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        // a gallery to pick it from
+        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
+        IntentFilter pick = new IntentFilter(Intent.ACTION_PICK);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addDataType("image/*");
+        shadowOf(chat.getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(chat.getPackageManager()).addIntentFilterForActivity(gallery, pick);
+
+        chat.findViewById(R.id.o0).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        chat.findViewById(R.id.o0).performClick();
+        ShadowActivity.IntentForResult picking = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picking.intent.getAction());
+        shadowOf(chat).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        String url = nextReceived().getBody();
+        try (Response download = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), download.body().bytes());
         }
     }
 
