@@ -6,6 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +16,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import co.weldania.core.dao.DaoCore;
 import co.weldania.xmpp.XMPPTestServer;
 
 import com.live.videochat.databinding.FragmentMessageContentBinding;
+import com.live.videochat.databinding.SendTextItemBinding;
 import com.live.videochat.module.account.AccountManager;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.api.ApiClient;
@@ -33,6 +37,7 @@ import com.live.videochat.module.chat.content.adapter.model.MessageType;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
 import com.live.videochat.module.chat.content.chatpage.ChatInputFragment;
 import com.live.videochat.stubs.api.ApiStandIn;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.meet.videochat.R;
 
 import io.reactivex.Observable;
@@ -65,6 +70,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,7 +103,7 @@ public class MessageChatActivityTest {
     }
 
     @Test
-    public void textTypedInTheInputReachesThePeer() throws Exception {
+    public void textTypedInTheInputReachesThePeerAndItsMenuDeletesIt() throws Exception {
         MessageChatActivity chat = openChat();
         FragmentMessageContentBinding binding = content(chat);
 
@@ -110,6 +116,26 @@ public class MessageChatActivityTest {
         chat.findViewById(R.id.nw).performClick();
 
         assertEquals("hello peer", nextReceived().getBody());
+
+        // the sent row's menu: copy, delete
+        final RecyclerView list = binding.chatRecyclerView;
+        final MessageListAdapter adapter = (MessageListAdapter) list.getAdapter();
+        final TranslatedMessage sent = (TranslatedMessage) adapter.getMessage(adapter.getLastPosition());
+        assertEquals("hello peer", sent.originalText);
+        layOut(list);
+        ((SendTextItemBinding) ((BindingViewHolder<?>) list.findViewHolderForAdapterPosition(adapter.indexOfMessage(sent)))
+                .binding).textView.performLongClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layOut(menu);
+        idle();
+        ((View) findText(menu, 0, "删除").getParent()).performClick();
+        ChatTestSupport.await("the row's removal", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapter.indexOfMessage(sent) == -1;
+            }
+        });
+        assertNull(DaoCore.daoSession.getMessageDao().load(sent.chatMessage.getId()));
     }
 
     @Test
@@ -273,7 +299,7 @@ public class MessageChatActivityTest {
     }
 
     private static TextView findText(View view, int id, String text) {
-        if (view.getId() == id && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if ((id == 0 || view.getId() == id) && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
