@@ -1,0 +1,315 @@
+package com.live.videochat.module.chat;
+
+import static com.live.videochat.module.chat.ChatTestSupport.awaitStarted;
+import static com.live.videochat.module.chat.ChatTestSupport.idle;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import co.weldania.core.dao.DaoCore;
+import co.weldania.xmpp.XMPPTestServer;
+
+import com.live.videochat.databinding.FragmentMessageContentBinding;
+import com.live.videochat.databinding.SendTextItemBinding;
+import com.live.videochat.module.account.AccountManager;
+import com.live.videochat.module.account.SessionManager;
+import com.live.videochat.module.api.ApiClient;
+import com.live.videochat.module.api.ApiRepository;
+import com.live.videochat.module.api.protocol.nano.VCProto;
+import com.live.videochat.module.chat.content.adapter.MessageListAdapter;
+import com.live.videochat.module.chat.content.adapter.model.MessageType;
+import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
+import com.live.videochat.module.chat.content.chatpage.ChatInputFragment;
+import com.live.videochat.stubs.api.ApiStandIn;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
+import com.meet.videochat.R;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.UUID;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.jivesoftware.smack.StanzaListener;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Stanza;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jxmpp.jid.impl.JidCreate;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The chat screen as the app opens it: App from the manifest, the splash screen's visitor login,
+ * then MessageChatActivity.start with a peer on prosody.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageChatActivityTest {
+
+    private static final int STICKERS = 7702;
+
+    private ApiStandIn standIn;
+    private XMPPTCPConnection peer;
+    private String peerJid;
+    private final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = ChatTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (peer != null) {
+            peer.disconnect();
+        }
+        ChatTestSupport.tearDown();
+    }
+
+    @Test
+    public void textTypedInTheInputReachesThePeerAndItsMenuDeletesIt() throws Exception {
+        MessageChatActivity chat = openChat();
+        FragmentMessageContentBinding binding = content(chat);
+
+        ((EditText) binding.userFooter.getFocusView()).setText("hello peer");
+        chat.findViewById(R.id.nw).performClick();
+        // the one-time notice that the free messages are used up holds back the first send
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        notice.dismiss();
+        chat.findViewById(R.id.nw).performClick();
+
+        assertEquals("hello peer", nextReceived().getBody());
+
+        // the sent row's menu: copy, delete
+        final RecyclerView list = binding.chatRecyclerView;
+        final MessageListAdapter adapter = (MessageListAdapter) list.getAdapter();
+        final TranslatedMessage sent = (TranslatedMessage) adapter.getMessage(adapter.getLastPosition());
+        assertEquals("hello peer", sent.originalText);
+        layOut(list);
+        ((SendTextItemBinding) ((BindingViewHolder<?>) list.findViewHolderForAdapterPosition(adapter.indexOfMessage(sent)))
+                .binding).textView.performLongClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layOut(menu);
+        idle();
+        ((View) findText(menu, 0, "删除").getParent()).performClick();
+        ChatTestSupport.await("the row's removal", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapter.indexOfMessage(sent) == -1;
+            }
+        });
+        assertNull(DaoCore.daoSession.getMessageDao().load(sent.chatMessage.getId()));
+    }
+
+    @Test
+    public void messageFromThePeerShowsInTheOpenChat() throws Exception {
+        MessageChatActivity chat = openChat();
+        final MessageListAdapter adapter = (MessageListAdapter) content(chat).chatRecyclerView.getAdapter();
+
+        Message message = new Message(JidCreate.from(SessionManager.getInstance().getUserInfo().jid), Message.Type.chat);
+        message.setBody("hello from the peer");
+        peer.sendStanza(message);
+
+        ChatTestSupport.await("the message in the list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Object item : adapter.items) {
+                    if (item instanceof TranslatedMessage && ((TranslatedMessage) item).type == MessageType.ReceivedText
+                            && "hello from the peer".equals(((TranslatedMessage) item).originalText)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void giftFromThePanelReachesThePeerAndCostsItsGems() throws Exception {
+        String giftId = "rose-" + UUID.randomUUID();
+        standIn.addProp("chat gifts", giftId, 37);
+        MessageChatActivity chat = openChat();
+        long before = AccountManager.getGemsBalance();
+
+        chat.findViewById(R.id.o1).performClick();
+        final View panel = content(chat).giftsView;
+        ChatTestSupport.await("the gift in the panel", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                layOut(panel);
+                return findText(panel, R.id.mk, "37") != null;
+            }
+        });
+        // the gift's row: its price shows in it
+        ((View) findText(panel, R.id.mk, "37").getParent()).performClick();
+
+        assertTrue(nextReceived().toXML().toString().contains(giftId));
+        assertEquals(before - 37, AccountManager.getGemsBalance());
+    }
+
+    @Test
+    public void stickerUnlockTheServerRefusesForWantOfGemsLeavesTheCategoryLocked() throws Exception {
+        standIn.addCategory(STICKERS, 1, 100);
+        final MessageChatActivity chat = openChat();
+        spendElsewhere(30);
+
+        chat.findViewById(R.id.ie).performClick();
+        final View panel = content(chat).emojisView;
+        final String cost = chat.getString(R.string.jf, 100);
+        ChatTestSupport.await("the category's unlock button", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                layOut(panel);
+                return findText(panel, R.id.oy, cost) != null;
+            }
+        });
+        TextView unlock = findText(panel, R.id.oy, cost);
+        View lock = (View) unlock.getParent();
+        unlock.performClick();
+        ChatTestSupport.await("the refusal", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.getString(R.string.o9).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        for (int id : SessionManager.getInstance().getAccountInfo().userAccount.purchasedEmojis) {
+            assertNotEquals(STICKERS, id);
+        }
+    }
+
+    @Test
+    public void pickedPictureIsUploadedAndItsAddressReachesThePeer() throws Exception {
+        MessageChatActivity chat = openChat();
+        File picture = new File(chat.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        // a gallery to pick it from
+        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
+        IntentFilter pick = new IntentFilter(Intent.ACTION_PICK);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addDataType("image/*");
+        shadowOf(chat.getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(chat.getPackageManager()).addIntentFilterForActivity(gallery, pick);
+
+        chat.findViewById(R.id.o0).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        chat.findViewById(R.id.o0).performClick();
+        ShadowActivity.IntentForResult picking = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picking.intent.getAction());
+        shadowOf(chat).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        String url = nextReceived().getBody();
+        try (Response download = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), download.body().bytes());
+        }
+    }
+
+    /** Logs in, buys gems, makes a peer on prosody and opens the chat with it as the app does. */
+    private MessageChatActivity openChat() throws Exception {
+        Activity home = ChatTestSupport.login();
+        ChatTestSupport.buyGems(standIn);
+        peerJid = XMPPTestServer.register("p");
+        peer = XMPPTestServer.peer(peerJid);
+        peer.addAsyncStanzaListener(new StanzaListener() {
+            @Override
+            public void processStanza(Stanza stanza) {
+                received.add((Message) stanza);
+            }
+        }, MessageTypeFilter.CHAT);
+        MessageChatActivity.start(home, peerJid);
+        MessageChatActivity chat = Robolectric.buildActivity(MessageChatActivity.class, awaitStarted(home)).setup().get();
+        idle();
+        return chat;
+    }
+
+    private static FragmentMessageContentBinding content(MessageChatActivity chat) {
+        return ((ChatInputFragment) chat.getSupportFragmentManager().findFragmentById(R.id.gl)).binding;
+    }
+
+    private Message nextReceived() throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        Message message = null;
+        while (message == null && System.currentTimeMillis() < end) {
+            idle();
+            message = received.poll(20, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull("nothing reached the peer", message);
+        return message;
+    }
+
+    /** Gems spent on another device: a minute of video with a new anchor, straight at the API. */
+    private void spendElsewhere(final int gems) {
+        final VCProto.UserInfo user = SessionManager.getInstance().getUserInfo();
+        final String anchor = standIn.addAnchor("elsewhere", gems);
+        VCProto.VPBDealResponse deal = ApiClient.requestApi("vpb_deal", new Function<String, Observable<VCProto.VPBDealResponse>>() {
+            @Override
+            public Observable<VCProto.VPBDealResponse> apply(String url) {
+                VCProto.VPBDealRequest request = new VCProto.VPBDealRequest();
+                request.userInfo = user;
+                request.targetJid = anchor;
+                request.dealCounts = 1;
+                return ApiRepository.getApi().requestVpbDeal(url, request);
+            }
+        }).blockingFirst();
+        assertEquals(ApiStandIn.OK, deal.status);
+    }
+
+    private static void layOut(View panel) {
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 1920);
+    }
+
+    private static TextView findText(View view, int id, String text) {
+        if ((id == 0 || view.getId() == id) && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
