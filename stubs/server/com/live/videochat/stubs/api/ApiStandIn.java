@@ -51,6 +51,7 @@ import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -104,6 +105,8 @@ public class ApiStandIn {
     private final List<String> logs = new ArrayList<>();
     private final Map<String, Integer> hits = new HashMap<>();
     private boolean refuseLogin;
+    /** Told of each order as it is made, before the app gets it (a test's hook for paying it). */
+    private Consumer<VCProto.IABMakeOrderResponse> orderListener;
     /** The published upgrade: its version and where the download server serves its file. */
     private VCProto.UpgradeInfo upgrade;
     private HttpServer downloads;
@@ -168,6 +171,11 @@ public class ApiStandIn {
     /** The payment provider reports this order id or Play purchase token paid. */
     public synchronized void setPaid(String orderOrToken) {
         paid.add(orderOrToken);
+    }
+
+    /** Hands each new order to listener before the app receives it; null stops it. */
+    public synchronized void setOrderListener(Consumer<VCProto.IABMakeOrderResponse> listener) {
+        orderListener = listener;
     }
 
     /** While set, every login is answered with an error status. */
@@ -583,6 +591,9 @@ public class ApiStandIn {
             info.timestamp = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
             info.sign = sha256(info.appid + info.partnerid + info.prepayid + info.packageValue + info.noncestr + info.timestamp);
             response.wechatOrderInfo = info;
+        }
+        if (orderListener != null) {
+            orderListener.accept(response);
         }
         return status(response, OK);
     }
