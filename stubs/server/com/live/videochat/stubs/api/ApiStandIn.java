@@ -217,6 +217,14 @@ public class ApiStandIn {
         return anchor.jid;
     }
 
+    /** Adds a user account that has just recharged this sku (paid), as rank type 4 lists it; returns its jid. */
+    public synchronized String addPayer(String nickName, String sku) {
+        Account payer = newAccount("u", ROLE_USER);
+        payer.nickName = nickName;
+        credit(payer, skus.get(sku));
+        return payer.jid;
+    }
+
     /** Adds a sticker/emoji category that vpb_deal can unlock and main_info lists. */
     public synchronized void addCategory(int categoryId, int categoryType, int price) {
         VCProto.MaterialCategory category = new VCProto.MaterialCategory();
