@@ -67,6 +67,8 @@ public class BuyCoinActivityTest {
         BuyCoinActivity.start(splash, "me");
         final BuyCoinActivity store = Robolectric.buildActivity(BuyCoinActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
+        // A new user: the store first opens the first-recharge gift bag, which the user leaves.
+        awaitStarted(store);
         final RecyclerView list = store.binding.list;
         await("the coin packages", new Callable<Boolean>() {
             @Override
