@@ -52,6 +52,7 @@ import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -109,6 +110,8 @@ public class ApiStandIn {
     private final List<String> logs = new ArrayList<>();
     private final Map<String, Integer> hits = new HashMap<>();
     private boolean refuseLogin;
+    /** Told of each order as it is made, before the app gets it (a test's hook for paying it). */
+    private Consumer<VCProto.IABMakeOrderResponse> orderListener;
     /** The published upgrade: its version and where the download server serves its file. */
     private VCProto.UpgradeInfo upgrade;
     private HttpServer downloads;
@@ -175,6 +178,11 @@ public class ApiStandIn {
         paid.add(orderOrToken);
     }
 
+    /** Hands each new order to listener before the app receives it; null stops it. */
+    public synchronized void setOrderListener(Consumer<VCProto.IABMakeOrderResponse> listener) {
+        orderListener = listener;
+    }
+
     /** While set, every login is answered with an error status. */
     public synchronized void setRefuseLogin(boolean refuse) {
         refuseLogin = refuse;
@@ -221,6 +229,13 @@ public class ApiStandIn {
     /** Records that from spent gems on to (in a call of seconds) daysAgo days back. */
     public synchronized void addDeal(String from, String to, long gems, long seconds, int daysAgo) {
         deals.add(new Deal(from, to, gems, seconds, System.currentTimeMillis() - daysAgo * DAY));
+    }
+
+    /** Adds a user account that has just recharged this sku (paid), as rank type 4 lists it; returns its jid. */
+    public synchronized String addPayer(String nickName, String sku) {
+        Account payer = newAccount("u", ROLE_USER, nickName);
+        credit(payer, skus.get(sku));
+        return payer.jid;
     }
 
     /** Adds a sticker/emoji category that vpb_deal can unlock and main_info lists. */
@@ -616,6 +631,9 @@ public class ApiStandIn {
             info.timestamp = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
             info.sign = sha256(info.appid + info.partnerid + info.prepayid + info.packageValue + info.noncestr + info.timestamp);
             response.wechatOrderInfo = info;
+        }
+        if (orderListener != null) {
+            orderListener.accept(response);
         }
         return status(response, OK);
     }
