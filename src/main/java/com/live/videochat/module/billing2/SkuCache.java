@@ -72,8 +72,9 @@ public final class SkuCache {
             SessionManager.getInstance().loadMainInfo(new Callback2<VCProto.MainInfoResponse>() {
                 @Override
                 public final void onResult(VCProto.MainInfoResponse response) {
-                    if (response != null) {
-                        int status = response.status;
+                    // main info now holds the SKUs: load them again
+                    if (response != null && response.status == 1 && response.iabSkus.length > 0) {
+                        refresh();
                     }
                 }
             });

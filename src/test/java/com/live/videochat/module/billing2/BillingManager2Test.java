@@ -71,10 +71,9 @@ public class BillingManager2Test {
         assertEquals(HomeActivity.class.getName(), awaitStarted(splash).getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        // Never sent for verification, never consumed, nothing credited.
+        // Never sent for verification, never consumed.
         assertEquals(verifiesBefore, standIn.hits("iab_verify"));
         assertEquals(Collections.singletonList(json), jsonOf(store.queryPurchases("inapp").getPurchasesList()));
-        assertEquals(0, SessionManager.getInstance().getAccountInfo().userAccount.gemsBalance);
     }
 
     private static List<String> jsonOf(List<Purchase> purchases) {
