@@ -38,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -96,7 +95,7 @@ public class HomeActivityTest {
         HomeTestSupport.startHome();
         HomeActivity.startWithTarget(RuntimeEnvironment.getApplication(), "weekly", "top_giver");
         Intent target = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, target).setup().get();
+        HomeActivity home = HomeTestSupport.open(HomeActivity.class, target);
 
         assertEquals(1, home.binding.viewPager.getCurrentItem());
         Fragment rank = page(home.getSupportFragmentManager(), 1);

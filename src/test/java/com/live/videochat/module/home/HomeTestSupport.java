@@ -18,15 +18,20 @@ import com.live.videochat.module.splash.SplashActivity;
 import com.live.videochat.stubs.api.ApiStandIn;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The program's start for the tests of the home screen's areas, as StartUpTest runs it: App from
  * the manifest, the API stand-in and prosody, a visitor logged in through the splash screen.
  */
 public final class HomeTestSupport {
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private HomeTestSupport() {
     }
@@ -40,16 +45,32 @@ public final class HomeTestSupport {
         return standIn;
     }
 
+    /**
+     * Destroys the screens the test opened and logs out, leaving the session singleton, which
+     * outlives the test, empty for the next test class.
+     */
     public static void tearDown() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
         XMPPManager.shared().logout();
+        SessionManager.getInstance().clearSession();
+    }
+
+    /** Opens the screen with the intent (null for none) through create, start and resume. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** Logs a visitor in through the splash screen and returns the home screen it opens. */
     public static HomeActivity startHome() throws Exception {
-        Activity splash = Robolectric.setupActivity(SplashActivity.class);
+        Activity splash = open(SplashActivity.class, null);
         Intent home = awaitStarted(splash);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        return open(HomeActivity.class, home);
     }
 
     /**
@@ -71,12 +92,12 @@ public final class HomeTestSupport {
         // the channel whose splash screen logs in with an account and a code
         App.channel = "C0";
         try {
-            SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+            SplashActivity splash = open(SplashActivity.class, null);
             splash.binding.secondEditText.setText(account);
             splash.binding.firstButton.performClick();
             Intent home = awaitStarted(splash);
             assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-            return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+            return open(HomeActivity.class, home);
         } finally {
             App.channel = channel;
         }

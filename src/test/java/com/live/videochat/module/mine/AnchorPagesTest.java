@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,8 +76,8 @@ public class AnchorPagesTest {
         });
         // the withdrawal records
         after.binding.layoutIncome.performClick();
-        IncomeDetailActivity records = Robolectric.buildActivity(IncomeDetailActivity.class,
-                shadowOf(after).getNextStartedActivity()).setup().get();
+        IncomeDetailActivity records = HomeTestSupport.open(IncomeDetailActivity.class,
+                shadowOf(after).getNextStartedActivity());
         assertEquals(1, records.binding.recyclerView.getAdapter().getItemCount());
         assertEquals("300", ((TextView) records.binding.recyclerView.getChildAt(0).findViewById(R.id.jp)).getText().toString());
     }
@@ -140,6 +139,6 @@ public class AnchorPagesTest {
         }
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
+        return HomeTestSupport.open(screen, started);
     }
 }

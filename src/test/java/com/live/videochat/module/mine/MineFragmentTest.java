@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The anchor's "me" page on the home screen after login. */
@@ -59,6 +58,6 @@ public class MineFragmentTest {
         ((ViewGroup) mine.binding.layoutUser.getRoot().getParent()).getChildAt(3).performClick();
         Intent share = shadowOf(home).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        Robolectric.buildActivity(ShareActivity.class, share).setup();
+        HomeTestSupport.open(ShareActivity.class, share);
     }
 }

@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A profile as the program opens it after login. */
@@ -50,8 +49,8 @@ public class UserDetailActivityTest {
         final String anchor = standIn.addAnchor("Profile Anchor", 45);
         HomeActivity home = HomeTestSupport.startHome();
         UserDetailActivity.startByJid(home, anchor, "test");
-        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        UserDetailActivity detail = HomeTestSupport.open(UserDetailActivity.class,
+                shadowOf(home).getNextStartedActivity());
         final AnchorDetailFragment fragment = (AnchorDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
         final String price = detail.getString(R.string.p1, 45);
         await("the name and price", new Callable<Boolean>() {
@@ -74,7 +73,7 @@ public class UserDetailActivityTest {
 
         FollowingActivity.start(home, null);
         Intent following = shadowOf(home).getNextStartedActivity();
-        final FollowingActivity list = Robolectric.buildActivity(FollowingActivity.class, following).setup().get();
+        final FollowingActivity list = HomeTestSupport.open(FollowingActivity.class, following);
         await("the anchor in the following list", new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -57,7 +56,7 @@ public class UserEditTest {
         editor.binding.talentItem.performClick();
         ShadowActivity.IntentForResult nameEdit = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(TextEditActivity.class.getName(), nameEdit.intent.getComponent().getClassName());
-        TextEditActivity text = Robolectric.buildActivity(TextEditActivity.class, nameEdit.intent).setup().get();
+        TextEditActivity text = HomeTestSupport.open(TextEditActivity.class, nameEdit.intent);
         text.binding.editText.setText("Edited Name");
         View confirm = text.findViewById(R.id.s5);
         assertEquals(View.VISIBLE, confirm.getVisibility());
@@ -72,8 +71,8 @@ public class UserEditTest {
         });
 
         UserDetailActivity.startByJid(home, editor.profile.getJId(), "me");
-        UserDetailActivity reloaded = Robolectric.buildActivity(UserDetailActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        UserDetailActivity reloaded = HomeTestSupport.open(UserDetailActivity.class,
+                shadowOf(home).getNextStartedActivity());
         final ProfileBaseFragment next = (ProfileBaseFragment) reloaded.getSupportFragmentManager().getFragments().get(0);
         await("the name in the next profile load", new Callable<Boolean>() {
             @Override
@@ -93,7 +92,7 @@ public class UserEditTest {
         // the country row
         editor.binding.heightItem.performClick();
         ShadowActivity.IntentForResult countryPick = shadowOf(edit).getNextStartedActivityForResult();
-        SelectCountryActivity countries = Robolectric.buildActivity(SelectCountryActivity.class, countryPick.intent).setup().get();
+        SelectCountryActivity countries = HomeTestSupport.open(SelectCountryActivity.class, countryPick.intent);
         clickItem(countries.binding.recyclerView, "United Kingdom");
         shadowOf(edit).receiveResult(countryPick.intent, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
         await("the saved country", new Callable<Boolean>() {
@@ -108,7 +107,7 @@ public class UserEditTest {
         editor.binding.genderRadioGroup.check(1);
         editor.binding.genderRadioGroup.getChildAt(2).performClick();
         ShadowActivity.IntentForResult cityPick = shadowOf(edit).getNextStartedActivityForResult();
-        SelectCitiesActivity cities = Robolectric.buildActivity(SelectCitiesActivity.class, cityPick.intent).setup().get();
+        SelectCitiesActivity cities = HomeTestSupport.open(SelectCitiesActivity.class, cityPick.intent);
         assertEquals(Arrays.<Object>asList("London", "Manchester"), cities.binding.recyclerView.getData());
         clickItem(cities.binding.recyclerView, "London");
         cities.findViewById(R.id.s5).performClick();
@@ -138,12 +137,12 @@ public class UserEditTest {
                 return started[0] != null;
             }
         });
-        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, started[0]).setup().get();
+        UserDetailActivity detail = HomeTestSupport.open(UserDetailActivity.class, started[0]);
         ProfileBaseFragment profile = (ProfileBaseFragment) detail.getSupportFragmentManager().getFragments().get(0);
         confirmButton(profile.binding.toolbar).performClick();
         Intent editIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(UserEditActivity.class.getName(), editIntent.getComponent().getClassName());
-        UserEditActivity edit = Robolectric.buildActivity(UserEditActivity.class, editIntent).setup().get();
+        UserEditActivity edit = HomeTestSupport.open(UserEditActivity.class, editIntent);
         final EditProfileFragment editor = (EditProfileFragment) edit.getSupportFragmentManager().getFragments().get(0);
         await("the profile in the editor", new Callable<Boolean>() {
             @Override
