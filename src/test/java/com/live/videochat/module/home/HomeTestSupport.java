@@ -56,6 +56,16 @@ public final class HomeTestSupport {
         opened.clear();
         XMPPManager.shared().logout();
         SessionManager.getInstance().clearSession();
+        // Delivers what logging out posts to the main thread: an event stream's delivery left
+        // queued when the test ends is dropped, and that stream then delivers nothing more.
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Opens the screen with the intent (null for none) through create, start and resume. */
