@@ -21,15 +21,20 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start of the chat and messages tests: App from the manifest, the splash screen's visitor
  * login through the API stand-in and prosody, and the waits that run the main looper meanwhile.
  */
 public final class ChatTestSupport {
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private ChatTestSupport() {
     }
@@ -46,7 +51,14 @@ public final class ChatTestSupport {
     /** Logs a visitor in through the splash screen and returns the home screen that it opens. */
     public static HomeActivity login() throws Exception {
         Activity splash = Robolectric.setupActivity(SplashActivity.class);
-        return Robolectric.buildActivity(HomeActivity.class, awaitStarted(splash)).setup().get();
+        return open(HomeActivity.class, awaitStarted(splash));
+    }
+
+    /** Opens the screen that intent starts; tearDown closes it again. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(0, controller);
+        return controller.get();
     }
 
     /**
@@ -81,11 +93,16 @@ public final class ChatTestSupport {
     }
 
     /**
-     * As StartUpTest's tearDown, then runs what the main looper still holds: a chat event left
-     * queued there when the test ends would leave the process-wide listeners (observeOn the main
-     * thread) waiting on it in the next test.
+     * Closes the screens opened (a chat screen left open keeps the process-wide ChatManager from
+     * notifying), logs out as StartUpTest's tearDown does, then runs what the main looper still
+     * holds: a chat event left queued there when the test ends would leave the process-wide
+     * listeners (observeOn the main thread) waiting on it in the next test.
      */
     public static void tearDown() throws Exception {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
         XMPPManager.shared().logout();
         for (int i = 0; i < 10; i++) {
             idle();

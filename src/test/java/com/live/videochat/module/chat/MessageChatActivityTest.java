@@ -68,7 +68,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -82,7 +81,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MessageChatActivityTest {
 
-    private static final int STICKERS = 7702;
+    /** The category EmojisViewTest unlocks too, at the same price: the stand-in holds one. */
+    private static final int STICKERS = 7701;
 
     private ApiStandIn standIn;
     private XMPPTCPConnection peer;
@@ -186,13 +186,13 @@ public class MessageChatActivityTest {
 
     @Test
     public void stickerUnlockTheServerRefusesForWantOfGemsLeavesTheCategoryLocked() throws Exception {
-        standIn.addCategory(STICKERS, 1, 100);
+        standIn.addCategory(STICKERS, 1, 50);
         final MessageChatActivity chat = openChat();
-        spendElsewhere(30);
+        spendElsewhere(60);
 
         chat.findViewById(R.id.ie).performClick();
         final View panel = content(chat).emojisView;
-        final String cost = chat.getString(R.string.jf, 100);
+        final String cost = chat.getString(R.string.jf, 50);
         ChatTestSupport.await("the category's unlock button", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -255,7 +255,7 @@ public class MessageChatActivityTest {
             }
         }, MessageTypeFilter.CHAT);
         MessageChatActivity.start(home, peerJid);
-        MessageChatActivity chat = Robolectric.buildActivity(MessageChatActivity.class, awaitStarted(home)).setup().get();
+        MessageChatActivity chat = ChatTestSupport.open(MessageChatActivity.class, awaitStarted(home));
         idle();
         return chat;
     }

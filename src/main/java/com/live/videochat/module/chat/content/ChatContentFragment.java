@@ -754,6 +754,8 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // the delayed keyboard, padding and page tasks need the live screen
+        mainHandler.removeCallbacksAndMessages(null);
         if (disposable != null) {
             disposable.dispose();
         }

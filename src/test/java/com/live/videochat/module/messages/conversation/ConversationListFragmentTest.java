@@ -66,21 +66,21 @@ public class ConversationListFragmentTest {
         idle();
         final String peerJid = XMPPTestServer.register("c");
         peer = XMPPTestServer.peer(peerJid);
-        for (String body : new String[]{"first", "second"}) {
+        final RecyclerView list = (RecyclerView) conversations(home).getView();
+        final ThreadListAdapter adapter = (ThreadListAdapter) list.getAdapter();
+        for (final String body : new String[]{"first", "second"}) {
             Message message = new Message(JidCreate.from(SessionManager.getInstance().getUserInfo().jid), Message.Type.chat);
             message.setBody(body);
             peer.sendStanza(message);
+            final int unread = "first".equals(body) ? 1 : 2;
+            await("the thread with " + unread + " unread", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    int index = indexOf(adapter, peerJid);
+                    return index != -1 && ((ChatSession) adapter.items.get(index)).unreadCount == unread;
+                }
+            });
         }
-
-        final RecyclerView list = (RecyclerView) conversations(home).getView();
-        final ThreadListAdapter adapter = (ThreadListAdapter) list.getAdapter();
-        await("the thread with both messages unread", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                int index = indexOf(adapter, peerJid);
-                return index != -1 && ((ChatSession) adapter.items.get(index)).unreadCount == 2;
-            }
-        });
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         ConversationItemBinding row = binding(list, indexOf(adapter, peerJid));

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -62,7 +61,7 @@ public class VideoHistoryTabTest {
         });
 
         HomeActivity.start(first);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, awaitStarted(first)).setup().get();
+        HomeActivity home = ChatTestSupport.open(HomeActivity.class, awaitStarted(first));
         ((ActivityHomeBinding) home.binding).viewPager.setCurrentItem(2, false);
         idle();
         MessagesFragment messages = null;

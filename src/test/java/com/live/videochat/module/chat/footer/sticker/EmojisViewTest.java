@@ -65,6 +65,8 @@ public class EmojisViewTest {
         app.set(null, RuntimeEnvironment.getApplication());
         UIHelper.appContext = RuntimeEnvironment.getApplication();
         AppPreferences.init(RuntimeEnvironment.getApplication(), new ConfigDefaults.DefaultsFiller());
+        // the session singleton outlives the tests before (its main info would pass the wait below)
+        SessionManager.getInstance().clearSession();
         ApiStandIn.startShared().addCategory(CATEGORY, 1, 50);
         VCProto.LoginResponse login = ApiProvider.requestLogin(RequestParams.create()
                 .put("openId", "sticker-" + UUID.randomUUID()).put("loginChannel", 4)).blockingFirst();
