@@ -104,7 +104,7 @@ public final class ChatTestSupport {
         }
         opened.clear();
         XMPPManager.shared().logout();
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 50; i++) {
             idle();
         }
     }

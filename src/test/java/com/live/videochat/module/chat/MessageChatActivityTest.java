@@ -96,10 +96,11 @@ public class MessageChatActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // the app logs out first: the peer's leaving then reaches no one
+        ChatTestSupport.tearDown();
         if (peer != null) {
             peer.disconnect();
         }
-        ChatTestSupport.tearDown();
     }
 
     @Test

@@ -6,9 +6,9 @@ import android.app.Application;
 
 import co.weldania.core.ChatCore;
 import co.weldania.core.dao.Thread;
-import co.weldania.xmpp.XMPPManager;
 import co.weldania.xmpp.XMPPTestServer;
 
+import com.live.videochat.module.chat.ChatTestSupport;
 import com.live.videochat.module.chat.content.adapter.model.BaseMessage;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
 import com.live.videochat.module.chat.session.ChatListener;
@@ -59,9 +59,10 @@ public class DeleteActionTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         ChatManager.getInstance().getEventHub().removeListener(screen);
-        XMPPManager.shared().logout();
+        // logs out and runs the events still queued on the main looper
+        ChatTestSupport.tearDown();
     }
 
     @Test

@@ -7,9 +7,9 @@ import android.app.Application;
 import co.weldania.core.DaoHelper;
 import co.weldania.core.dao.Message;
 import co.weldania.core.dao.Thread;
-import co.weldania.xmpp.XMPPManager;
 import co.weldania.xmpp.XMPPTestServer;
 
+import com.live.videochat.module.chat.ChatTestSupport;
 import com.live.videochat.module.chat.content.adapter.model.BaseMessage;
 import com.live.videochat.module.chat.content.adapter.model.SendStatus;
 
@@ -39,8 +39,9 @@ public class ChatMessageSenderTest {
     }
 
     @After
-    public void tearDown() {
-        XMPPManager.shared().logout();
+    public void tearDown() throws Exception {
+        // logs out and runs the events still queued on the main looper
+        ChatTestSupport.tearDown();
     }
 
     @Test

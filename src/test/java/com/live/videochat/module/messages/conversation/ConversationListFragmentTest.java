@@ -53,10 +53,11 @@ public class ConversationListFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        // the app logs out first: the peer's leaving then reaches no one
+        ChatTestSupport.tearDown();
         if (peer != null) {
             peer.disconnect();
         }
-        ChatTestSupport.tearDown();
     }
 
     @Test

@@ -6,9 +6,9 @@ import android.app.Application;
 
 import co.weldania.core.DaoHelper;
 import co.weldania.core.dao.Thread;
-import co.weldania.xmpp.XMPPManager;
 import co.weldania.xmpp.XMPPTestServer;
 
+import com.live.videochat.module.chat.ChatTestSupport;
 import com.live.videochat.module.chat.content.adapter.model.BaseMessage;
 import com.live.videochat.module.chat.content.adapter.model.MessageType;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
@@ -43,8 +43,9 @@ public class ThreadLoaderTest {
     }
 
     @After
-    public void tearDown() {
-        XMPPManager.shared().logout();
+    public void tearDown() throws Exception {
+        // logs out and runs the events still queued on the main looper
+        ChatTestSupport.tearDown();
     }
 
     @Test
