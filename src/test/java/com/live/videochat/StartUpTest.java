@@ -28,9 +28,7 @@ import com.live.videochat.module.chat.MessageChatActivity;
 import com.live.videochat.module.dialog.ConnectConflictActivity;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.live.LiveActivity;
-import com.live.videochat.module.login.ChatConnectionManager;
 import com.live.videochat.module.login.LoginActivity;
-import com.live.videochat.module.notification.NotificationHelper;
 import com.live.videochat.module.setting.SettingActivity;
 import com.live.videochat.module.setting.upgrade.SelfUpgradeActivity;
 import com.live.videochat.module.splash.SplashActivity;
@@ -39,8 +37,6 @@ import com.live.videochat.stubs.xmpp.CallSignalingComponent;
 import com.meet.videochat.R;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -75,17 +71,13 @@ public class StartUpTest {
         System.setProperty(XMPPManager.HOST_PROPERTY, "127.0.0.1");
         System.setProperty(XMPPManager.PORT_PROPERTY, "5222");
         standIn = ApiStandIn.startShared();
-        // a fresh install: the singletons outlive the test before, whose main looper Robolectric
-        // cleared (a subscriber whose delivery was dropped there hears nothing more)
-        SessionManager.getInstance().clearSession();
-        renew(ChatConnectionManager.SingletonHolder.class, "INSTANCE", ChatConnectionManager.class);
-        renew(NotificationHelper.class, "instance", NotificationHelper.class);
+        AppTestSupport.freshStart();
     }
 
     @After
     public void tearDown() {
         standIn.setRefuseLogin(false);
-        XMPPManager.shared().logout();
+        AppTestSupport.end();
     }
 
     @Test
@@ -236,14 +228,6 @@ public class StartUpTest {
         assertNotNull(restart);
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertFalse((restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0);
-    }
-
-    private static void renew(Class<?> holder, String field, Class<?> type) throws Exception {
-        Constructor<?> fresh = type.getDeclaredConstructor();
-        fresh.setAccessible(true);
-        Field instance = holder.getDeclaredField(field);
-        instance.setAccessible(true);
-        instance.set(null, fresh.newInstance());
     }
 
     /** The next activity that activity starts, running the main looper in real time meanwhile. */

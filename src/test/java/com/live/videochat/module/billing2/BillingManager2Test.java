@@ -1,5 +1,6 @@
 package com.live.videochat.module.billing2;
 
+import com.live.videochat.AppTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,14 +49,14 @@ public class BillingManager2Test {
         System.setProperty(XMPPManager.HOST_PROPERTY, "127.0.0.1");
         System.setProperty(XMPPManager.PORT_PROPERTY, "5222");
         standIn = ApiStandIn.startShared();
-        SessionManager.getInstance().clearSession();
+        AppTestSupport.freshStart();
         store = BillingClient.newBuilder(RuntimeEnvironment.getApplication()).build();
     }
 
     @After
     public void tearDown() {
         store.consumeAsync("token-unverified", (code, token) -> { });
-        XMPPManager.shared().logout();
+        AppTestSupport.end();
     }
 
     @Test

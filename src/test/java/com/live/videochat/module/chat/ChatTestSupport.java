@@ -1,5 +1,6 @@
 package com.live.videochat.module.chat;
 
+import com.live.videochat.AppTestSupport;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ public final class ChatTestSupport {
         System.setProperty(XMPPManager.HOST_PROPERTY, "127.0.0.1");
         System.setProperty(XMPPManager.PORT_PROPERTY, "5222");
         ApiStandIn standIn = ApiStandIn.startShared();
-        SessionManager.getInstance().clearSession();
+        AppTestSupport.freshStart();
         return standIn;
     }
 
@@ -103,7 +104,7 @@ public final class ChatTestSupport {
             controller.pause().stop().destroy();
         }
         opened.clear();
-        XMPPManager.shared().logout();
+        AppTestSupport.end();
         for (int i = 0; i < 50; i++) {
             idle();
         }

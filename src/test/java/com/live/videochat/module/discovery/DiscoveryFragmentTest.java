@@ -51,7 +51,13 @@ public class DiscoveryFragmentTest {
     public void anchorSwitchTakesTheAnchorOnlineAfterItsGuide() throws Exception {
         final String anchor = standIn.addAnchor("Switch Anchor", 30);
         HomeActivity home = HomeTestSupport.startHomeAs(standIn, anchor);
-        Dialog guide = ShadowDialog.getLatestDialog();
+        Dialog guide = null;
+        // the guide among the dialogs the home screen's tabs showed
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.findViewById(R.id.anchor_guide_close) != null) {
+                guide = shown;
+            }
+        }
         assertTrue(guide.isShowing());
         guide.findViewById(R.id.anchor_guide_close).performClick();
         assertFalse(guide.isShowing());

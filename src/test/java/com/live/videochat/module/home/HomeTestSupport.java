@@ -1,5 +1,6 @@
 package com.live.videochat.module.home;
 
+import com.live.videochat.AppTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,7 @@ public final class HomeTestSupport {
         System.setProperty(XMPPManager.HOST_PROPERTY, "127.0.0.1");
         System.setProperty(XMPPManager.PORT_PROPERTY, "5222");
         ApiStandIn standIn = ApiStandIn.startShared();
-        SessionManager.getInstance().clearSession();
+        AppTestSupport.freshStart();
         return standIn;
     }
 
@@ -54,18 +55,8 @@ public final class HomeTestSupport {
             opened.get(i).pause().stop().destroy();
         }
         opened.clear();
-        XMPPManager.shared().logout();
+        AppTestSupport.end();
         SessionManager.getInstance().clearSession();
-        // Delivers what logging out posts to the main thread: an event stream's delivery left
-        // queued when the test ends is dropped, and that stream then delivers nothing more.
-        for (int i = 0; i < 10; i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Opens the screen with the intent (null for none) through create, start and resume. */

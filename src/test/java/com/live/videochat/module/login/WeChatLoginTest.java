@@ -1,5 +1,6 @@
 package com.live.videochat.module.login;
 
+import com.live.videochat.AppTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
@@ -50,13 +51,13 @@ public class WeChatLoginTest {
         System.setProperty(XMPPManager.HOST_PROPERTY, "127.0.0.1");
         System.setProperty(XMPPManager.PORT_PROPERTY, "5222");
         standIn = ApiStandIn.startShared();
-        SessionManager.getInstance().clearSession();
+        AppTestSupport.freshStart();
     }
 
     @After
     public void tearDown() {
         standIn.setRefuseLogin(false);
-        XMPPManager.shared().logout();
+        AppTestSupport.end();
     }
 
     @Test

@@ -47,7 +47,7 @@ public class AnchorPagesTest {
         String anchor = standIn.addAnchor("Income Anchor", 30);
         standIn.addDeal(standIn.addAnchor("Income Fan", 30), anchor, 300, 600, 0);
         HomeActivity home = HomeTestSupport.startHomeAs(standIn, anchor);
-        MineFragment mine = (MineFragment) page(home.getSupportFragmentManager(), 2);
+        MineFragment mine = (MineFragment) page(home.getSupportFragmentManager(), 3);
 
         final IncomeActivity income = open(home, mine, IncomeActivity.class);
         await("the income", new Callable<Boolean>() {
@@ -87,7 +87,7 @@ public class AnchorPagesTest {
         String anchor = standIn.addAnchor("Chat Time Anchor", 30);
         standIn.addDeal(standIn.addAnchor("Chat Time Fan", 30), anchor, 90, 180, 0);
         HomeActivity home = HomeTestSupport.startHomeAs(standIn, anchor);
-        MineFragment mine = (MineFragment) page(home.getSupportFragmentManager(), 2);
+        MineFragment mine = (MineFragment) page(home.getSupportFragmentManager(), 3);
 
         final ChatTimeActivity chatTime = open(home, mine, ChatTimeActivity.class);
         await("today's call time", new Callable<Boolean>() {
@@ -111,7 +111,7 @@ public class AnchorPagesTest {
         standIn.addDeal(small, anchor, 100, 0, 0);
         standIn.addDeal(big, anchor, 300, 0, 1);
         HomeActivity home = HomeTestSupport.startHomeAs(standIn, anchor);
-        MineFragment mine = (MineFragment) page(home.getSupportFragmentManager(), 2);
+        MineFragment mine = (MineFragment) page(home.getSupportFragmentManager(), 3);
 
         final TopFansActivity fans = open(home, mine, TopFansActivity.class);
         await("the fans", new Callable<Boolean>() {

@@ -40,7 +40,7 @@ public class MineFragmentTest {
     public void minePageShowsTheIdAndOpensTheFollowListsAndSharing() throws Exception {
         String anchor = standIn.addAnchor("Mine Anchor", 30);
         HomeActivity home = HomeTestSupport.startHomeAs(standIn, anchor);
-        final MineFragment mine = (MineFragment) page(home.getSupportFragmentManager(), 2);
+        final MineFragment mine = (MineFragment) page(home.getSupportFragmentManager(), 3);
         // the stand-in's jids carry the account id: anchor<id>.<tag>@localhost
         final String id = "ID:" + anchor.replaceAll("^anchor(\\d+)\\..*$", "$1");
         await("the id", new Callable<Boolean>() {

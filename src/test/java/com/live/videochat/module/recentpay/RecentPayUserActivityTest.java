@@ -1,5 +1,6 @@
 package com.live.videochat.module.recentpay;
 
+import com.live.videochat.AppTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,12 +42,12 @@ public class RecentPayUserActivityTest {
         System.setProperty(XMPPManager.HOST_PROPERTY, "127.0.0.1");
         System.setProperty(XMPPManager.PORT_PROPERTY, "5222");
         standIn = ApiStandIn.startShared();
-        SessionManager.getInstance().clearSession();
+        AppTestSupport.freshStart();
     }
 
     @After
     public void tearDown() {
-        XMPPManager.shared().logout();
+        AppTestSupport.end();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.live.videochat.module.billing.pay;
 
+import com.live.videochat.AppTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,13 +56,13 @@ public class WeChatPayTest {
         System.setProperty(XMPPManager.HOST_PROPERTY, "127.0.0.1");
         System.setProperty(XMPPManager.PORT_PROPERTY, "5222");
         standIn = ApiStandIn.startShared();
-        SessionManager.getInstance().clearSession();
+        AppTestSupport.freshStart();
     }
 
     @After
     public void tearDown() {
         standIn.setOrderListener(null);
-        XMPPManager.shared().logout();
+        AppTestSupport.end();
     }
 
     @Test

@@ -126,7 +126,7 @@ public class UserEditTest {
 
     /** The editor as the own profile's edit action opens it, with the profile loaded. */
     private static UserEditActivity openEditor(final HomeActivity home) throws Exception {
-        final GuestMineFragment mine = (GuestMineFragment) page(home.getSupportFragmentManager(), 2);
+        final GuestMineFragment mine = (GuestMineFragment) page(home.getSupportFragmentManager(), 3);
         final Intent[] started = new Intent[1];
         // the account block opens the own profile once the page has loaded it
         await("the own profile", new Callable<Boolean>() {
