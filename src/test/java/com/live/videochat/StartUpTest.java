@@ -26,6 +26,8 @@ import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.chat.MessageChatActivity;
 import com.live.videochat.module.dialog.ConnectConflictActivity;
+import com.live.videochat.module.guide.GuideDialog;
+import com.live.videochat.module.guide.GuideVideoActivity;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.live.LiveActivity;
 import com.live.videochat.module.login.LoginActivity;
@@ -77,6 +79,7 @@ public class StartUpTest {
     @After
     public void tearDown() {
         standIn.setRefuseLogin(false);
+        standIn.setNewUserWelfare(false);
         AppTestSupport.end();
     }
 
@@ -88,6 +91,19 @@ public class StartUpTest {
         String jid = SessionManager.getInstance().getUserInfo().jid;
         assertEquals(3, SessionManager.getInstance().getUserInfo().role);
         assertEquals(jid, ChatCore.auth().getCurrentUserEntityID());
+    }
+
+    @Test
+    public void newUserWithTheWelfareIsShownTheGuideThatLeadsToItsVideo() throws Exception {
+        standIn.setNewUserWelfare(true);
+        Activity splash = Robolectric.setupActivity(SplashActivity.class);
+        Activity home = Robolectric.buildActivity(HomeActivity.class, awaitStarted(splash)).setup().get();
+        Intent guide = shadowOf(home).getNextStartedActivity();
+        assertEquals(GuideDialog.class.getName(), guide.getComponent().getClassName());
+
+        GuideDialog dialog = Robolectric.buildActivity(GuideDialog.class, guide).setup().get();
+        dialog.binding.contentLayout.performClick();
+        assertEquals(GuideVideoActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

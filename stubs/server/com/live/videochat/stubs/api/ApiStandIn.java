@@ -110,6 +110,7 @@ public class ApiStandIn {
     private final List<String> logs = new ArrayList<>();
     private final Map<String, Integer> hits = new HashMap<>();
     private boolean refuseLogin;
+    private boolean newUserWelfare;
     /** Told of each order as it is made, before the app gets it (a test's hook for paying it). */
     private Consumer<VCProto.IABMakeOrderResponse> orderListener;
     /** The published upgrade: its version and where the download server serves its file. */
@@ -181,6 +182,11 @@ public class ApiStandIn {
     /** Hands each new order to listener before the app receives it; null stops it. */
     public synchronized void setOrderListener(Consumer<VCProto.IABMakeOrderResponse> listener) {
         orderListener = listener;
+    }
+
+    /** While set, logins of accounts that never recharged say they have the new user's welfare. */
+    public synchronized void setNewUserWelfare(boolean welfare) {
+        newUserWelfare = welfare;
     }
 
     /** While set, every login is answered with an error status. */
@@ -392,7 +398,7 @@ public class ApiStandIn {
         response.userInfo.vcToken = account.vcToken;
         response.userInfo.role = account.role;
         response.componentInfo = componentInfo();
-        response.newUserWelfareStatus = account.rechargeTime == 0;
+        response.newUserWelfareStatus = newUserWelfare && account.rechargeTime == 0;
         return response;
     }
 

@@ -11,6 +11,8 @@ import com.live.videochat.databinding.ActivityHomeBinding;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.analytics.EventTracker;
 import com.live.videochat.module.discovery.DiscoveryFragment;
+import com.live.videochat.module.guide.GuideDialog;
+import com.live.videochat.module.guide.NewUserGuideHelper;
 import com.live.videochat.module.messages.MessagesFragment;
 import com.live.videochat.module.mine.GuestMineFragment;
 import com.live.videochat.module.mine.MineFragment;
@@ -91,6 +93,10 @@ public class HomeActivity extends VideoChatActivity<ActivityHomeBinding>
             }
         });
         openTarget(getIntent());
+        // a new user with the free-minute welfare and no coins is shown the guide first
+        if (NewUserGuideHelper.shouldShowGuide()) {
+            startActivity(new Intent(this, GuideDialog.class));
+        }
     }
 
     @Override
