@@ -34,6 +34,7 @@ import com.live.videochat.module.login.LoginActivity;
 import com.live.videochat.module.setting.SettingActivity;
 import com.live.videochat.module.setting.upgrade.SelfUpgradeActivity;
 import com.live.videochat.module.splash.SplashActivity;
+import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.live.videochat.stubs.xmpp.CallSignalingComponent;
 import com.meet.videochat.R;
@@ -102,6 +103,8 @@ public class StartUpTest {
         assertEquals(GuideDialog.class.getName(), guide.getComponent().getClassName());
 
         GuideDialog dialog = Robolectric.buildActivity(GuideDialog.class, guide).setup().get();
+        // no idle anchor to be put straight through to (the hot list stores them)
+        AppPreferences.getInstance().putString2("anchor_status_idle", "[]");
         dialog.binding.contentLayout.performClick();
         assertEquals(GuideVideoActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
     }
