@@ -1,7 +1,10 @@
 package com.live.videochat;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import co.weldania.xmpp.XMPPManager;
@@ -11,9 +14,12 @@ import com.live.videochat.module.chat.session.ChatManager;
 import com.live.videochat.module.login.ChatConnectionManager;
 import com.live.videochat.module.messages.manager.MessagesManager;
 import com.live.videochat.module.notification.NotificationHelper;
+import com.live.videochat.stubs.api.ApiStandIn;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /**
  * The process-wide state that a test of the running app starts from and leaves behind. The app's
@@ -23,6 +29,18 @@ import java.lang.reflect.Field;
 public final class AppTestSupport {
 
     private AppTestSupport() {
+    }
+
+    /**
+     * The app pointed at prosody and the shared API stand-in, as a fresh install; returns the
+     * stand-in.
+     */
+    public static ApiStandIn startApp() throws Exception {
+        System.setProperty(XMPPManager.HOST_PROPERTY, "127.0.0.1");
+        System.setProperty(XMPPManager.PORT_PROPERTY, "5222");
+        ApiStandIn standIn = ApiStandIn.startShared();
+        freshStart();
+        return standIn;
     }
 
     /** A fresh install: no stored login, no chat screen open, the listening singletons made anew. */
@@ -47,6 +65,34 @@ public final class AppTestSupport {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The next activity that activity starts, running the main looper in real time meanwhile. */
+    public static Intent awaitStarted(Activity activity) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        fail("no activity started");
+        return null;
+    }
+
+    /** Waits up to 20 s for the condition, running the main looper in real time meanwhile. */
+    public static void await(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+        }
+        fail("timed out waiting for " + what);
     }
 
     private static Object create(Class<?> type) throws Exception {

@@ -1,12 +1,13 @@
 package com.live.videochat;
 
+import static com.live.videochat.AppTestSupport.await;
+import static com.live.videochat.AppTestSupport.awaitStarted;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,7 +43,6 @@ import com.meet.videochat.R;
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -71,10 +71,7 @@ public class StartUpTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty(XMPPManager.HOST_PROPERTY, "127.0.0.1");
-        System.setProperty(XMPPManager.PORT_PROPERTY, "5222");
-        standIn = ApiStandIn.startShared();
-        AppTestSupport.freshStart();
+        standIn = AppTestSupport.startApp();
     }
 
     @After
@@ -247,32 +244,5 @@ public class StartUpTest {
         assertNotNull(restart);
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertFalse((restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0);
-    }
-
-    /** The next activity that activity starts, running the main looper in real time meanwhile. */
-    private static Intent awaitStarted(Activity activity) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        fail("no activity started");
-        return null;
-    }
-
-    private static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) {
-                return;
-            }
-        }
-        fail("timed out waiting for " + what);
     }
 }

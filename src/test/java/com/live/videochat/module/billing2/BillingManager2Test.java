@@ -1,20 +1,16 @@
 package com.live.videochat.module.billing2;
 
+import static com.live.videochat.AppTestSupport.awaitStarted;
 import com.live.videochat.AppTestSupport;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 
-import co.weldania.xmpp.XMPPManager;
-
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.splash.SplashActivity;
 import com.live.videochat.stubs.api.ApiStandIn;
@@ -46,10 +42,7 @@ public class BillingManager2Test {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty(XMPPManager.HOST_PROPERTY, "127.0.0.1");
-        System.setProperty(XMPPManager.PORT_PROPERTY, "5222");
-        standIn = ApiStandIn.startShared();
-        AppTestSupport.freshStart();
+        standIn = AppTestSupport.startApp();
         store = BillingClient.newBuilder(RuntimeEnvironment.getApplication()).build();
     }
 
@@ -92,20 +85,5 @@ public class BillingManager2Test {
         signature.initSign(generator.generateKeyPair().getPrivate());
         signature.update(data.getBytes());
         return Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
-    }
-
-    /** The next activity that activity starts, running the main looper in real time meanwhile. */
-    private static Intent awaitStarted(Activity activity) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        fail("no activity started");
-        return null;
     }
 }

@@ -1,8 +1,9 @@
 package com.live.videochat.module.billing.coin;
 
+import static com.live.videochat.AppTestSupport.await;
+import static com.live.videochat.AppTestSupport.awaitStarted;
 import com.live.videochat.AppTestSupport;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +12,6 @@ import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
-
-import co.weldania.xmpp.XMPPManager;
 
 import com.alipay.sdk.app.PayTask;
 import com.live.videochat.databinding.BuyCoinsViewBinding;
@@ -26,7 +25,6 @@ import com.live.videochat.module.splash.SplashActivity;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.meet.videochat.R;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
@@ -49,10 +47,7 @@ public class BuyCoinActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty(XMPPManager.HOST_PROPERTY, "127.0.0.1");
-        System.setProperty(XMPPManager.PORT_PROPERTY, "5222");
-        standIn = ApiStandIn.startShared();
-        AppTestSupport.freshStart();
+        standIn = AppTestSupport.startApp();
     }
 
     @After
@@ -117,32 +112,5 @@ public class BuyCoinActivityTest {
         shadowOf(store).receiveResult(payIntent, SelectPayActivity.RESULT_PAY_SUCCESS, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(String.valueOf(before + counts), balance.getText().toString());
-    }
-
-    /** The next activity that activity starts, running the main looper in real time meanwhile. */
-    private static Intent awaitStarted(Activity activity) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        fail("no activity started");
-        return null;
-    }
-
-    private static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) {
-                return;
-            }
-        }
-        fail("timed out waiting for " + what);
     }
 }

@@ -1,10 +1,11 @@
 package com.live.videochat.module.billing.coin;
 
+import static com.live.videochat.AppTestSupport.await;
+import static com.live.videochat.AppTestSupport.awaitStarted;
 import com.live.videochat.AppTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +15,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-
-import co.weldania.xmpp.XMPPManager;
 
 import com.alipay.sdk.app.PayTask;
 import com.live.videochat.databinding.CoinNumberViewBinding;
@@ -49,10 +48,7 @@ public class NewUserGiftTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty(XMPPManager.HOST_PROPERTY, "127.0.0.1");
-        System.setProperty(XMPPManager.PORT_PROPERTY, "5222");
-        standIn = ApiStandIn.startShared();
-        AppTestSupport.freshStart();
+        standIn = AppTestSupport.startApp();
     }
 
     @After
@@ -111,32 +107,5 @@ public class NewUserGiftTest {
         assertEquals(View.GONE, store.binding.container.getVisibility());
         assertEquals(String.valueOf(before + 300), balance.getText().toString());
         assertNull(shadowOf(store).getNextStartedActivity());
-    }
-
-    /** The next activity that activity starts, running the main looper in real time meanwhile. */
-    private static Intent awaitStarted(Activity activity) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        fail("no activity started");
-        return null;
-    }
-
-    private static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) {
-                return;
-            }
-        }
-        fail("timed out waiting for " + what);
     }
 }

@@ -1,19 +1,16 @@
 package com.live.videochat.module.billing.pay;
 
+import static com.live.videochat.AppTestSupport.await;
+import static com.live.videochat.AppTestSupport.awaitStarted;
 import com.live.videochat.AppTestSupport;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-
-import co.weldania.xmpp.XMPPManager;
 
 import com.live.videochat.databinding.BuyCoinsViewBinding;
 import com.live.videochat.module.account.SessionManager;
@@ -27,7 +24,6 @@ import com.meet.videochat.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
@@ -53,10 +49,7 @@ public class WeChatPayTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty(XMPPManager.HOST_PROPERTY, "127.0.0.1");
-        System.setProperty(XMPPManager.PORT_PROPERTY, "5222");
-        standIn = ApiStandIn.startShared();
-        AppTestSupport.freshStart();
+        standIn = AppTestSupport.startApp();
     }
 
     @After
@@ -125,32 +118,5 @@ public class WeChatPayTest {
 
         assertEquals(SelectPayActivity.RESULT_PAY_SUCCESS, shadowOf(pay).getResultCode());
         assertEquals(expected, SessionManager.getInstance().getAccountInfo().userAccount.gemsBalance);
-    }
-
-    /** The next activity that activity starts, running the main looper in real time meanwhile. */
-    private static Intent awaitStarted(Activity activity) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        fail("no activity started");
-        return null;
-    }
-
-    private static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) {
-                return;
-            }
-        }
-        fail("timed out waiting for " + what);
     }
 }

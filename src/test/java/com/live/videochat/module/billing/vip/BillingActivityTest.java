@@ -1,19 +1,17 @@
 package com.live.videochat.module.billing.vip;
 
+import static com.live.videochat.AppTestSupport.await;
+import static com.live.videochat.AppTestSupport.awaitStarted;
 import com.live.videochat.AppTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-
-import co.weldania.xmpp.XMPPManager;
 
 import com.alipay.sdk.app.PayTask;
 import com.live.videochat.databinding.ViewVipBinding;
@@ -28,7 +26,6 @@ import com.live.videochat.module.splash.SplashActivity;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.meet.videochat.R;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
@@ -50,10 +47,7 @@ public class BillingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty(XMPPManager.HOST_PROPERTY, "127.0.0.1");
-        System.setProperty(XMPPManager.PORT_PROPERTY, "5222");
-        standIn = ApiStandIn.startShared();
-        AppTestSupport.freshStart();
+        standIn = AppTestSupport.startApp();
     }
 
     @After
@@ -110,32 +104,5 @@ public class BillingActivityTest {
         assertFalse(expiry.isEmpty());
         assertEquals(expiry + page.getString(R.string.vip_expire_suffix), DataBindingUtil.<ViewVipBinding>getBinding(
                 ((VipView) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(0)).priceText.getText().toString());
-    }
-
-    /** The next activity that activity starts, running the main looper in real time meanwhile. */
-    private static Intent awaitStarted(Activity activity) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        fail("no activity started");
-        return null;
-    }
-
-    private static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) {
-                return;
-            }
-        }
-        fail("timed out waiting for " + what);
     }
 }
