@@ -36,6 +36,7 @@ import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +55,14 @@ public class NotificationHelper {
      * it, so events are handled for the life of the instance.
      */
     private NotificationHelper() {
-        ChatCore.events().sourceOnMain().filter(ChatEvent.filterType(EventType.MessageAdded, EventType.AnchorStatusNotify, EventType.RankingNotify)).filter(ChatEvent.filterThreadType(ThreadType.Private | ThreadType.HelpService)).subscribe(new Consumer() {
+        ChatCore.events().sourceOnMain().filter(ChatEvent.filterType(EventType.MessageAdded, EventType.AnchorStatusNotify, EventType.RankingNotify)).filter(new Predicate<ChatEvent>() {
+            @Override
+            public boolean test(ChatEvent event) throws Exception {
+                // Only messages have a thread; anchor and ranking events carry none.
+                return event.type != EventType.MessageAdded
+                        || ChatEvent.filterThreadType(ThreadType.Private | ThreadType.HelpService).test(event);
+            }
+        }).subscribe(new Consumer() {
             @Override
             public final void accept(Object obj) {
                 NotificationHelper.this.handleEvent((ChatEvent) obj);
@@ -86,7 +94,7 @@ public class NotificationHelper {
      * synchronized so events from the stream are handled one at a time.
      */
     private synchronized void handleEvent(ChatEvent event) {
-        if (event != null && ChatManager.getInstance().primaryChat == null && !event.message.getSender().isMe()) {
+        if (event != null && ChatManager.getInstance().primaryChat == null && (event.message == null || !event.message.getSender().isMe())) {
             if (event.type == EventType.MessageAdded) {
                 if (!suppressed && event.thread != null && ChatManager.getInstance().enabled && event.message != null) {
                     Message message = event.message;
