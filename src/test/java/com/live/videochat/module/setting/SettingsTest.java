@@ -2,10 +2,15 @@ package com.live.videochat.module.setting;
 
 import static com.live.videochat.AppTestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.live.videochat.AppTestSupport;
 import com.live.videochat.module.account.SessionManager;
@@ -14,6 +19,7 @@ import com.live.videochat.module.chat.content.input.ChatInputFragment;
 import com.live.videochat.module.setting.about.AboutUsActivity;
 import com.live.videochat.module.setting.contact.ContactUsActivity;
 import com.live.videochat.module.splash.SplashActivity;
+import com.meet.videochat.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,10 +50,12 @@ public class SettingsTest {
 
         Intent chat = shadowOf(settings).getNextStartedActivity();
         assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());
-        // the feedback chat is the one with the user's own jid, which gets the help input
+        // the feedback chat is the one with the user's own jid: the official assistant's
         assertEquals(SessionManager.getInstance().getUserInfo().jid, chat.getStringExtra("TARGET_JID"));
         MessageChatActivity screen = Robolectric.buildActivity(MessageChatActivity.class, chat).setup().get();
         assertEquals(ChatInputFragment.class, screen.getSupportFragmentManager().getFragments().get(0).getClass());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(screen.getWindow().getDecorView(), screen.getString(R.string.j3)));
     }
 
     @Test
@@ -64,7 +72,22 @@ public class SettingsTest {
         Robolectric.buildActivity(ContactUsActivity.class, contact).setup();
     }
 
-    private static android.view.View row(RecyclerView list, int position) {
+    /** Whether a shown text view under view reads text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
