@@ -45,9 +45,16 @@ public class CallUser implements XMPPCallManagerTest.Party, ICallListener {
     private final Map<String, String> endReasons = new ConcurrentHashMap<>();
     private final Map<String, List<String>> received = new ConcurrentHashMap<>();
     private boolean withEngine = true;
+    private final String accountPrefix;
 
     public CallUser(Context context) {
+        this(context, "u");
+    }
+
+    /** A user whose account name starts with accountPrefix ("anchor" for an anchor). */
+    public CallUser(Context context, String accountPrefix) {
         this.context = context;
+        this.accountPrefix = accountPrefix;
     }
 
     @Override
@@ -55,7 +62,7 @@ public class CallUser implements XMPPCallManagerTest.Party, ICallListener {
         XMPPTestServer.setUpApp(RuntimeEnvironment.getApplication());
         LocalStorage.shared().contextRef = new WeakReference<>(context);
         ChatSession.getInstance().contextRef = new WeakReference<>(context);
-        String jid = XMPPTestServer.register("u");
+        String jid = XMPPTestServer.register(accountPrefix);
         XMPPTestServer.login(jid);
         XMPPCallManager.shared().addCallInListener(new XMPPCallManager.OnCallInListener() {
             @Override

@@ -232,6 +232,11 @@ public class ApiStandIn {
         logins.put(channel + ":" + openId, jid);
     }
 
+    /** The anchor of jid (one the chat server knew so far is added) asks price gems a video minute. */
+    public synchronized void setVideoChatPrice(String jid, int price) {
+        anchor(jid).videoChatPrice = price;
+    }
+
     /** Records that from spent gems on to (in a call of seconds) daysAgo days back. */
     public synchronized void addDeal(String from, String to, long gems, long seconds, int daysAgo) {
         deals.add(new Deal(from, to, gems, seconds, System.currentTimeMillis() - daysAgo * DAY));

@@ -89,6 +89,11 @@ public class XMPPCallManagerTest {
 
     /** A user of the app with its own loader, preferences and database: a second phone. */
     public static Party newUser(String name) throws Exception {
+        return newUser(name, "u");
+    }
+
+    /** newUser whose account name starts with accountPrefix ("anchor" for an anchor). */
+    public static Party newUser(String name, String accountPrefix) throws Exception {
         ClassLoader loader = new SeparateAppLoader(XMPPCallManagerTest.class.getClassLoader(),
                 Collections.singleton(Party.class.getName()));
         final String prefix = name + "_";
@@ -98,7 +103,8 @@ public class XMPPCallManagerTest {
                 return super.getSharedPreferences(prefix + file, mode);
             }
         };
-        return (Party) loader.loadClass("co.weldania.xmpp.CallUser").getConstructor(Context.class).newInstance(context);
+        return (Party) loader.loadClass("co.weldania.xmpp.CallUser").getConstructor(Context.class, String.class)
+                .newInstance(context, accountPrefix);
     }
 
     /**

@@ -1,0 +1,151 @@
+package com.live.videochat.module.live;
+
+import static com.live.videochat.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import co.weldania.core.types.Presence2;
+import co.weldania.xmpp.XMPPTestServer;
+import co.weldania.xmpp.iq.AnchorIQ;
+import co.weldania.xmpp.webrtc.xmpp.XMPPCallManagerTest;
+
+import com.live.videochat.AppTestSupport;
+import com.live.videochat.module.home.HomeActivity;
+import com.live.videochat.module.home.HomeTestSupport;
+import com.live.videochat.module.live.call.CallPreviewFragment;
+import com.live.videochat.module.live.call.VideoCallFragment2;
+import com.live.videochat.module.mine.AnchorDetailFragment;
+import com.live.videochat.module.mine.UserDetailActivity;
+import com.live.videochat.stubs.api.ApiStandIn;
+import com.live.videochat.stubs.xmpp.CallSignalingComponent;
+import com.meet.videochat.R;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jxmpp.jid.impl.JidCreate;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+/**
+ * Calls from the program's start: App from the manifest, a visitor logged in through the splash
+ * screen, prosody with the call signalling component, and the other party as a second phone
+ * (XMPPCallManagerTest.newUser) with the stand-in call engine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallFlowTest {
+
+    private ApiStandIn standIn;
+    private CallSignalingComponent component;
+    private XMPPCallManagerTest.Party peer;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = AppTestSupport.startApp();
+        // a phone with a front camera and a microphone, which the call screens ask for
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, front);
+        component = new CallSignalingComponent("video.localhost", "127.0.0.1", 5347,
+                "video-hub-secret", 10000, 15000, Collections.singletonList("stun:localhost:3478"));
+        component.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HomeTestSupport.tearDown();
+        if (peer != null) {
+            peer.logout();
+        }
+        component.stop();
+    }
+
+    @Test
+    public void callFromAProfileRingsThePeerAndShowsTheCallScreenWhenItAnswers() throws Exception {
+        HomeActivity home = startAsPayer();
+        String peerJid = anchorPhone();
+
+        UserDetailActivity.startByJid(home, peerJid, "test");
+        UserDetailActivity detail = HomeTestSupport.open(UserDetailActivity.class, shadowOf(home).getNextStartedActivity());
+        AnchorDetailFragment profile = (AnchorDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
+        button(profile.binding.chatBarView, detail.getString(R.string.chat_bar_call)).performClick();
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), call.getComponent().getClassName());
+        final LiveActivity live = HomeTestSupport.open(LiveActivity.class, call);
+        // the preview over the outgoing screen
+        final Fragment preview = live.getSupportFragmentManager().findFragmentById(R.id.gk);
+        assertTrue(preview instanceof CallPreviewFragment);
+        final VideoCallFragment2 outgoing = (VideoCallFragment2) live.getSupportFragmentManager().findFragmentById(R.id.gj);
+
+        final String[] sid = new String[1];
+        await("the call ringing on the other phone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                sid[0] = peer.awaitCallIn(0);
+                return sid[0] != null;
+            }
+        });
+        peer.accept(sid[0]);
+
+        await("the call screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return outgoing.connected && !preview.isAdded();
+            }
+        });
+        // the call screen's own view, which shows once the call is connected
+        assertTrue(outgoing.binding.textView2.isShown());
+        assertEquals("CALLING", peer.state(sid[0]));
+    }
+
+    /** The app started and logged in as a user with 1200 gems, 40 minutes of video at 30 gems. */
+    private HomeActivity startAsPayer() throws Exception {
+        return HomeTestSupport.startHomeAs(standIn, standIn.addPayer("Caller", "coins_1200"));
+    }
+
+    /** An anchor at 30 gems a minute, signed in on a second phone, idle; returns its jid. */
+    private String anchorPhone() throws Exception {
+        peer = XMPPCallManagerTest.newUser("anchor", "anchor");
+        String jid = peer.login();
+        standIn.setVideoChatPrice(jid, 30);
+        reportIdle(jid);
+        return jid;
+    }
+
+    /** The peer tells the anchor list it is idle, as an anchor's app does, so calls to it are placed. */
+    private static void reportIdle(String jid) throws Exception {
+        XMPPTCPConnection connection = XMPPTestServer.peer(jid);
+        AnchorIQ status = new AnchorIQ(AnchorIQ.ActionType.StatusChange, Presence2.idle, null);
+        status.setTo(JidCreate.from("anchorlist." + XMPPTestServer.DOMAIN));
+        status.setType(IQ.Type.set);
+        connection.createStanzaCollectorAndSend(status).nextResultOrThrow();
+        connection.disconnect();
+    }
+
+    private static TextView button(ViewGroup bar, String text) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView && text.contentEquals(((TextView) bar.getChildAt(i)).getText())) {
+                return (TextView) bar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+}
