@@ -20,7 +20,10 @@ import co.weldania.xmpp.webrtc.xmpp.XMPPCallManagerTest;
 import com.live.videochat.AppTestSupport;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.home.HomeTestSupport;
+import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.live.call.CallPreviewFragment;
+import com.live.videochat.module.live.call.IncomingCallFragment;
+import com.live.videochat.module.live.call.RingingFragment;
 import com.live.videochat.module.live.call.VideoCallFragment2;
 import com.live.videochat.module.mine.AnchorDetailFragment;
 import com.live.videochat.module.mine.UserDetailActivity;
@@ -28,7 +31,9 @@ import com.live.videochat.stubs.api.ApiStandIn;
 import com.live.videochat.stubs.xmpp.CallSignalingComponent;
 import com.meet.videochat.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.jivesoftware.smack.packet.IQ;
@@ -38,7 +43,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -53,6 +60,7 @@ public class CallFlowTest {
     private ApiStandIn standIn;
     private CallSignalingComponent component;
     private XMPPCallManagerTest.Party peer;
+    private final List<ActivityController<LiveActivity>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -71,6 +79,11 @@ public class CallFlowTest {
 
     @After
     public void tearDown() throws Exception {
+        for (ActivityController<LiveActivity> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
         HomeTestSupport.tearDown();
         if (peer != null) {
             peer.logout();
@@ -89,7 +102,7 @@ public class CallFlowTest {
         button(profile.binding.chatBarView, detail.getString(R.string.chat_bar_call)).performClick();
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), call.getComponent().getClassName());
-        final LiveActivity live = HomeTestSupport.open(LiveActivity.class, call);
+        final LiveActivity live = open(call);
         // the preview over the outgoing screen
         final Fragment preview = live.getSupportFragmentManager().findFragmentById(R.id.gk);
         assertTrue(preview instanceof CallPreviewFragment);
@@ -114,6 +127,80 @@ public class CallFlowTest {
         // the call screen's own view, which shows once the call is connected
         assertTrue(outgoing.binding.textView2.isShown());
         assertEquals("CALLING", peer.state(sid[0]));
+    }
+
+    @Test
+    public void ringingScreenAnswersACallAndDeclinesTheNext() throws Exception {
+        HomeTestSupport.startHome();
+        peer = XMPPCallManagerTest.newUser("caller");
+        peer.login();
+
+        // answer: the call connects and the call screen takes the ringing screen's place
+        String first = peer.placeCall(SessionManager.getInstance().getUserInfo().jid, true);
+        final LiveActivity answered = awaitRinging();
+        final RingingFragment ringing = (RingingFragment) answered.getSupportFragmentManager().findFragmentById(R.id.gk);
+        final IncomingCallFragment incoming = (IncomingCallFragment) answered.getSupportFragmentManager().findFragmentById(R.id.gj);
+        ringing.binding.iconView.performClick();
+        await("the call screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return incoming.connected && !ringing.isAdded();
+            }
+        });
+        assertEquals("CALLING", peer.state(first));
+        peer.hangUp(first);
+        await("the end of the first call", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answered.isFinishing();
+            }
+        });
+        closeFinished();
+
+        // decline: the caller hears it declined
+        final String second = peer.placeCall(SessionManager.getInstance().getUserInfo().jid, true);
+        LiveActivity declined = awaitRinging();
+        ((RingingFragment) declined.getSupportFragmentManager().findFragmentById(R.id.gk)).binding.closeButton.performClick();
+        await("the caller to hear the call declined", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return peer.endReason(second) != null;
+            }
+        });
+        assertEquals("rejected", peer.endReason(second));
+        assertTrue(declined.isFinishing());
+    }
+
+    /** A call screen opened with intent, as the system opens it. */
+    private LiveActivity open(Intent intent) {
+        ActivityController<LiveActivity> screen = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Destroys the call screens that finished, as the system does soon after. */
+    private void closeFinished() {
+        for (ActivityController<LiveActivity> screen : screens) {
+            if (screen.get().isFinishing() && !screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The ringing screen that the app's call-in listener opens. */
+    private LiveActivity awaitRinging() throws Exception {
+        final Intent[] ring = new Intent[1];
+        await("the ringing screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null && LiveActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    ring[0] = next;
+                }
+                return ring[0] != null;
+            }
+        });
+        return open(ring[0]);
     }
 
     /** The app started and logged in as a user with 1200 gems, 40 minutes of video at 30 gems. */

@@ -62,11 +62,11 @@ public class RingingFragment extends BaseCallFragment {
                 break;
             case R.id.l8:
                 binding.callButton.setEnabled(false);
-                ObjectAnimator statusBarHide = ViewAnimUtils.fadeAnimator(binding.infoLayout, 300, new AccelerateDecelerateInterpolator(), null);
-                ObjectAnimator controlsHide = ViewAnimUtils.fadeAnimator(binding.closeButton, 300, new AccelerateDecelerateInterpolator(), null);
+                ObjectAnimator statusBarHide = ViewAnimUtils.fadeAnimator(binding.infoLayout, 300, new AccelerateDecelerateInterpolator(), null, 1, 0);
+                ObjectAnimator controlsHide = ViewAnimUtils.fadeAnimator(binding.closeButton, 300, new AccelerateDecelerateInterpolator(), null, 1, 0);
                 ObjectAnimator endCallScaleDown = ViewAnimUtils.scaleAnimator(binding.callButton, 300, new AccelerateDecelerateInterpolator(), null, 1, 0);
                 ObjectAnimator camSwitchHide = ViewAnimUtils.fadeAnimator(binding.callButton, 300, new AccelerateDecelerateInterpolator(), null, 1, 0);
-                ObjectAnimator endCallShow = ViewAnimUtils.fadeAnimator(binding.connectingView, 500, new AccelerateDecelerateInterpolator(), null);
+                ObjectAnimator endCallShow = ViewAnimUtils.fadeAnimator(binding.connectingView, 500, new AccelerateDecelerateInterpolator(), null, 0, 1);
                 ObjectAnimator endCallScaleUp = ViewAnimUtils.scaleAnimator(binding.connectingView, 500, new AccelerateDecelerateInterpolator(), null, 0, 1);
                 AnimatorSet set = ViewAnimUtils.playTogether(statusBarHide, controlsHide, camSwitchHide, endCallScaleDown, endCallShow, endCallScaleUp);
                 set.addListener(new AnimatorListenerAdapter() {
