@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.support.v4.app.Fragment;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import co.weldania.xmpp.webrtc.xmpp.XMPPCallManagerTest;
 import com.live.videochat.AppTestSupport;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.home.HomeTestSupport;
+import com.live.videochat.databinding.GuideVideoDialogBinding;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.live.call.CallPreviewFragment;
 import com.live.videochat.module.live.call.IncomingCallFragment;
@@ -48,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Calls from the program's start: App from the manifest, a visitor logged in through the splash
@@ -60,6 +65,7 @@ public class CallFlowTest {
     private ApiStandIn standIn;
     private CallSignalingComponent component;
     private XMPPCallManagerTest.Party peer;
+    private String sid;
     private final List<ActivityController<LiveActivity>> screens = new ArrayList<>();
 
     @Before
@@ -169,6 +175,74 @@ public class CallFlowTest {
         });
         assertEquals("rejected", peer.endReason(second));
         assertTrue(declined.isFinishing());
+    }
+
+    @Test
+    public void hangUpConfirmedOnTheCallScreenEndsTheCallOnBothSides() throws Exception {
+        HomeActivity home = startAsPayer();
+        String anchor = anchorPhone();
+        final LiveActivity live = answeredCall(home, anchor);
+        VideoCallFragment2 screen = (VideoCallFragment2) live.getSupportFragmentManager().findFragmentById(R.id.gj);
+
+        screen.binding.stateIconView4.performClick();
+        dialogBinding(GuideVideoDialogBinding.class).confirmButton.performClick();
+
+        await("the anchor's phone to hear the call ended", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return peer.endReason(sid) != null;
+            }
+        });
+        assertEquals("by_terminate", peer.endReason(sid));
+        assertEquals("CANCEL", peer.state(sid));
+        assertTrue(live.isFinishing());
+    }
+
+    /**
+     * Calls the anchor through LiveActivity's own start method and has its phone answer; returns
+     * the call screen once connected (the call's id in sid).
+     */
+    private LiveActivity answeredCall(HomeActivity home, String anchor) throws Exception {
+        LiveActivity.startCall(home, SessionManager.getInstance().getUserInfo().jid, anchor, "VIDEO", "test");
+        final LiveActivity live = open(shadowOf(home).getNextStartedActivity());
+        final VideoCallFragment2 screen = (VideoCallFragment2) live.getSupportFragmentManager().findFragmentById(R.id.gj);
+        await("the call ringing on the anchor's phone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                sid = peer.awaitCallIn(0);
+                return sid != null;
+            }
+        });
+        peer.accept(sid);
+        await("the call screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.connected;
+            }
+        });
+        return live;
+    }
+
+    /** The binding of the dialog shown last. */
+    private static <T extends ViewDataBinding> T dialogBinding(Class<T> type) {
+        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
+        assertTrue("no " + type.getSimpleName() + " shown", found != null);
+        return type.cast(DataBindingUtil.getBinding(found));
+    }
+
+    private static View find(View view, Class<? extends ViewDataBinding> type) {
+        if (type.isInstance(DataBindingUtil.getBinding(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A call screen opened with intent, as the system opens it. */
