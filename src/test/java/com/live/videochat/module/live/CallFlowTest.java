@@ -10,11 +10,13 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.databinding.DataBindingUtil;
+import android.os.Looper;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import co.weldania.core.dao.VideoHistoryInfo;
 import co.weldania.core.types.Presence2;
 import co.weldania.xmpp.XMPPTestServer;
 import co.weldania.xmpp.iq.AnchorIQ;
@@ -23,12 +25,17 @@ import co.weldania.xmpp.webrtc.xmpp.XMPPCallManagerTest;
 import com.live.videochat.AppTestSupport;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.home.HomeTestSupport;
+import com.live.videochat.base.adapter.BaseRecyclerAdapter;
+import com.live.videochat.databinding.ActivityHomeBinding;
 import com.live.videochat.databinding.GuideVideoDialogBinding;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.live.call.CallPreviewFragment;
 import com.live.videochat.module.live.call.IncomingCallFragment;
 import com.live.videochat.module.live.call.RingingFragment;
 import com.live.videochat.module.live.call.VideoCallFragment2;
+import com.live.videochat.module.messages.MessagesFragment;
+import com.live.videochat.module.messages.videohistory.VideoHistoryFragment;
+import com.live.videochat.module.messages.videohistory.VideoHistoryItem;
 import com.live.videochat.module.mine.AnchorDetailFragment;
 import com.live.videochat.module.mine.UserDetailActivity;
 import com.live.videochat.stubs.api.ApiStandIn;
@@ -196,6 +203,39 @@ public class CallFlowTest {
         assertEquals("by_terminate", peer.endReason(sid));
         assertEquals("CANCEL", peer.state(sid));
         assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void callEndedByTheAnchorIsSavedToVideoHistoryAndListed() throws Exception {
+        HomeActivity home = startAsPayer();
+        final BaseRecyclerAdapter<?> history = (BaseRecyclerAdapter<?>) videoHistoryTab(home).binding.recyclerView.getAdapter();
+        String anchor = anchorPhone();
+        final LiveActivity live = answeredCall(home, anchor);
+
+        peer.hangUp(sid);
+        await("the call saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return VideoHistoryManager.getHistoryList().size() == 1 && history.items.size() == 1;
+            }
+        });
+        VideoHistoryInfo saved = VideoHistoryManager.getHistoryList().get(0);
+        assertEquals(anchor, saved.getJId());
+        // a connected call placed from this side
+        assertEquals(1, saved.getVideoType());
+        assertTrue(saved.getVideoEndTime() >= saved.getVideoStartTime());
+        assertEquals(anchor, ((VideoHistoryItem) history.items.get(0)).info.getJId());
+        assertTrue(live.isFinishing());
+    }
+
+    /** The video history page of home's messages tab, as the user opens it. */
+    private static VideoHistoryFragment videoHistoryTab(HomeActivity home) {
+        ((ActivityHomeBinding) home.binding).viewPager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        MessagesFragment messages = (MessagesFragment) HomeTestSupport.page(home.getSupportFragmentManager(), 2);
+        messages.binding.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (VideoHistoryFragment) HomeTestSupport.page(messages.getChildFragmentManager(), 1);
     }
 
     /**
