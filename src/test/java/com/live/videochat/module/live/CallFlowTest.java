@@ -29,6 +29,10 @@ import com.live.videochat.base.adapter.BaseRecyclerAdapter;
 import com.live.videochat.databinding.ActivityHomeBinding;
 import com.live.videochat.databinding.GuideVideoDialogBinding;
 import com.live.videochat.module.account.SessionManager;
+import com.live.videochat.module.chat.content.adapter.model.MessageType;
+import com.live.videochat.module.chat.content.adapter.model.message.TranslateState;
+import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
+import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.module.live.call.CallPreviewFragment;
 import com.live.videochat.module.live.call.IncomingCallFragment;
 import com.live.videochat.module.live.call.RingingFragment;
@@ -47,7 +51,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.jivesoftware.smack.StanzaCollector;
+import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jxmpp.jid.impl.JidCreate;
 import org.junit.After;
@@ -226,6 +233,55 @@ public class CallFlowTest {
         assertTrue(saved.getVideoEndTime() >= saved.getVideoStartTime());
         assertEquals(anchor, ((VideoHistoryItem) history.items.get(0)).info.getJId());
         assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void messageTypedOnTheCallScreenReachesTheAnchorAndItsReplyShowsTranslated() throws Exception {
+        HomeActivity home = startAsPayer();
+        // the user's translation switch
+        AppPreferences.getInstance().putBoolean2("is_open_translate", true);
+        String anchor = anchorPhone();
+        final VideoCallFragment2 screen = (VideoCallFragment2) answeredCall(home, anchor)
+                .getSupportFragmentManager().findFragmentById(R.id.gj);
+        // the anchor's chat, beside its call
+        XMPPTCPConnection anchorChat = XMPPTestServer.peer(anchor);
+        try {
+            StanzaCollector received = anchorChat.createStanzaCollector(MessageWithBodiesFilter.INSTANCE);
+
+            screen.binding.chatInputView.binding.editText.setText("hello anchor");
+            screen.binding.chatInputView.binding.sendButton.performClick();
+            final Message[] message = new Message[1];
+            await("the message on the anchor's side", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    message[0] = received.pollResult();
+                    return message[0] != null;
+                }
+            });
+            assertEquals("hello anchor", message[0].getBody());
+            String me = SessionManager.getInstance().getUserInfo().jid;
+            assertEquals(me, message[0].getFrom().asBareJid().toString());
+
+            Message reply = new Message(JidCreate.from(me), Message.Type.chat);
+            reply.setBody("bonjour");
+            anchorChat.sendStanza(reply);
+            final TranslatedMessage[] shown = new TranslatedMessage[1];
+            await("the reply translated on the call screen", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    for (Object item : screen.getSelectedItems()) {
+                        if (item instanceof TranslatedMessage && "bonjour".equals(((TranslatedMessage) item).originalText)) {
+                            shown[0] = (TranslatedMessage) item;
+                        }
+                    }
+                    return shown[0] != null && shown[0].translateState == TranslateState.TranslateSuccess;
+                }
+            });
+            assertEquals(MessageType.ReceivedText, shown[0].type);
+            assertTrue(shown[0].translatedText.endsWith("] bonjour"));
+        } finally {
+            anchorChat.disconnect();
+        }
     }
 
     /** The video history page of home's messages tab, as the user opens it. */
