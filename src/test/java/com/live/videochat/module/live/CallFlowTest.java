@@ -2,6 +2,8 @@ package com.live.videochat.module.live;
 
 import static com.live.videochat.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -281,6 +283,31 @@ public class CallFlowTest {
             assertTrue(shown[0].translatedText.endsWith("] bonjour"));
         } finally {
             anchorChat.disconnect();
+        }
+    }
+
+    @Test
+    public void secondCallRingingDuringACallIsRejected() throws Exception {
+        HomeActivity home = startAsPayer();
+        String anchor = anchorPhone();
+        LiveActivity live = answeredCall(home, anchor);
+        final XMPPCallManagerTest.Party other = XMPPCallManagerTest.newUser("other");
+        try {
+            other.login();
+            final String second = other.placeCall(SessionManager.getInstance().getUserInfo().jid, true);
+            await("the second caller to hear the call rejected", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return other.endReason(second) != null;
+                }
+            });
+            assertEquals("rejected", other.endReason(second));
+            // no ringing screen over the call, which goes on
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertFalse(live.isFinishing());
+            assertEquals("CALLING", peer.state(sid));
+        } finally {
+            other.logout();
         }
     }
 
