@@ -69,6 +69,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Calls from the program's start: App from the manifest, a visitor logged in through the splash
@@ -309,6 +310,23 @@ public class CallFlowTest {
         } finally {
             other.logout();
         }
+    }
+
+    @Test
+    public void callToAnOfflineAnchorSaysSoAndCloses() throws Exception {
+        HomeActivity home = startAsPayer();
+        // an anchor that never came online
+        String anchor = standIn.addAnchor("Away", 30);
+        LiveActivity.startCall(home, SessionManager.getInstance().getUserInfo().jid, anchor, "VIDEO", "test");
+        final LiveActivity live = open(shadowOf(home).getNextStartedActivity());
+
+        await("the screen to close", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return live.isFinishing();
+            }
+        });
+        assertEquals(live.getString(R.string.gj), ShadowToast.getTextOfLatestToast());
     }
 
     /** The video history page of home's messages tab, as the user opens it. */

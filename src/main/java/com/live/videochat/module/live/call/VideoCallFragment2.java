@@ -540,7 +540,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
     @Override
     protected final void onCallFailed() {
         if (LiveUtils.isActivityAlive(getActivity())) {
-            callFailOffline = false;
+            callFailOffline = true;
             // The task runs once the remaining countdown from callStartTime has elapsed. onDestroy
             // cancels it if the fragment goes first.
             LiveUtils.postDelayed2(callTimeoutTask, LiveUtils.getRemainingCountdown(callStartTime, 2));
@@ -550,7 +550,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
     @Override
     protected final void onPeerBusy() {
         if (LiveUtils.isActivityAlive(getActivity())) {
-            callFailOffline = true;
+            callFailOffline = false;
             LiveUtils.postDelayed2(callTimeoutTask, LiveUtils.getRemainingCountdown(callStartTime, 2));
         }
     }
