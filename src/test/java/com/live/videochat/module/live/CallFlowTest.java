@@ -9,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.hardware.Camera;
-import android.support.v4.app.Fragment;
 import android.databinding.DataBindingUtil;
-import android.os.Looper;
 import android.databinding.ViewDataBinding;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,8 +25,6 @@ import co.weldania.xmpp.iq.AnchorIQ;
 import co.weldania.xmpp.webrtc.xmpp.XMPPCallManagerTest;
 
 import com.live.videochat.AppTestSupport;
-import com.live.videochat.module.home.HomeActivity;
-import com.live.videochat.module.home.HomeTestSupport;
 import com.live.videochat.base.adapter.BaseRecyclerAdapter;
 import com.live.videochat.databinding.ActivityHomeBinding;
 import com.live.videochat.databinding.GuideVideoDialogBinding;
@@ -34,7 +32,8 @@ import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.chat.content.adapter.model.MessageType;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslateState;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
-import com.live.videochat.prefs.AppPreferences;
+import com.live.videochat.module.home.HomeActivity;
+import com.live.videochat.module.home.HomeTestSupport;
 import com.live.videochat.module.live.call.CallPreviewFragment;
 import com.live.videochat.module.live.call.IncomingCallFragment;
 import com.live.videochat.module.live.call.RingingFragment;
@@ -44,6 +43,7 @@ import com.live.videochat.module.messages.videohistory.VideoHistoryFragment;
 import com.live.videochat.module.messages.videohistory.VideoHistoryItem;
 import com.live.videochat.module.mine.AnchorDetailFragment;
 import com.live.videochat.module.mine.UserDetailActivity;
+import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.live.videochat.stubs.xmpp.CallSignalingComponent;
 import com.meet.videochat.R;
@@ -65,14 +65,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Calls from the program's start: App from the manifest, a visitor logged in through the splash
+ * Calls from the program's start: App from the manifest, a user logged in through the splash
  * screen, prosody with the call signalling component, and the other party as a second phone
  * (XMPPCallManagerTest.newUser) with the stand-in call engine.
  */
@@ -115,11 +115,11 @@ public class CallFlowTest {
     }
 
     @Test
-    public void callFromAProfileRingsThePeerAndShowsTheCallScreenWhenItAnswers() throws Exception {
+    public void callFromAProfileRingsTheAnchorAndShowsTheCallScreenWhenItAnswers() throws Exception {
         HomeActivity home = startAsPayer();
-        String peerJid = anchorPhone();
+        String anchor = anchorPhone();
 
-        UserDetailActivity.startByJid(home, peerJid, "test");
+        UserDetailActivity.startByJid(home, anchor, "test");
         UserDetailActivity detail = HomeTestSupport.open(UserDetailActivity.class, shadowOf(home).getNextStartedActivity());
         AnchorDetailFragment profile = (AnchorDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
         button(profile.binding.chatBarView, detail.getString(R.string.chat_bar_call)).performClick();
@@ -131,15 +131,14 @@ public class CallFlowTest {
         assertTrue(preview instanceof CallPreviewFragment);
         final VideoCallFragment2 outgoing = (VideoCallFragment2) live.getSupportFragmentManager().findFragmentById(R.id.gj);
 
-        final String[] sid = new String[1];
-        await("the call ringing on the other phone", new Callable<Boolean>() {
+        await("the call ringing on the anchor's phone", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                sid[0] = peer.awaitCallIn(0);
-                return sid[0] != null;
+                sid = peer.awaitCallIn(0);
+                return sid != null;
             }
         });
-        peer.accept(sid[0]);
+        peer.accept(sid);
 
         await("the call screen", new Callable<Boolean>() {
             @Override
@@ -149,7 +148,7 @@ public class CallFlowTest {
         });
         // the call screen's own view, which shows once the call is connected
         assertTrue(outgoing.binding.textView2.isShown());
-        assertEquals("CALLING", peer.state(sid[0]));
+        assertEquals("CALLING", peer.state(sid));
     }
 
     @Test
