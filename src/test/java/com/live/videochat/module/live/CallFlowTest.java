@@ -1,0 +1,452 @@
+package com.live.videochat.module.live;
+
+import static com.live.videochat.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import co.weldania.core.dao.VideoHistoryInfo;
+import co.weldania.core.types.Presence2;
+import co.weldania.xmpp.XMPPTestServer;
+import co.weldania.xmpp.iq.AnchorIQ;
+import co.weldania.xmpp.webrtc.xmpp.XMPPCallManagerTest;
+
+import com.live.videochat.AppTestSupport;
+import com.live.videochat.base.adapter.BaseRecyclerAdapter;
+import com.live.videochat.databinding.ActivityHomeBinding;
+import com.live.videochat.databinding.GuideVideoDialogBinding;
+import com.live.videochat.module.account.SessionManager;
+import com.live.videochat.module.chat.content.adapter.model.MessageType;
+import com.live.videochat.module.chat.content.adapter.model.message.TranslateState;
+import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
+import com.live.videochat.module.home.HomeActivity;
+import com.live.videochat.module.home.HomeTestSupport;
+import com.live.videochat.module.live.call.CallPreviewFragment;
+import com.live.videochat.module.live.call.IncomingCallFragment;
+import com.live.videochat.module.live.call.RingingFragment;
+import com.live.videochat.module.live.call.VideoCallFragment2;
+import com.live.videochat.module.messages.MessagesFragment;
+import com.live.videochat.module.messages.videohistory.VideoHistoryFragment;
+import com.live.videochat.module.messages.videohistory.VideoHistoryItem;
+import com.live.videochat.module.mine.AnchorDetailFragment;
+import com.live.videochat.module.mine.UserDetailActivity;
+import com.live.videochat.prefs.AppPreferences;
+import com.live.videochat.stubs.api.ApiStandIn;
+import com.live.videochat.stubs.xmpp.CallSignalingComponent;
+import com.meet.videochat.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.jivesoftware.smack.StanzaCollector;
+import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jxmpp.jid.impl.JidCreate;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Calls from the program's start: App from the manifest, a user logged in through the splash
+ * screen, prosody with the call signalling component, and the other party as a second phone
+ * (XMPPCallManagerTest.newUser) with the stand-in call engine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallFlowTest {
+
+    private ApiStandIn standIn;
+    private CallSignalingComponent component;
+    private XMPPCallManagerTest.Party peer;
+    private String sid;
+    private final List<ActivityController<LiveActivity>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = AppTestSupport.startApp();
+        // a phone with a front camera and a microphone, which the call screens ask for
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, front);
+        component = new CallSignalingComponent("video.localhost", "127.0.0.1", 5347,
+                "video-hub-secret", 10000, 15000, Collections.singletonList("stun:localhost:3478"));
+        component.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<LiveActivity> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        HomeTestSupport.tearDown();
+        if (peer != null) {
+            peer.logout();
+        }
+        component.stop();
+    }
+
+    @Test
+    public void callFromAProfileRingsTheAnchorAndShowsTheCallScreenWhenItAnswers() throws Exception {
+        HomeActivity home = startAsPayer();
+        String anchor = anchorPhone();
+
+        UserDetailActivity.startByJid(home, anchor, "test");
+        UserDetailActivity detail = HomeTestSupport.open(UserDetailActivity.class, shadowOf(home).getNextStartedActivity());
+        AnchorDetailFragment profile = (AnchorDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
+        button(profile.binding.chatBarView, detail.getString(R.string.chat_bar_call)).performClick();
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), call.getComponent().getClassName());
+        final LiveActivity live = open(call);
+        // the preview over the outgoing screen
+        final Fragment preview = live.getSupportFragmentManager().findFragmentById(R.id.gk);
+        assertTrue(preview instanceof CallPreviewFragment);
+        final VideoCallFragment2 outgoing = (VideoCallFragment2) live.getSupportFragmentManager().findFragmentById(R.id.gj);
+
+        await("the call ringing on the anchor's phone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                sid = peer.awaitCallIn(0);
+                return sid != null;
+            }
+        });
+        peer.accept(sid);
+
+        await("the call screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return outgoing.connected && !preview.isAdded();
+            }
+        });
+        // the call screen's own view, which shows once the call is connected
+        assertTrue(outgoing.binding.textView2.isShown());
+        assertEquals("CALLING", peer.state(sid));
+    }
+
+    @Test
+    public void ringingScreenAnswersACallAndDeclinesTheNext() throws Exception {
+        HomeTestSupport.startHome();
+        peer = XMPPCallManagerTest.newUser("caller");
+        peer.login();
+
+        // answer: the call connects and the call screen takes the ringing screen's place
+        String first = peer.placeCall(SessionManager.getInstance().getUserInfo().jid, true);
+        final LiveActivity answered = awaitRinging();
+        final RingingFragment ringing = (RingingFragment) answered.getSupportFragmentManager().findFragmentById(R.id.gk);
+        final IncomingCallFragment incoming = (IncomingCallFragment) answered.getSupportFragmentManager().findFragmentById(R.id.gj);
+        ringing.binding.iconView.performClick();
+        await("the call screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return incoming.connected && !ringing.isAdded();
+            }
+        });
+        assertEquals("CALLING", peer.state(first));
+        peer.hangUp(first);
+        await("the end of the first call", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answered.isFinishing();
+            }
+        });
+        closeFinished();
+
+        // decline: the caller hears it declined
+        final String second = peer.placeCall(SessionManager.getInstance().getUserInfo().jid, true);
+        LiveActivity declined = awaitRinging();
+        ((RingingFragment) declined.getSupportFragmentManager().findFragmentById(R.id.gk)).binding.closeButton.performClick();
+        await("the caller to hear the call declined", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return peer.endReason(second) != null;
+            }
+        });
+        assertEquals("rejected", peer.endReason(second));
+        assertTrue(declined.isFinishing());
+    }
+
+    @Test
+    public void hangUpConfirmedOnTheCallScreenEndsTheCallOnBothSides() throws Exception {
+        HomeActivity home = startAsPayer();
+        String anchor = anchorPhone();
+        final LiveActivity live = answeredCall(home, anchor);
+        VideoCallFragment2 screen = (VideoCallFragment2) live.getSupportFragmentManager().findFragmentById(R.id.gj);
+
+        screen.binding.stateIconView4.performClick();
+        dialogBinding(GuideVideoDialogBinding.class).confirmButton.performClick();
+
+        await("the anchor's phone to hear the call ended", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return peer.endReason(sid) != null;
+            }
+        });
+        assertEquals("by_terminate", peer.endReason(sid));
+        assertEquals("CANCEL", peer.state(sid));
+        assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void callEndedByTheAnchorIsSavedToVideoHistoryAndListed() throws Exception {
+        HomeActivity home = startAsPayer();
+        final BaseRecyclerAdapter<?> history = (BaseRecyclerAdapter<?>) videoHistoryTab(home).binding.recyclerView.getAdapter();
+        String anchor = anchorPhone();
+        final LiveActivity live = answeredCall(home, anchor);
+
+        peer.hangUp(sid);
+        await("the call saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return VideoHistoryManager.getHistoryList().size() == 1 && history.items.size() == 1;
+            }
+        });
+        VideoHistoryInfo saved = VideoHistoryManager.getHistoryList().get(0);
+        assertEquals(anchor, saved.getJId());
+        // a connected call placed from this side
+        assertEquals(1, saved.getVideoType());
+        assertTrue(saved.getVideoEndTime() >= saved.getVideoStartTime());
+        assertEquals(anchor, ((VideoHistoryItem) history.items.get(0)).info.getJId());
+        assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void messageTypedOnTheCallScreenReachesTheAnchorAndItsReplyShowsTranslated() throws Exception {
+        HomeActivity home = startAsPayer();
+        // the user's translation switch
+        AppPreferences.getInstance().putBoolean2("is_open_translate", true);
+        String anchor = anchorPhone();
+        final VideoCallFragment2 screen = (VideoCallFragment2) answeredCall(home, anchor)
+                .getSupportFragmentManager().findFragmentById(R.id.gj);
+        // the anchor's chat, beside its call
+        XMPPTCPConnection anchorChat = XMPPTestServer.peer(anchor);
+        try {
+            StanzaCollector received = anchorChat.createStanzaCollector(MessageWithBodiesFilter.INSTANCE);
+
+            screen.binding.chatInputView.binding.editText.setText("hello anchor");
+            screen.binding.chatInputView.binding.sendButton.performClick();
+            final Message[] message = new Message[1];
+            await("the message on the anchor's side", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    message[0] = received.pollResult();
+                    return message[0] != null;
+                }
+            });
+            assertEquals("hello anchor", message[0].getBody());
+            String me = SessionManager.getInstance().getUserInfo().jid;
+            assertEquals(me, message[0].getFrom().asBareJid().toString());
+
+            Message reply = new Message(JidCreate.from(me), Message.Type.chat);
+            reply.setBody("bonjour");
+            anchorChat.sendStanza(reply);
+            final TranslatedMessage[] shown = new TranslatedMessage[1];
+            await("the reply translated on the call screen", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    for (Object item : screen.getSelectedItems()) {
+                        if (item instanceof TranslatedMessage && "bonjour".equals(((TranslatedMessage) item).originalText)) {
+                            shown[0] = (TranslatedMessage) item;
+                        }
+                    }
+                    return shown[0] != null && shown[0].translateState == TranslateState.TranslateSuccess;
+                }
+            });
+            assertEquals(MessageType.ReceivedText, shown[0].type);
+            assertTrue(shown[0].translatedText.endsWith("] bonjour"));
+        } finally {
+            anchorChat.disconnect();
+        }
+    }
+
+    @Test
+    public void secondCallRingingDuringACallIsRejected() throws Exception {
+        HomeActivity home = startAsPayer();
+        String anchor = anchorPhone();
+        LiveActivity live = answeredCall(home, anchor);
+        final XMPPCallManagerTest.Party other = XMPPCallManagerTest.newUser("other");
+        try {
+            other.login();
+            final String second = other.placeCall(SessionManager.getInstance().getUserInfo().jid, true);
+            await("the second caller to hear the call rejected", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return other.endReason(second) != null;
+                }
+            });
+            assertEquals("rejected", other.endReason(second));
+            // no ringing screen over the call, which goes on
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertFalse(live.isFinishing());
+            assertEquals("CALLING", peer.state(sid));
+        } finally {
+            other.logout();
+        }
+    }
+
+    @Test
+    public void callToAnOfflineAnchorSaysSoAndCloses() throws Exception {
+        HomeActivity home = startAsPayer();
+        // an anchor that never came online
+        String anchor = standIn.addAnchor("Away", 30);
+        LiveActivity.startCall(home, SessionManager.getInstance().getUserInfo().jid, anchor, "VIDEO", "test");
+        final LiveActivity live = open(shadowOf(home).getNextStartedActivity());
+
+        await("the screen to close", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return live.isFinishing();
+            }
+        });
+        assertEquals(live.getString(R.string.gj), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The video history page of home's messages tab, as the user opens it. */
+    private static VideoHistoryFragment videoHistoryTab(HomeActivity home) {
+        ((ActivityHomeBinding) home.binding).viewPager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        MessagesFragment messages = (MessagesFragment) HomeTestSupport.page(home.getSupportFragmentManager(), 2);
+        messages.binding.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (VideoHistoryFragment) HomeTestSupport.page(messages.getChildFragmentManager(), 1);
+    }
+
+    /**
+     * Calls the anchor through LiveActivity's own start method and has its phone answer; returns
+     * the call screen once connected (the call's id in sid).
+     */
+    private LiveActivity answeredCall(HomeActivity home, String anchor) throws Exception {
+        LiveActivity.startCall(home, SessionManager.getInstance().getUserInfo().jid, anchor, "VIDEO", "test");
+        final LiveActivity live = open(shadowOf(home).getNextStartedActivity());
+        final VideoCallFragment2 screen = (VideoCallFragment2) live.getSupportFragmentManager().findFragmentById(R.id.gj);
+        await("the call ringing on the anchor's phone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                sid = peer.awaitCallIn(0);
+                return sid != null;
+            }
+        });
+        peer.accept(sid);
+        await("the call screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.connected;
+            }
+        });
+        return live;
+    }
+
+    /** The binding of the dialog shown last. */
+    private static <T extends ViewDataBinding> T dialogBinding(Class<T> type) {
+        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
+        assertTrue("no " + type.getSimpleName() + " shown", found != null);
+        return type.cast(DataBindingUtil.getBinding(found));
+    }
+
+    private static View find(View view, Class<? extends ViewDataBinding> type) {
+        if (type.isInstance(DataBindingUtil.getBinding(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A call screen opened with intent, as the system opens it. */
+    private LiveActivity open(Intent intent) {
+        ActivityController<LiveActivity> screen = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Destroys the call screens that finished, as the system does soon after. */
+    private void closeFinished() {
+        for (ActivityController<LiveActivity> screen : screens) {
+            if (screen.get().isFinishing() && !screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The ringing screen that the app's call-in listener opens. */
+    private LiveActivity awaitRinging() throws Exception {
+        final Intent[] ring = new Intent[1];
+        await("the ringing screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null && LiveActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    ring[0] = next;
+                }
+                return ring[0] != null;
+            }
+        });
+        return open(ring[0]);
+    }
+
+    /** The app started and logged in as a user with 1200 gems, 40 minutes of video at 30 gems. */
+    private HomeActivity startAsPayer() throws Exception {
+        return HomeTestSupport.startHomeAs(standIn, standIn.addPayer("Caller", "coins_1200"));
+    }
+
+    /** An anchor at 30 gems a minute, signed in on a second phone, idle; returns its jid. */
+    private String anchorPhone() throws Exception {
+        peer = XMPPCallManagerTest.newUser("anchor", "anchor");
+        String jid = peer.login();
+        standIn.setVideoChatPrice(jid, 30);
+        reportIdle(jid);
+        return jid;
+    }
+
+    /** The peer tells the anchor list it is idle, as an anchor's app does, so calls to it are placed. */
+    private static void reportIdle(String jid) throws Exception {
+        XMPPTCPConnection connection = XMPPTestServer.peer(jid);
+        AnchorIQ status = new AnchorIQ(AnchorIQ.ActionType.StatusChange, Presence2.idle, null);
+        status.setTo(JidCreate.from("anchorlist." + XMPPTestServer.DOMAIN));
+        status.setType(IQ.Type.set);
+        connection.createStanzaCollectorAndSend(status).nextResultOrThrow();
+        connection.disconnect();
+    }
+
+    private static TextView button(ViewGroup bar, String text) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView && text.contentEquals(((TextView) bar.getChildAt(i)).getText())) {
+                return (TextView) bar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+}
