@@ -271,6 +271,12 @@ public class ApiStandIn {
         category.vpbProps[category.vpbProps.length - 1] = prop;
     }
 
+    /** The gems jid holds now (0 for an unknown jid). */
+    public synchronized long gems(String jid) {
+        Account account = accounts.get(jid);
+        return account == null ? 0 : account.gems;
+    }
+
     /** How many requests reached this path (an action name or control_center/get_apis). */
     public synchronized int hits(String path) {
         return hits.getOrDefault(path, 0);

@@ -77,9 +77,9 @@ public class CountDownView extends FrameLayout{
     private void playTextAnimator() {
         if (textAnimator == null) {
             final ObjectAnimator scaleIn = ViewAnimUtils.scaleAnimator(binding.countText, DURATION, new OvershootInterpolator(), null, 0.4f, 1);
-            final ObjectAnimator fadeIn = ViewAnimUtils.fadeAnimator(binding.countText, DURATION, new OvershootInterpolator(), null);
+            final ObjectAnimator fadeIn = ViewAnimUtils.fadeAnimator(binding.countText, DURATION, new OvershootInterpolator(), null, 0, 1);
             final ObjectAnimator scaleOut = ViewAnimUtils.scaleAnimator(binding.countText, DURATION, new OvershootInterpolator(), null, 1.0f, 2.0f);
-            final ObjectAnimator fadeOut = ViewAnimUtils.fadeAnimator(binding.countText, DURATION, new OvershootInterpolator(), null);
+            final ObjectAnimator fadeOut = ViewAnimUtils.fadeAnimator(binding.countText, DURATION, new OvershootInterpolator(), null, 1, 0);
             AnimatorSet set1 = ViewAnimUtils.playTogether(scaleIn, fadeIn);
             AnimatorSet set2 = ViewAnimUtils.playTogether(scaleOut, fadeOut);
             set2.setStartDelay(COUNT_DOWN_INTERVAL - DURATION * 2);

@@ -125,7 +125,7 @@ public class EmojisView extends AbsWidgetView<VCProto.Material, VideoEmojisBindi
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
       EmojiPageView pageView = fragments.get(position);
-      pageView.bindData(data.get(position));
+      pageView.bindData(data.get(position), data.get(position).price != 0);
       pageView.setOnUnlockClickListener(this.unlockClickListener);
       container.addView(pageView);
       return pageView;

@@ -3,6 +3,7 @@ package com.live.videochat.module.live.call;
 import static com.live.videochat.AppTestSupport.await;
 import static com.live.videochat.AppTestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,28 +12,43 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import co.weldania.core.types.Presence2;
 import co.weldania.xmpp.XMPPTestServer;
+import co.weldania.xmpp.iq.AnchorIQ;
 
 import com.live.videochat.AppTestSupport;
 import com.live.videochat.module.account.AccountManager;
 import com.live.videochat.module.account.SessionManager;
+import com.live.videochat.module.api.ApiClient;
+import com.live.videochat.module.api.ApiRepository;
+import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.chat.ChatTestSupport;
 import com.live.videochat.module.live.LiveActivity;
+import com.live.videochat.module.live.view.CountDownView;
 import com.live.videochat.module.splash.SplashActivity;
 import com.live.videochat.stubs.api.ApiStandIn;
+import com.live.videochat.stubs.xmpp.CallSignalingComponent;
 import com.meet.videochat.R;
 
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
@@ -44,6 +60,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The call screen's billing as the app opens it: App from the manifest, the splash screen's
@@ -53,10 +71,14 @@ import org.robolectric.shadows.ShadowCamera;
 @RunWith(RobolectricTestRunner.class)
 public class InCallBillingTest {
 
+    private static final int EMOJIS = 7801, MORE_EMOJIS = 7802;
+
     private ApiStandIn standIn;
     private XMPPTCPConnection peer;
     private final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
     private ActivityController<LiveActivity> live;
+    private CallSignalingComponent component;
+    private String me;
 
     @Before
     public void setUp() throws Exception {
@@ -71,6 +93,9 @@ public class InCallBillingTest {
         AppTestSupport.end();
         if (peer != null) {
             peer.disconnect();
+        }
+        if (component != null) {
+            component.stop();
         }
     }
 
@@ -96,14 +121,80 @@ public class InCallBillingTest {
         assertEquals(before - 41, AccountManager.getGemsBalance());
     }
 
+    @Test
+    public void eachMinuteIsChargedAtTheApiAndALowBalanceStartsTheCountdown() throws Exception {
+        final VideoCallFragment2 call = openCall();
+        // 200 gems: six minutes at the anchor's 30
+        ChatTestSupport.buyGems(standIn);
+        CountDownView countDown = (CountDownView) call.getView().findViewById(R.id.lr);
+        // the countdown's animations move the clock only as the test does
+        ShadowChoreographer.setPaused(true);
+
+        // the call connected: the screen starts its presenter's timer, as stopVideo does then
+        call.presenter.startTimer();
+        awaitGems(170);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        awaitGems(140);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        awaitGems(110);
+        assertEquals(View.GONE, countDown.getVisibility());
+
+        // three minutes left when the fourth begins
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        awaitGems(80);
+        assertEquals(View.VISIBLE, countDown.getVisibility());
+    }
+
+    @Test
+    public void emojiCategoryUnlocksWithGemsAndStaysLockedWhenTheServerRefuses() throws Exception {
+        standIn.addCategory(EMOJIS, 1, 40);
+        standIn.addCategory(MORE_EMOJIS, 1, 50);
+        final VideoCallFragment2 call = openCall();
+        call.getView().findViewById(R.id.ll).performClick();
+        final View panel = call.binding.emojisView;
+
+        TextView first = unlockButton(panel, 40);
+        final View firstLock = (View) first.getParent();
+        first.performClick();
+        awaitGems(60);
+        assertTrue(purchased(EMOJIS));
+        await("the unlocked category", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return firstLock.getVisibility() == View.GONE;
+            }
+        });
+
+        // the 60 left are spent on another device: the app still counts them, the server refuses
+        spendElsewhere(60);
+        TextView unlock = unlockButton(panel, 50);
+        View lock = (View) unlock.getParent();
+        unlock.performClick();
+        await("the refusal", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return call.getString(R.string.od).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        assertFalse(purchased(MORE_EMOJIS));
+    }
+
     /** Logs in, buys gems, makes an anchor on prosody and calls it as the app does. */
     private VideoCallFragment2 openCall() throws Exception {
         Activity splash = Robolectric.setupActivity(SplashActivity.class);
         awaitStarted(splash);
         ChatTestSupport.buyGems(standIn);
+        me = SessionManager.getInstance().getUserInfo().jid;
+        component = startSignaling();
         String anchor = XMPPTestServer.register("anchor");
         peer = XMPPTestServer.peer(anchor);
         peer.addAsyncStanzaListener(stanza -> received.add((Message) stanza), MessageTypeFilter.CHAT);
+        // the anchor is free to take the call, which then rings on its side until the test ends
+        AnchorIQ idle = new AnchorIQ(AnchorIQ.ActionType.StatusChange, Presence2.idle, null);
+        idle.setTo("anchorlist." + XMPPTestServer.DOMAIN);
+        idle.setType(IQ.Type.set);
+        peer.createStanzaCollectorAndSend(idle).nextResultOrThrow();
         // a phone with a front camera and a microphone, which the call screen asks for
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
@@ -111,7 +202,7 @@ public class InCallBillingTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         front.orientation = 270;
         ShadowCamera.addCameraInfo(0, front);
-        LiveActivity.startCall(splash, SessionManager.getInstance().getUserInfo().jid, anchor, "video", "test");
+        LiveActivity.startCall(splash, me, anchor, "video", "test");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         live = Robolectric.buildActivity(LiveActivity.class, intent).setup();
         final VideoCallFragment2 call = (VideoCallFragment2) live.get().getSupportFragmentManager().findFragmentById(R.id.gj);
@@ -122,6 +213,79 @@ public class InCallBillingTest {
             }
         });
         return call;
+    }
+
+    /**
+     * The call signalling component, its ring long enough for the test; prosody takes one at a
+     * time, so a test of another class still holding it is waited for.
+     */
+    private static CallSignalingComponent startSignaling() throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (true) {
+            CallSignalingComponent started = new CallSignalingComponent("video.localhost", "127.0.0.1", 5347,
+                    "video-hub-secret", 600000, 15000, Collections.singletonList("stun:localhost:3478"));
+            try {
+                started.start();
+                return started;
+            } catch (IOException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    private void awaitGems(final long gems) throws Exception {
+        try {
+            await("a balance of " + gems, new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return standIn.gems(me) == gems && AccountManager.getGemsBalance() == gems;
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the API holds " + standIn.gems(me) + ", the app " + AccountManager.getGemsBalance());
+        }
+    }
+
+    private static boolean purchased(int categoryId) {
+        for (int id : SessionManager.getInstance().getAccountInfo().userAccount.purchasedEmojis) {
+            if (id == categoryId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static TextView unlockButton(final View panel, int price) throws Exception {
+        final String cost = panel.getContext().getString(R.string.jf, price);
+        await("the unlock button for " + cost, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                layOut(panel);
+                TextView found = findText(panel, R.id.oy, cost);
+                return found != null && found.isShown();
+            }
+        });
+        return findText(panel, R.id.oy, cost);
+    }
+
+    /** Gems spent on another device: a minute of video with a new anchor, straight at the API. */
+    private void spendElsewhere(final int gems) {
+        final VCProto.UserInfo user = SessionManager.getInstance().getUserInfo();
+        final String anchor = standIn.addAnchor("elsewhere", gems);
+        VCProto.VPBDealResponse deal = ApiClient.requestApi("vpb_deal", new Function<String, Observable<VCProto.VPBDealResponse>>() {
+            @Override
+            public Observable<VCProto.VPBDealResponse> apply(String url) {
+                VCProto.VPBDealRequest request = new VCProto.VPBDealRequest();
+                request.userInfo = user;
+                request.targetJid = anchor;
+                request.dealCounts = 1;
+                return ApiRepository.getApi().requestVpbDeal(url, request);
+            }
+        }).blockingFirst();
+        assertEquals(ApiStandIn.OK, deal.status);
     }
 
     private Message nextReceived() throws Exception {
