@@ -83,7 +83,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
         }
         playing = true;
         startedAt = SystemClock.uptimeMillis();
-        handler.postDelayed(completion, Math.max(0, durationMs - positionMs));
+        // a source whose length could not be read plays on without completing
+        if (durationMs > 0) {
+            handler.postDelayed(completion, Math.max(0, durationMs - positionMs));
+        }
         if (!firstFrameShown) {
             firstFrameShown = true;
             handler.post(new Runnable() {

@@ -239,7 +239,7 @@ public class ApiHelper {
                         return Observable.just(profile.getVideo());
                     }
                 }
-                return null;
+                return Observable.empty();
             }
         });
     }
