@@ -476,7 +476,7 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
     @Override
     public final void onLongPressStart() {
       videoLength = 0;
-      cameraController.startRecording(null, videoFolder + System.currentTimeMillis() + "", CameraActivity.this);
+      cameraController.startRecording(null, videoFolder + System.currentTimeMillis() + ".mp4", CameraActivity.this);
     }
 
     @Override

@@ -1,0 +1,212 @@
+package com.live.videochat.module.camera;
+
+import static com.live.videochat.module.home.HomeTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.graphics.PixelFormat;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import co.weldania.core.types.AnchorVideoInfo;
+
+import com.live.videochat.module.home.HomeActivity;
+import com.live.videochat.module.home.HomeTestSupport;
+import com.live.videochat.module.mine.edit.ProfileEditFragment;
+import com.live.videochat.module.mine.edit.UserEditActivity;
+import com.live.videochat.stubs.api.ApiStandIn;
+import com.live.videochat.ui.widgets.ActionSheet;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.time.Duration;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+/** Recording a profile video with the camera, from the profile editor as the program opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraActivityTest.SurfaceInputCodec.class)
+public class CameraActivityTest {
+
+    /**
+     * The device's codec, whose surface input also ends: the end of the input stream reaches the
+     * output as an empty end-of-stream buffer.
+     */
+    @Implements(MediaCodec.class)
+    public static class SurfaceInputCodec extends ShadowMediaCodec {
+        @RealObject
+        private MediaCodec codec;
+
+        @Implementation
+        protected void signalEndOfInputStream() {
+            int index;
+            do {
+                index = codec.dequeueInputBuffer(10000);
+            } while (index < 0);
+            codec.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+        }
+    }
+
+    private ApiStandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = HomeTestSupport.setUp();
+        // the device: a front camera lying sideways, a microphone, an H.264 encoder taking a
+        // surface, and AAC
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        info.orientation = 270;
+        ShadowCamera.addCameraInfo(0, info);
+        // silence at the microphone's real pace, 44100 16-bit mono samples a second
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInDirectBuffer(ByteBuffer buffer, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(sizeInBytes * 1000L / 88200);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return sizeInBytes;
+            }
+        });
+        MediaFormat avc = new MediaFormat();
+        avc.setString(MediaFormat.KEY_MIME, "video/avc");
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
+                .setName("avc.encoder")
+                .setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(avc)
+                        .setIsEncoder(true)
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface})
+                        .build())
+                .build());
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(4096, 4096,
+                (in, out) -> out.put(in)));
+    }
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.tearDown();
+    }
+
+    @Test
+    public void videoHeldOnTheShutterIsKeptAndAddedToTheProfile() throws Exception {
+        String anchor = standIn.addAnchor("Camera Anchor " + UUID.randomUUID(), 30);
+        HomeActivity home = HomeTestSupport.startHomeAs(standIn, anchor);
+        UserEditActivity.start(home);
+        UserEditActivity edit = HomeTestSupport.open(UserEditActivity.class, shadowOf(home).getNextStartedActivity());
+        final ProfileEditFragment editor = (ProfileEditFragment) edit.getSupportFragmentManager().getFragments().get(0);
+        await("the profile in the editor", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return editor.binding.locationItem.getRightTextView().getText().length() > 0;
+            }
+        });
+
+        // the video album's add button, then the sheet's first choice
+        firstClickable(editor.binding.albumVideoView).performClick();
+        ((ActionSheet) ShadowDialog.getLatestDialog()).binding.itemContainer.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult cameraStart = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), cameraStart.intent.getComponent().getClassName());
+        final CameraActivity camera = HomeTestSupport.open(CameraActivity.class, cameraStart.intent);
+        SurfaceHolder holder = camera.binding.previewView.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(camera.binding.previewView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 720, 1280);
+        }
+
+        // hold the shutter while the camera delivers frames for over a second, then let go
+        View shutter = camera.binding.captureButton;
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+        await("over a second of video", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                camera.cameraController.onFrameAvailable(null);
+                return camera.videoLength > 1100000;
+            }
+        });
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        final ShadowActivity.IntentForResult[] previewStart = new ShadowActivity.IntentForResult[1];
+        await("the preview", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                previewStart[0] = shadowOf(camera).getNextStartedActivityForResult();
+                return previewStart[0] != null;
+            }
+        });
+        assertEquals(CameraPreviewActivity.class.getName(), previewStart[0].intent.getComponent().getClassName());
+        File video = new File(previewStart[0].intent.getStringExtra("video_path"));
+        assertTrue(video.length() > 0);
+        // what the device's decoder reads from it: its size, its length and the frame half way
+        long lengthMs = camera.videoLength / 1000;
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "480");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "640");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(lengthMs));
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), lengthMs * 1000 / 2, Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888));
+
+        // keep it
+        CameraPreviewActivity preview = HomeTestSupport.open(CameraPreviewActivity.class, previewStart[0].intent);
+        preview.binding.saveButton.performClick();
+        shadowOf(camera).receiveResult(previewStart[0].intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertEquals(video.getPath(), shadowOf(camera).getResultIntent().getStringExtra("camera_video_path"));
+        shadowOf(edit).receiveResult(cameraStart.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+
+        await("the video in the profile", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return editor.binding.albumVideoView.getDataList().size() == 1;
+            }
+        });
+        AnchorVideoInfo added = (AnchorVideoInfo) editor.binding.albumVideoView.getDataList().get(0);
+        assertTrue(added.videoUrl.endsWith(".mp4"));
+        assertTrue(added.thumbUrl.endsWith("_thumbnail.jpg"));
+    }
+
+    private static View firstClickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstClickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
