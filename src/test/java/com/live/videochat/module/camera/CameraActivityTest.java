@@ -2,6 +2,8 @@ package com.live.videochat.module.camera;
 
 import static com.live.videochat.module.home.HomeTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,52 +124,13 @@ public class CameraActivityTest {
 
     @Test
     public void videoHeldOnTheShutterIsKeptAndAddedToTheProfile() throws Exception {
-        String anchor = standIn.addAnchor("Camera Anchor " + UUID.randomUUID(), 30);
-        HomeActivity home = HomeTestSupport.startHomeAs(standIn, anchor);
-        UserEditActivity.start(home);
-        UserEditActivity edit = HomeTestSupport.open(UserEditActivity.class, shadowOf(home).getNextStartedActivity());
+        UserEditActivity edit = openEditor();
         final ProfileEditFragment editor = (ProfileEditFragment) edit.getSupportFragmentManager().getFragments().get(0);
-        await("the profile in the editor", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return editor.binding.locationItem.getRightTextView().getText().length() > 0;
-            }
-        });
-
-        // the video album's add button, then the sheet's first choice
-        firstClickable(editor.binding.albumVideoView).performClick();
-        ((ActionSheet) ShadowDialog.getLatestDialog()).binding.itemContainer.getChildAt(0).performClick();
-        ShadowActivity.IntentForResult cameraStart = shadowOf(edit).getNextStartedActivityForResult();
-        assertEquals(CameraActivity.class.getName(), cameraStart.intent.getComponent().getClassName());
-        final CameraActivity camera = HomeTestSupport.open(CameraActivity.class, cameraStart.intent);
-        SurfaceHolder holder = camera.binding.previewView.getHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(camera.binding.previewView).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
-            callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 720, 1280);
-        }
-
-        // hold the shutter while the camera delivers frames for over a second, then let go
-        View shutter = camera.binding.captureButton;
-        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
-        await("over a second of video", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                camera.cameraController.onFrameAvailable(null);
-                return camera.videoLength > 1100000;
-            }
-        });
-        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        final ShadowActivity.IntentForResult[] previewStart = new ShadowActivity.IntentForResult[1];
-        await("the preview", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                previewStart[0] = shadowOf(camera).getNextStartedActivityForResult();
-                return previewStart[0] != null;
-            }
-        });
-        assertEquals(CameraPreviewActivity.class.getName(), previewStart[0].intent.getComponent().getClassName());
-        File video = new File(previewStart[0].intent.getStringExtra("video_path"));
+        ShadowActivity.IntentForResult cameraStart = openCamera(edit);
+        CameraActivity camera = showCamera(cameraStart);
+        record(camera, 1100000);
+        ShadowActivity.IntentForResult previewStart = awaitPreview(camera);
+        File video = new File(previewStart.intent.getStringExtra("video_path"));
         assertTrue(video.length() > 0);
         // what the device's decoder reads from it: its size, its length and the frame half way
         long lengthMs = camera.videoLength / 1000;
@@ -177,9 +140,9 @@ public class CameraActivityTest {
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), lengthMs * 1000 / 2, Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888));
 
         // keep it
-        CameraPreviewActivity preview = HomeTestSupport.open(CameraPreviewActivity.class, previewStart[0].intent);
+        CameraPreviewActivity preview = HomeTestSupport.open(CameraPreviewActivity.class, previewStart.intent);
         preview.binding.saveButton.performClick();
-        shadowOf(camera).receiveResult(previewStart[0].intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        shadowOf(camera).receiveResult(previewStart.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         assertEquals(video.getPath(), shadowOf(camera).getResultIntent().getStringExtra("camera_video_path"));
         shadowOf(edit).receiveResult(cameraStart.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
@@ -193,6 +156,108 @@ public class CameraActivityTest {
         AnchorVideoInfo added = (AnchorVideoInfo) editor.binding.albumVideoView.getDataList().get(0);
         assertTrue(added.videoUrl.endsWith(".mp4"));
         assertTrue(added.thumbUrl.endsWith("_thumbnail.jpg"));
+    }
+
+    @Test
+    public void videoUnderASecondOrRetakenIsDeletedAndTheCameraStaysOpen() throws Exception {
+        CameraActivity camera = showCamera(openCamera(openEditor()));
+        final File folder = new File(camera.getFilesDir(), "VideoCache");
+
+        // a short hold opens no preview and leaves no file
+        record(camera, 1);
+        await("the short video deleted", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return folder.list().length == 0;
+            }
+        });
+        assertNull(nextStart(camera, CameraPreviewActivity.class));
+
+        // a long one that the preview closes without keeping
+        record(camera, 1100000);
+        ShadowActivity.IntentForResult previewStart = awaitPreview(camera);
+        File video = new File(previewStart.intent.getStringExtra("video_path"));
+        assertTrue(video.exists());
+        CameraPreviewActivity preview = HomeTestSupport.open(CameraPreviewActivity.class, previewStart.intent);
+        preview.binding.closeButton.performClick();
+        shadowOf(camera).receiveResult(previewStart.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertFalse(video.exists());
+        assertFalse(camera.isFinishing());
+    }
+
+    /** The profile editor of a logged-in anchor, opened through its own start method. */
+    private UserEditActivity openEditor() throws Exception {
+        String anchor = standIn.addAnchor("Camera Anchor " + UUID.randomUUID(), 30);
+        HomeActivity home = HomeTestSupport.startHomeAs(standIn, anchor);
+        UserEditActivity.start(home);
+        UserEditActivity edit = HomeTestSupport.open(UserEditActivity.class, nextStart(home, UserEditActivity.class).intent);
+        final ProfileEditFragment editor = (ProfileEditFragment) edit.getSupportFragmentManager().getFragments().get(0);
+        await("the profile in the editor", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return editor.binding.locationItem.getRightTextView().getText().length() > 0;
+            }
+        });
+        return edit;
+    }
+
+    /** Taps the video album's add button, then the sheet's first choice: the camera it starts. */
+    private static ShadowActivity.IntentForResult openCamera(UserEditActivity edit) {
+        ProfileEditFragment editor = (ProfileEditFragment) edit.getSupportFragmentManager().getFragments().get(0);
+        firstClickable(editor.binding.albumVideoView).performClick();
+        ((ActionSheet) ShadowDialog.getLatestDialog()).binding.itemContainer.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult cameraStart = nextStart(edit, CameraActivity.class);
+        assertEquals(19, cameraStart.requestCode);
+        return cameraStart;
+    }
+
+    /** Opens the camera the editor started, its preview surface shown. */
+    private static CameraActivity showCamera(ShadowActivity.IntentForResult cameraStart) {
+        CameraActivity camera = HomeTestSupport.open(CameraActivity.class, cameraStart.intent);
+        SurfaceHolder holder = camera.binding.previewView.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(camera.binding.previewView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 720, 1280);
+        }
+        return camera;
+    }
+
+    /** Holds the shutter while the camera delivers frames until the video is lengthUs long. */
+    private static void record(final CameraActivity camera, final long lengthUs) throws Exception {
+        View shutter = camera.binding.captureButton;
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+        await("the video's length", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                camera.cameraController.onFrameAvailable(null);
+                return camera.videoLength >= lengthUs;
+            }
+        });
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    private static ShadowActivity.IntentForResult awaitPreview(final CameraActivity camera) throws Exception {
+        final ShadowActivity.IntentForResult[] previewStart = new ShadowActivity.IntentForResult[1];
+        await("the preview", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                previewStart[0] = nextStart(camera, CameraPreviewActivity.class);
+                return previewStart[0] != null;
+            }
+        });
+        return previewStart[0];
+    }
+
+    /** The latest start of screen still unread, passing over the other screens' starts. */
+    private static ShadowActivity.IntentForResult nextStart(Activity activity, Class<?> screen) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() != null && screen.getName().equals(next.intent.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
     }
 
     private static View firstClickable(View view) {

@@ -49,7 +49,7 @@ public class AvatarCropTest {
     public void pictureFromTheAlbumIsCroppedSquareAndBecomesTheAvatar() throws Exception {
         HomeActivity home = HomeTestSupport.startHomeWithAccount("crop-" + UUID.randomUUID());
         UserEditActivity.start(home);
-        UserEditActivity edit = HomeTestSupport.open(UserEditActivity.class, shadowOf(home).getNextStartedActivity());
+        UserEditActivity edit = HomeTestSupport.open(UserEditActivity.class, shadowOf(home).getNextStartedActivityForResult().intent);
         final EditProfileFragment editor = (EditProfileFragment) edit.getSupportFragmentManager().getFragments().get(0);
         await("the profile in the editor", new Callable<Boolean>() {
             @Override
