@@ -16,7 +16,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +38,8 @@ import com.live.videochat.module.chat.content.adapter.MessageListAdapter;
 import com.live.videochat.module.chat.content.adapter.model.MessageType;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
 import com.live.videochat.module.chat.content.chatpage.ChatInputFragment;
+import com.live.videochat.module.chat.session.ChatManager;
+import com.live.videochat.module.chat.session.voice.VoiceRecorder;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.meet.videochat.R;
@@ -45,7 +49,9 @@ import io.reactivex.functions.Function;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -243,6 +249,33 @@ public class MessageChatActivityTest {
         }
     }
 
+    @Test
+    public void voiceHeldOnThePressToTalkBarIsUploadedAndItsAddressReachesThePeer() throws Exception {
+        MessageChatActivity chat = openChat();
+        chat.findViewById(R.id.ny).performClick();
+        View talk = chat.findViewById(R.id.nx);
+        assertEquals(View.VISIBLE, talk.getVisibility());
+        // the one-time notice that the free messages are used up holds back the first release
+        press(talk, MotionEvent.ACTION_DOWN);
+        press(talk, MotionEvent.ACTION_UP);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        press(talk, MotionEvent.ACTION_DOWN);
+        // the microphone: what the recorder writes into its file
+        Field file = VoiceRecorder.class.getDeclaredField("filePath");
+        file.setAccessible(true);
+        byte[] voice = "#!AMR\n voice".getBytes("UTF-8");
+        Files.write(new File((String) file.get(ChatManager.getInstance().getMessageCache())).toPath(), voice);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        press(talk, MotionEvent.ACTION_UP);
+
+        Message message = nextReceived();
+        assertTrue(message.toXML().toString().contains("audio-length"));
+        try (Response download = new OkHttpClient().newCall(new Request.Builder().url(message.getBody()).build()).execute()) {
+            assertArrayEquals(voice, download.body().bytes());
+        }
+    }
+
     /** Logs in, buys gems, makes a peer on prosody and opens the chat with it as the app does. */
     private MessageChatActivity openChat() throws Exception {
         Activity home = ChatTestSupport.login();
@@ -291,6 +324,12 @@ public class MessageChatActivityTest {
             }
         }).blockingFirst();
         assertEquals(ApiStandIn.OK, deal.status);
+    }
+
+    private static void press(View view, int action) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 10, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static void layOut(View panel) {
