@@ -12,9 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +28,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import co.weldania.core.ChatCore;
 import co.weldania.core.dao.DaoCore;
+import co.weldania.xmpp.XMPPManager;
 import co.weldania.xmpp.XMPPTestServer;
 
 import com.live.videochat.databinding.FragmentMessageContentBinding;
@@ -36,6 +42,7 @@ import com.live.videochat.module.api.ApiRepository;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.chat.content.adapter.MessageListAdapter;
 import com.live.videochat.module.chat.content.adapter.model.MessageType;
+import com.live.videochat.module.chat.content.adapter.model.SendStatus;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
 import com.live.videochat.module.chat.content.chatpage.ChatInputFragment;
 import com.live.videochat.module.chat.session.ChatManager;
@@ -67,6 +74,7 @@ import okhttp3.Response;
 import org.jivesoftware.smack.StanzaListener;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jxmpp.jid.impl.JidCreate;
@@ -78,6 +86,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -276,6 +285,92 @@ public class MessageChatActivityTest {
         }
     }
 
+    @Test
+    public void pickedShortVideoIsUploadedWithItsThumbnailAndItsAddressReachesThePeer() throws Exception {
+        MessageChatActivity chat = openChat();
+        File video = new File(chat.getCacheDir(), "clip.mp4");
+        byte[] bytes = "....ftypmp42 short clip".getBytes("UTF-8");
+        Files.write(video.toPath(), bytes);
+        // the codec: the clip's size, length and middle frame
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "40");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "30");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1000000, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+
+        // what the gallery hands back for a picked video (request 18)
+        chat.getSupportFragmentManager().findFragmentById(R.id.gl)
+                .onActivityResult(18, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+
+        Message message = nextReceived();
+        assertTrue(message.toXML().toString().contains("thumbnail-url"));
+        try (Response download = new OkHttpClient().newCall(new Request.Builder().url(message.getBody()).build()).execute()) {
+            assertArrayEquals(bytes, download.body().bytes());
+        }
+    }
+
+    @Test
+    public void menusOfReceivedRowsCopyTheTextAndSaveThePicture() throws Exception {
+        MessageChatActivity chat = openChat();
+        final MessageListAdapter adapter = (MessageListAdapter) content(chat).chatRecyclerView.getAdapter();
+        final File picture = new File(chat.getCacheDir(), "peer.png");
+        ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", picture);
+        // the peer's picture, put on the upload service
+        String url = ChatCore.upload().uploadFile2(picture, null, null).blockingFirst().url;
+
+        Message text = new Message(JidCreate.from(SessionManager.getInstance().getUserInfo().jid), Message.Type.chat);
+        text.setBody("copy me");
+        peer.sendStanza(text);
+        Message image = new Message(JidCreate.from(SessionManager.getInstance().getUserInfo().jid), Message.Type.chat);
+        image.setStanzaId("picture-" + UUID.randomUUID());
+        image.setBody(url);
+        image.addExtension(StandardExtensionElement.builder("extras", "vshow:message")
+                .addElement("type", "2").addElement("thumbnail-url", url).build());
+        peer.sendStanza(image);
+
+        menuItem(chat, adapter, MessageType.ReceivedText, "复制").performClick();
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("copy me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        menuItem(chat, adapter, MessageType.ReceivedPicture, "保存").performClick();
+        final File saved = new File(ChatManager.getInstance().getMediaPathHelper().downloadDir, image.getStanzaId().hashCode() + ".jpg");
+        ChatTestSupport.await("the saved picture", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return saved.exists() && saved.length() == picture.length();
+            }
+        });
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void textThatFailedOfflineIsResentByItsRetryButtonOnceOnline() throws Exception {
+        final MessageChatActivity chat = openChat();
+        FragmentMessageContentBinding binding = content(chat);
+        final MessageListAdapter adapter = (MessageListAdapter) binding.chatRecyclerView.getAdapter();
+        ((EditText) binding.userFooter.getFocusView()).setText("first try");
+        chat.findViewById(R.id.nw).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        final XMPPTCPConnection connection = (XMPPTCPConnection) XMPPManager.shared().getConnection();
+        connection.disconnect();
+        chat.findViewById(R.id.nw).performClick();
+        final View[] retry = new View[1];
+        ChatTestSupport.await("the retry button", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View row = row(content(chat).chatRecyclerView, adapter,
+                        adapter.indexOfMessage(adapter.getMessage(adapter.getLastPosition())));
+                retry[0] = row == null ? null : row.findViewById(R.id.td);
+                return retry[0] != null && retry[0].getVisibility() == View.VISIBLE;
+            }
+        });
+
+        connection.connect().login();
+        retry[0].performClick();
+
+        assertEquals("first try", nextReceived().getBody());
+        assertEquals(SendStatus.SendSuccess, adapter.getMessage(adapter.getLastPosition()).sendStatus);
+    }
+
     /** Logs in, buys gems, makes a peer on prosody and opens the chat with it as the app does. */
     private MessageChatActivity openChat() throws Exception {
         Activity home = ChatTestSupport.login();
@@ -324,6 +419,53 @@ public class MessageChatActivityTest {
             }
         }).blockingFirst();
         assertEquals(ApiStandIn.OK, deal.status);
+    }
+
+    /** The menu entry text of the newest row of type, opened by a long click on that row. */
+    private static View menuItem(MessageChatActivity chat, final MessageListAdapter adapter, final MessageType type,
+                                 String text) throws Exception {
+        final RecyclerView list = content(chat).chatRecyclerView;
+        final View[] target = new View[1];
+        ChatTestSupport.await("a " + type + " row to long-click", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = adapter.getMessageCount() - 1; i >= 0 && target[0] == null; i--) {
+                    if (adapter.getMessage(i).type == type) {
+                        View row = row(list, adapter, adapter.indexOfMessage(adapter.getMessage(i)));
+                        target[0] = row == null ? null : longClickable(row);
+                    }
+                }
+                return target[0] != null;
+            }
+        });
+        target[0].performLongClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layOut(menu);
+        idle();
+        return (View) findText(menu, 0, text).getParent();
+    }
+
+    private static View row(RecyclerView list, MessageListAdapter adapter, int position) {
+        layOut(list);
+        list.scrollToPosition(position);
+        layOut(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static View longClickable(View view) {
+        if (view.isLongClickable()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = longClickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void press(View view, int action) {
