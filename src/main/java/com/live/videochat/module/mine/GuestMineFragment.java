@@ -73,6 +73,8 @@ public class GuestMineFragment extends BaseFragment<FragmentMineBinding> impleme
             @Override
             public void onSuccess(Range count) {
                 followCount = count;
+                binding.layoutUser.followingView.setText(count.start + " " + getString(R.string.i8));
+                binding.layoutUser.followersView.setText(count.end + " " + getString(R.string.i7));
             }
 
             @Override
