@@ -46,6 +46,7 @@ import com.live.videochat.module.chat.content.adapter.model.SendStatus;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
 import com.live.videochat.module.chat.content.chatpage.ChatInputFragment;
 import com.live.videochat.module.chat.session.ChatManager;
+import com.live.videochat.module.setting.SettingActivity;
 import com.live.videochat.module.chat.session.voice.VoiceRecorder;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
@@ -369,6 +370,41 @@ public class MessageChatActivityTest {
 
         assertEquals("first try", nextReceived().getBody());
         assertEquals(SendStatus.SendSuccess, adapter.getMessage(adapter.getLastPosition()).sendStatus);
+    }
+
+    @Test
+    public void feedbackRowOfTheSettingsOpensTheOfficialAssistantChatAndItsTextIsSent() throws Exception {
+        Activity home = ChatTestSupport.login();
+        SettingActivity.start(home);
+        SettingActivity settings = ChatTestSupport.open(SettingActivity.class, awaitStarted(home));
+        layOut(settings.binding.recyclerView);
+        // the first row: send feedback
+        settings.binding.recyclerView.getChildAt(0).performClick();
+        Intent started = awaitStarted(settings);
+        final String me = SessionManager.getInstance().getUserInfo().jid;
+        assertEquals(me, started.getStringExtra("TARGET_JID"));
+        MessageChatActivity chat = ChatTestSupport.open(MessageChatActivity.class, started);
+        idle();
+        View root = chat.findViewById(android.R.id.content);
+        layOut(root);
+        assertNotNull(findText(root, 0, chat.getString(R.string.j3)));
+
+        ((EditText) chat.findViewById(R.id.nv)).setText("feedback for the team");
+        chat.findViewById(R.id.nw).performClick();
+        final MessageListAdapter adapter = (MessageListAdapter) ((com.live.videochat.module.chat.content.input.ChatInputFragment)
+                chat.getSupportFragmentManager().findFragmentById(R.id.gl)).binding.chatRecyclerView.getAdapter();
+        ChatTestSupport.await("the feedback in the chat, sent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Object item : adapter.items) {
+                    if (item instanceof TranslatedMessage && "feedback for the team".equals(((TranslatedMessage) item).originalText)
+                            && ((TranslatedMessage) item).sendStatus == SendStatus.SendSuccess) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     /** Logs in, buys gems, makes a peer on prosody and opens the chat with it as the app does. */
