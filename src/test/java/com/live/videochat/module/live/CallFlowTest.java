@@ -143,12 +143,11 @@ public class CallFlowTest {
         await("the call screen", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return outgoing.connected && !preview.isAdded();
+                return outgoing.connected && !preview.isAdded() && "CALLING".equals(peer.state(sid));
             }
         });
         // the call screen's own view, which shows once the call is connected
         assertTrue(outgoing.binding.textView2.isShown());
-        assertEquals("CALLING", peer.state(sid));
     }
 
     @Test
@@ -158,7 +157,7 @@ public class CallFlowTest {
         peer.login();
 
         // answer: the call connects and the call screen takes the ringing screen's place
-        String first = peer.placeCall(SessionManager.getInstance().getUserInfo().jid, true);
+        final String first = peer.placeCall(SessionManager.getInstance().getUserInfo().jid, true);
         final LiveActivity answered = awaitRinging();
         final RingingFragment ringing = (RingingFragment) answered.getSupportFragmentManager().findFragmentById(R.id.gk);
         final IncomingCallFragment incoming = (IncomingCallFragment) answered.getSupportFragmentManager().findFragmentById(R.id.gj);
@@ -166,10 +165,9 @@ public class CallFlowTest {
         await("the call screen", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return incoming.connected && !ringing.isAdded();
+                return incoming.connected && !ringing.isAdded() && "CALLING".equals(peer.state(first));
             }
         });
-        assertEquals("CALLING", peer.state(first));
         peer.hangUp(first);
         await("the end of the first call", new Callable<Boolean>() {
             @Override
@@ -357,7 +355,7 @@ public class CallFlowTest {
         await("the call screen", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return screen.connected;
+                return screen.connected && "CALLING".equals(peer.state(sid));
             }
         });
         return live;
