@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
@@ -324,6 +327,32 @@ public class CallFlowTest {
             }
         });
         assertEquals(live.getString(R.string.gj), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingAConnectedCallIsNotifiedAndItsTapReturnsToTheCall() throws Exception {
+        HomeActivity home = startAsPayer();
+        answeredCall(home, anchorPhone());
+        screens.get(0).pause().stop();
+        final String text = home.getString(R.string.iz);
+        final NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        final Notification[] posted = new Notification[1];
+        await("the continue-call notification", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Notification notification : shadowOf(manager).getAllNotifications()) {
+                    if (text.contentEquals(shadowOf(notification).getContentText())) {
+                        posted[0] = notification;
+                    }
+                }
+                return posted[0] != null;
+            }
+        });
+        posted[0].contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), tapped.getComponent().getClassName());
+        screens.get(0).start().resume();
     }
 
     /** The video history page of home's messages tab, as the user opens it. */
