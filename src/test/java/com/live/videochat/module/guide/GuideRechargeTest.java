@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.MediaMetadataRetriever;
 
 import com.live.videochat.AppTestSupport;
+import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.billing.coin.BuyCoinActivity;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.splash.SplashActivity;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /** The new-user guide's last step, reached from the program's start through the guide's video. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,9 @@ public class GuideRechargeTest {
         // no idle anchor to be put straight through to, so the guide plays its video
         AppPreferences.getInstance().putString2("anchor_status_idle", "[]");
         dialog.binding.contentLayout.performClick();
+        // the guide video's length, as the player reads it
+        ShadowMediaMetadataRetriever.addMetadata(SessionManager.getInstance().getMainInfo().guideVideoUrl,
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
         Activity video = Robolectric.buildActivity(GuideVideoActivity.class, shadowOf(dialog).getNextStartedActivity()).setup().get();
 
         Intent recharge = awaitStarted(video);
