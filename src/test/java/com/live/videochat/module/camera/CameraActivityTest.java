@@ -1,6 +1,6 @@
 package com.live.videochat.module.camera;
 
-import static com.live.videochat.module.home.HomeTestSupport.await;
+import static com.live.videochat.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 
 import co.weldania.core.types.AnchorVideoInfo;
 
+import com.live.videochat.AppTestSupport;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.home.HomeTestSupport;
 import com.live.videochat.module.mine.edit.ProfileEditFragment;

@@ -1,15 +1,18 @@
 package com.live.videochat.module.chat;
 
-import com.live.videochat.AppTestSupport;
-import static org.junit.Assert.fail;
+import static com.live.videochat.AppTestSupport.awaitStarted;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import co.weldania.xmpp.XMPPManager;
 
+import com.live.videochat.AppTestSupport;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.api.ApiClient;
 import com.live.videochat.module.api.ApiRepository;
@@ -24,7 +27,6 @@ import io.reactivex.functions.Function;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -115,28 +117,26 @@ public final class ChatTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** The next activity that activity starts, running the main looper in real time meanwhile. */
-    public static Intent awaitStarted(Activity activity) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        fail("no activity started");
-        return null;
+    /** Lays view out on a 1080 by 1920 screen, so its lists bind their rows. */
+    public static void layOut(View panel) {
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 1920);
     }
 
-    public static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.call()) {
-                return;
+    /** The text view under view with id (any id for 0) reading text; null if none. */
+    public static TextView findText(View view, int id, String text) {
+        if ((id == 0 || view.getId() == id) && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
-        fail("timed out waiting for " + what);
+        return null;
     }
 }

@@ -1,6 +1,6 @@
 package com.live.videochat.module.chat;
 
-import static com.live.videochat.module.chat.ChatTestSupport.awaitStarted;
+import static com.live.videochat.AppTestSupport.awaitStarted;
 import static com.live.videochat.module.chat.ChatTestSupport.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -33,6 +33,7 @@ import co.weldania.core.dao.DaoCore;
 import co.weldania.xmpp.XMPPManager;
 import co.weldania.xmpp.XMPPTestServer;
 
+import com.live.videochat.AppTestSupport;
 import com.live.videochat.databinding.FragmentMessageContentBinding;
 import com.live.videochat.databinding.SendTextItemBinding;
 import com.live.videochat.module.account.AccountManager;
@@ -139,14 +140,14 @@ public class MessageChatActivityTest {
         final MessageListAdapter adapter = (MessageListAdapter) list.getAdapter();
         final TranslatedMessage sent = (TranslatedMessage) adapter.getMessage(adapter.getLastPosition());
         assertEquals("hello peer", sent.originalText);
-        layOut(list);
+        ChatTestSupport.layOut(list);
         ((SendTextItemBinding) ((BindingViewHolder<?>) list.findViewHolderForAdapterPosition(adapter.indexOfMessage(sent)))
                 .binding).textView.performLongClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        layOut(menu);
+        ChatTestSupport.layOut(menu);
         idle();
-        ((View) findText(menu, 0, "删除").getParent()).performClick();
-        ChatTestSupport.await("the row's removal", new Callable<Boolean>() {
+        ((View) ChatTestSupport.findText(menu, 0, "删除").getParent()).performClick();
+        AppTestSupport.await("the row's removal", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return adapter.indexOfMessage(sent) == -1;
@@ -164,7 +165,7 @@ public class MessageChatActivityTest {
         message.setBody("hello from the peer");
         peer.sendStanza(message);
 
-        ChatTestSupport.await("the message in the list", new Callable<Boolean>() {
+        AppTestSupport.await("the message in the list", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 for (Object item : adapter.items) {
@@ -187,15 +188,15 @@ public class MessageChatActivityTest {
 
         chat.findViewById(R.id.o1).performClick();
         final View panel = content(chat).giftsView;
-        ChatTestSupport.await("the gift in the panel", new Callable<Boolean>() {
+        AppTestSupport.await("the gift in the panel", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                layOut(panel);
-                return findText(panel, R.id.mk, "37") != null;
+                ChatTestSupport.layOut(panel);
+                return ChatTestSupport.findText(panel, R.id.mk, "37") != null;
             }
         });
         // the gift's row: its price shows in it
-        ((View) findText(panel, R.id.mk, "37").getParent()).performClick();
+        ((View) ChatTestSupport.findText(panel, R.id.mk, "37").getParent()).performClick();
 
         assertTrue(nextReceived().toXML().toString().contains(giftId));
         assertEquals(before - 37, AccountManager.getGemsBalance());
@@ -210,17 +211,17 @@ public class MessageChatActivityTest {
         chat.findViewById(R.id.ie).performClick();
         final View panel = content(chat).emojisView;
         final String cost = chat.getString(R.string.jf, 50);
-        ChatTestSupport.await("the category's unlock button", new Callable<Boolean>() {
+        AppTestSupport.await("the category's unlock button", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                layOut(panel);
-                return findText(panel, R.id.oy, cost) != null;
+                ChatTestSupport.layOut(panel);
+                return ChatTestSupport.findText(panel, R.id.oy, cost) != null;
             }
         });
-        TextView unlock = findText(panel, R.id.oy, cost);
+        TextView unlock = ChatTestSupport.findText(panel, R.id.oy, cost);
         View lock = (View) unlock.getParent();
         unlock.performClick();
-        ChatTestSupport.await("the refusal", new Callable<Boolean>() {
+        AppTestSupport.await("the refusal", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return chat.getString(R.string.o9).equals(ShadowToast.getTextOfLatestToast());
@@ -334,7 +335,7 @@ public class MessageChatActivityTest {
 
         menuItem(chat, adapter, MessageType.ReceivedPicture, "保存").performClick();
         final File saved = new File(ChatManager.getInstance().getMediaPathHelper().downloadDir, image.getStanzaId().hashCode() + ".jpg");
-        ChatTestSupport.await("the saved picture", new Callable<Boolean>() {
+        AppTestSupport.await("the saved picture", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return saved.exists() && saved.length() == picture.length();
@@ -355,7 +356,7 @@ public class MessageChatActivityTest {
         connection.disconnect();
         chat.findViewById(R.id.nw).performClick();
         final View[] retry = new View[1];
-        ChatTestSupport.await("the retry button", new Callable<Boolean>() {
+        AppTestSupport.await("the retry button", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 View row = row(content(chat).chatRecyclerView, adapter,
@@ -377,7 +378,7 @@ public class MessageChatActivityTest {
         Activity home = ChatTestSupport.login();
         SettingActivity.start(home);
         SettingActivity settings = ChatTestSupport.open(SettingActivity.class, awaitStarted(home));
-        layOut(settings.binding.recyclerView);
+        ChatTestSupport.layOut(settings.binding.recyclerView);
         // the first row: send feedback
         settings.binding.recyclerView.getChildAt(0).performClick();
         Intent started = awaitStarted(settings);
@@ -386,14 +387,14 @@ public class MessageChatActivityTest {
         MessageChatActivity chat = ChatTestSupport.open(MessageChatActivity.class, started);
         idle();
         View root = chat.findViewById(android.R.id.content);
-        layOut(root);
-        assertNotNull(findText(root, 0, chat.getString(R.string.j3)));
+        ChatTestSupport.layOut(root);
+        assertNotNull(ChatTestSupport.findText(root, 0, chat.getString(R.string.j3)));
 
         ((EditText) chat.findViewById(R.id.nv)).setText("feedback for the team");
         chat.findViewById(R.id.nw).performClick();
         final MessageListAdapter adapter = (MessageListAdapter) ((com.live.videochat.module.chat.content.input.ChatInputFragment)
                 chat.getSupportFragmentManager().findFragmentById(R.id.gl)).binding.chatRecyclerView.getAdapter();
-        ChatTestSupport.await("the feedback in the chat, sent", new Callable<Boolean>() {
+        AppTestSupport.await("the feedback in the chat, sent", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 for (Object item : adapter.items) {
@@ -462,7 +463,7 @@ public class MessageChatActivityTest {
                                  String text) throws Exception {
         final RecyclerView list = content(chat).chatRecyclerView;
         final View[] target = new View[1];
-        ChatTestSupport.await("a " + type + " row to long-click", new Callable<Boolean>() {
+        AppTestSupport.await("a " + type + " row to long-click", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 for (int i = adapter.getMessageCount() - 1; i >= 0 && target[0] == null; i--) {
@@ -476,15 +477,15 @@ public class MessageChatActivityTest {
         });
         target[0].performLongClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        layOut(menu);
+        ChatTestSupport.layOut(menu);
         idle();
-        return (View) findText(menu, 0, text).getParent();
+        return (View) ChatTestSupport.findText(menu, 0, text).getParent();
     }
 
     private static View row(RecyclerView list, MessageListAdapter adapter, int position) {
-        layOut(list);
+        ChatTestSupport.layOut(list);
         list.scrollToPosition(position);
-        layOut(list);
+        ChatTestSupport.layOut(list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }
@@ -508,26 +509,5 @@ public class MessageChatActivityTest {
         MotionEvent event = MotionEvent.obtain(0, 0, action, 10, 10, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    private static void layOut(View panel) {
-        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        panel.layout(0, 0, 1080, 1920);
-    }
-
-    private static TextView findText(View view, int id, String text) {
-        if ((id == 0 || view.getId() == id) && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), id, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

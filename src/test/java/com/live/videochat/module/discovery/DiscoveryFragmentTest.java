@@ -1,6 +1,6 @@
 package com.live.videochat.module.discovery;
 
-import static com.live.videochat.module.home.HomeTestSupport.await;
+import static com.live.videochat.AppTestSupport.await;
 import static com.live.videochat.module.home.HomeTestSupport.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import co.weldania.core.ChatCore;
 import co.weldania.core.types.Presence2;
 
+import com.live.videochat.AppTestSupport;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.home.HomeTestSupport;
 import com.live.videochat.stubs.api.ApiStandIn;

@@ -1,6 +1,6 @@
 package com.live.videochat.module.home;
 
-import static com.live.videochat.module.home.HomeTestSupport.await;
+import static com.live.videochat.AppTestSupport.await;
 import static com.live.videochat.module.home.HomeTestSupport.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,7 @@ import co.weldania.core.types.Presence2;
 import co.weldania.xmpp.XMPPTestServer;
 import co.weldania.xmpp.iq.AnchorIQ;
 
+import com.live.videochat.AppTestSupport;
 import com.live.videochat.model.UserProfile;
 import com.live.videochat.module.discovery.DiscoveryListFragment;
 import com.live.videochat.module.discovery.HotFragment;

@@ -1,6 +1,6 @@
 package com.live.videochat.module.mine;
 
-import static com.live.videochat.module.home.HomeTestSupport.await;
+import static com.live.videochat.AppTestSupport.await;
 import static com.live.videochat.module.home.HomeTestSupport.page;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.live.videochat.AppTestSupport;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.home.HomeTestSupport;

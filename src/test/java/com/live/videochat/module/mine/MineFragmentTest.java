@@ -1,6 +1,6 @@
 package com.live.videochat.module.mine;
 
-import static com.live.videochat.module.home.HomeTestSupport.await;
+import static com.live.videochat.AppTestSupport.await;
 import static com.live.videochat.module.home.HomeTestSupport.page;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import co.weldania.xmpp.XMPPTestServer;
 
+import com.live.videochat.AppTestSupport;
 import com.live.videochat.model.VipUser;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.home.HomeTestSupport;

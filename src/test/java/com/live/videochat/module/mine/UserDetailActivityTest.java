@@ -1,6 +1,6 @@
 package com.live.videochat.module.mine;
 
-import static com.live.videochat.module.home.HomeTestSupport.await;
+import static com.live.videochat.AppTestSupport.await;
 import static com.live.videochat.module.home.HomeTestSupport.page;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import co.weldania.core.ChatCore;
 
+import com.live.videochat.AppTestSupport;
 import com.live.videochat.model.VipUser;
 import com.live.videochat.module.discovery.ThirdFragment;
 import com.live.videochat.module.discovery.model.AnchorItem;

@@ -111,11 +111,11 @@ public class InCallBillingTest {
         await("the gift in the panel", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                layOut(panel);
-                return findText(panel, R.id.mk, "41") != null;
+                ChatTestSupport.layOut(panel);
+                return ChatTestSupport.findText(panel, R.id.mk, "41") != null;
             }
         });
-        ((View) findText(panel, R.id.mk, "41").getParent()).performClick();
+        ((View) ChatTestSupport.findText(panel, R.id.mk, "41").getParent()).performClick();
 
         assertTrue(nextReceived().toXML().toString().contains(giftId));
         assertEquals(before - 41, AccountManager.getGemsBalance());
@@ -263,12 +263,12 @@ public class InCallBillingTest {
         await("the unlock button for " + cost, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                layOut(panel);
-                TextView found = findText(panel, R.id.oy, cost);
+                ChatTestSupport.layOut(panel);
+                TextView found = ChatTestSupport.findText(panel, R.id.oy, cost);
                 return found != null && found.isShown();
             }
         });
-        return findText(panel, R.id.oy, cost);
+        return ChatTestSupport.findText(panel, R.id.oy, cost);
     }
 
     /** Gems spent on another device: a minute of video with a new anchor, straight at the API. */
@@ -297,26 +297,5 @@ public class InCallBillingTest {
         }
         assertNotNull("nothing reached the anchor", message);
         return message;
-    }
-
-    private static void layOut(View panel) {
-        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        panel.layout(0, 0, 1080, 1920);
-    }
-
-    private static TextView findText(View view, int id, String text) {
-        if ((id == 0 || view.getId() == id) && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), id, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

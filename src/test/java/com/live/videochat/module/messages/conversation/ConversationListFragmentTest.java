@@ -1,6 +1,6 @@
 package com.live.videochat.module.messages.conversation;
 
-import static com.live.videochat.module.chat.ChatTestSupport.await;
+import static com.live.videochat.AppTestSupport.await;
 import static com.live.videochat.module.chat.ChatTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import co.weldania.core.dao.DaoCore;
 import co.weldania.xmpp.XMPPTestServer;
 
+import com.live.videochat.AppTestSupport;
 import com.live.videochat.databinding.ActivityHomeBinding;
 import com.live.videochat.databinding.ConversationItemBinding;
 import com.live.videochat.module.account.SessionManager;

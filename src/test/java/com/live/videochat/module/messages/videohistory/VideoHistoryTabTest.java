@@ -1,7 +1,7 @@
 package com.live.videochat.module.messages.videohistory;
 
-import static com.live.videochat.module.chat.ChatTestSupport.await;
-import static com.live.videochat.module.chat.ChatTestSupport.awaitStarted;
+import static com.live.videochat.AppTestSupport.await;
+import static com.live.videochat.AppTestSupport.awaitStarted;
 import static com.live.videochat.module.chat.ChatTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 
@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 
 import co.weldania.core.dao.VideoHistoryInfo;
 
+import com.live.videochat.AppTestSupport;
 import com.live.videochat.databinding.ActivityHomeBinding;
 import com.live.videochat.module.chat.ChatTestSupport;
 import com.live.videochat.module.home.HomeActivity;

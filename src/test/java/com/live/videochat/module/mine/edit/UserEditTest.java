@@ -1,6 +1,6 @@
 package com.live.videochat.module.mine.edit;
 
-import static com.live.videochat.module.home.HomeTestSupport.await;
+import static com.live.videochat.AppTestSupport.await;
 import static com.live.videochat.module.home.HomeTestSupport.page;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import co.weldania.core.types.AnchorVideoInfo;
 
+import com.live.videochat.AppTestSupport;
 import com.live.videochat.model.UserProfile;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.home.HomeTestSupport;
