@@ -6,6 +6,7 @@ import co.weldania.core.handlers.ThreadHandler;
 import co.weldania.xmpp.defines.XMPPDefines;
 
 import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
@@ -20,7 +21,7 @@ import org.jxmpp.jid.impl.JidCreate;
  * entity id; the body its text, or for a picture (2), voice (3) or short video (4) the url its
  * file was uploaded to; the extras element (XMPPDefines) its type and every key/value but the
  * text. Files are uploaded once, their urls kept under image-url / audio-url / video-url and
- * thumbnail-url.
+ * thumbnail-url. The outcome is delivered on the main thread, where the chat screens show it.
  */
 public class XMPPMessageSender implements ThreadHandler.Sender {
 
@@ -57,7 +58,7 @@ public class XMPPMessageSender implements ThreadHandler.Sender {
                 stanza.addExtension(extras.build());
                 XMPPManager.shared().getConnection().sendStanza(stanza);
             }
-        }).subscribeOn(Schedulers.io());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

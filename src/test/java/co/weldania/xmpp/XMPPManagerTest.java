@@ -67,7 +67,7 @@ public class XMPPManagerTest {
         XMPPTestServer.login(alice);
         User bobUser = ChatCore.getCore().loadUserFromJid(bob);
         Thread thread = ChatCore.threadManager().createThread(null, Collections.singletonList(bobUser)).blockingGet();
-        Message sent = ChatCore.threadManager().sendMessageWithText("hello bob", thread, null).blockingLast().message;
+        Message sent = XMPPTestServer.sent(ChatCore.threadManager().sendMessageWithText("hello bob", thread, null)).get(0).message;
         assertEquals(Integer.valueOf(2), sent.getStatus());
         XMPPManager.shared().logout();
 

@@ -14,7 +14,11 @@ import co.weldania.core.storage.LocalStorage;
 import co.weldania.core.types.AuthCredentials;
 import co.weldania.xmpp.handlers.XMPPNetworkAdapter;
 
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+
 import java.lang.ref.WeakReference;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
@@ -102,5 +106,18 @@ public final class XMPPTestServer {
             Thread.sleep(50);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Subscribes to sending and waits for it to end, its outcome arriving on the main looper; what it emitted. */
+    public static <T> List<T> sent(Observable<T> sending) throws Exception {
+        final TestObserver<T> result = sending.test();
+        await("the message sent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return result.isTerminated();
+            }
+        });
+        result.assertNoErrors();
+        return result.values();
     }
 }

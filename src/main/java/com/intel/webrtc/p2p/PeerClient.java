@@ -15,11 +15,11 @@ import com.intel.webrtc.base.WoogeenIllegalArgumentException;
 import com.intel.webrtc.p2p.P2PPeerConnectionChannel.PeerConnectionState;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,8 +63,9 @@ public final class PeerClient implements SignalingChannelInterface.SignalingChan
         this.streamAttributesHashmap = new HashMap<String, JSONObject>();
         this.peerState = PeerClientState.DISCONNECTED;
         this.peerConnectionChannelsHashTable = new Hashtable<String, P2PPeerConnectionChannel>();
-        // The list is wrapped so that add and remove from any thread are atomic.
-        this.peerObservers = Collections.synchronizedList(new ArrayList<PeerClientObserver>());
+        // The list is copied on write so that add and remove from any thread are atomic and
+        // never break the handler thread's iteration.
+        this.peerObservers = new CopyOnWriteArrayList<PeerClientObserver>();
         this.signalingClient = signalingChannel;
         this.signalingClient.addObserver(this);
         // A dedicated thread delivers all observer callbacks, posted through the handler below.

@@ -72,8 +72,8 @@ public class DeleteActionTest {
         XMPPTestServer.login(me);
         Thread thread = ChatCore.threadManager()
                 .createThread(null, Collections.singletonList(ChatCore.getCore().loadUserFromJid(peer))).blockingGet();
-        ChatCore.threadManager().sendMessageWithText("keep", thread, null).blockingLast();
-        ChatCore.threadManager().sendMessageWithText("delete me", thread, null).blockingLast();
+        XMPPTestServer.sent(ChatCore.threadManager().sendMessageWithText("keep", thread, null));
+        XMPPTestServer.sent(ChatCore.threadManager().sendMessageWithText("delete me", thread, null));
         ChatSession session = ThreadUtils.populateThreadItem(thread, new ChatSession());
         BaseMessage doomed = null;
         for (BaseMessage item : new ThreadMessageLoader().loadMessages(null, thread).blockingFirst()) {

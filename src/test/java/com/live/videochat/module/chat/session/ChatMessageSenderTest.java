@@ -53,7 +53,7 @@ public class ChatMessageSenderTest {
         XMPPTestServer.login(me);
         Thread thread = ChatMessageSender.findOrCreateThread(peer).blockingGet();
 
-        List<BaseMessage> items = new ChatMessageSender().sendText(thread, "hello peer").toList().blockingGet();
+        List<BaseMessage> items = XMPPTestServer.sent(new ChatMessageSender().sendText(thread, "hello peer"));
 
         BaseMessage item = items.get(0);
         assertEquals(SendStatus.Sending, item.sendStatus);
