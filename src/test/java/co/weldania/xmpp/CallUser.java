@@ -44,6 +44,7 @@ public class CallUser implements XMPPCallManagerTest.Party, ICallListener {
     private final Map<String, RtcChatManager> engines = new ConcurrentHashMap<>();
     private final Map<String, String> endReasons = new ConcurrentHashMap<>();
     private final Map<String, List<String>> received = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> blurs = new ConcurrentHashMap<>();
     private boolean withEngine = true;
     private final String accountPrefix;
 
@@ -231,7 +232,13 @@ public class CallUser implements XMPPCallManagerTest.Party, ICallListener {
     }
 
     @Override
+    public Boolean blurred(String sid) {
+        return blurs.get(sid);
+    }
+
+    @Override
     public void onCallBlur(String sid, boolean blur) {
+        blurs.put(sid, blur);
     }
 
     @Override

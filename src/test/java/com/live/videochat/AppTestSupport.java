@@ -1,11 +1,16 @@
 package com.live.videochat;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import co.weldania.xmpp.XMPPManager;
 
@@ -20,6 +25,8 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The process-wide state that a test of the running app starts from and leaves behind. The app's
@@ -105,5 +112,27 @@ public final class AppTestSupport {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(target, value);
+    }
+
+    /** The binding of the dialog shown last. */
+    public static <T extends ViewDataBinding> T dialogBinding(Class<T> type) {
+        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
+        assertTrue("no " + type.getSimpleName() + " shown", found != null);
+        return type.cast(DataBindingUtil.getBinding(found));
+    }
+
+    private static View find(View view, Class<? extends ViewDataBinding> type) {
+        if (type.isInstance(DataBindingUtil.getBinding(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -258,8 +258,11 @@ public class ApiStandIn {
         categories.put(categoryId, category);
     }
 
-    /** Adds a gift (prop) of gemsPrice gems to the gift tab categoryName, which main_info lists. */
-    public synchronized void addProp(String categoryName, String propId, int gemsPrice) {
+    /**
+     * Adds a gift (prop) of gemsPrice gems to the gift tab categoryName, which main_info lists;
+     * returns it, to be set further (obtainMethod 1: for VIPs alone) before the app loads it.
+     */
+    public synchronized VCProto.VPBProp addProp(String categoryName, String propId, int gemsPrice) {
         VCProto.PropCategory category = props.computeIfAbsent(categoryName, name -> {
             VCProto.PropCategory created = new VCProto.PropCategory();
             created.categoryName = name;
@@ -274,6 +277,7 @@ public class ApiStandIn {
         prop.animateUrl = baseUrl() + "/gifts/" + propId + ".zip";
         category.vpbProps = Arrays.copyOf(category.vpbProps, category.vpbProps.length + 1);
         category.vpbProps[category.vpbProps.length - 1] = prop;
+        return prop;
     }
 
     /** The gems jid holds now (0 for an unknown jid). */

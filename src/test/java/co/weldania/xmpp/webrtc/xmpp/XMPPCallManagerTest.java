@@ -60,6 +60,9 @@ public class XMPPCallManagerTest {
         void sendRtc(String sid, String to, String message, int msgNo);
 
         List<String> received(String sid);
+
+        /** The last blur state the other side sent for the call, or null if none. */
+        Boolean blurred(String sid);
     }
 
     private static final long RING_TIMEOUT_MS = 3000;

@@ -36,11 +36,13 @@ import co.weldania.xmpp.XMPPTestServer;
 import com.live.videochat.AppTestSupport;
 import com.live.videochat.databinding.FragmentMessageContentBinding;
 import com.live.videochat.databinding.SendTextItemBinding;
+import com.live.videochat.databinding.VipGiftBinding;
 import com.live.videochat.module.account.AccountManager;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.api.ApiClient;
 import com.live.videochat.module.api.ApiRepository;
 import com.live.videochat.module.api.protocol.nano.VCProto;
+import com.live.videochat.module.billing.vip.BillingActivity;
 import com.live.videochat.module.chat.content.adapter.MessageListAdapter;
 import com.live.videochat.module.chat.content.adapter.model.MessageType;
 import com.live.videochat.module.chat.content.adapter.model.SendStatus;
@@ -200,6 +202,33 @@ public class MessageChatActivityTest {
 
         assertTrue(nextReceived().toXML().toString().contains(giftId));
         assertEquals(before - 37, AccountManager.getGemsBalance());
+    }
+
+    @Test
+    public void vipGiftOffersVipToAUserWithoutItAndCostsNothing() throws Exception {
+        String giftId = "crown-" + UUID.randomUUID();
+        standIn.addProp("chat gifts", giftId, 38).obtainMethod = 1;
+        MessageChatActivity chat = openChat();
+        long before = AccountManager.getGemsBalance();
+
+        chat.findViewById(R.id.o1).performClick();
+        final View panel = content(chat).giftsView;
+        AppTestSupport.await("the gift in the panel", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ChatTestSupport.layOut(panel);
+                return ChatTestSupport.findText(panel, R.id.mk, "38") != null;
+            }
+        });
+        ((View) ChatTestSupport.findText(panel, R.id.mk, "38").getParent()).performClick();
+
+        AppTestSupport.dialogBinding(VipGiftBinding.class).confirmButton.performClick();
+        Intent billing = shadowOf(chat).getNextStartedActivity();
+        assertEquals(BillingActivity.class.getName(), billing.getComponent().getClassName());
+        assertEquals("vip_gift", billing.getStringExtra("source"));
+        idle();
+        assertEquals(before, AccountManager.getGemsBalance());
+        assertTrue(received.isEmpty());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.live.videochat.module.live;
 
 import static com.live.videochat.AppTestSupport.await;
+import static com.live.videochat.AppTestSupport.dialogBinding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,8 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -49,6 +48,7 @@ import com.live.videochat.module.mine.UserDetailActivity;
 import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.live.videochat.stubs.xmpp.CallSignalingComponent;
+import com.live.videochat.ui.widgets.BeautyView;
 import com.meet.videochat.R;
 
 import java.util.ArrayList;
@@ -71,7 +71,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -288,6 +287,57 @@ public class CallFlowTest {
     }
 
     @Test
+    public void tappingTheSmallWindowSwapsTheLocalAndRemoteViews() throws Exception {
+        HomeActivity home = startAsPayer();
+        String anchor = anchorPhone();
+        VideoCallFragment2 screen = (VideoCallFragment2) answeredCall(home, anchor)
+                .getSupportFragmentManager().findFragmentById(R.id.gj);
+        View local = LiveStreamManager.getInstance().localRenderer;
+        ViewGroup small = screen.binding.frameLayout2;
+        boolean localWasSmall = local.getParent() == small;
+
+        small.performClick();
+
+        assertEquals(!localWasSmall, local.getParent() == small);
+        assertEquals(localWasSmall, local.getParent() == screen.binding.frameLayout1);
+        assertEquals(1, small.getChildCount());
+    }
+
+    @Test
+    public void blurSwitchOnTheCallScreenBlursTheCallerOnTheAnchorsPhone() throws Exception {
+        HomeActivity home = startAsPayer();
+        String anchor = anchorPhone();
+        VideoCallFragment2 screen = (VideoCallFragment2) answeredCall(home, anchor)
+                .getSupportFragmentManager().findFragmentById(R.id.gj);
+
+        screen.binding.textView1.performClick();
+        await("the anchor's phone to hear of the blur", () -> Boolean.TRUE.equals(peer.blurred(sid)));
+        assertTrue(AppPreferences.getInstance().getBooleanDefault("blur_switcher"));
+        assertTrue(screen.binding.switchBox.isChecked());
+
+        screen.binding.textView1.performClick();
+        await("the anchor's phone to hear the blur ended", () -> Boolean.FALSE.equals(peer.blurred(sid)));
+        assertFalse(AppPreferences.getInstance().getBooleanDefault("blur_switcher"));
+    }
+
+    @Test
+    public void beautyLevelChosenOnTheCallScreenIsKeptForTheNextCall() throws Exception {
+        HomeActivity home = startAsPayer();
+        String anchor = anchorPhone();
+        final VideoCallFragment2 screen = (VideoCallFragment2) answeredCall(home, anchor)
+                .getSupportFragmentManager().findFragmentById(R.id.gj);
+        await("the beauty levels", () -> screen.presenter.beautyInfos.size() > 2);
+
+        screen.getView().findViewById(R.id.lm).performClick();
+        BeautyView levels = screen.binding.stickerView.binding.beautyView;
+        // the user drags the bar to the third level
+        levels.onProgressChanged(levels, 2, true);
+
+        assertEquals(2, AppPreferences.getInstance().getIntDefault("selected_beauty_index"));
+        assertEquals(View.VISIBLE, screen.binding.stickerView.getVisibility());
+    }
+
+    @Test
     public void secondCallRingingDuringACallIsRejected() throws Exception {
         HomeActivity home = startAsPayer();
         String anchor = anchorPhone();
@@ -388,28 +438,6 @@ public class CallFlowTest {
             }
         });
         return live;
-    }
-
-    /** The binding of the dialog shown last. */
-    private static <T extends ViewDataBinding> T dialogBinding(Class<T> type) {
-        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
-        assertTrue("no " + type.getSimpleName() + " shown", found != null);
-        return type.cast(DataBindingUtil.getBinding(found));
-    }
-
-    private static View find(View view, Class<? extends ViewDataBinding> type) {
-        if (type.isInstance(DataBindingUtil.getBinding(view))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A call screen opened with intent, as the system opens it. */

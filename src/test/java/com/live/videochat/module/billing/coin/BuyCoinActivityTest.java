@@ -2,8 +2,10 @@ package com.live.videochat.module.billing.coin;
 
 import static com.live.videochat.AppTestSupport.await;
 import static com.live.videochat.AppTestSupport.awaitStarted;
+import static com.live.videochat.AppTestSupport.dialogBinding;
 import com.live.videochat.AppTestSupport;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,11 +18,14 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.live.videochat.databinding.BuyCoinsViewBinding;
 import com.live.videochat.databinding.CoinNumberViewBinding;
+import com.live.videochat.databinding.FirstRushBinding;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.billing.coin.item.BuyCoinsView;
 import com.live.videochat.module.billing.coin.item.CoinNumberView;
 import com.live.videochat.module.billing.pay.SelectPayActivity;
+import com.live.videochat.module.dialog.FirstRushDialog;
+import com.live.videochat.module.login.LoginActivity;
 import com.live.videochat.module.splash.SplashActivity;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.meet.videochat.R;
@@ -34,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -57,7 +63,7 @@ public class BuyCoinActivityTest {
     }
 
     @Test
-    public void alipayPurchaseFailsUnpaidThenRaisesTheShownBalanceWhenPaid() throws Exception {
+    public void alipayPurchaseFailsUnpaidThenRaisesTheShownBalanceAndOffersTheVisitorSignInWhenPaid() throws Exception {
         Activity splash = Robolectric.setupActivity(SplashActivity.class);
         awaitStarted(splash);
         BuyCoinActivity.start(splash, "me");
@@ -112,5 +118,13 @@ public class BuyCoinActivityTest {
         shadowOf(store).receiveResult(payIntent, SelectPayActivity.RESULT_PAY_SUCCESS, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(String.valueOf(before + counts), balance.getText().toString());
+
+        // The visitor who paid is offered to sign in (the first-rush prompt), once.
+        dialogBinding(FirstRushBinding.class).confirmButton.performClick();
+        Intent login = shadowOf(store).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("visitor_paid_signin", login.getStringExtra("from"));
+        FirstRushDialog.showFirstRushDialog(store);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

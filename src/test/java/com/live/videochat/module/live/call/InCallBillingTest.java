@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,12 +28,15 @@ import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.api.ApiClient;
 import com.live.videochat.module.api.ApiRepository;
 import com.live.videochat.module.api.protocol.nano.VCProto;
+import com.live.videochat.module.billing.pay.SelectPayActivity;
+import com.live.videochat.module.billing2.SkuItem;
 import com.live.videochat.module.chat.ChatTestSupport;
 import com.live.videochat.module.live.LiveActivity;
 import com.live.videochat.module.live.view.CountDownView;
 import com.live.videochat.module.splash.SplashActivity;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.live.videochat.stubs.xmpp.CallSignalingComponent;
+import com.live.videochat.ui.widgets.recycler.adapter.BaseItemAdapter;
 import com.meet.videochat.R;
 
 import java.io.IOException;
@@ -119,6 +123,29 @@ public class InCallBillingTest {
 
         assertTrue(nextReceived().toXML().toString().contains(giftId));
         assertEquals(before - 41, AccountManager.getGemsBalance());
+    }
+
+    @Test
+    public void coinsChosenInTheCallsRechargePanelOpenTheirPayment() throws Exception {
+        final VideoCallFragment2 call = openCall();
+
+        call.getView().findViewById(R.id.ln).performClick();
+        final RecyclerView skus = call.binding.rechargeView.binding.recyclerView;
+        await("the coin packages in the panel", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ChatTestSupport.layOut(skus);
+                return skus.findViewHolderForAdapterPosition(0) != null;
+            }
+        });
+        assertEquals(View.VISIBLE, call.binding.rechargeView.getVisibility());
+        skus.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent pay = shadowOf(live.get()).getNextStartedActivity();
+        assertEquals(SelectPayActivity.class.getName(), pay.getComponent().getClassName());
+        SkuItem first = (SkuItem) ((BaseItemAdapter) skus.getAdapter()).items.get(0);
+        assertEquals(first.getProductId(), pay.getStringExtra("sku"));
+        assertEquals(first.getPrice(), pay.getStringExtra("price"));
     }
 
     @Test
