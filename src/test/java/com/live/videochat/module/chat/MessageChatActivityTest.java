@@ -43,6 +43,7 @@ import com.live.videochat.module.api.ApiClient;
 import com.live.videochat.module.api.ApiRepository;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.billing.vip.BillingActivity;
+import com.live.videochat.module.live.LiveActivity;
 import com.live.videochat.module.chat.content.adapter.MessageListAdapter;
 import com.live.videochat.module.chat.content.adapter.model.MessageType;
 import com.live.videochat.module.chat.content.adapter.model.SendStatus;
@@ -229,6 +230,18 @@ public class MessageChatActivityTest {
         idle();
         assertEquals(before, AccountManager.getGemsBalance());
         assertTrue(received.isEmpty());
+    }
+
+    @Test
+    public void videoButtonOfAChatCallsThePeer() throws Exception {
+        MessageChatActivity chat = openChat();
+
+        chat.findViewById(R.id.ij).performClick();
+
+        Intent call = shadowOf(chat).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals(peerJid, call.getStringExtra("EXTRA_CONTACT"));
+        assertEquals("chat_room", call.getStringExtra("source"));
     }
 
     @Test

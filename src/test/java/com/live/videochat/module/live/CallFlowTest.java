@@ -49,8 +49,10 @@ import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.live.videochat.stubs.xmpp.CallSignalingComponent;
 import com.live.videochat.ui.widgets.BeautyView;
+import com.torletor.rtc.WoogeenSurfaceRenderer;
 import com.meet.videochat.R;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -304,6 +306,25 @@ public class CallFlowTest {
     }
 
     @Test
+    public void cameraSwitchOnTheCallScreenMirrorsTheFrontCameraAlone() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(1, back);
+        HomeActivity home = startAsPayer();
+        String anchor = anchorPhone();
+        VideoCallFragment2 screen = (VideoCallFragment2) answeredCall(home, anchor)
+                .getSupportFragmentManager().findFragmentById(R.id.gj);
+        View camera = screen.getView().findViewById(R.id.lh);
+
+        camera.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(mirrored());
+        camera.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mirrored());
+    }
+
+    @Test
     public void blurSwitchOnTheCallScreenBlursTheCallerOnTheAnchorsPhone() throws Exception {
         HomeActivity home = startAsPayer();
         String anchor = anchorPhone();
@@ -438,6 +459,13 @@ public class CallFlowTest {
             }
         });
         return live;
+    }
+
+    /** Whether the call's local preview shows mirrored, as the call engine's video view keeps it. */
+    private static boolean mirrored() throws Exception {
+        Field mirror = WoogeenSurfaceRenderer.class.getDeclaredField("mirror");
+        mirror.setAccessible(true);
+        return mirror.getBoolean(LiveStreamManager.getInstance().localRenderer);
     }
 
     /** A call screen opened with intent, as the system opens it. */

@@ -27,6 +27,8 @@ import com.live.videochat.module.account.AccountManager;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.api.ApiClient;
 import com.live.videochat.module.api.ApiRepository;
+import com.live.videochat.databinding.ItemSkuBinding;
+import com.live.videochat.databinding.SkuListDialogBinding;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.billing.pay.SelectPayActivity;
 import com.live.videochat.module.billing2.SkuItem;
@@ -37,6 +39,7 @@ import com.live.videochat.module.splash.SplashActivity;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.live.videochat.stubs.xmpp.CallSignalingComponent;
 import com.live.videochat.ui.widgets.recycler.adapter.BaseItemAdapter;
+import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.meet.videochat.R;
 
 import java.io.IOException;
@@ -146,6 +149,44 @@ public class InCallBillingTest {
         SkuItem first = (SkuItem) ((BaseItemAdapter) skus.getAdapter()).items.get(0);
         assertEquals(first.getProductId(), pay.getStringExtra("sku"));
         assertEquals(first.getPrice(), pay.getStringExtra("price"));
+    }
+
+    @Test
+    public void vipGiftInTheCallOffersVipAndCostsNothing() throws Exception {
+        String giftId = "crown-" + UUID.randomUUID();
+        standIn.addProp("call gifts", giftId, 43).obtainMethod = 1;
+        final VideoCallFragment2 call = openCall();
+        long before = AccountManager.getGemsBalance();
+        // the VIP packages, which the screen loads with the coin packages
+        final RecyclerView coins = call.binding.rechargeView.binding.recyclerView;
+        await("the packages", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return coins.getAdapter() != null;
+            }
+        });
+
+        call.getView().findViewById(R.id.lo).performClick();
+        final View panel = call.binding.giftsView;
+        await("the gift in the panel", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ChatTestSupport.layOut(panel);
+                return ChatTestSupport.findText(panel, R.id.mk, "43") != null;
+            }
+        });
+        ((View) ChatTestSupport.findText(panel, R.id.mk, "43").getParent()).performClick();
+
+        final RecyclerView vip = AppTestSupport.dialogBinding(SkuListDialogBinding.class).skuRecyclerView;
+        ChatTestSupport.layOut(vip);
+        ((BindingViewHolder<ItemSkuBinding>) vip.findViewHolderForAdapterPosition(0)).binding.tvPrice.performClick();
+        Intent pay = shadowOf(live.get()).getNextStartedActivity();
+        assertEquals(SelectPayActivity.class.getName(), pay.getComponent().getClassName());
+        SkuItem first = (SkuItem) ((BaseItemAdapter) vip.getAdapter()).items.get(0);
+        assertEquals(first.getProductId(), pay.getStringExtra("sku"));
+        ChatTestSupport.idle();
+        assertEquals(before, AccountManager.getGemsBalance());
+        assertTrue(received.isEmpty());
     }
 
     @Test
