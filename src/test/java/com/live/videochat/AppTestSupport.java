@@ -52,6 +52,12 @@ public final class AppTestSupport {
 
     /** A fresh install: no stored login, no chat screen open, the listening singletons made anew. */
     public static void freshStart() throws Exception {
+        // App's crash handler keeps the trace to itself: printed first, so a run shows it
+        final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
+            throwable.printStackTrace();
+            crashHandler.uncaughtException(thread, throwable);
+        });
         SessionManager.getInstance().clearSession();
         ChatManager.getInstance().reset();
         ChatManager.getInstance().secondaryChat = null;
@@ -87,6 +93,19 @@ public final class AppTestSupport {
         }
         fail("no activity started");
         return null;
+    }
+
+    /**
+     * The next start of screen by activity, past other screens' starts: the splash screen that
+     * App's crash handler restarts when a thread left from an earlier test fails.
+     */
+    public static Intent awaitStarted(Activity activity, Class<? extends Activity> screen) throws Exception {
+        while (true) {
+            Intent next = awaitStarted(activity);
+            if (screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
     }
 
     /** Waits up to 20 s for the condition, running the main looper in real time meanwhile. */

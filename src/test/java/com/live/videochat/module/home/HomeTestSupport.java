@@ -1,7 +1,6 @@
 package com.live.videochat.module.home;
 
 import static com.live.videochat.AppTestSupport.awaitStarted;
-import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -65,8 +64,7 @@ public final class HomeTestSupport {
     /** Logs a visitor in through the splash screen and returns the home screen it opens. */
     public static HomeActivity startHome() throws Exception {
         Activity splash = open(SplashActivity.class, null);
-        Intent home = awaitStarted(splash);
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        Intent home = awaitStarted(splash, HomeActivity.class);
         return open(HomeActivity.class, home);
     }
 
@@ -92,8 +90,7 @@ public final class HomeTestSupport {
             SplashActivity splash = open(SplashActivity.class, null);
             splash.binding.secondEditText.setText(account);
             splash.binding.firstButton.performClick();
-            Intent home = awaitStarted(splash);
-            assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+            Intent home = awaitStarted(splash, HomeActivity.class);
             return open(HomeActivity.class, home);
         } finally {
             App.channel = channel;
