@@ -20,6 +20,7 @@ import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.splash.SplashActivity;
 import com.live.videochat.stubs.api.ApiStandIn;
+import com.meet.videochat.R;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -27,6 +28,7 @@ import io.reactivex.functions.Function;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -122,6 +124,21 @@ public final class ChatTestSupport {
         panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         panel.layout(0, 0, 1080, 1920);
+    }
+
+    /**
+     * Waits for the gift priced gems in the open gift panel and taps its row (the row that shows
+     * the price, R.id.mk).
+     */
+    public static void tapGift(final View panel, final int gems) throws Exception {
+        AppTestSupport.await("the gift in the panel", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                layOut(panel);
+                return findText(panel, R.id.mk, String.valueOf(gems)) != null;
+            }
+        });
+        ((View) findText(panel, R.id.mk, String.valueOf(gems)).getParent()).performClick();
     }
 
     /** The text view under view with id (any id for 0) reading text; null if none. */

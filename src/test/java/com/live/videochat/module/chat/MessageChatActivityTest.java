@@ -190,16 +190,7 @@ public class MessageChatActivityTest {
         long before = AccountManager.getGemsBalance();
 
         chat.findViewById(R.id.o1).performClick();
-        final View panel = content(chat).giftsView;
-        AppTestSupport.await("the gift in the panel", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ChatTestSupport.layOut(panel);
-                return ChatTestSupport.findText(panel, R.id.mk, "37") != null;
-            }
-        });
-        // the gift's row: its price shows in it
-        ((View) ChatTestSupport.findText(panel, R.id.mk, "37").getParent()).performClick();
+        ChatTestSupport.tapGift(content(chat).giftsView, 37);
 
         assertTrue(nextReceived().toXML().toString().contains(giftId));
         assertEquals(before - 37, AccountManager.getGemsBalance());
@@ -213,15 +204,7 @@ public class MessageChatActivityTest {
         long before = AccountManager.getGemsBalance();
 
         chat.findViewById(R.id.o1).performClick();
-        final View panel = content(chat).giftsView;
-        AppTestSupport.await("the gift in the panel", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ChatTestSupport.layOut(panel);
-                return ChatTestSupport.findText(panel, R.id.mk, "38") != null;
-            }
-        });
-        ((View) ChatTestSupport.findText(panel, R.id.mk, "38").getParent()).performClick();
+        ChatTestSupport.tapGift(content(chat).giftsView, 38);
 
         AppTestSupport.dialogBinding(VipGiftBinding.class).confirmButton.performClick();
         Intent billing = shadowOf(chat).getNextStartedActivity();

@@ -133,7 +133,7 @@ public class CallFlowTest {
         // the preview over the outgoing screen
         final Fragment preview = live.getSupportFragmentManager().findFragmentById(R.id.gk);
         assertTrue(preview instanceof CallPreviewFragment);
-        final VideoCallFragment2 outgoing = (VideoCallFragment2) live.getSupportFragmentManager().findFragmentById(R.id.gj);
+        final VideoCallFragment2 outgoing = callScreen(live);
 
         await("the call ringing on the anchor's phone", new Callable<Boolean>() {
             @Override
@@ -200,7 +200,7 @@ public class CallFlowTest {
         HomeActivity home = startAsPayer();
         String anchor = anchorPhone();
         final LiveActivity live = answeredCall(home, anchor);
-        VideoCallFragment2 screen = (VideoCallFragment2) live.getSupportFragmentManager().findFragmentById(R.id.gj);
+        VideoCallFragment2 screen = callScreen(live);
 
         screen.binding.stateIconView4.performClick();
         dialogBinding(GuideVideoDialogBinding.class).confirmButton.performClick();
@@ -245,8 +245,7 @@ public class CallFlowTest {
         // the user's translation switch
         AppPreferences.getInstance().putBoolean2("is_open_translate", true);
         String anchor = anchorPhone();
-        final VideoCallFragment2 screen = (VideoCallFragment2) answeredCall(home, anchor)
-                .getSupportFragmentManager().findFragmentById(R.id.gj);
+        final VideoCallFragment2 screen = callScreen(answeredCall(home, anchor));
         // the anchor's chat, beside its call
         XMPPTCPConnection anchorChat = XMPPTestServer.peer(anchor);
         try {
@@ -292,8 +291,7 @@ public class CallFlowTest {
     public void tappingTheSmallWindowSwapsTheLocalAndRemoteViews() throws Exception {
         HomeActivity home = startAsPayer();
         String anchor = anchorPhone();
-        VideoCallFragment2 screen = (VideoCallFragment2) answeredCall(home, anchor)
-                .getSupportFragmentManager().findFragmentById(R.id.gj);
+        VideoCallFragment2 screen = callScreen(answeredCall(home, anchor));
         View local = LiveStreamManager.getInstance().localRenderer;
         ViewGroup small = screen.binding.frameLayout2;
         boolean localWasSmall = local.getParent() == small;
@@ -312,8 +310,7 @@ public class CallFlowTest {
         ShadowCamera.addCameraInfo(1, back);
         HomeActivity home = startAsPayer();
         String anchor = anchorPhone();
-        VideoCallFragment2 screen = (VideoCallFragment2) answeredCall(home, anchor)
-                .getSupportFragmentManager().findFragmentById(R.id.gj);
+        VideoCallFragment2 screen = callScreen(answeredCall(home, anchor));
         View camera = screen.getView().findViewById(R.id.lh);
 
         camera.performClick();
@@ -328,8 +325,7 @@ public class CallFlowTest {
     public void blurSwitchOnTheCallScreenBlursTheCallerOnTheAnchorsPhone() throws Exception {
         HomeActivity home = startAsPayer();
         String anchor = anchorPhone();
-        VideoCallFragment2 screen = (VideoCallFragment2) answeredCall(home, anchor)
-                .getSupportFragmentManager().findFragmentById(R.id.gj);
+        VideoCallFragment2 screen = callScreen(answeredCall(home, anchor));
 
         screen.binding.textView1.performClick();
         await("the anchor's phone to hear of the blur", () -> Boolean.TRUE.equals(peer.blurred(sid)));
@@ -345,8 +341,7 @@ public class CallFlowTest {
     public void beautyLevelChosenOnTheCallScreenIsKeptForTheNextCall() throws Exception {
         HomeActivity home = startAsPayer();
         String anchor = anchorPhone();
-        final VideoCallFragment2 screen = (VideoCallFragment2) answeredCall(home, anchor)
-                .getSupportFragmentManager().findFragmentById(R.id.gj);
+        final VideoCallFragment2 screen = callScreen(answeredCall(home, anchor));
         await("the beauty levels", () -> screen.presenter.beautyInfos.size() > 2);
 
         screen.getView().findViewById(R.id.lm).performClick();
@@ -443,7 +438,7 @@ public class CallFlowTest {
     private LiveActivity answeredCall(HomeActivity home, String anchor) throws Exception {
         LiveActivity.startCall(home, SessionManager.getInstance().getUserInfo().jid, anchor, "VIDEO", "test");
         final LiveActivity live = open(shadowOf(home).getNextStartedActivity());
-        final VideoCallFragment2 screen = (VideoCallFragment2) live.getSupportFragmentManager().findFragmentById(R.id.gj);
+        final VideoCallFragment2 screen = callScreen(live);
         await("the call ringing on the anchor's phone", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -466,6 +461,11 @@ public class CallFlowTest {
         Field mirror = WoogeenSurfaceRenderer.class.getDeclaredField("mirror");
         mirror.setAccessible(true);
         return mirror.getBoolean(LiveStreamManager.getInstance().localRenderer);
+    }
+
+    /** The call screen in live. */
+    private static VideoCallFragment2 callScreen(LiveActivity live) {
+        return (VideoCallFragment2) live.getSupportFragmentManager().findFragmentById(R.id.gj);
     }
 
     /** A call screen opened with intent, as the system opens it. */

@@ -114,15 +114,7 @@ public class InCallBillingTest {
         long before = AccountManager.getGemsBalance();
 
         call.getView().findViewById(R.id.lo).performClick();
-        final View panel = call.binding.giftsView;
-        await("the gift in the panel", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ChatTestSupport.layOut(panel);
-                return ChatTestSupport.findText(panel, R.id.mk, "41") != null;
-            }
-        });
-        ((View) ChatTestSupport.findText(panel, R.id.mk, "41").getParent()).performClick();
+        ChatTestSupport.tapGift(call.binding.giftsView, 41);
 
         assertTrue(nextReceived().toXML().toString().contains(giftId));
         assertEquals(before - 41, AccountManager.getGemsBalance());
@@ -167,15 +159,7 @@ public class InCallBillingTest {
         });
 
         call.getView().findViewById(R.id.lo).performClick();
-        final View panel = call.binding.giftsView;
-        await("the gift in the panel", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ChatTestSupport.layOut(panel);
-                return ChatTestSupport.findText(panel, R.id.mk, "43") != null;
-            }
-        });
-        ((View) ChatTestSupport.findText(panel, R.id.mk, "43").getParent()).performClick();
+        ChatTestSupport.tapGift(call.binding.giftsView, 43);
 
         final RecyclerView vip = AppTestSupport.dialogBinding(SkuListDialogBinding.class).skuRecyclerView;
         ChatTestSupport.layOut(vip);
