@@ -195,29 +195,37 @@ public class ApiStandIn {
     }
 
     /**
-     * Publishes a newer version: get_upgrade_info names it, and a plain HTTP server on loopback
-     * (the download host) serves its file. Returns the download URL.
+     * Publishes a newer version: get_upgrade_info names it, and the download host serves its
+     * file. Returns the download URL.
      */
     public synchronized String publishUpgrade(int verCode, String verName, byte[] apk) throws IOException {
+        upgrade = new VCProto.UpgradeInfo();
+        upgrade.verCode = verCode;
+        upgrade.verName = verName;
+        upgrade.description = "Version " + verName;
+        upgrade.downloadUrl = serve(verName + ".apk", apk);
+        return upgrade.downloadUrl;
+    }
+
+    /**
+     * Serves data at name on a plain HTTP server on loopback (the download host, for upgrades,
+     * sticker files and gift animations); returns its URL.
+     */
+    public synchronized String serve(String name, byte[] data) throws IOException {
         if (downloads == null) {
             downloads = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             downloads.setExecutor(executor);
             downloads.start();
         }
-        String path = "/" + verName + ".apk";
+        String path = "/" + name;
         downloads.createContext(path, exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
+            exchange.sendResponseHeaders(200, data.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(apk);
+                out.write(data);
             }
         });
-        upgrade = new VCProto.UpgradeInfo();
-        upgrade.verCode = verCode;
-        upgrade.verName = verName;
-        upgrade.description = "Version " + verName;
-        upgrade.downloadUrl = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
                 + downloads.getAddress().getPort() + path;
-        return upgrade.downloadUrl;
     }
 
     /** Adds an anchor account (role 1) and returns its jid. */
@@ -258,6 +266,18 @@ public class ApiStandIn {
         categories.put(categoryId, category);
     }
 
+    /** Adds a material (a sticker the camera or call draws) at downloadUrl to a category added before. */
+    public synchronized void addMaterial(int categoryId, String materialId, String downloadUrl) {
+        VCProto.MaterialCategory category = categories.get(categoryId);
+        VCProto.Material material = new VCProto.Material();
+        material.id = materialId;
+        material.name = materialId;
+        material.thumbUrl = baseUrl() + "/materials/" + materialId + ".png";
+        material.downloadUrl = downloadUrl;
+        category.materials = Arrays.copyOf(category.materials, category.materials.length + 1);
+        category.materials[category.materials.length - 1] = material;
+    }
+
     /**
      * Adds a gift (prop) of gemsPrice gems to the gift tab categoryName, which main_info lists;
      * returns it, to be set further (obtainMethod 1: for VIPs alone) before the app loads it.
@@ -272,7 +292,7 @@ public class ApiStandIn {
         prop.id = propId;
         prop.title = propId;
         prop.gemsPrice = gemsPrice;
-        // where the icon and the animation would be; this server serves neither
+        // nothing is served at these; a test may point animateUrl at a file it serve()s
         prop.iconUrl = baseUrl() + "/gifts/" + propId + ".png";
         prop.animateUrl = baseUrl() + "/gifts/" + propId + ".zip";
         category.vpbProps = Arrays.copyOf(category.vpbProps, category.vpbProps.length + 1);

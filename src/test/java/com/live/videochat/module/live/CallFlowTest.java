@@ -13,9 +13,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import co.weldania.core.dao.VideoHistoryInfo;
 import co.weldania.core.types.Presence2;
 import co.weldania.xmpp.XMPPTestServer;
+import co.weldania.xmpp.defines.XMPPDefines;
 import co.weldania.xmpp.iq.AnchorIQ;
 import co.weldania.xmpp.webrtc.xmpp.XMPPCallManagerTest;
 
@@ -31,9 +34,11 @@ import com.live.videochat.base.adapter.BaseRecyclerAdapter;
 import com.live.videochat.databinding.ActivityHomeBinding;
 import com.live.videochat.databinding.GuideVideoDialogBinding;
 import com.live.videochat.module.account.SessionManager;
+import com.live.videochat.module.chat.ChatTestSupport;
 import com.live.videochat.module.chat.content.adapter.model.MessageType;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslateState;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
+import com.live.videochat.module.download.DownloadManager;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.home.HomeTestSupport;
 import com.live.videochat.module.live.call.CallPreviewFragment;
@@ -50,8 +55,11 @@ import com.live.videochat.stubs.api.ApiStandIn;
 import com.live.videochat.stubs.xmpp.CallSignalingComponent;
 import com.live.videochat.ui.widgets.BeautyView;
 import com.torletor.rtc.WoogeenSurfaceRenderer;
+import com.zenralix.media.anim.player.drawable.AnimDrawable;
+import com.zenralix.media.effect.EffectEngine;
 import com.meet.videochat.R;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,6 +70,7 @@ import org.jivesoftware.smack.StanzaCollector;
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jxmpp.jid.impl.JidCreate;
 import org.junit.After;
@@ -73,6 +82,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -354,6 +364,61 @@ public class CallFlowTest {
     }
 
     @Test
+    public void stickerChosenOnTheCallScreenIsDownloadedThenDrawnUntilTappedAgain() throws Exception {
+        standIn.addCategory(70, 0, 0);
+        String url = standIn.serve("stickers/ears.sticker", "ears".getBytes());
+        standIn.addMaterial(70, "ears", url);
+        HomeActivity home = startAsPayer();
+        final VideoCallFragment2 screen = callScreen(answeredCall(home, anchorPhone()));
+        screen.getView().findViewById(R.id.lm).performClick();
+        final RecyclerView stickers = screen.binding.stickerView.binding.materialList;
+        // "no sticker" first, then the stand-in's sticker
+        await("the sticker in the panel", () -> stickers.getAdapter().getItemCount() == 2);
+
+        tapSticker(stickers);
+        await("the sticker downloaded", () -> DownloadManager.isDownloaded(url));
+        assertEquals("", effect());
+        tapSticker(stickers);
+        assertEquals(DownloadManager.getLocalPath(url), effect());
+        assertEquals(effect(), AppPreferences.getInstance().getStringDefault("selected_sticker_path"));
+        tapSticker(stickers);
+        assertEquals("", effect());
+    }
+
+    @Test
+    public void giftFromTheAnchorPlaysItsAnimationOnTheCallScreen() throws Exception {
+        ByteArrayOutputStream webp = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.WEBP, 100, webp);
+        standIn.addProp("Hot", "kiss", 20).animateUrl = standIn.serve("gifts/kiss.webp", webp.toByteArray());
+        HomeActivity home = startAsPayer();
+        String anchor = anchorPhone();
+        final VideoCallFragment2 screen = callScreen(answeredCall(home, anchor));
+        XMPPTCPConnection anchorChat = XMPPTestServer.peer(anchor);
+        try {
+            // the gift message as the anchor's app sends it
+            Message gift = new Message(JidCreate.from(SessionManager.getInstance().getUserInfo().jid), Message.Type.chat);
+            gift.setBody("");
+            gift.addExtension(StandardExtensionElement.builder(XMPPDefines.Extras, XMPPDefines.MessageNamespace)
+                    .addElement(XMPPDefines.Type, "13").addElement("gift-id", "kiss").build());
+            anchorChat.sendStanza(gift);
+            // it plays for 100 ms, then the view is cleared: each task of the main looper is run alone
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            long end = System.currentTimeMillis() + 20000;
+            while (!(screen.binding.imageView1.getDrawable() instanceof AnimDrawable)) {
+                assertTrue("timed out waiting for the gift's animation", System.currentTimeMillis() < end);
+                if (main.isIdle()) {
+                    Thread.sleep(5);
+                } else {
+                    main.runOneTask();
+                }
+            }
+            assertTrue(((AnimDrawable) screen.binding.imageView1.getDrawable()).isRunning());
+        } finally {
+            anchorChat.disconnect();
+        }
+    }
+
+    @Test
     public void secondCallRingingDuringACallIsRejected() throws Exception {
         HomeActivity home = startAsPayer();
         String anchor = anchorPhone();
@@ -461,6 +526,20 @@ public class CallFlowTest {
         Field mirror = WoogeenSurfaceRenderer.class.getDeclaredField("mirror");
         mirror.setAccessible(true);
         return mirror.getBoolean(LiveStreamManager.getInstance().localRenderer);
+    }
+
+    /** Taps the sticker after "no sticker" in the call's sticker panel. */
+    private static void tapSticker(RecyclerView stickers) {
+        ChatTestSupport.layOut(stickers);
+        stickers.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The sticker the call's effect engine draws on the caller's face. */
+    private static String effect() throws Exception {
+        Field engine = ImageFilter.class.getDeclaredField("imageEngine");
+        engine.setAccessible(true);
+        return ((EffectEngine) engine.get(LiveStreamManager.getInstance().filterEngine)).getEffect();
     }
 
     /** The call screen in live. */
