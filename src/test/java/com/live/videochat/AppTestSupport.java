@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import co.weldania.xmpp.XMPPManager;
 
 import com.live.videochat.module.account.SessionManager;
+import com.live.videochat.module.chat.ChatTestSupport;
 import com.live.videochat.module.chat.session.ChatManager;
 import com.live.videochat.module.login.ChatConnectionManager;
 import com.live.videochat.module.messages.manager.MessagesManager;
@@ -106,6 +108,13 @@ public final class AppTestSupport {
                 return next;
             }
         }
+    }
+
+    /** Lays list out on a 1080x1920 screen and taps its item at index, as the user taps it. */
+    public static void tapItem(RecyclerView list, int index) {
+        ChatTestSupport.layOut(list);
+        list.getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits up to 20 s for the condition, running the main looper in real time meanwhile. */

@@ -371,7 +371,7 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
         @Override
         public final void onClick(View v) {
           if (DownloadManager.isDownloaded(material.downloadUrl)) {
-            if (TextUtils.equals(material.downloadUrl, selectedStickerPath)) {
+            if (TextUtils.equals(resolveStickerPath(material.downloadUrl), selectedStickerPath)) {
               selectedStickerPath = null;
               cameraController.setSticker((String) null);
               panelBinding.recyclerView.getAdapter().notifyDataSetChanged();

@@ -20,6 +20,7 @@ public final class CameraConfig {
 
     private static List<BeautyInfo> beautyInfos;
     private static VCProto.MaterialCategory stickerCategory;
+    private static VCProto.Material[] builtInStickers;
 
     private CameraConfig() {
     }
@@ -31,6 +32,7 @@ public final class CameraConfig {
         try (Reader reader = new InputStreamReader(LibConfig.context.getAssets().open(ASSET), StandardCharsets.UTF_8)) {
             Config config = new Gson().fromJson(reader, Config.class);
             stickerCategory = config.stickerCategory;
+            builtInStickers = stickerCategory.materials;
             beautyInfos = config.beautyInfos;
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + ASSET, e);
@@ -41,7 +43,12 @@ public final class CameraConfig {
         return beautyInfos;
     }
 
+    /**
+     * The built-in sticker category, holding the built-in stickers alone: the material loader
+     * adds main info's stickers to it on each load.
+     */
     public static synchronized VCProto.MaterialCategory getStickerCategory() {
+        stickerCategory.materials = builtInStickers;
         return stickerCategory;
     }
 

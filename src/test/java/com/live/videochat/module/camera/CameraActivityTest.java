@@ -1,6 +1,7 @@
 package com.live.videochat.module.camera;
 
 import static com.live.videochat.AppTestSupport.await;
+import static com.live.videochat.AppTestSupport.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +16,7 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.graphics.PixelFormat;
 import android.view.SurfaceHolder;
@@ -25,14 +27,18 @@ import android.view.ViewGroup;
 import co.weldania.core.types.AnchorVideoInfo;
 
 import com.live.videochat.AppTestSupport;
+import com.live.videochat.module.camera.engine.CameraEngine;
+import com.live.videochat.module.download.DownloadManager;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.home.HomeTestSupport;
 import com.live.videochat.module.mine.edit.ProfileEditFragment;
 import com.live.videochat.module.mine.edit.UserEditActivity;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.live.videochat.ui.widgets.ActionSheet;
+import com.zenralix.media.effect.EffectEngine;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.UUID;
@@ -162,7 +168,10 @@ public class CameraActivityTest {
     @Test
     public void videoUnderASecondOrRetakenIsDeletedAndTheCameraStaysOpen() throws Exception {
         CameraActivity camera = showCamera(openCamera(openEditor()));
-        final File folder = new File(camera.getFilesDir(), "VideoCache");
+        // the camera's video folder, fixed at the class's first use as in one app process
+        Field cache = CameraActivity.class.getDeclaredField("videoCacheDir");
+        cache.setAccessible(true);
+        final File folder = new File((String) cache.get(null));
 
         // a short hold opens no preview and leaves no file
         record(camera, 1);
@@ -184,6 +193,32 @@ public class CameraActivityTest {
         shadowOf(camera).receiveResult(previewStart.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         assertFalse(video.exists());
         assertFalse(camera.isFinishing());
+    }
+
+    @Test
+    public void stickerTappedInTheCameraIsDownloadedThenDrawnUntilTappedAgain() throws Exception {
+        standIn.addCategory(71, 0, 0);
+        final String url = standIn.serve("stickers/hat.sticker", "hat".getBytes());
+        standIn.addMaterial(71, "hat", url);
+        final CameraActivity camera = showCamera(openCamera(openEditor()));
+        // the sticker button
+        camera.binding.closeButton.performClick();
+        final RecyclerView stickers = camera.panelBinding.recyclerView;
+        // "no sticker" first, then the stand-in's sticker
+        await("the sticker in the panel", () -> stickers.getAdapter().getItemCount() == 2);
+        tapItem(stickers, 1);
+        await("the sticker downloaded", () -> DownloadManager.isDownloaded(url));
+        tapItem(stickers, 1);
+        await("the sticker drawn", () -> DownloadManager.getLocalPath(url).equals(effect(camera)));
+        tapItem(stickers, 1);
+        await("the sticker taken off", () -> effect(camera) == null);
+    }
+
+    /** The sticker the camera's effect engine draws on the face. */
+    private static String effect(CameraActivity camera) throws Exception {
+        Field engine = CameraEngine.class.getDeclaredField("effectEngine");
+        engine.setAccessible(true);
+        return ((EffectEngine) engine.get(camera.cameraController)).getEffect();
     }
 
     /** The profile editor of a logged-in anchor, opened through its own start method. */

@@ -2,6 +2,7 @@ package com.live.videochat.module.live;
 
 import static com.live.videochat.AppTestSupport.await;
 import static com.live.videochat.AppTestSupport.dialogBinding;
+import static com.live.videochat.AppTestSupport.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,7 +35,6 @@ import com.live.videochat.base.adapter.BaseRecyclerAdapter;
 import com.live.videochat.databinding.ActivityHomeBinding;
 import com.live.videochat.databinding.GuideVideoDialogBinding;
 import com.live.videochat.module.account.SessionManager;
-import com.live.videochat.module.chat.ChatTestSupport;
 import com.live.videochat.module.chat.content.adapter.model.MessageType;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslateState;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
@@ -374,14 +374,13 @@ public class CallFlowTest {
         final RecyclerView stickers = screen.binding.stickerView.binding.materialList;
         // "no sticker" first, then the stand-in's sticker
         await("the sticker in the panel", () -> stickers.getAdapter().getItemCount() == 2);
-
-        tapSticker(stickers);
+        tapItem(stickers, 1);
         await("the sticker downloaded", () -> DownloadManager.isDownloaded(url));
         assertEquals("", effect());
-        tapSticker(stickers);
+        tapItem(stickers, 1);
         assertEquals(DownloadManager.getLocalPath(url), effect());
         assertEquals(effect(), AppPreferences.getInstance().getStringDefault("selected_sticker_path"));
-        tapSticker(stickers);
+        tapItem(stickers, 1);
         assertEquals("", effect());
     }
 
@@ -526,13 +525,6 @@ public class CallFlowTest {
         Field mirror = WoogeenSurfaceRenderer.class.getDeclaredField("mirror");
         mirror.setAccessible(true);
         return mirror.getBoolean(LiveStreamManager.getInstance().localRenderer);
-    }
-
-    /** Taps the sticker after "no sticker" in the call's sticker panel. */
-    private static void tapSticker(RecyclerView stickers) {
-        ChatTestSupport.layOut(stickers);
-        stickers.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The sticker the call's effect engine draws on the caller's face. */
