@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import co.weldania.xmpp.XMPPManager;
+import co.weldania.xmpp.webrtc.xmpp.Call;
+import co.weldania.xmpp.webrtc.xmpp.XMPPCallManager;
 
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.chat.ChatTestSupport;
@@ -26,6 +28,7 @@ import com.live.videochat.stubs.api.ApiStandIn;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -71,6 +74,13 @@ public final class AppTestSupport {
 
     /** Logs out and lets the events still under way reach the main looper before the test ends. */
     public static void end() {
+        // a call left ringing or open ends with the test, as with the process: its heartbeat
+        // would otherwise read the next test's user, null until login, and crash its thread
+        for (Call call : new ArrayList<>(XMPPCallManager.shared().mCallList)) {
+            if (call != null) {
+                XMPPCallManager.shared().handleCallEnd(call.getSid(), "test_end", null);
+            }
+        }
         XMPPManager.shared().logout();
         for (int i = 0; i < 10; i++) {
             try {

@@ -34,6 +34,7 @@ import com.live.videochat.AppTestSupport;
 import com.live.videochat.base.adapter.BaseRecyclerAdapter;
 import com.live.videochat.databinding.ActivityHomeBinding;
 import com.live.videochat.databinding.GuideVideoDialogBinding;
+import com.live.videochat.module.account.AccountManager;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.chat.content.adapter.model.MessageType;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslateState;
@@ -61,6 +62,7 @@ import com.meet.videochat.R;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -82,6 +84,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -418,6 +421,29 @@ public class CallFlowTest {
     }
 
     @Test
+    public void eachMinuteIsChargedWithACountdownFromThreeLeftAndTheCallEndsWhenTheGemsRunOut() throws Exception {
+        // 300 gems: ten minutes at the anchor's 30
+        HomeActivity home = HomeTestSupport.startHomeAs(standIn, standIn.addPayer("Caller", "first_recharge"));
+        // the countdown's animations move the clock only as the test does
+        ShadowChoreographer.setPaused(true);
+        final LiveActivity live = answeredCall(home, anchorPhone());
+        View countDown = callScreen(live).getView().findViewById(R.id.lr);
+
+        // each minute charged as it begins, the first as the call connects; the countdown starts
+        // with the minute that begins with three left (90 gems)
+        for (long gems = 270; gems >= 0; gems -= 30) {
+            awaitGems(gems);
+            if (gems >= 60) {
+                assertEquals(gems == 60 ? View.VISIBLE : View.GONE, countDown.getVisibility());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        }
+        // the countdown at its end, or the API refusing the eleventh minute, ends the call
+        await("the anchor's phone to hear the call ended", () -> peer.endReason(sid) != null);
+        assertTrue(live.isFinishing());
+    }
+
+    @Test
     public void secondCallRingingDuringACallIsRejected() throws Exception {
         HomeActivity home = startAsPayer();
         String anchor = anchorPhone();
@@ -532,6 +558,12 @@ public class CallFlowTest {
         Field engine = ImageFilter.class.getDeclaredField("imageEngine");
         engine.setAccessible(true);
         return ((EffectEngine) engine.get(LiveStreamManager.getInstance().filterEngine)).getEffect();
+    }
+
+    /** Waits for the user's balance at the API and in the app to be gems. */
+    private void awaitGems(final long gems) throws Exception {
+        final String me = SessionManager.getInstance().getUserInfo().jid;
+        await("a balance of " + gems, () -> standIn.gems(me) == gems && AccountManager.getGemsBalance() == gems);
     }
 
     /** The call screen in live. */

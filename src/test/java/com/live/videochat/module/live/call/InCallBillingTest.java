@@ -34,7 +34,6 @@ import com.live.videochat.module.billing.pay.SelectPayActivity;
 import com.live.videochat.module.billing2.SkuItem;
 import com.live.videochat.module.chat.ChatTestSupport;
 import com.live.videochat.module.live.LiveActivity;
-import com.live.videochat.module.live.view.CountDownView;
 import com.live.videochat.module.splash.SplashActivity;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.live.videochat.stubs.xmpp.CallSignalingComponent;
@@ -43,7 +42,6 @@ import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.meet.videochat.R;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
@@ -67,7 +65,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -171,30 +168,6 @@ public class InCallBillingTest {
         ChatTestSupport.idle();
         assertEquals(before, AccountManager.getGemsBalance());
         assertTrue(received.isEmpty());
-    }
-
-    @Test
-    public void eachMinuteIsChargedAtTheApiAndALowBalanceStartsTheCountdown() throws Exception {
-        final VideoCallFragment2 call = openCall();
-        // 200 gems: six minutes at the anchor's 30
-        ChatTestSupport.buyGems(standIn);
-        CountDownView countDown = (CountDownView) call.getView().findViewById(R.id.lr);
-        // the countdown's animations move the clock only as the test does
-        ShadowChoreographer.setPaused(true);
-
-        // the call connected: the screen starts its presenter's timer, as stopVideo does then
-        call.presenter.startTimer();
-        awaitGems(170);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        awaitGems(140);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        awaitGems(110);
-        assertEquals(View.GONE, countDown.getVisibility());
-
-        // three minutes left when the fourth begins
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        awaitGems(80);
-        assertEquals(View.VISIBLE, countDown.getVisibility());
     }
 
     @Test
