@@ -13,6 +13,7 @@ import android.widget.TextView;
 import co.weldania.xmpp.XMPPManager;
 
 import com.live.videochat.AppTestSupport;
+import com.live.videochat.module.account.AccountManager;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.api.ApiClient;
 import com.live.videochat.module.api.ApiRepository;
@@ -64,6 +65,21 @@ public final class ChatTestSupport {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(0, controller);
         return controller.get();
+    }
+
+    /** Waits for the logged-in user's balance at the API and in the app to be gems. */
+    public static void awaitGems(final ApiStandIn standIn, final long gems) throws Exception {
+        final String me = SessionManager.getInstance().getUserInfo().jid;
+        try {
+            AppTestSupport.await("a balance of " + gems, new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return standIn.gems(me) == gems && AccountManager.getGemsBalance() == gems;
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the API holds " + standIn.gems(me) + ", the app " + AccountManager.getGemsBalance());
+        }
     }
 
     /**

@@ -34,8 +34,8 @@ import com.live.videochat.AppTestSupport;
 import com.live.videochat.base.adapter.BaseRecyclerAdapter;
 import com.live.videochat.databinding.ActivityHomeBinding;
 import com.live.videochat.databinding.GuideVideoDialogBinding;
-import com.live.videochat.module.account.AccountManager;
 import com.live.videochat.module.account.SessionManager;
+import com.live.videochat.module.chat.ChatTestSupport;
 import com.live.videochat.module.chat.content.adapter.model.MessageType;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslateState;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
@@ -432,7 +432,7 @@ public class CallFlowTest {
         // each minute charged as it begins, the first as the call connects; the countdown starts
         // with the minute that begins with three left (90 gems)
         for (long gems = 270; gems >= 0; gems -= 30) {
-            awaitGems(gems);
+            ChatTestSupport.awaitGems(standIn, gems);
             if (gems >= 60) {
                 assertEquals(gems == 60 ? View.VISIBLE : View.GONE, countDown.getVisibility());
             }
@@ -558,12 +558,6 @@ public class CallFlowTest {
         Field engine = ImageFilter.class.getDeclaredField("imageEngine");
         engine.setAccessible(true);
         return ((EffectEngine) engine.get(LiveStreamManager.getInstance().filterEngine)).getEffect();
-    }
-
-    /** Waits for the user's balance at the API and in the app to be gems. */
-    private void awaitGems(final long gems) throws Exception {
-        final String me = SessionManager.getInstance().getUserInfo().jid;
-        await("a balance of " + gems, () -> standIn.gems(me) == gems && AccountManager.getGemsBalance() == gems);
     }
 
     /** The call screen in live. */

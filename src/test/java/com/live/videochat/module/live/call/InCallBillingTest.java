@@ -181,7 +181,7 @@ public class InCallBillingTest {
         TextView first = unlockButton(panel, 40);
         final View firstLock = (View) first.getParent();
         first.performClick();
-        awaitGems(60);
+        ChatTestSupport.awaitGems(standIn, 60);
         assertTrue(purchased(EMOJIS));
         await("the unlocked category", new Callable<Boolean>() {
             @Override
@@ -258,19 +258,6 @@ public class InCallBillingTest {
                 }
                 Thread.sleep(500);
             }
-        }
-    }
-
-    private void awaitGems(final long gems) throws Exception {
-        try {
-            await("a balance of " + gems, new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return standIn.gems(me) == gems && AccountManager.getGemsBalance() == gems;
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + "; the API holds " + standIn.gems(me) + ", the app " + AccountManager.getGemsBalance());
         }
     }
 

@@ -23,6 +23,7 @@ import co.weldania.core.types.AnchorVideoInfo;
 
 import com.live.videochat.AppTestSupport;
 import com.live.videochat.model.UserProfile;
+import com.live.videochat.module.chat.ChatTestSupport;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.home.HomeTestSupport;
 import com.live.videochat.module.mine.AnchorDetailFragment;
@@ -340,26 +341,11 @@ public class UserEditTest {
 
     /** Taps the list row that shows text. */
     private static void clickItem(View root, String text) {
-        View row = find(root, text);
+        View row = ChatTestSupport.findText(root, 0, text);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View confirmButton(DetailToolbar toolbar) {
