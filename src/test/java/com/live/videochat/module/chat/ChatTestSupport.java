@@ -67,6 +67,17 @@ public final class ChatTestSupport {
         return controller.get();
     }
 
+    /** Closes a screen that open opened, as the back key does. */
+    public static void close(Activity screen) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == screen) {
+                controller.pause().stop().destroy();
+                opened.remove(controller);
+                return;
+            }
+        }
+    }
+
     /** Waits for the logged-in user's balance at the API and in the app to be gems. */
     public static void awaitGems(final ApiStandIn standIn, final long gems) throws Exception {
         final String me = SessionManager.getInstance().getUserInfo().jid;

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -399,7 +401,7 @@ public class MessageChatActivityTest {
     }
 
     @Test
-    public void feedbackRowOfTheSettingsOpensTheOfficialAssistantChatAndItsTextIsSent() throws Exception {
+    public void feedbackFromTheOfficialAssistantChatIsAnsweredByTheHelpServiceWhoseChatTheNotificationOpens() throws Exception {
         Activity home = ChatTestSupport.login();
         SettingActivity.start(home);
         SettingActivity settings = ChatTestSupport.open(SettingActivity.class, awaitStarted(home));
@@ -425,6 +427,50 @@ public class MessageChatActivityTest {
                 for (Object item : adapter.items) {
                     if (item instanceof TranslatedMessage && "feedback for the team".equals(((TranslatedMessage) item).originalText)
                             && ((TranslatedMessage) item).sendStatus == SendStatus.SendSuccess) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+
+        // the help desk answers a moment later; with no chat open, the answer is notified
+        ChatTestSupport.close(chat);
+        final String help = "help." + XMPPTestServer.DOMAIN;
+        final NotificationManager manager = (NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE);
+        final Notification[] posted = new Notification[1];
+        AppTestSupport.await("the help service's notification", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Notification notification : shadowOf(manager).getAllNotifications()) {
+                    if (String.valueOf(shadowOf(notification).getContentText()).contains("(1 in this ticket)")) {
+                        posted[0] = notification;
+                    }
+                }
+                return posted[0] != null;
+            }
+        });
+        posted[0].contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(help, tapped.getStringExtra("TARGET_JID"));
+        MessageChatActivity helpChat = ChatTestSupport.open(MessageChatActivity.class, tapped);
+        idle();
+        ChatTestSupport.buyGems(standIn);
+        ((EditText) content(helpChat).userFooter.getFocusView()).setText("more detail");
+        helpChat.findViewById(R.id.nw).performClick();
+        // the free messages' notice, as in the peer's chat
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        notice.dismiss();
+        helpChat.findViewById(R.id.nw).performClick();
+        final MessageListAdapter helpAdapter = (MessageListAdapter) content(helpChat).chatRecyclerView.getAdapter();
+        AppTestSupport.await("the help service's answer in its chat", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Object item : helpAdapter.items) {
+                    if (item instanceof TranslatedMessage && ((TranslatedMessage) item).type == MessageType.ReceivedText
+                            && ((TranslatedMessage) item).originalText.contains("(2 in this ticket)")) {
                         return true;
                     }
                 }
