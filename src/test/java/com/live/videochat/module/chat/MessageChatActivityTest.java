@@ -49,10 +49,12 @@ import com.live.videochat.module.live.LiveActivity;
 import com.live.videochat.module.chat.content.adapter.MessageListAdapter;
 import com.live.videochat.module.chat.content.adapter.model.MessageType;
 import com.live.videochat.module.chat.content.adapter.model.SendStatus;
+import com.live.videochat.module.chat.content.adapter.model.message.TranslateState;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
 import com.live.videochat.module.chat.content.chatpage.ChatInputFragment;
 import com.live.videochat.module.chat.session.ChatManager;
 import com.live.videochat.module.setting.SettingActivity;
+import com.live.videochat.prefs.AppPreferences;
 import com.live.videochat.module.chat.session.voice.VoiceRecorder;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
@@ -66,6 +68,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -162,9 +165,11 @@ public class MessageChatActivityTest {
     }
 
     @Test
-    public void messageFromThePeerShowsInTheOpenChat() throws Exception {
+    public void messageFromThePeerShowsInTheOpenChatTranslatedWhileTranslationIsOn() throws Exception {
         MessageChatActivity chat = openChat();
         final MessageListAdapter adapter = (MessageListAdapter) content(chat).chatRecyclerView.getAdapter();
+        // the user's translation switch
+        AppPreferences.getInstance().putBoolean2("is_open_translate", true);
 
         Message message = new Message(JidCreate.from(SessionManager.getInstance().getUserInfo().jid), Message.Type.chat);
         message.setBody("hello from the peer");
@@ -176,12 +181,14 @@ public class MessageChatActivityTest {
                 for (Object item : adapter.items) {
                     if (item instanceof TranslatedMessage && ((TranslatedMessage) item).type == MessageType.ReceivedText
                             && "hello from the peer".equals(((TranslatedMessage) item).originalText)) {
-                        return true;
+                        return ((TranslatedMessage) item).translateState == TranslateState.TranslateSuccess;
                     }
                 }
                 return false;
             }
         });
+        View row = row(content(chat).chatRecyclerView, adapter, adapter.getLastPosition());
+        assertNotNull(ChatTestSupport.findText(row, 0, "[" + Locale.getDefault().getLanguage() + "] hello from the peer"));
     }
 
     @Test
@@ -230,22 +237,41 @@ public class MessageChatActivityTest {
     }
 
     @Test
+    public void stickerOfACategoryUnlockedWithGemsReachesThePeer() throws Exception {
+        standIn.addCategory(STICKERS, 1, 50);
+        String sticker = "smile-" + UUID.randomUUID();
+        standIn.addMaterial(STICKERS, sticker, "http://127.0.0.1:1/" + sticker + ".zip");
+        MessageChatActivity chat = openChat();
+        long before = AccountManager.getGemsBalance();
+
+        TextView unlock = unlockButton(chat);
+        final View lock = (View) unlock.getParent();
+        unlock.performClick();
+        AppTestSupport.await("the unlocked category", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lock.getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(before - 50, AccountManager.getGemsBalance());
+
+        final View panel = content(chat).emojisView;
+        ChatTestSupport.layOut(panel);
+        RecyclerView stickers = stickerList(panel);
+        AppTestSupport.tapItem(stickers, stickers.getAdapter().getItemCount() - 1);
+        // the free messages' notice holds back the first send, as for a text
+        ShadowDialog.getLatestDialog().dismiss();
+        AppTestSupport.tapItem(stickers, stickers.getAdapter().getItemCount() - 1);
+        assertTrue(nextReceived().toXML().toString().contains(sticker));
+    }
+
+    @Test
     public void stickerUnlockTheServerRefusesForWantOfGemsLeavesTheCategoryLocked() throws Exception {
         standIn.addCategory(STICKERS, 1, 50);
         final MessageChatActivity chat = openChat();
         spendElsewhere(60);
 
-        chat.findViewById(R.id.ie).performClick();
-        final View panel = content(chat).emojisView;
-        final String cost = chat.getString(R.string.jf, 50);
-        AppTestSupport.await("the category's unlock button", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ChatTestSupport.layOut(panel);
-                return ChatTestSupport.findText(panel, R.id.oy, cost) != null;
-            }
-        });
-        TextView unlock = ChatTestSupport.findText(panel, R.id.oy, cost);
+        TextView unlock = unlockButton(chat);
         View lock = (View) unlock.getParent();
         unlock.performClick();
         AppTestSupport.await("the refusal", new Callable<Boolean>() {
@@ -369,6 +395,39 @@ public class MessageChatActivityTest {
             }
         });
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void voiceShortVideoStickerAndGiftFromThePeerShowAsTheirRows() throws Exception {
+        String giftId = "tulip-" + UUID.randomUUID();
+        standIn.addProp("chat gifts", giftId, 39);
+        MessageChatActivity chat = openChat();
+        final MessageListAdapter adapter = (MessageListAdapter) content(chat).chatRecyclerView.getAdapter();
+        File picture = new File(chat.getCacheDir(), "thumbnail.png");
+        ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", picture);
+        String url = ChatCore.upload().uploadFile2(picture, null, null).blockingFirst().url;
+
+        peer.sendStanza(fromPeer(url, "3", "audio-url", url, "audio-length", "4"));
+        peer.sendStanza(fromPeer(url, "4", "video-url", url, "thumbnail-url", url));
+        peer.sendStanza(fromPeer("smile", "6", "sticker-url", url, "res-id", "smile"));
+        peer.sendStanza(fromPeer("gift", "13", "gift-id", giftId));
+
+        for (final MessageType kind : new MessageType[]{MessageType.ReceivedVoice, MessageType.ReceivedShortVideo,
+                MessageType.ReceivedSticker, MessageType.ReceivedGift}) {
+            final int[] position = {-1};
+            AppTestSupport.await("a " + kind + " row", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    for (int i = 0; i < adapter.getMessageCount(); i++) {
+                        if (adapter.getMessage(i).type == kind) {
+                            position[0] = i;
+                        }
+                    }
+                    return position[0] >= 0;
+                }
+            });
+            assertNotNull(row(content(chat).chatRecyclerView, adapter, position[0]));
+        }
     }
 
     @Test
@@ -527,6 +586,52 @@ public class MessageChatActivityTest {
             }
         }).blockingFirst();
         assertEquals(ApiStandIn.OK, deal.status);
+    }
+
+    /** A chat stanza from the peer as the app's sender writes it: body, type, then extras keys and values. */
+    private static Message fromPeer(String body, String type, String... extras) throws Exception {
+        Message message = new Message(JidCreate.from(SessionManager.getInstance().getUserInfo().jid), Message.Type.chat);
+        message.setStanzaId(UUID.randomUUID().toString());
+        message.setBody(body);
+        StandardExtensionElement.Builder element = StandardExtensionElement.builder("extras", "vshow:message")
+                .addElement("type", type);
+        for (int i = 0; i < extras.length; i += 2) {
+            element.addElement(extras[i], extras[i + 1]);
+        }
+        message.addExtension(element.build());
+        return message;
+    }
+
+    /** The sticker panel's unlock button of the category priced 50, once the panel shows it. */
+    private static TextView unlockButton(MessageChatActivity chat) throws Exception {
+        chat.findViewById(R.id.ie).performClick();
+        final View panel = content(chat).emojisView;
+        final String cost = chat.getString(R.string.jf, 50);
+        AppTestSupport.await("the category's unlock button", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ChatTestSupport.layOut(panel);
+                return ChatTestSupport.findText(panel, R.id.oy, cost) != null;
+            }
+        });
+        return ChatTestSupport.findText(panel, R.id.oy, cost);
+    }
+
+    /** The first list of stickers shown under view. */
+    private static RecyclerView stickerList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+                && ((RecyclerView) view).getAdapter().getItemCount() > 0 && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = stickerList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The menu entry text of the newest row of type, opened by a long click on that row. */
