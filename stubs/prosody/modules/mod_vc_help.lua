@@ -46,9 +46,17 @@ local function feedback(event)
 	module:add_timer(3, function() module:send(answer); end);
 end
 
+-- hosts start in no fixed order: the users' host may come up after this one
 local user_host = module.host:match("^[^.]+%.(.+)$");
-if user_host then
+local function hook_feedback()
 	module:context(user_host):hook("message/bare", feedback, 1);
+end
+if prosody.hosts[user_host] then
+	hook_feedback();
+else
+	module:hook_global("host-activated", function(host)
+		if host == user_host then hook_feedback(); end
+	end);
 end
 module:hook("message/host", handle);
 module:hook("message/bare", handle);

@@ -20,6 +20,7 @@ import co.weldania.xmpp.webrtc.xmpp.XMPPCallManager;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.chat.ChatTestSupport;
 import com.live.videochat.module.chat.session.ChatManager;
+import com.live.videochat.module.chat.session.TranslationManager;
 import com.live.videochat.module.login.ChatConnectionManager;
 import com.live.videochat.module.messages.manager.MessagesManager;
 import com.live.videochat.module.notification.NotificationHelper;
@@ -68,6 +69,8 @@ public final class AppTestSupport {
         ChatManager.getInstance().secondaryChat = null;
         set(ChatConnectionManager.SingletonHolder.class, null, "INSTANCE", create(ChatConnectionManager.class));
         set(NotificationHelper.class, null, "instance", create(NotificationHelper.class));
+        // it listens to the preferences of the App it was made under
+        set(TranslationManager.class, null, "instance", null);
         set(ChatManager.class, ChatManager.getInstance(), "eventHub", null);
         set(MessagesManager.class, MessagesManager.getInstance(), "eventDispatcher", null);
     }

@@ -375,11 +375,7 @@ public class MessageChatActivityTest {
         Message text = new Message(JidCreate.from(SessionManager.getInstance().getUserInfo().jid), Message.Type.chat);
         text.setBody("copy me");
         peer.sendStanza(text);
-        Message image = new Message(JidCreate.from(SessionManager.getInstance().getUserInfo().jid), Message.Type.chat);
-        image.setStanzaId("picture-" + UUID.randomUUID());
-        image.setBody(url);
-        image.addExtension(StandardExtensionElement.builder("extras", "vshow:message")
-                .addElement("type", "2").addElement("thumbnail-url", url).build());
+        Message image = fromPeer(url, "2", "thumbnail-url", url);
         peer.sendStanza(image);
 
         menuItem(chat, adapter, MessageType.ReceivedText, "复制").performClick();
