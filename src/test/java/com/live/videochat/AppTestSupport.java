@@ -31,6 +31,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -157,18 +158,20 @@ public final class AppTestSupport {
 
     /** The binding of the dialog shown last. */
     public static <T extends ViewDataBinding> T dialogBinding(Class<T> type) {
-        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
+        View found = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                view -> type.isInstance(DataBindingUtil.getBinding(view)));
         assertTrue("no " + type.getSimpleName() + " shown", found != null);
         return type.cast(DataBindingUtil.getBinding(found));
     }
 
-    private static View find(View view, Class<? extends ViewDataBinding> type) {
-        if (type.isInstance(DataBindingUtil.getBinding(view))) {
+    /** The first view, depth first from view itself, that test accepts; null if none. */
+    public static View findView(View view, Predicate<View> test) {
+        if (test.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
+                View found = findView(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }

@@ -22,7 +22,6 @@ import android.graphics.PixelFormat;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 
 import co.weldania.core.types.AnchorVideoInfo;
 
@@ -240,7 +239,7 @@ public class CameraActivityTest {
     /** Taps the video album's add button, then the sheet's first choice: the camera it starts. */
     private static ShadowActivity.IntentForResult openCamera(UserEditActivity edit) {
         ProfileEditFragment editor = (ProfileEditFragment) edit.getSupportFragmentManager().getFragments().get(0);
-        firstClickable(editor.binding.albumVideoView).performClick();
+        AppTestSupport.findView(editor.binding.albumVideoView, View::hasOnClickListeners).performClick();
         ((ActionSheet) ShadowDialog.getLatestDialog()).binding.itemContainer.getChildAt(0).performClick();
         ShadowActivity.IntentForResult cameraStart = nextStart(edit, CameraActivity.class);
         assertEquals(19, cameraStart.requestCode);
@@ -291,21 +290,6 @@ public class CameraActivityTest {
         while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
             if (next.intent.getComponent() != null && screen.getName().equals(next.intent.getComponent().getClassName())) {
                 return next;
-            }
-        }
-        return null;
-    }
-
-    private static View firstClickable(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = firstClickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import co.weldania.xmpp.XMPPManager;
@@ -170,17 +169,7 @@ public final class ChatTestSupport {
 
     /** The text view under view with id (any id for 0) reading text; null if none. */
     public static TextView findText(View view, int id, String text) {
-        if ((id == 0 || view.getId() == id) && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), id, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (TextView) AppTestSupport.findView(view, v -> (id == 0 || v.getId() == id) && v instanceof TextView
+                && text.equals(((TextView) v).getText().toString()));
     }
 }

@@ -26,7 +26,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -615,19 +614,8 @@ public class MessageChatActivityTest {
 
     /** The first list of stickers shown under view. */
     private static RecyclerView stickerList(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
-                && ((RecyclerView) view).getAdapter().getItemCount() > 0 && view.isShown()) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = stickerList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (RecyclerView) AppTestSupport.findView(view, v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
+                && ((RecyclerView) v).getAdapter().getItemCount() > 0 && v.isShown());
     }
 
     /** The menu entry text of the newest row of type, opened by a long click on that row. */
@@ -641,7 +629,7 @@ public class MessageChatActivityTest {
                 for (int i = adapter.getMessageCount() - 1; i >= 0 && target[0] == null; i--) {
                     if (adapter.getMessage(i).type == type) {
                         View row = row(list, adapter, adapter.indexOfMessage(adapter.getMessage(i)));
-                        target[0] = row == null ? null : longClickable(row);
+                        target[0] = row == null ? null : AppTestSupport.findView(row, View::isLongClickable);
                     }
                 }
                 return target[0] != null;
@@ -660,21 +648,6 @@ public class MessageChatActivityTest {
         ChatTestSupport.layOut(list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
-    }
-
-    private static View longClickable(View view) {
-        if (view.isLongClickable()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = longClickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void press(View view, int action) {

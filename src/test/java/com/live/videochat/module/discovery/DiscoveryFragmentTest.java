@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 
 import co.weldania.core.ChatCore;
 import co.weldania.core.types.Presence2;
@@ -64,7 +63,7 @@ public class DiscoveryFragmentTest {
         assertFalse(guide.isShowing());
 
         DiscoveryFragment discovery = (DiscoveryFragment) page(home.getSupportFragmentManager(), 0);
-        final ToggleButton toggle = find(discovery.binding.headView);
+        final ToggleButton toggle = (ToggleButton) AppTestSupport.findView(discovery.binding.headView, v -> v instanceof ToggleButton);
         final String online = RuntimeEnvironment.getApplication().getString(R.string.bu);
         // the switch answers once the stored status has been sent
         await("the online toast", new Callable<Boolean>() {
@@ -78,20 +77,5 @@ public class DiscoveryFragmentTest {
             }
         });
         assertEquals(Presence2.idle, ChatCore.getNetworkApi().getAnchorStatus(Arrays.asList(anchor)).blockingFirst().get(0).presence);
-    }
-
-    private static ToggleButton find(View view) {
-        if (view instanceof ToggleButton) {
-            return (ToggleButton) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ToggleButton found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -196,7 +196,7 @@ public class UserEditTest {
 
         // the avatar row: first in the editor
         byte[] avatar = pickAndCrop(edit, ((ViewGroup) editor.binding.getRoot()).getChildAt(0), 60);
-        byte[] album = pickAndCrop(edit, clickable(editor.binding.albumView), 80);
+        byte[] album = pickAndCrop(edit, AppTestSupport.findView(editor.binding.albumView, View::hasOnClickListeners), 80);
         await("the picture in the album", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -236,7 +236,7 @@ public class UserEditTest {
                 return profile.binding.albumView.getVisibility() == View.VISIBLE;
             }
         });
-        clickable(profile.binding.albumView).performClick();
+        AppTestSupport.findView(profile.binding.albumView, View::hasOnClickListeners).performClick();
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
         assertArrayEquals(secret, download(((AnchorVideoInfo) play.getParcelableExtra("videoInfo")).videoUrl));
@@ -254,7 +254,7 @@ public class UserEditTest {
         ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1000000, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
 
-        clickable(editor.binding.albumVideoView).performClick();
+        AppTestSupport.findView(editor.binding.albumVideoView, View::hasOnClickListeners).performClick();
         ((ActionSheet) ShadowDialog.getLatestDialog()).binding.itemContainer.getChildAt(1).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(18, pick.requestCode);
@@ -293,21 +293,6 @@ public class UserEditTest {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             return response.body().bytes();
         }
-    }
-
-    private static View clickable(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The editor as the own profile's edit action opens it, with the profile loaded. */
