@@ -127,7 +127,19 @@ public final class AppTestSupport {
     /** Lays list out on a 1080x1920 screen and taps its item at index, as the user taps it. */
     public static void tapItem(RecyclerView list, int index) {
         ChatTestSupport.layOut(list);
-        list.getChildAt(index).performClick();
+        tap(list.getChildAt(index));
+    }
+
+    /**
+     * Lays view's screen out at 1080x1920 and taps view as a user would: fails unless it is shown
+     * with a size.
+     */
+    public static void tap(View view) {
+        ChatTestSupport.layOut(view.getRootView());
+        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
