@@ -38,6 +38,7 @@ modules_enabled = {
     "vcard"; "offline";
     "vc_push";      -- XEP-0357 enable/disable, notifications to push.localhost
     "vc_friends";   -- friend notices on presence subscriptions
+    "vc_billing";   -- charges paid messages and gifts at the API stand-in
 }
 modules_disabled = { "s2s" }
 

@@ -6,10 +6,13 @@
 --   <video action='VideoUrlDownload' anchor/> (get)  the anchor's videos; a video that is not
 --       public keeps its url empty unless the sender is the anchor or bought it
 --   <video action='VideoOrder' jid checksum/> (set)  buys the anchor's video whose file is
---       checksum and replies with <url/>; item-not-found when there is none
+--       checksum and replies with <url/>; item-not-found when there is none. The first order takes
+--       the video's price from the buyer's gems at the API stand-in (vc_util.lib.lua's charge),
+--       and one that the buyer's balance doesn't cover is not-allowed
 -- State lives in memory and ends with the server.
 local st = require "util.stanza";
 local jid_bare = require "util.jid".bare;
+local vc = module:require "vc_util";
 
 local xmlns = "vshow:anchor-video";
 
@@ -49,6 +52,9 @@ function actions.VideoOrder(from, request, reply)
 	local video = anchor and find(anchor, request.attr.checksum);
 	if not video then return "item-not-found"; end
 	purchases[from] = purchases[from] or {};
+	local code = not purchases[from][anchor .. "/" .. video.file] and vc.charge(from, anchor, tonumber(video.price) or 0);
+	if code == 402 then return "not-allowed", "not enough gems"; end
+	if code and code ~= 200 then return "internal-server-error", "the balance could not be charged"; end
 	purchases[from][anchor .. "/" .. video.file] = true;
 	reply.attr.jid = anchor;
 	reply:text_tag("url", video.url);
@@ -63,7 +69,7 @@ module:hook("iq/host/" .. xmlns .. ":video", function(event)
 		return true;
 	end
 	local reply = st.reply(stanza):tag("video", { xmlns = xmlns, action = request.attr.action });
-	local err = action(jid_bare(stanza.attr.from), request, reply);
-	event.origin.send(err and st.error_reply(stanza, "cancel", err) or reply);
+	local err, text = action(jid_bare(stanza.attr.from), request, reply);
+	event.origin.send(err and st.error_reply(stanza, "cancel", err, text) or reply);
 	return true;
 end);

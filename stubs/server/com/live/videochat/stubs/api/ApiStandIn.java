@@ -4,8 +4,11 @@
  * action) and the gateway (POST /<action>), with protobuf bodies generated from the app's own
  * src/main/proto, and computes every answer from the request and its own state: accounts,
  * balances, deals, orders, rankings. Payments are unpaid until setPaid is called (the payment
- * provider stand-in). It serves TLS with stubs/server/api-standin.p12, whose certificate chains to
- * the CA that the app pins (CAKeyStoreSingleton). Loopback only.
+ * provider stand-in). Balances live here alone: the XMPP server stand-in charges the gifts, paid
+ * messages and private videos that it carries at /charge on the plain HTTP host, whose address
+ * each account registers with it (registerXmpp, prosody's mod_vc_billing). It serves TLS with
+ * stubs/server/api-standin.p12, whose certificate chains to the CA that the app pins
+ * (CAKeyStoreSingleton). Loopback only.
  *
  * Tests start it in-process; by hand (the app then needs -Dvideochat.api.url=<printed URL>):
  *   java -cp target/classes:target/test-classes:<dependency class path> \
@@ -31,6 +34,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -57,6 +61,7 @@ import java.util.function.Consumer;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.iqregister.AccountManager;
@@ -212,13 +217,8 @@ public class ApiStandIn {
      * sticker files and gift animations); returns its URL.
      */
     public synchronized String serve(String name, byte[] data) throws IOException {
-        if (downloads == null) {
-            downloads = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            downloads.setExecutor(executor);
-            downloads.start();
-        }
         String path = "/" + name;
-        downloads.createContext(path, exchange -> {
+        plainHost().createContext(path, exchange -> {
             exchange.sendResponseHeaders(200, data.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(data);
@@ -226,6 +226,59 @@ public class ApiStandIn {
         });
         return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
                 + downloads.getAddress().getPort() + path;
+    }
+
+    /** The plain HTTP host on loopback: the download host, and /charge for the XMPP server. */
+    private synchronized HttpServer plainHost() throws IOException {
+        if (downloads == null) {
+            downloads = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            downloads.setExecutor(executor);
+            downloads.createContext("/charge", this::handleCharge);
+            downloads.start();
+        }
+        return downloads;
+    }
+
+    /** The XMPP server's charge (a form: from, to, gems): answers charge's HTTP status. */
+    private void handleCharge(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String field : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            String[] pair = field.split("=", 2);
+            form.put(URLDecoder.decode(pair[0], StandardCharsets.UTF_8),
+                    pair.length < 2 ? "" : URLDecoder.decode(pair[1], StandardCharsets.UTF_8));
+        }
+        exchange.sendResponseHeaders(charge(form.get("from"), form.getOrDefault("to", ""), form.get("gems")), -1);
+        exchange.close();
+    }
+
+    /**
+     * Takes from jid gems (a gift, a private video) or, when gems is null, a message to `to` at
+     * its receiver's message price, as the app prices it: nothing when the sender is an anchor or
+     * a VIP, writes to itself or to the anchor of a video minute it is paying. 200 when charged,
+     * 402 when the balance doesn't cover it (nothing is taken), 404 for an unknown account.
+     */
+    synchronized int charge(String jid, String to, String gems) {
+        Account account = accounts.get(jid);
+        if (account == null) {
+            return 404;
+        }
+        long now = System.currentTimeMillis();
+        boolean inCall = false;
+        for (Deal deal : deals) {
+            inCall |= deal.seconds > 0 && jid.equals(deal.from) && to.equals(deal.to) && deal.time + deal.seconds * 1000 + 5000 > now;
+        }
+        Account receiver = accounts.get(to);
+        long price = gems != null ? parseInt(gems)
+                : account.role == ROLE_ANCHOR || account.vipUntil > now || jid.equals(to) || inCall ? 0
+                : receiver != null && receiver.role == ROLE_ANCHOR ? receiver.msgChatPrice : DEFAULT_MESSAGE_PRICE;
+        if (price < 0 || account.gems < price) {
+            return 402;
+        }
+        if (price > 0) {
+            account.gems -= price;
+            deals.add(new Deal(jid, null, price, 0));
+        }
+        return 200;
     }
 
     /** Adds an anchor account (role 1) and returns its jid. */
@@ -878,7 +931,7 @@ public class ApiStandIn {
     /**
      * Makes the account on the XMPP server as the backend provisions it: in-band registration with
      * the token as its password, on the server the app's XMPP settings name (else the domain's),
-     * and its vCard with the nickname the profiles show.
+     * its vCard with the nickname the profiles show, and where the server charges its gems.
      * Where no XMPP server answers, the account stays an API account only.
      */
     private void registerXmpp(String name, String password, String nickName) {
@@ -898,6 +951,18 @@ public class ApiStandIn {
                 VCard vCard = new VCard();
                 vCard.setNickName(nickName);
                 VCardManager.getInstanceFor(connection).saveVCard(vCard);
+                String chargeUrl = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                        + plainHost().getAddress().getPort() + "/charge";
+                IQ billing = new IQ("billing", "vshow:billing") {
+                    @Override
+                    protected IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder xml) {
+                        xml.attribute("url", chargeUrl);
+                        xml.setEmptyElement();
+                        return xml;
+                    }
+                };
+                billing.setType(IQ.Type.set);
+                connection.createStanzaCollectorAndSend(billing).nextResultOrThrow();
             } finally {
                 connection.disconnect();
             }
@@ -1112,7 +1177,7 @@ public class ApiStandIn {
         }
     }
 
-    /** Gems spent by `from`: on video minutes with anchor `to`, or (to null) on an unlock. */
+    /** Gems spent by `from`: on video minutes with anchor `to`, or (to null) on an unlock or a charge. */
     static final class Deal {
         final String from;
         final String to;

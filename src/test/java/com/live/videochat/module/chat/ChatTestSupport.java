@@ -1,6 +1,7 @@
 package com.live.videochat.module.chat;
 
 import static com.live.videochat.AppTestSupport.awaitStarted;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,7 +97,10 @@ public final class ChatTestSupport {
      * Buys the coin package "coins_100" for the logged-in user, paid at the stand-in, and hands the
      * verified account to the session as the purchase screens do.
      */
-    public static void buyGems(ApiStandIn standIn) {
+    public static void buyGems(ApiStandIn standIn) throws Exception {
+        // the login's main info first: its balance, handled later, would undo the purchase
+        AppTestSupport.await("the login's main info", () -> SessionManager.getInstance().getMainInfo() != null
+                && SessionManager.getInstance().getMainInfo().status == 1);
         final VCProto.UserInfo user = SessionManager.getInstance().getUserInfo();
         final String outOrderId = ApiClient.requestApi("iab_make_order", new Function<String, Observable<VCProto.IABMakeOrderResponse>>() {
             @Override
@@ -121,6 +125,23 @@ public final class ChatTestSupport {
             }
         }).blockingFirst();
         SessionManager.getInstance().updateAccountInfo(verified.accountInfo);
+    }
+
+    /** Gems spent on another device: a minute of video with a new anchor, straight at the API. */
+    public static void spendElsewhere(ApiStandIn standIn, final int gems) {
+        final VCProto.UserInfo user = SessionManager.getInstance().getUserInfo();
+        final String anchor = standIn.addAnchor("elsewhere", gems);
+        VCProto.VPBDealResponse deal = ApiClient.requestApi("vpb_deal", new Function<String, Observable<VCProto.VPBDealResponse>>() {
+            @Override
+            public Observable<VCProto.VPBDealResponse> apply(String url) {
+                VCProto.VPBDealRequest request = new VCProto.VPBDealRequest();
+                request.userInfo = user;
+                request.targetJid = anchor;
+                request.dealCounts = 1;
+                return ApiRepository.getApi().requestVpbDeal(url, request);
+            }
+        }).blockingFirst();
+        assertEquals(ApiStandIn.OK, deal.status);
     }
 
     /**

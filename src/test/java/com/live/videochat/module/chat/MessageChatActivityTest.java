@@ -40,9 +40,6 @@ import com.live.videochat.databinding.SendTextItemBinding;
 import com.live.videochat.databinding.VipGiftBinding;
 import com.live.videochat.module.account.AccountManager;
 import com.live.videochat.module.account.SessionManager;
-import com.live.videochat.module.api.ApiClient;
-import com.live.videochat.module.api.ApiRepository;
-import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.billing.vip.BillingActivity;
 import com.live.videochat.module.live.LiveActivity;
 import com.live.videochat.module.chat.content.adapter.MessageListAdapter;
@@ -58,9 +55,6 @@ import com.live.videochat.module.chat.session.voice.VoiceRecorder;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
 import com.meet.videochat.R;
-
-import io.reactivex.Observable;
-import io.reactivex.functions.Function;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -141,6 +135,8 @@ public class MessageChatActivityTest {
         chat.findViewById(R.id.nw).performClick();
 
         assertEquals("hello peer", nextReceived().getBody());
+        // a message's price, 1 gem, taken as the server carried it
+        ChatTestSupport.awaitGems(standIn, 100 - 1);
 
         // the sent row's menu: copy, delete
         final RecyclerView list = binding.chatRecyclerView;
@@ -201,7 +197,7 @@ public class MessageChatActivityTest {
         ChatTestSupport.tapGift(content(chat).giftsView, 37);
 
         assertTrue(nextReceived().toXML().toString().contains(giftId));
-        assertEquals(before - 37, AccountManager.getGemsBalance());
+        ChatTestSupport.awaitGems(standIn, before - 37);
     }
 
     @Test
@@ -268,7 +264,7 @@ public class MessageChatActivityTest {
     public void stickerUnlockTheServerRefusesForWantOfGemsLeavesTheCategoryLocked() throws Exception {
         standIn.addCategory(STICKERS, 1, 50);
         final MessageChatActivity chat = openChat();
-        spendElsewhere(60);
+        ChatTestSupport.spendElsewhere(standIn, 60);
 
         TextView unlock = unlockButton(chat);
         View lock = (View) unlock.getParent();
@@ -564,23 +560,6 @@ public class MessageChatActivityTest {
         }
         assertNotNull("nothing reached the peer", message);
         return message;
-    }
-
-    /** Gems spent on another device: a minute of video with a new anchor, straight at the API. */
-    private void spendElsewhere(final int gems) {
-        final VCProto.UserInfo user = SessionManager.getInstance().getUserInfo();
-        final String anchor = standIn.addAnchor("elsewhere", gems);
-        VCProto.VPBDealResponse deal = ApiClient.requestApi("vpb_deal", new Function<String, Observable<VCProto.VPBDealResponse>>() {
-            @Override
-            public Observable<VCProto.VPBDealResponse> apply(String url) {
-                VCProto.VPBDealRequest request = new VCProto.VPBDealRequest();
-                request.userInfo = user;
-                request.targetJid = anchor;
-                request.dealCounts = 1;
-                return ApiRepository.getApi().requestVpbDeal(url, request);
-            }
-        }).blockingFirst();
-        assertEquals(ApiStandIn.OK, deal.status);
     }
 
     /** A chat stanza from the peer as the app's sender writes it: body, type, then extras keys and values. */

@@ -14,6 +14,7 @@ import co.weldania.xmpp.XMPPTestServer;
 import co.weldania.xmpp.iq.AnchorVideoIQ;
 
 import com.live.videochat.AppTestSupport;
+import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.chat.ChatTestSupport;
 import com.live.videochat.module.live.call.PrivateVideoFragment;
 import com.live.videochat.module.splash.SplashActivity;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * An anchor's videos as the app opens them: App from the manifest, the splash screen's visitor
@@ -63,6 +65,30 @@ public class AnchorVideosActivityTest {
 
     @Test
     public void privateVideoUnlocksWithGems() throws Exception {
+        final PrivateVideoFragment page = lockedVideo();
+
+        page.getView().findViewById(R.id.os).performClick();
+
+        await("the unlocked video", () -> page.binding.lockContainer.getVisibility() == View.GONE);
+        assertEquals("http://127.0.0.1:9/private.mp4", page.presenter.videoInfo.videoUrl);
+        // the API took its price, and the app reloaded that balance
+        ChatTestSupport.awaitGems(standIn, 100 - 60);
+    }
+
+    @Test
+    public void privateVideoTheServerRefusesForWantOfGemsStaysLocked() throws Exception {
+        final PrivateVideoFragment page = lockedVideo();
+        ChatTestSupport.spendElsewhere(standIn, 60);
+
+        page.getView().findViewById(R.id.os).performClick();
+
+        await("the refusal", () -> page.getString(R.string.lb).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, page.binding.lockContainer.getVisibility());
+        assertEquals(100 - 60, standIn.gems(SessionManager.getInstance().getUserInfo().jid));
+    }
+
+    /** Logs in with 100 gems and opens the videos of an anchor whose one video, locked, costs 60. */
+    private PrivateVideoFragment lockedVideo() throws Exception {
         Activity splash = Robolectric.setupActivity(SplashActivity.class);
         awaitStarted(splash);
         ChatTestSupport.buyGems(standIn);
@@ -96,15 +122,6 @@ public class AnchorVideosActivityTest {
             }
         });
         assertTrue(page[0].presenter.videoInfo.videoUrl.isEmpty());
-
-        page[0].getView().findViewById(R.id.os).performClick();
-
-        await("the unlocked video", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return page[0].binding.lockContainer.getVisibility() == View.GONE;
-            }
-        });
-        assertEquals(video.videoUrl, page[0].presenter.videoInfo.videoUrl);
+        return page[0];
     }
 }

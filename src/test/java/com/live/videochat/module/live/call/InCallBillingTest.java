@@ -114,7 +114,7 @@ public class InCallBillingTest {
         ChatTestSupport.tapGift(call.binding.giftsView, 41);
 
         assertTrue(nextReceived().toXML().toString().contains(giftId));
-        assertEquals(before - 41, AccountManager.getGemsBalance());
+        ChatTestSupport.awaitGems(standIn, before - 41);
     }
 
     @Test
