@@ -58,7 +58,11 @@ public class XMPPMessageParser {
                 DaoHelper.startSession();
                 // The thread is looked up by the sender's id, which a thread created below takes as
                 // its entity id; the sender is its creator.
-                final Thread[] thread = {DaoHelper.getThread(senderJID.asBareJid().toString())};
+                // Stanzas arrive concurrently: the look-up and the creation are one step, so one
+                // sender has one thread.
+                final Thread[] thread = new Thread[1];
+                synchronized (XMPPMessageParser.class) {
+                thread[0] = DaoHelper.getThread(senderJID.asBareJid().toString());
                 // if thread is not found in local db, create it
                 if (thread[0] == null) {
                     thread[0] = DaoCore.getEntityForClass(Thread.class);
@@ -77,6 +81,7 @@ public class XMPPMessageParser {
 
                     DaoHelper.startSession();
                     thread[0].addUsers(DaoHelper.getEntity(User.class, senderJID.asBareJid().toString()), ChatCore.currentUser());
+                }
                 }
 
                 // if message already exist in local db, simply skip it

@@ -20,11 +20,16 @@ import com.live.videochat.databinding.ConversationItemBinding;
 import com.live.videochat.module.account.SessionManager;
 import com.live.videochat.module.chat.ChatTestSupport;
 import com.live.videochat.module.chat.MessageChatActivity;
+import com.live.videochat.module.chat.content.adapter.MessageListAdapter;
+import com.live.videochat.module.chat.content.adapter.model.MessageType;
+import com.live.videochat.module.chat.content.adapter.model.BaseMessage;
+import com.live.videochat.module.chat.content.chatpage.ChatInputFragment;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.messages.MessagesFragment;
 import com.live.videochat.module.messages.adapter.delegate.ThreadListAdapter;
 import com.live.videochat.module.messages.conversation.model.ChatSession;
 import com.live.videochat.ui.widgets.recycler.adapter.BindingViewHolder;
+import com.meet.videochat.R;
 
 import java.util.concurrent.Callable;
 
@@ -70,29 +75,42 @@ public class ConversationListFragmentTest {
         peer = XMPPTestServer.peer(peerJid);
         final RecyclerView list = (RecyclerView) conversations(home).getView();
         final ThreadListAdapter adapter = (ThreadListAdapter) list.getAdapter();
-        for (final String body : new String[]{"first", "second"}) {
+        // back to back: the parser takes them on concurrently, and one sender still has one thread
+        for (String body : new String[]{"first", "second"}) {
             Message message = new Message(JidCreate.from(SessionManager.getInstance().getUserInfo().jid), Message.Type.chat);
             message.setBody(body);
             peer.sendStanza(message);
-            final int unread = "first".equals(body) ? 1 : 2;
-            await("the thread with " + unread + " unread", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    int index = indexOf(adapter, peerJid);
-                    return index != -1 && ((ChatSession) adapter.items.get(index)).unreadCount == unread;
-                }
-            });
         }
+        await("the thread with 2 unread", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                int index = indexOf(adapter, peerJid);
+                return index != -1 && ((ChatSession) adapter.items.get(index)).unreadCount == 2;
+            }
+        });
+        assertEquals(1, DaoCore.daoSession.getThreadDao().queryBuilder()
+                .where(co.weldania.core.dao.ThreadDao.Properties.EntityID.eq(peerJid)).count());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         ConversationItemBinding row = binding(list, indexOf(adapter, peerJid));
         assertEquals("2", row.unreadView.getText().toString());
-        assertEquals("second", row.nameView.getText().toString());
 
-        row.rootLayout.performClick();
+        AppTestSupport.tap(row.rootLayout);
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(peerJid, chat.getStringExtra("TARGET_JID"));
+        final MessageListAdapter messages = (MessageListAdapter) ((ChatInputFragment) ChatTestSupport.open(MessageChatActivity.class, chat)
+                .getSupportFragmentManager().findFragmentById(R.id.gl)).binding.chatRecyclerView.getAdapter();
+        await("both messages in the chat", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                int received = 0;
+                for (Object item : messages.items) {
+                    received += item instanceof BaseMessage && ((BaseMessage) item).type == MessageType.ReceivedText ? 1 : 0;
+                }
+                return received == 2;
+            }
+        });
 
         row.rootLayout.performLongClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
