@@ -4,20 +4,22 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.live.videochat.support.mvvm.bindingadapter.ImageBindingAdapter;
 
 /**
  * Binding for layout/view_image_view_0 (R.layout.h1): the material image shown in the call content
- * frame; the root loads the thumb URL.
+ * frame; the root is the view placed in the frame, its child ImageView loads the thumb URL.
  */
 public final class MaterialBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
-    public final ImageView contentView;
+    public final FrameLayout contentView;
+    public final ImageView thumbView;
 
     private String mThumb;
 
@@ -25,9 +27,11 @@ public final class MaterialBinding extends ViewDataBinding {
 
     private MaterialBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
-        this.contentView = (ImageView) bindings[0];
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.contentView = (FrameLayout) bindings[0];
         this.contentView.setTag(null);
+        this.thumbView = (ImageView) bindings[1];
+        this.thumbView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -73,7 +77,7 @@ public final class MaterialBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindingAdapter.loadImage(this.contentView, mThumb);
+            ImageBindingAdapter.loadImage(this.thumbView, mThumb);
         }
     }
 

@@ -301,6 +301,31 @@ public class CallFlowTest {
     }
 
     @Test
+    public void emojiTappedOnTheCallScreenReachesTheAnchorAndShowsOnTheScreen() throws Exception {
+        standIn.addCategory(71, 1, 0);
+        standIn.addMaterial(71, "wink", "");
+        HomeActivity home = startAsPayer();
+        String anchor = anchorPhone();
+        final VideoCallFragment2 screen = callScreen(answeredCall(home, anchor));
+        XMPPTCPConnection anchorChat = XMPPTestServer.peer(anchor);
+        try {
+            StanzaCollector received = anchorChat.createStanzaCollector(MessageWithBodiesFilter.INSTANCE);
+            screen.getView().findViewById(R.id.ll).performClick();
+            await("the emoji panel", () -> AppTestSupport.findView(screen.binding.emojisView, v -> v instanceof RecyclerView
+                    && ((RecyclerView) v).getAdapter().getItemCount() > 0 && v.isShown()) != null);
+            tapItem((RecyclerView) AppTestSupport.findView(screen.binding.emojisView, v -> v instanceof RecyclerView && v.isShown()), 0);
+            final Message[] message = new Message[1];
+            await("the emoji on the anchor's side", () -> (message[0] = received.pollResult()) != null);
+            assertEquals("wink", message[0].getBody());
+            // the emoji shows on the caller's screen: its binding loads the thumbnail on the next frames
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(1, screen.binding.contentFrame.getChildCount());
+        } finally {
+            anchorChat.disconnect();
+        }
+    }
+
+    @Test
     public void tappingTheSmallWindowSwapsTheLocalAndRemoteViews() throws Exception {
         HomeActivity home = startAsPayer();
         String anchor = anchorPhone();
