@@ -1,6 +1,6 @@
 -- Push notifications (XEP-0357) on the user host, a small working replacement for the server side
 -- of the app's push: <enable jid node> with a publish-options form (the app sends os-type,
--- push-service, lang and token) registers the user's device, <disable jid [node]> removes it.
+-- push-service, lang, device-id and token) registers the user's device, <disable jid [node]> removes it.
 -- While a registered user is offline, each chat or normal message with a body stored for them is
 -- published to every registered push service (<publish node> with a urn:xmpp:push:summary form:
 -- message-count since the user was last online, last-message-sender, last-message-body, and the

@@ -40,6 +40,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.jivesoftware.smack.AbstractXMPPConnection;
@@ -432,18 +433,20 @@ public class XMPPIQManager {
     }
 
     /**
-     * Registers the token with the push service for FCM pushes. os-type, push-service, lang and
-     * token are sent as values of the request. Any reply completes the emitter.
+     * Registers the token with the push service for FCM pushes. os-type, push-service, lang (the
+     * device's language), device-id and token are sent as values of the request. Any reply
+     * completes the emitter.
      */
-    public void enablePush(String token, String lang, final CompletableEmitter callback) throws XmppStringprepException {
+    public void enablePush(String token, String deviceId, final CompletableEmitter callback) throws XmppStringprepException {
         if (isConnected()) {
 
             HashMap<String, String> values = new HashMap<>();
-            // These four keys are the only values sent, and a repeated put keeps only the last
+            // These five keys are the only values sent, and a repeated put keeps only the last
             // value.
             values.put("os-type", "Android");
             values.put("push-service", "FCM");
-            values.put("lang", lang);
+            values.put("lang", Locale.getDefault().getLanguage());
+            values.put("device-id", deviceId);
             values.put("token", token);
             this.initFullJId();
             EnablePushNotificationsIQ enablePushNotificationsIQ = new EnablePushIQ(JidCreate.bareFrom(XMPPManager.shared().getPushServiceName()), "PushNotifications", values);

@@ -20,7 +20,7 @@ import java.util.List;
 public interface WebIQHandler {
     Completable reportYou(String jid, int id, String text);
 
-    Completable enablePush(String token, String language);
+    Completable enablePush(String token, String deviceId);
 
     Completable disEnablePush();
 

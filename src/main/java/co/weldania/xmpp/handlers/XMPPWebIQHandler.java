@@ -53,12 +53,12 @@ public class XMPPWebIQHandler implements WebIQHandler {
     }
 
     @Override
-    public Completable enablePush(final String token, final String language) {
+    public Completable enablePush(final String token, final String deviceId) {
         return Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(final CompletableEmitter emitter) throws Exception {
 
-                XMPPIQManager.share().enablePush(token, language, emitter);
+                XMPPIQManager.share().enablePush(token, deviceId, emitter);
 
             }
         });
