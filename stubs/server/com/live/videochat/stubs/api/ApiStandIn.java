@@ -7,7 +7,8 @@
  * provider stand-in). It serves TLS with stubs/server/api-standin.p12, whose certificate chains to
  * the CA that the app pins (CAKeyStoreSingleton). Loopback only.
  *
- * Tests start it in-process; by hand (the app then needs -Dvideochat.api.url=<printed URL>):
+ * Tests start it in-process; by hand (the app then needs -Dvideochat.api.url=<printed URL>, and
+ * -Dvideochat.share.icon.url=<printed icon URL> for the share icon that it serves at port + 1):
  *   java -cp target/classes:target/test-classes:<dependency class path> \
  *       com.live.videochat.stubs.api.ApiStandIn [port, default 8443] [xmpp domain, default localhost]
  */
@@ -24,6 +25,8 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -54,6 +57,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -116,6 +120,8 @@ public class ApiStandIn {
     /** The published upgrade: its version and where the download server serves its file. */
     private VCProto.UpgradeInfo upgrade;
     private HttpServer downloads;
+    /** The download host's port: 0 (tests) takes a free one; run by hand, the API's port + 1. */
+    private int downloadPort;
 
     public ApiStandIn(int port, String xmppDomain) throws IOException, GeneralSecurityException {
         domain = xmppDomain;
@@ -145,6 +151,11 @@ public class ApiStandIn {
                 args.length > 1 ? args[1] : "localhost");
         standIn.start();
         System.out.println("API stand-in at " + standIn.baseUrl());
+        // the app's share icon (-Dvideochat.share.icon.url), a plain square
+        standIn.downloadPort = standIn.server.getAddress().getPort() + 1;
+        ByteArrayOutputStream icon = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", icon);
+        System.out.println("share icon at " + standIn.serve("share/icon.png", icon.toByteArray()));
     }
 
     /**
@@ -213,7 +224,7 @@ public class ApiStandIn {
      */
     public synchronized String serve(String name, byte[] data) throws IOException {
         if (downloads == null) {
-            downloads = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            downloads = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), downloadPort), 0);
             downloads.setExecutor(executor);
             downloads.start();
         }

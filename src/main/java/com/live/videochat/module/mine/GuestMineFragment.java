@@ -187,7 +187,7 @@ public class GuestMineFragment extends BaseFragment<FragmentMineBinding> impleme
     @Override
     public void onShareClick(View view) {
         ShareActivity.launch(getActivity(), getString(R.string.share_title), getString(R.string.share_desc),
-                getString(R.string.share_icon_url), getString(R.string.share_url));
+                System.getProperty(ShareActivity.ICON_URL_PROPERTY, getString(R.string.share_icon_url)), getString(R.string.share_url));
     }
 
     @Override

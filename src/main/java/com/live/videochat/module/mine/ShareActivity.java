@@ -18,6 +18,11 @@ import com.melvabex.sdk.thirdbizlib.share.ShareHelper;
  * ShareResultCallback that ShareHelper holds.
  */
 public class ShareActivity extends VideoChatActivity<ShareBinding> implements View.OnClickListener, IUiListener, ShareHelper.ShareResultCallback {
+  /**
+   * System property with an icon address (e.g. one on the API stand-in's download host) that
+   * replaces R.string.share_icon_url; unset, the code's own address is used.
+   */
+  public static final String ICON_URL_PROPERTY = "videochat.share.icon.url";
   private String shareTitle;
   private String shareDesc;
   private String shareUrl;

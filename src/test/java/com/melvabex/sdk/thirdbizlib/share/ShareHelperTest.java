@@ -1,19 +1,33 @@
 package com.melvabex.sdk.thirdbizlib.share;
 
 import static com.live.videochat.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
+import com.live.videochat.AppTestSupport;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.home.HomeTestSupport;
+import com.live.videochat.module.mine.GuestMineFragment;
 import com.live.videochat.module.mine.ShareActivity;
+import com.live.videochat.stubs.api.ApiStandIn;
+import com.melvabex.sdk.thirdbizlib.common.SdkHandles;
 import com.meet.videochat.R;
 import com.meet.videochat.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -23,19 +37,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Sharing the app to WeChat from the share screen, as the "me" page opens it. No WeChat app is
- * installed here, so ShareHelper says so; WeChat's answer to a share (sent the way the WeChat SDK
- * sends it) reaches the share screen through WXEntryActivity and ShareHelper.callback.
+ * Sharing the app to WeChat from the me page's share screen: its icon comes from the API
+ * stand-in's download host (decoded for real in the native graphics mode), the share reaches
+ * WeChat's SDK, and WeChat's answer (sent the way the WeChat SDK sends it) reaches the share screen
+ * through WXEntryActivity and ShareHelper.callback.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class ShareHelperTest {
 
+    private ApiStandIn standIn;
+
     @Before
     public void setUp() throws Exception {
-        HomeTestSupport.setUp();
+        standIn = HomeTestSupport.setUp();
     }
 
     @After
@@ -44,22 +63,32 @@ public class ShareHelperTest {
     }
 
     @Test
-    public void weChatShareReportsItsResultToTheShareScreen() throws Exception {
+    public void weChatShareFromTheMePageReachesWeChatWithTheLinkAndReportsItsResult() throws Exception {
+        ByteArrayOutputStream icon = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, icon);
+        System.setProperty(ShareActivity.ICON_URL_PROPERTY, standIn.serve("share/icon.png", icon.toByteArray()));
         HomeActivity home = HomeTestSupport.startHome();
-        ShareActivity.launch(home, home.getString(R.string.share_title), home.getString(R.string.share_desc),
-                home.getString(R.string.share_icon_url), home.getString(R.string.share_url));
-        ShareActivity share = HomeTestSupport.open(ShareActivity.class, shadowOf(home).getNextStartedActivity());
+        // WeChat installed (the SDK told not to check its signature)
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", Build.TIMELINE_SUPPORTED_SDK_INT);
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        SdkHandles.wxApi = WXAPIFactory.createWXAPI(app, "YOUR_WX_APP_ID", false);
 
-        share.binding.wechatButton.performClick();
-        await("WeChat missing", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "您未安装微信，请选择其他方式分享".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        GuestMineFragment mine = (GuestMineFragment) HomeTestSupport.page(home.getSupportFragmentManager(), 3);
+        // the share row (binding_4), below the account block and two rows
+        AppTestSupport.tap(((ViewGroup) mine.binding.layoutUser.getRoot().getParent()).getChildAt(3));
+        ShareActivity share = HomeTestSupport.open(ShareActivity.class, shadowOf(home).getNextStartedActivity());
+        AppTestSupport.tap(share.binding.wechatButton);
+        final Intent[] sent = new Intent[1];
+        await("the share at WeChat", () -> (sent[0] = shadowOf(app).getNextStartedActivity()) != null);
+        SendMessageToWX.Req req = new SendMessageToWX.Req(sent[0].getExtras());
+        assertEquals(home.getString(R.string.share_url), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
 
         // WeChat answers that the page was shared to a chat.
-        Application app = RuntimeEnvironment.getApplication();
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.transaction = "wechat" + System.currentTimeMillis();
         MMessageActV2.Args answer = new MMessageActV2.Args();
