@@ -18,6 +18,8 @@ import com.live.videochat.module.home.HomeTestSupport;
 import com.live.videochat.module.mine.GuestMineFragment;
 import com.live.videochat.module.mine.ShareActivity;
 import com.live.videochat.stubs.api.ApiStandIn;
+import com.melvabex.sdk.thirdbizlib.ShareResources;
+import com.melvabex.sdk.thirdbizlib.share.activity.ShareEventActivity;
 import com.melvabex.sdk.thirdbizlib.common.SdkHandles;
 import com.meet.videochat.R;
 import com.meet.videochat.wxapi.WXEntryActivity;
@@ -64,30 +66,18 @@ public class ShareHelperTest {
 
     @Test
     public void weChatShareFromTheMePageReachesWeChatWithTheLinkAndReportsItsResult() throws Exception {
-        ByteArrayOutputStream icon = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, icon);
-        System.setProperty(ShareActivity.ICON_URL_PROPERTY, standIn.serve("share/icon.png", icon.toByteArray()));
+        System.setProperty(ShareActivity.ICON_URL_PROPERTY, icon());
         HomeActivity home = HomeTestSupport.startHome();
-        // WeChat installed (the SDK told not to check its signature)
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.metaData = new Bundle();
-        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", Build.TIMELINE_SUPPORTED_SDK_INT);
-        shadowOf(app.getPackageManager()).installPackage(weChat);
-        SdkHandles.wxApi = WXAPIFactory.createWXAPI(app, "YOUR_WX_APP_ID", false);
+        installWeChat();
 
         GuestMineFragment mine = (GuestMineFragment) HomeTestSupport.page(home.getSupportFragmentManager(), 3);
         // the share row (binding_4), below the account block and two rows
         AppTestSupport.tap(((ViewGroup) mine.binding.layoutUser.getRoot().getParent()).getChildAt(3));
         ShareActivity share = HomeTestSupport.open(ShareActivity.class, shadowOf(home).getNextStartedActivity());
         AppTestSupport.tap(share.binding.wechatButton);
-        final Intent[] sent = new Intent[1];
-        await("the share at WeChat", () -> (sent[0] = shadowOf(app).getNextStartedActivity()) != null);
-        SendMessageToWX.Req req = new SendMessageToWX.Req(sent[0].getExtras());
-        assertEquals(home.getString(R.string.share_url), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertEquals(home.getString(R.string.share_url), sharedLink());
 
+        Application app = RuntimeEnvironment.getApplication();
         // WeChat answers that the page was shared to a chat.
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.transaction = "wechat" + System.currentTimeMillis();
@@ -105,5 +95,42 @@ public class ShareHelperTest {
                 return "wx分享".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    @Test
+    public void shareSdksPanelStartedAsACallerDoesSendsTheLinkToWeChat() throws Exception {
+        HomeActivity home = HomeTestSupport.startHome();
+        installWeChat();
+        home.startActivity(new Intent(home, ShareEventActivity.class).putExtra("title", "Video chat")
+                .putExtra("desc", "Come and chat").putExtra("url", "https://share.example/chat").putExtra("icon", icon()));
+        ShareEventActivity panel = HomeTestSupport.open(ShareEventActivity.class, shadowOf(home).getNextStartedActivity());
+        AppTestSupport.tap(panel.findViewById(ShareResources.Id.ll_wechat));
+        assertEquals("https://share.example/chat", sharedLink());
+    }
+
+    /** A share icon on the API stand-in's download host; its address. */
+    private String icon() throws Exception {
+        ByteArrayOutputStream icon = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, icon);
+        return standIn.serve("share/icon.png", icon.toByteArray());
+    }
+
+    /** WeChat installed, the app's WeChat SDK told not to check its signature. */
+    private static void installWeChat() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", Build.TIMELINE_SUPPORTED_SDK_INT);
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        SdkHandles.wxApi = WXAPIFactory.createWXAPI(app, "YOUR_WX_APP_ID", false);
+    }
+
+    /** The link of the web page that WeChat's SDK hands WeChat, once it does. */
+    private static String sharedLink() throws Exception {
+        final Intent[] sent = new Intent[1];
+        await("the share at WeChat", () -> (sent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return ((WXWebpageObject) new SendMessageToWX.Req(sent[0].getExtras()).message.mediaObject).webpageUrl;
     }
 }
