@@ -10,7 +10,8 @@
  * stubs/server/api-standin.p12, whose certificate chains to the CA that the app pins
  * (CAKeyStoreSingleton). Loopback only.
  *
- * Tests start it in-process; by hand (the app then needs -Dvideochat.api.url=<printed URL>):
+ * Tests start it in-process; by hand (the app then needs -Dvideochat.api.url=<printed URL>, and
+ * -Dvideochat.share.icon.url=<printed icon URL> for the share icon that it serves at port + 1):
  *   java -cp target/classes:target/test-classes:<dependency class path> \
  *       com.live.videochat.stubs.api.ApiStandIn [port, default 8443] [xmpp domain, default localhost]
  */
@@ -27,6 +28,8 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -58,6 +61,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -121,6 +125,8 @@ public class ApiStandIn {
     /** The published upgrade: its version and where the download server serves its file. */
     private VCProto.UpgradeInfo upgrade;
     private HttpServer downloads;
+    /** The download host's port: 0 (tests) takes a free one; run by hand, the API's port + 1. */
+    private int downloadPort;
 
     public ApiStandIn(int port, String xmppDomain) throws IOException, GeneralSecurityException {
         domain = xmppDomain;
@@ -148,8 +154,13 @@ public class ApiStandIn {
     public static void main(String[] args) throws Exception {
         ApiStandIn standIn = new ApiStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 8443,
                 args.length > 1 ? args[1] : "localhost");
+        standIn.downloadPort = standIn.server.getAddress().getPort() + 1;
         standIn.start();
         System.out.println("API stand-in at " + standIn.baseUrl());
+        // the app's share icon (-Dvideochat.share.icon.url), a plain square
+        ByteArrayOutputStream icon = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", icon);
+        System.out.println("share icon at " + standIn.serve("share/icon.png", icon.toByteArray()));
     }
 
     /**
@@ -231,7 +242,7 @@ public class ApiStandIn {
     /** The plain HTTP host on loopback: the download host, and /charge for the XMPP server. */
     private synchronized HttpServer plainHost() throws IOException {
         if (downloads == null) {
-            downloads = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            downloads = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), downloadPort), 0);
             downloads.setExecutor(executor);
             downloads.createContext("/charge", this::handleCharge);
             downloads.start();
