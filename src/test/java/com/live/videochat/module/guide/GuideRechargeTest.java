@@ -56,7 +56,7 @@ public class GuideRechargeTest {
         GuideDialog dialog = Robolectric.buildActivity(GuideDialog.class, shadowOf(home).getNextStartedActivity()).setup().get();
         // no idle anchor to be put straight through to, so the guide plays its video
         AppPreferences.getInstance().putString2("anchor_status_idle", "[]");
-        dialog.binding.contentLayout.performClick();
+        AppTestSupport.tap(dialog.binding.contentLayout);
         // the guide video's length, as the player reads it
         ShadowMediaMetadataRetriever.addMetadata(SessionManager.getInstance().getMainInfo().guideVideoUrl,
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
@@ -67,7 +67,7 @@ public class GuideRechargeTest {
         assertTrue(video.isFinishing());
 
         GuideRecharge step = Robolectric.buildActivity(GuideRecharge.class, recharge).setup().get();
-        step.binding.titleText.performClick();
+        AppTestSupport.tap(step.binding.titleText);
         assertEquals(BuyCoinActivity.class.getName(), shadowOf(step).getNextStartedActivity().getComponent().getClassName());
     }
 }

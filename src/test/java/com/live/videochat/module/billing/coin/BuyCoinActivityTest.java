@@ -85,12 +85,12 @@ public class BuyCoinActivityTest {
                 ((BuyCoinsView) list.findViewHolderForAdapterPosition(1).itemView).getChildAt(0));
         final long counts = Long.parseLong(coins.coinCountText.getText().toString());
 
-        coins.priceText.performClick();
+        AppTestSupport.tap(coins.priceText);
         Intent payIntent = awaitStarted(store);
         final SelectPayActivity pay = Robolectric.buildActivity(SelectPayActivity.class, payIntent).setup().get();
 
         // Unpaid: the stand-ins' answer. The failure shows and the balance stays.
-        pay.binding.layoutFirst.performClick();
+        AppTestSupport.tap(pay.binding.layoutFirst);
         await("the failure", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -107,7 +107,7 @@ public class BuyCoinActivityTest {
                 standIn.setPaid(order.outOrderId);
             }
         });
-        pay.binding.layoutFirst.performClick();
+        AppTestSupport.tap(pay.binding.layoutFirst);
         await("the verified payment", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -120,7 +120,7 @@ public class BuyCoinActivityTest {
         assertEquals(String.valueOf(before + counts), balance.getText().toString());
 
         // The visitor who paid is offered to sign in (the first-rush prompt), once.
-        dialogBinding(FirstRushBinding.class).confirmButton.performClick();
+        AppTestSupport.tap(dialogBinding(FirstRushBinding.class).confirmButton);
         Intent login = shadowOf(store).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("visitor_paid_signin", login.getStringExtra("from"));

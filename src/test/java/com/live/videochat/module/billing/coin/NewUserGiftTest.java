@@ -80,7 +80,7 @@ public class NewUserGiftTest {
         long before = SessionManager.getInstance().getAccountInfo().userAccount.gemsBalance;
 
         NewUserGiftBagActivity gift = Robolectric.buildActivity(NewUserGiftBagActivity.class, giftIntent).setup().get();
-        gift.binding.rightImage.performClick();
+        AppTestSupport.tap(gift.binding.rightImage);
         Intent payIntent = awaitStarted(gift);
         assertEquals("first_recharge", payIntent.getStringExtra("sku"));
         final SelectPayActivity pay = Robolectric.buildActivity(SelectPayActivity.class, payIntent).setup().get();
@@ -91,7 +91,7 @@ public class NewUserGiftTest {
                 standIn.setPaid(order.outOrderId);
             }
         });
-        pay.binding.layoutFirst.performClick();
+        AppTestSupport.tap(pay.binding.layoutFirst);
         await("the verified payment", new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -78,7 +78,7 @@ public class WeChatPayTest {
                 ((BuyCoinsView) list.findViewHolderForAdapterPosition(1).itemView).getChildAt(0));
         long expected = SessionManager.getInstance().getAccountInfo().userAccount.gemsBalance
                 + Long.parseLong(coins.coinCountText.getText().toString());
-        coins.priceText.performClick();
+        AppTestSupport.tap(coins.priceText);
         final SelectPayActivity pay = Robolectric.buildActivity(SelectPayActivity.class, awaitStarted(store)).setup().get();
         final VCProto.IABMakeOrderResponse[] made = new VCProto.IABMakeOrderResponse[1];
         standIn.setOrderListener(new Consumer<VCProto.IABMakeOrderResponse>() {
@@ -88,7 +88,7 @@ public class WeChatPayTest {
             }
         });
 
-        pay.binding.layoutSecond.performClick();
+        AppTestSupport.tap(pay.binding.layoutSecond);
         await("the failure", new Callable<Boolean>() {
             @Override
             public Boolean call() {

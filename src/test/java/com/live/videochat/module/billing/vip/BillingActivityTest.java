@@ -71,8 +71,8 @@ public class BillingActivityTest {
                 return list.findViewHolderForAdapterPosition(1) != null;
             }
         });
-        DataBindingUtil.<ViewVipPriceBinding>getBinding(
-                ((PriceView) list.findViewHolderForAdapterPosition(1).itemView).getChildAt(0)).priceText.performClick();
+        AppTestSupport.tap(DataBindingUtil.<ViewVipPriceBinding>getBinding(
+                ((PriceView) list.findViewHolderForAdapterPosition(1).itemView).getChildAt(0)).priceText);
         Intent payIntent = awaitStarted(page);
         final SelectPayActivity pay = Robolectric.buildActivity(SelectPayActivity.class, payIntent).setup().get();
 
@@ -83,7 +83,7 @@ public class BillingActivityTest {
                 standIn.setPaid(order.outOrderId);
             }
         });
-        pay.binding.layoutFirst.performClick();
+        AppTestSupport.tap(pay.binding.layoutFirst);
         await("the verified payment", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -102,7 +102,8 @@ public class BillingActivityTest {
         assertTrue(AccountManager.isVip());
         String expiry = SessionManager.getInstance().getAccountInfo().userAccount.vipExpireTime;
         assertFalse(expiry.isEmpty());
-        assertEquals(expiry + page.getString(R.string.vip_expire_suffix), DataBindingUtil.<ViewVipBinding>getBinding(
+        assertEquals(expiry + " expires", DataBindingUtil.<ViewVipBinding>getBinding(
                 ((VipView) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(0)).priceText.getText().toString());
+        assertTrue(page.binding.imageViewThree.getDrawable() != null);
     }
 }
