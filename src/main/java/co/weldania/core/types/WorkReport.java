@@ -47,6 +47,11 @@ public class WorkReport implements Parcelable, Comparable {
             key = in.readString();
             value = in.readString();
         }
+
+        @Override
+        public String toString() {
+            return key + ": " + value;
+        }
     }
 
     public Period period;
@@ -54,6 +59,10 @@ public class WorkReport implements Parcelable, Comparable {
     public Long timestamp;
 
     private List<reportItem> items = new ArrayList<>();
+
+    public List<reportItem> getItems() {
+        return items;
+    }
 
     public static final Parcelable.Creator<WorkReport> CREATOR = new Parcelable.Creator<WorkReport>() {
         public WorkReport createFromParcel(Parcel in) {

@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 /**
  * Binding for layout/fragment_daily_report_0 (R.layout.d6): the daily report page.
@@ -15,14 +16,23 @@ public final class WithdrawBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = null;
 
     private final FrameLayout mboundView0;
+    public final TextView dateText;
+    public final TextView periodText;
+    public final TextView itemsText;
 
     private long mDirtyFlags = -1;
 
     private WithdrawBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.dateText = (TextView) bindings[1];
+        this.dateText.setTag(null);
+        this.periodText = (TextView) bindings[2];
+        this.periodText.setTag(null);
+        this.itemsText = (TextView) bindings[3];
+        this.itemsText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -5,10 +5,11 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 /**
  * Binding for layout/work_report_index_item_0 (R.layout.hj): one index cell of the work report;
- * the root shows the selection.
+ * the root shows the selection, dateText the report's day.
  */
 public final class WorkReportIndexItemBinding extends ViewDataBinding {
 
@@ -16,6 +17,7 @@ public final class WorkReportIndexItemBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = null;
 
     private final FrameLayout mboundView0;
+    public final TextView dateText;
 
     private boolean mSelected;
 
@@ -23,9 +25,11 @@ public final class WorkReportIndexItemBinding extends ViewDataBinding {
 
     private WorkReportIndexItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.dateText = (TextView) bindings[1];
+        this.dateText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

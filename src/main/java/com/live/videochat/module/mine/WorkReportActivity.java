@@ -195,6 +195,7 @@ public class WorkReportActivity extends VideoChatActivity<ActivityWorkReportBind
       // page.
       boolean checked = reportAdapter.selectionManager.isSelected(position);
       viewHolder.binding.setSelected(checked);
+      viewHolder.binding.dateText.setText(TextHelper.formatWorkReportTitleTime(report));
       super.bindItem(viewHolder, report);
       viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override

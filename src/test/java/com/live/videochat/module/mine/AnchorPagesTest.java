@@ -15,9 +15,12 @@ import com.live.videochat.module.home.HomeTestSupport;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.meet.videochat.R;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -59,7 +62,7 @@ public class AnchorPagesTest {
             }
         });
         // the withdraw button
-        income.binding.tvIncome.performClick();
+        AppTestSupport.tap(income.binding.tvIncome);
         final String requested = income.getString(R.string.q4);
         await("the withdrawal", new Callable<Boolean>() {
             @Override
@@ -76,7 +79,7 @@ public class AnchorPagesTest {
             }
         });
         // the withdrawal records
-        after.binding.layoutIncome.performClick();
+        AppTestSupport.tap(after.binding.layoutIncome);
         IncomeDetailActivity records = HomeTestSupport.open(IncomeDetailActivity.class,
                 shadowOf(after).getNextStartedActivity());
         assertEquals(1, records.binding.recyclerView.getAdapter().getItemCount());
@@ -102,6 +105,10 @@ public class AnchorPagesTest {
         WorkReportActivity report = open(home, mine, WorkReportActivity.class);
         assertEquals(20, report.binding.viewPager.getAdapter().getCount());
         assertEquals(20, report.binding.recyclerView.getAdapter().getItemCount());
+        // today's page shows its day and period
+        WorkReportFragment today = (WorkReportFragment) report.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(new SimpleDateFormat("MM/dd", Locale.getDefault()).format(new Date()), today.binding.dateText.getText().toString());
+        assertEquals("daily", today.binding.periodText.getText().toString());
     }
 
     @Test
