@@ -63,7 +63,7 @@ public class UserDetailActivityTest {
         });
 
         final TextView follow = button(fragment.binding.chatBarView, detail.getString(R.string.chat_bar_follow));
-        follow.performClick();
+        AppTestSupport.tap(follow);
         final String unfollow = detail.getString(R.string.chat_bar_unfollow);
         await("the follow", new Callable<Boolean>() {
             @Override
@@ -101,7 +101,7 @@ public class UserDetailActivityTest {
             }
         });
 
-        follow.performClick();
+        AppTestSupport.tap(follow);
         final String followText = detail.getString(R.string.chat_bar_follow);
         await("the unfollow", new Callable<Boolean>() {
             @Override

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.view.ViewGroup;
+import android.view.View;
 
 import com.live.videochat.AppTestSupport;
 import com.live.videochat.module.home.HomeActivity;
@@ -59,9 +59,8 @@ public class AvatarCropTest {
             }
         });
 
-        // the avatar row (the editor's first), then the sheet's album choice, which answers with a
-        // 400x300 picture
-        ((ViewGroup) editor.binding.getRoot()).getChildAt(0).performClick();
+        // the avatar row, then the sheet's album choice, which answers with a 400x300 picture
+        AppTestSupport.tap((View) editor.binding.titleText.getParent());
         ((ActionSheet) ShadowDialog.getLatestDialog()).binding.itemContainer.getChildAt(1).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());

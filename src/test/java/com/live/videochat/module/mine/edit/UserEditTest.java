@@ -81,7 +81,7 @@ public class UserEditTest {
         UserEditActivity edit = openEditor(home);
         final EditProfileFragment editor = (EditProfileFragment) edit.getSupportFragmentManager().getFragments().get(0);
         // the name row
-        editor.binding.talentItem.performClick();
+        AppTestSupport.tap(editor.binding.talentItem);
         ShadowActivity.IntentForResult nameEdit = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(TextEditActivity.class.getName(), nameEdit.intent.getComponent().getClassName());
         TextEditActivity text = HomeTestSupport.open(TextEditActivity.class, nameEdit.intent);
@@ -118,7 +118,7 @@ public class UserEditTest {
         final ProfileEditFragment editor = (ProfileEditFragment) edit.getSupportFragmentManager().getFragments().get(0);
 
         // the country row
-        editor.binding.heightItem.performClick();
+        AppTestSupport.tap(editor.binding.heightItem);
         ShadowActivity.IntentForResult countryPick = shadowOf(edit).getNextStartedActivityForResult();
         SelectCountryActivity countries = HomeTestSupport.open(SelectCountryActivity.class, countryPick.intent);
         clickItem(countries.binding.recyclerView, "United Kingdom");
@@ -133,7 +133,7 @@ public class UserEditTest {
 
         // hiding from chosen cities opens the city picker for that country
         editor.binding.genderRadioGroup.check(1);
-        editor.binding.genderRadioGroup.getChildAt(2).performClick();
+        AppTestSupport.tap(editor.binding.genderRadioGroup.getChildAt(2));
         ShadowActivity.IntentForResult cityPick = shadowOf(edit).getNextStartedActivityForResult();
         SelectCitiesActivity cities = HomeTestSupport.open(SelectCitiesActivity.class, cityPick.intent);
         assertEquals(Arrays.<Object>asList("London", "Manchester"), cities.binding.recyclerView.getData());
@@ -159,7 +159,7 @@ public class UserEditTest {
         final EditProfileFragment editor = (EditProfileFragment) edit.getSupportFragmentManager().getFragments().get(0);
 
         // the gender row: the sheet's second choice
-        editor.binding.locationItem.performClick();
+        AppTestSupport.tap(editor.binding.locationItem);
         ((ActionSheet) ShadowDialog.getLatestDialog()).binding.itemContainer.getChildAt(1).performClick();
         final String female = edit.getString(R.string.f7);
         await("the saved gender", new Callable<Boolean>() {
@@ -171,7 +171,7 @@ public class UserEditTest {
         assertFalse(editor.binding.locationItem.isEnabled());
 
         // the birthday row
-        editor.binding.birthdayItem.performClick();
+        AppTestSupport.tap(editor.binding.birthdayItem);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1995, 4, 17);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -194,8 +194,9 @@ public class UserEditTest {
         UserEditActivity edit = openEditor(home);
         final ProfileEditFragment editor = (ProfileEditFragment) edit.getSupportFragmentManager().getFragments().get(0);
 
-        // the avatar row: first in the editor
-        byte[] avatar = pickAndCrop(edit, ((ViewGroup) editor.binding.getRoot()).getChildAt(0), 60);
+        // the avatar row
+        byte[] avatar = pickAndCrop(edit, (View) editor.binding.titleText.getParent(), 60);
+        await("the avatar's upload", () -> !ShadowDialog.getLatestDialog().isShowing());
         byte[] album = pickAndCrop(edit, AppTestSupport.findView(editor.binding.albumView, View::hasOnClickListeners), 80);
         await("the picture in the album", new Callable<Boolean>() {
             @Override
@@ -236,7 +237,7 @@ public class UserEditTest {
                 return profile.binding.albumView.getVisibility() == View.VISIBLE;
             }
         });
-        AppTestSupport.findView(profile.binding.albumView, View::hasOnClickListeners).performClick();
+        AppTestSupport.tap(AppTestSupport.findView(profile.binding.albumView, View::hasOnClickListeners));
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
         assertArrayEquals(secret, download(((AnchorVideoInfo) play.getParcelableExtra("videoInfo")).videoUrl));
@@ -254,7 +255,7 @@ public class UserEditTest {
         ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1000000, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
 
-        AppTestSupport.findView(editor.binding.albumVideoView, View::hasOnClickListeners).performClick();
+        AppTestSupport.tap(AppTestSupport.findView(editor.binding.albumVideoView, View::hasOnClickListeners));
         ((ActionSheet) ShadowDialog.getLatestDialog()).binding.itemContainer.getChildAt(1).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(18, pick.requestCode);
@@ -273,7 +274,7 @@ public class UserEditTest {
      * gallery and the crop; returns the cropped file's bytes.
      */
     private static byte[] pickAndCrop(UserEditActivity edit, View entry, int width) throws Exception {
-        entry.performClick();
+        AppTestSupport.tap(entry);
         ((ActionSheet) ShadowDialog.getLatestDialog()).binding.itemContainer.getChildAt(1).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -310,7 +311,7 @@ public class UserEditTest {
         });
         UserDetailActivity detail = HomeTestSupport.open(UserDetailActivity.class, started[0]);
         ProfileBaseFragment profile = (ProfileBaseFragment) detail.getSupportFragmentManager().getFragments().get(0);
-        confirmButton(profile.binding.toolbar).performClick();
+        AppTestSupport.tap(confirmButton(profile.binding.toolbar));
         Intent editIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(UserEditActivity.class.getName(), editIntent.getComponent().getClassName());
         UserEditActivity edit = HomeTestSupport.open(UserEditActivity.class, editIntent);
@@ -330,7 +331,7 @@ public class UserEditTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        AppTestSupport.tap(row);
     }
 
     private static View confirmButton(DetailToolbar toolbar) {
