@@ -147,7 +147,7 @@ public class CameraActivityTest {
 
         // keep it
         CameraPreviewActivity preview = HomeTestSupport.open(CameraPreviewActivity.class, previewStart.intent);
-        preview.binding.saveButton.performClick();
+        AppTestSupport.tap(preview.binding.saveButton);
         shadowOf(camera).receiveResult(previewStart.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         assertEquals(video.getPath(), shadowOf(camera).getResultIntent().getStringExtra("camera_video_path"));
@@ -188,7 +188,7 @@ public class CameraActivityTest {
         File video = new File(previewStart.intent.getStringExtra("video_path"));
         assertTrue(video.exists());
         CameraPreviewActivity preview = HomeTestSupport.open(CameraPreviewActivity.class, previewStart.intent);
-        preview.binding.closeButton.performClick();
+        AppTestSupport.tap(preview.binding.closeButton);
         shadowOf(camera).receiveResult(previewStart.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         assertFalse(video.exists());
         assertFalse(camera.isFinishing());
@@ -201,7 +201,7 @@ public class CameraActivityTest {
         standIn.addMaterial(71, "hat", url);
         final CameraActivity camera = showCamera(openCamera(openEditor()));
         // the sticker button
-        camera.binding.closeButton.performClick();
+        AppTestSupport.tap(camera.binding.closeButton);
         final RecyclerView stickers = camera.panelBinding.recyclerView;
         // "no sticker" first, then the stand-in's sticker
         await("the sticker in the panel", () -> stickers.getAdapter().getItemCount() == 2);
@@ -239,7 +239,7 @@ public class CameraActivityTest {
     /** Taps the video album's add button, then the sheet's first choice: the camera it starts. */
     private static ShadowActivity.IntentForResult openCamera(UserEditActivity edit) {
         ProfileEditFragment editor = (ProfileEditFragment) edit.getSupportFragmentManager().getFragments().get(0);
-        AppTestSupport.findView(editor.binding.albumVideoView, View::hasOnClickListeners).performClick();
+        AppTestSupport.tap(AppTestSupport.findView(editor.binding.albumVideoView, View::hasOnClickListeners));
         ((ActionSheet) ShadowDialog.getLatestDialog()).binding.itemContainer.getChildAt(0).performClick();
         ShadowActivity.IntentForResult cameraStart = nextStart(edit, CameraActivity.class);
         assertEquals(19, cameraStart.requestCode);

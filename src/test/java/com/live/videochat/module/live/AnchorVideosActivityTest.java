@@ -97,7 +97,7 @@ public class AnchorVideosActivityTest {
         });
         assertTrue(page[0].presenter.videoInfo.videoUrl.isEmpty());
 
-        page[0].getView().findViewById(R.id.os).performClick();
+        AppTestSupport.tap(page[0].getView().findViewById(R.id.os));
 
         await("the unlocked video", new Callable<Boolean>() {
             @Override
