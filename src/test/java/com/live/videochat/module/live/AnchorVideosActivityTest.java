@@ -67,7 +67,7 @@ public class AnchorVideosActivityTest {
     public void privateVideoUnlocksWithGems() throws Exception {
         final PrivateVideoFragment page = lockedVideo();
 
-        page.getView().findViewById(R.id.os).performClick();
+        AppTestSupport.tap(page.getView().findViewById(R.id.os));
 
         await("the unlocked video", () -> page.binding.lockContainer.getVisibility() == View.GONE);
         assertEquals("http://127.0.0.1:9/private.mp4", page.presenter.videoInfo.videoUrl);
@@ -80,7 +80,7 @@ public class AnchorVideosActivityTest {
         final PrivateVideoFragment page = lockedVideo();
         ChatTestSupport.spendElsewhere(standIn, 60);
 
-        page.getView().findViewById(R.id.os).performClick();
+        AppTestSupport.tap(page.getView().findViewById(R.id.os));
 
         await("the refusal", () -> page.getString(R.string.lb).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, page.binding.lockContainer.getVisibility());
