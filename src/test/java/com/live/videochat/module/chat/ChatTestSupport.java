@@ -164,7 +164,7 @@ public final class ChatTestSupport {
                 return findText(panel, R.id.mk, String.valueOf(gems)) != null;
             }
         });
-        ((View) findText(panel, R.id.mk, String.valueOf(gems)).getParent()).performClick();
+        AppTestSupport.tap((View) findText(panel, R.id.mk, String.valueOf(gems)).getParent());
     }
 
     /** The text view under view with id (any id for 0) reading text; null if none. */

@@ -139,7 +139,7 @@ public class CallFlowTest {
         UserDetailActivity.startByJid(home, anchor, "test");
         UserDetailActivity detail = HomeTestSupport.open(UserDetailActivity.class, shadowOf(home).getNextStartedActivity());
         AnchorDetailFragment profile = (AnchorDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
-        button(profile.binding.chatBarView, detail.getString(R.string.chat_bar_call)).performClick();
+        AppTestSupport.tap(button(profile.binding.chatBarView, detail.getString(R.string.chat_bar_call)));
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), call.getComponent().getClassName());
         final LiveActivity live = open(call);
@@ -178,7 +178,7 @@ public class CallFlowTest {
         final LiveActivity answered = awaitRinging();
         final RingingFragment ringing = (RingingFragment) answered.getSupportFragmentManager().findFragmentById(R.id.gk);
         final IncomingCallFragment incoming = (IncomingCallFragment) answered.getSupportFragmentManager().findFragmentById(R.id.gj);
-        ringing.binding.iconView.performClick();
+        AppTestSupport.tap(ringing.binding.iconView);
         await("the call screen", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -197,7 +197,7 @@ public class CallFlowTest {
         // decline: the caller hears it declined
         final String second = peer.placeCall(SessionManager.getInstance().getUserInfo().jid, true);
         LiveActivity declined = awaitRinging();
-        ((RingingFragment) declined.getSupportFragmentManager().findFragmentById(R.id.gk)).binding.closeButton.performClick();
+        AppTestSupport.tap(((RingingFragment) declined.getSupportFragmentManager().findFragmentById(R.id.gk)).binding.closeButton);
         await("the caller to hear the call declined", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -215,8 +215,8 @@ public class CallFlowTest {
         final LiveActivity live = answeredCall(home, anchor);
         VideoCallFragment2 screen = callScreen(live);
 
-        screen.binding.stateIconView4.performClick();
-        dialogBinding(GuideVideoDialogBinding.class).confirmButton.performClick();
+        AppTestSupport.tap(screen.binding.stateIconView4);
+        AppTestSupport.tap(dialogBinding(GuideVideoDialogBinding.class).confirmButton);
 
         await("the anchor's phone to hear the call ended", new Callable<Boolean>() {
             @Override
@@ -264,8 +264,9 @@ public class CallFlowTest {
         try {
             StanzaCollector received = anchorChat.createStanzaCollector(MessageWithBodiesFilter.INSTANCE);
 
+            AppTestSupport.tap(screen.getView().findViewById(R.id.lk));
             screen.binding.chatInputView.binding.editText.setText("hello anchor");
-            screen.binding.chatInputView.binding.sendButton.performClick();
+            AppTestSupport.tap(screen.binding.chatInputView.binding.sendButton);
             final Message[] message = new Message[1];
             await("the message on the anchor's side", new Callable<Boolean>() {
                 @Override
@@ -309,7 +310,7 @@ public class CallFlowTest {
         ViewGroup small = screen.binding.frameLayout2;
         boolean localWasSmall = local.getParent() == small;
 
-        small.performClick();
+        AppTestSupport.tap(small);
 
         assertEquals(!localWasSmall, local.getParent() == small);
         assertEquals(localWasSmall, local.getParent() == screen.binding.frameLayout1);
@@ -326,10 +327,10 @@ public class CallFlowTest {
         VideoCallFragment2 screen = callScreen(answeredCall(home, anchor));
         View camera = screen.getView().findViewById(R.id.lh);
 
-        camera.performClick();
+        AppTestSupport.tap(camera);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(mirrored());
-        camera.performClick();
+        AppTestSupport.tap(camera);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(mirrored());
     }
@@ -340,12 +341,12 @@ public class CallFlowTest {
         String anchor = anchorPhone();
         VideoCallFragment2 screen = callScreen(answeredCall(home, anchor));
 
-        screen.binding.textView1.performClick();
+        AppTestSupport.tap(screen.binding.textView1);
         await("the anchor's phone to hear of the blur", () -> Boolean.TRUE.equals(peer.blurred(sid)));
         assertTrue(AppPreferences.getInstance().getBooleanDefault("blur_switcher"));
         assertTrue(screen.binding.switchBox.isChecked());
 
-        screen.binding.textView1.performClick();
+        AppTestSupport.tap(screen.binding.textView1);
         await("the anchor's phone to hear the blur ended", () -> Boolean.FALSE.equals(peer.blurred(sid)));
         assertFalse(AppPreferences.getInstance().getBooleanDefault("blur_switcher"));
     }
@@ -357,7 +358,7 @@ public class CallFlowTest {
         final VideoCallFragment2 screen = callScreen(answeredCall(home, anchor));
         await("the beauty levels", () -> screen.presenter.beautyInfos.size() > 2);
 
-        screen.getView().findViewById(R.id.lm).performClick();
+        AppTestSupport.tap(screen.getView().findViewById(R.id.lm));
         BeautyView levels = screen.binding.stickerView.binding.beautyView;
         // the user drags the bar to the third level
         levels.onProgressChanged(levels, 2, true);
@@ -373,7 +374,7 @@ public class CallFlowTest {
         standIn.addMaterial(70, "ears", url);
         HomeActivity home = startAsPayer();
         final VideoCallFragment2 screen = callScreen(answeredCall(home, anchorPhone()));
-        screen.getView().findViewById(R.id.lm).performClick();
+        AppTestSupport.tap(screen.getView().findViewById(R.id.lm));
         final RecyclerView stickers = screen.binding.stickerView.binding.materialList;
         // "no sticker" first, then the stand-in's sticker
         await("the sticker in the panel", () -> stickers.getAdapter().getItemCount() == 2);

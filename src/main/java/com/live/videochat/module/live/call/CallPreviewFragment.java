@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Toast;
+import android.widget.TextView;
 
 import com.live.videochat.module.analytics.EventTracker;
 import com.live.videochat.module.live.LiveUtils;
@@ -44,6 +45,8 @@ public class CallPreviewFragment extends BaseCallFragment implements CompoundBut
         setupBlurSwitch();
         binding.blurLayout.setOnClickListener(this);
         binding.closeButton.setOnClickListener(this);
+        ((TextView) binding.getRoot().findViewById(R.id.call_close_label)).setText(R.string.call_close);
+        ((TextView) binding.getRoot().findViewById(R.id.call_icon_label)).setText(R.string.call_hang_up);
     }
 
     @Override

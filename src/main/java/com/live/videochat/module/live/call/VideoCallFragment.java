@@ -217,10 +217,10 @@ public abstract class VideoCallFragment extends BaseCallFragment2 implements Vie
         this.binding = DataBindingUtil.inflate(inflater, R.layout.d_, container, false);
         this.binding.textView1.setVisibility(getTopBarVisibility());
         this.binding.switchBox.setVisibility(getTopBarVisibility());
-        this.binding.stateIconView6.setVisibility(getBottomBarVisibility());
+        ((View) this.binding.stateIconView6.getParent()).setVisibility(getBottomBarVisibility());
         this.binding.stateIconView4.setVisibility(View.VISIBLE);
         this.binding.stateIconView7.setVisibility(View.VISIBLE);
-        this.binding.stateIconView2.setVisibility(getFooterVisibility());
+        ((View) this.binding.stateIconView2.getParent()).setVisibility(getFooterVisibility());
         // Orientation 1 is vertical. Stacking from the end keeps the newest messages at the
         // bottom.
         SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(getActivity(), 1, false);

@@ -110,7 +110,7 @@ public class InCallBillingTest {
         final VideoCallFragment2 call = openCall();
         long before = AccountManager.getGemsBalance();
 
-        call.getView().findViewById(R.id.lo).performClick();
+        AppTestSupport.tap(call.getView().findViewById(R.id.lo));
         ChatTestSupport.tapGift(call.binding.giftsView, 41);
 
         assertTrue(nextReceived().toXML().toString().contains(giftId));
@@ -121,7 +121,7 @@ public class InCallBillingTest {
     public void coinsChosenInTheCallsRechargePanelOpenTheirPayment() throws Exception {
         final VideoCallFragment2 call = openCall();
 
-        call.getView().findViewById(R.id.ln).performClick();
+        AppTestSupport.tap(call.getView().findViewById(R.id.ln));
         final RecyclerView skus = call.binding.rechargeView.binding.recyclerView;
         await("the coin packages in the panel", new Callable<Boolean>() {
             @Override
@@ -131,7 +131,7 @@ public class InCallBillingTest {
             }
         });
         assertEquals(View.VISIBLE, call.binding.rechargeView.getVisibility());
-        skus.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppTestSupport.tap(skus.findViewHolderForAdapterPosition(0).itemView);
 
         Intent pay = shadowOf(live.get()).getNextStartedActivity();
         assertEquals(SelectPayActivity.class.getName(), pay.getComponent().getClassName());
@@ -155,12 +155,12 @@ public class InCallBillingTest {
             }
         });
 
-        call.getView().findViewById(R.id.lo).performClick();
+        AppTestSupport.tap(call.getView().findViewById(R.id.lo));
         ChatTestSupport.tapGift(call.binding.giftsView, 43);
 
         final RecyclerView vip = AppTestSupport.dialogBinding(SkuListDialogBinding.class).skuRecyclerView;
         ChatTestSupport.layOut(vip);
-        ((BindingViewHolder<ItemSkuBinding>) vip.findViewHolderForAdapterPosition(0)).binding.tvPrice.performClick();
+        AppTestSupport.tap(((BindingViewHolder<ItemSkuBinding>) vip.findViewHolderForAdapterPosition(0)).binding.tvPrice);
         Intent pay = shadowOf(live.get()).getNextStartedActivity();
         assertEquals(SelectPayActivity.class.getName(), pay.getComponent().getClassName());
         SkuItem first = (SkuItem) ((BaseItemAdapter) vip.getAdapter()).items.get(0);
@@ -175,12 +175,12 @@ public class InCallBillingTest {
         standIn.addCategory(EMOJIS, 1, 40);
         standIn.addCategory(MORE_EMOJIS, 1, 50);
         final VideoCallFragment2 call = openCall();
-        call.getView().findViewById(R.id.ll).performClick();
+        AppTestSupport.tap(call.getView().findViewById(R.id.ll));
         final View panel = call.binding.emojisView;
 
         TextView first = unlockButton(panel, 40);
         final View firstLock = (View) first.getParent();
-        first.performClick();
+        AppTestSupport.tap(first);
         ChatTestSupport.awaitGems(standIn, 60);
         assertTrue(purchased(EMOJIS));
         await("the unlocked category", new Callable<Boolean>() {
@@ -194,7 +194,7 @@ public class InCallBillingTest {
         spendElsewhere(60);
         TextView unlock = unlockButton(panel, 50);
         View lock = (View) unlock.getParent();
-        unlock.performClick();
+        AppTestSupport.tap(unlock);
         await("the refusal", new Callable<Boolean>() {
             @Override
             public Boolean call() {

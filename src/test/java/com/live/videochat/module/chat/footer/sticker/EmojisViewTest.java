@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.live.videochat.App;
+import com.live.videochat.AppTestSupport;
 import com.live.videochat.base.VideoChatActivity;
 import com.live.videochat.databinding.FragmentVideoHistoryBinding;
 import com.live.videochat.module.account.SessionManager;
@@ -103,7 +104,7 @@ public class EmojisViewTest {
         View lock = (View) unlock.getParent();
         assertEquals(View.VISIBLE, lock.getVisibility());
 
-        unlock.performClick();
+        AppTestSupport.tap(unlock);
         final String refused = activity.getString(R.string.o9);
         await(new Callable<Boolean>() {
             @Override
