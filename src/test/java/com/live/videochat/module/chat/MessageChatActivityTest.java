@@ -133,12 +133,12 @@ public class MessageChatActivityTest {
         FragmentMessageContentBinding binding = content(chat);
 
         ((EditText) binding.userFooter.getFocusView()).setText("hello peer");
-        chat.findViewById(R.id.nw).performClick();
+        AppTestSupport.tap(chat.findViewById(R.id.nw));
         // the one-time notice that the free messages are used up holds back the first send
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         notice.dismiss();
-        chat.findViewById(R.id.nw).performClick();
+        AppTestSupport.tap(chat.findViewById(R.id.nw));
 
         assertEquals("hello peer", nextReceived().getBody());
 
@@ -153,7 +153,7 @@ public class MessageChatActivityTest {
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ChatTestSupport.layOut(menu);
         idle();
-        ((View) ChatTestSupport.findText(menu, 0, "删除").getParent()).performClick();
+        AppTestSupport.tap((View) ChatTestSupport.findText(menu, 0, "删除").getParent());
         AppTestSupport.await("the row's removal", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -197,7 +197,7 @@ public class MessageChatActivityTest {
         MessageChatActivity chat = openChat();
         long before = AccountManager.getGemsBalance();
 
-        chat.findViewById(R.id.o1).performClick();
+        AppTestSupport.tap(chat.findViewById(R.id.o1));
         ChatTestSupport.tapGift(content(chat).giftsView, 37);
 
         assertTrue(nextReceived().toXML().toString().contains(giftId));
@@ -211,7 +211,7 @@ public class MessageChatActivityTest {
         MessageChatActivity chat = openChat();
         long before = AccountManager.getGemsBalance();
 
-        chat.findViewById(R.id.o1).performClick();
+        AppTestSupport.tap(chat.findViewById(R.id.o1));
         ChatTestSupport.tapGift(content(chat).giftsView, 38);
 
         AppTestSupport.dialogBinding(VipGiftBinding.class).confirmButton.performClick();
@@ -227,7 +227,7 @@ public class MessageChatActivityTest {
     public void videoButtonOfAChatCallsThePeer() throws Exception {
         MessageChatActivity chat = openChat();
 
-        chat.findViewById(R.id.ij).performClick();
+        AppTestSupport.tap(chat.findViewById(R.id.ij));
 
         Intent call = shadowOf(chat).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), call.getComponent().getClassName());
@@ -245,7 +245,7 @@ public class MessageChatActivityTest {
 
         TextView unlock = unlockButton(chat);
         final View lock = (View) unlock.getParent();
-        unlock.performClick();
+        AppTestSupport.tap(unlock);
         AppTestSupport.await("the unlocked category", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -258,9 +258,6 @@ public class MessageChatActivityTest {
         ChatTestSupport.layOut(panel);
         RecyclerView stickers = stickerList(panel);
         AppTestSupport.tapItem(stickers, stickers.getAdapter().getItemCount() - 1);
-        // the free messages' notice holds back the first send, as for a text
-        ShadowDialog.getLatestDialog().dismiss();
-        AppTestSupport.tapItem(stickers, stickers.getAdapter().getItemCount() - 1);
         assertTrue(nextReceived().toXML().toString().contains(sticker));
     }
 
@@ -272,7 +269,7 @@ public class MessageChatActivityTest {
 
         TextView unlock = unlockButton(chat);
         View lock = (View) unlock.getParent();
-        unlock.performClick();
+        AppTestSupport.tap(unlock);
         AppTestSupport.await("the refusal", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -299,9 +296,9 @@ public class MessageChatActivityTest {
         shadowOf(chat.getPackageManager()).addActivityIfNotPresent(gallery);
         shadowOf(chat.getPackageManager()).addIntentFilterForActivity(gallery, pick);
 
-        chat.findViewById(R.id.o0).performClick();
+        AppTestSupport.tap(chat.findViewById(R.id.o0));
         ShadowDialog.getLatestDialog().dismiss();
-        chat.findViewById(R.id.o0).performClick();
+        AppTestSupport.tap(chat.findViewById(R.id.o0));
         ShadowActivity.IntentForResult picking = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, picking.intent.getAction());
         shadowOf(chat).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -315,7 +312,7 @@ public class MessageChatActivityTest {
     @Test
     public void voiceHeldOnThePressToTalkBarIsUploadedAndItsAddressReachesThePeer() throws Exception {
         MessageChatActivity chat = openChat();
-        chat.findViewById(R.id.ny).performClick();
+        AppTestSupport.tap(chat.findViewById(R.id.ny));
         View talk = chat.findViewById(R.id.nx);
         assertEquals(View.VISIBLE, talk.getVisibility());
         // the one-time notice that the free messages are used up holds back the first release
@@ -377,11 +374,11 @@ public class MessageChatActivityTest {
         Message image = fromPeer(url, "2", "thumbnail-url", url);
         peer.sendStanza(image);
 
-        menuItem(chat, adapter, MessageType.ReceivedText, "复制").performClick();
+        AppTestSupport.tap(menuItem(chat, adapter, MessageType.ReceivedText, "复制"));
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("copy me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        menuItem(chat, adapter, MessageType.ReceivedPicture, "保存").performClick();
+        AppTestSupport.tap(menuItem(chat, adapter, MessageType.ReceivedPicture, "保存"));
         final File saved = new File(ChatManager.getInstance().getMediaPathHelper().downloadDir, image.getStanzaId().hashCode() + ".jpg");
         AppTestSupport.await("the saved picture", new Callable<Boolean>() {
             @Override
@@ -431,11 +428,11 @@ public class MessageChatActivityTest {
         FragmentMessageContentBinding binding = content(chat);
         final MessageListAdapter adapter = (MessageListAdapter) binding.chatRecyclerView.getAdapter();
         ((EditText) binding.userFooter.getFocusView()).setText("first try");
-        chat.findViewById(R.id.nw).performClick();
+        AppTestSupport.tap(chat.findViewById(R.id.nw));
         ShadowDialog.getLatestDialog().dismiss();
         final XMPPTCPConnection connection = (XMPPTCPConnection) XMPPManager.shared().getConnection();
         connection.disconnect();
-        chat.findViewById(R.id.nw).performClick();
+        AppTestSupport.tap(chat.findViewById(R.id.nw));
         final View[] retry = new View[1];
         AppTestSupport.await("the retry button", new Callable<Boolean>() {
             @Override
@@ -448,7 +445,7 @@ public class MessageChatActivityTest {
         });
 
         connection.connect().login();
-        retry[0].performClick();
+        AppTestSupport.tap(retry[0]);
 
         assertEquals("first try", nextReceived().getBody());
         assertEquals(SendStatus.SendSuccess, adapter.getMessage(adapter.getLastPosition()).sendStatus);
@@ -472,7 +469,7 @@ public class MessageChatActivityTest {
         assertNotNull(ChatTestSupport.findText(root, 0, chat.getString(R.string.j3)));
 
         ((EditText) chat.findViewById(R.id.nv)).setText("feedback for the team");
-        chat.findViewById(R.id.nw).performClick();
+        AppTestSupport.tap(chat.findViewById(R.id.nw));
         final MessageListAdapter adapter = (MessageListAdapter) ((com.live.videochat.module.chat.content.input.ChatInputFragment)
                 chat.getSupportFragmentManager().findFragmentById(R.id.gl)).binding.chatRecyclerView.getAdapter();
         AppTestSupport.await("the feedback in the chat, sent", new Callable<Boolean>() {
@@ -512,12 +509,12 @@ public class MessageChatActivityTest {
         idle();
         ChatTestSupport.buyGems(standIn);
         ((EditText) content(helpChat).userFooter.getFocusView()).setText("more detail");
-        helpChat.findViewById(R.id.nw).performClick();
+        AppTestSupport.tap(helpChat.findViewById(R.id.nw));
         // the free messages' notice, as in the peer's chat
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         notice.dismiss();
-        helpChat.findViewById(R.id.nw).performClick();
+        AppTestSupport.tap(helpChat.findViewById(R.id.nw));
         final MessageListAdapter helpAdapter = (MessageListAdapter) content(helpChat).chatRecyclerView.getAdapter();
         AppTestSupport.await("the help service's answer in its chat", new Callable<Boolean>() {
             @Override
@@ -599,7 +596,10 @@ public class MessageChatActivityTest {
 
     /** The sticker panel's unlock button of the category priced 50, once the panel shows it. */
     private static TextView unlockButton(MessageChatActivity chat) throws Exception {
-        chat.findViewById(R.id.ie).performClick();
+        AppTestSupport.tap(chat.findViewById(R.id.ie));
+        // the free messages' notice holds back the panel, as it holds back a text
+        ShadowDialog.getLatestDialog().dismiss();
+        AppTestSupport.tap(chat.findViewById(R.id.ie));
         final View panel = content(chat).emojisView;
         final String cost = chat.getString(R.string.jf, 50);
         AppTestSupport.await("the category's unlock button", new Callable<Boolean>() {

@@ -185,11 +185,11 @@ public class MessageChatAnchorFooter extends FrameLayout
      * reverses it.
      */
     public void changeToVoiceMode() {
-        mChatFooterBinding.micButton.setVisibility(View.GONE);
-        mChatFooterBinding.cameraButton.setVisibility(View.GONE);
+        ((View) mChatFooterBinding.micButton.getParent()).setVisibility(View.GONE);
+        ((View) mChatFooterBinding.cameraButton.getParent()).setVisibility(View.GONE);
         mChatFooterBinding.inputField.setVisibility(View.GONE);
         mChatFooterBinding.hintView.setVisibility(View.VISIBLE);
-        mChatFooterBinding.emojiButton.setVisibility(View.VISIBLE);
+        ((View) mChatFooterBinding.emojiButton.getParent()).setVisibility(View.VISIBLE);
     }
 
     private void notifyChangeInput() {
@@ -220,9 +220,9 @@ public class MessageChatAnchorFooter extends FrameLayout
 
     public void changeToInputMode() {
         mChatFooterBinding.hintView.setVisibility(View.GONE);
-        mChatFooterBinding.emojiButton.setVisibility(View.GONE);
-        mChatFooterBinding.micButton.setVisibility(View.VISIBLE);
-        mChatFooterBinding.cameraButton.setVisibility(View.VISIBLE);
+        ((View) mChatFooterBinding.emojiButton.getParent()).setVisibility(View.GONE);
+        ((View) mChatFooterBinding.micButton.getParent()).setVisibility(View.VISIBLE);
+        ((View) mChatFooterBinding.cameraButton.getParent()).setVisibility(View.VISIBLE);
         mChatFooterBinding.inputField.setVisibility(View.VISIBLE);
     }
 
@@ -281,7 +281,7 @@ public class MessageChatAnchorFooter extends FrameLayout
     public boolean isVisibleVoice() {
         // Voice mode is detected by the camera button being hidden. This is always false for the
         // office layout, which has no anchor binding.
-        return mChatFooterBinding != null && mChatFooterBinding.cameraButton.getVisibility() != VISIBLE;
+        return mChatFooterBinding != null && ((View) mChatFooterBinding.cameraButton.getParent()).getVisibility() != VISIBLE;
     }
 
     @Override

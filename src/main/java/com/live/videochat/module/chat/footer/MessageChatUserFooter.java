@@ -219,18 +219,18 @@ public class MessageChatUserFooter extends FrameLayout implements TextWatcher, V
 
     public void changeToInputMode() {
         mChatFooterBinding.hintView.setVisibility(View.GONE);
-        mChatFooterBinding.emojiButton.setVisibility(View.GONE);
-        mChatFooterBinding.micButton.setVisibility(VISIBLE);
-        mChatFooterBinding.photoButton.setVisibility(View.VISIBLE);
+        ((View) mChatFooterBinding.emojiButton.getParent()).setVisibility(View.GONE);
+        ((View) mChatFooterBinding.micButton.getParent()).setVisibility(VISIBLE);
+        ((View) mChatFooterBinding.photoButton.getParent()).setVisibility(View.VISIBLE);
         mChatFooterBinding.inputField.setVisibility(View.VISIBLE);
     }
 
     public void changeToVoiceMode() {
-        mChatFooterBinding.micButton.setVisibility(View.GONE);
-        mChatFooterBinding.photoButton.setVisibility(View.GONE);
+        ((View) mChatFooterBinding.micButton.getParent()).setVisibility(View.GONE);
+        ((View) mChatFooterBinding.photoButton.getParent()).setVisibility(View.GONE);
         mChatFooterBinding.inputField.setVisibility(View.GONE);
         mChatFooterBinding.hintView.setVisibility(View.VISIBLE);
-        mChatFooterBinding.emojiButton.setVisibility(View.VISIBLE);
+        ((View) mChatFooterBinding.emojiButton.getParent()).setVisibility(View.VISIBLE);
     }
 
     private void notifyPictureMessage() {
@@ -296,7 +296,7 @@ public class MessageChatUserFooter extends FrameLayout implements TextWatcher, V
     public boolean isVisibleVoice() {
         // This is true only in voice mode, when the voice button is hidden, and false before
         // bindUserUi has run.
-        return mChatFooterBinding != null && mChatFooterBinding.photoButton.getVisibility() != View.VISIBLE;
+        return mChatFooterBinding != null && ((View) mChatFooterBinding.photoButton.getParent()).getVisibility() != View.VISIBLE;
     }
 
     public void setTargetJid(String targetJid) {

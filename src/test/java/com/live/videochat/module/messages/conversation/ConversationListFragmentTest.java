@@ -89,14 +89,14 @@ public class ConversationListFragmentTest {
         assertEquals("2", row.unreadView.getText().toString());
         assertEquals("second", row.nameView.getText().toString());
 
-        row.rootLayout.performClick();
+        AppTestSupport.tap(row.rootLayout);
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(peerJid, chat.getStringExtra("TARGET_JID"));
 
         row.rootLayout.performLongClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().performClick();
+        AppTestSupport.tap(popup.getContentView());
         await("the row's removal", new Callable<Boolean>() {
             @Override
             public Boolean call() {
