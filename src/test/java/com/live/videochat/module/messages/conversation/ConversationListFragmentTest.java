@@ -114,7 +114,7 @@ public class ConversationListFragmentTest {
 
         row.rootLayout.performLongClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().performClick();
+        AppTestSupport.tap(popup.getContentView());
         await("the row's removal", new Callable<Boolean>() {
             @Override
             public Boolean call() {
