@@ -107,11 +107,18 @@ public class StartUpTest {
     }
 
     @Test
-    public void refusedLoginOpensTheLoginScreen() throws Exception {
+    public void refusedLoginOpensTheLoginScreenWhoseVisitorEntryLogsIn() throws Exception {
         standIn.setRefuseLogin(true);
         Activity splash = Robolectric.setupActivity(SplashActivity.class);
+        Intent login = awaitStarted(splash);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-        assertEquals(LoginActivity.class.getName(), awaitStarted(splash).getComponent().getClassName());
+        standIn.setRefuseLogin(false);
+        Activity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        AppTestSupport.tap(screen.findViewById(R.id.m2));
+        AppTestSupport.tap(screen.findViewById(R.id.ha));
+        assertEquals(HomeActivity.class.getName(), awaitStarted(screen, HomeActivity.class).getComponent().getClassName());
+        assertEquals(3, SessionManager.getInstance().getUserInfo().role);
     }
 
     @Test
