@@ -87,6 +87,7 @@ import org.jivesoftware.smackx.pubsub.ItemsExtension;
 import org.jivesoftware.smackx.pubsub.PayloadItem;
 import org.jivesoftware.smackx.pubsub.packet.PubSubNamespace;
 import org.jxmpp.jid.Jid;
+import org.jxmpp.jid.impl.JidCreate;
 
 /**
  * The XMPP connection of the signed-in user: connects and logs in, registers the app's IQ and
@@ -415,7 +416,8 @@ public class XMPPManager {
 
     /**
      * Makes jid the current user: its id is stored, its database (named after the jid's local
-     * part) opened and its User row made when missing.
+     * part) opened and its User row made when missing, from the account's vCard on the server
+     * (the name the account has), else with the jid's local part as the name.
      */
     private synchronized void openDatabase(String jid) {
         if (jid.equals(databaseUser)) {
@@ -425,10 +427,14 @@ public class XMPPManager {
         Context context = ChatSession.getInstance().contextRef.get();
         DaoCore.init(context, jid.substring(0, jid.indexOf('@')));
         if (DaoHelper.getUser(jid) == null) {
-            User user = new User();
-            user.setEntityID(jid);
-            user.setName(jid.substring(0, jid.indexOf('@')));
-            DaoCore.createEntity(user);
+            try {
+                userManager.updateUserFromVCard(JidCreate.bareFrom(jid)).blockingGet();
+            } catch (Exception e) {
+                User user = new User();
+                user.setEntityID(jid);
+                user.setName(jid.substring(0, jid.indexOf('@')));
+                DaoCore.createEntity(user);
+            }
         }
         databaseUser = jid;
     }

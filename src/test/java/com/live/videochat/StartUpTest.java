@@ -132,8 +132,8 @@ public class StartUpTest {
         assertEquals(2, SessionManager.getInstance().getUserInfo().role);
 
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
-        settings.binding.tvLogOut.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.k0).performClick();
+        AppTestSupport.tap(settings.binding.tvLogOut);
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.k0));
 
         assertEquals(LoginActivity.class.getName(), awaitStarted(settings).getComponent().getClassName());
         assertNull(SessionManager.getInstance().getUserInfo());

@@ -26,6 +26,7 @@ public final class LayoutUserBinding extends ViewDataBinding {
     public final TextView charmsView;
     public final TextView followingView;
     public final TextView followersView;
+    public final TextView nameView;
 
     private UserProfile mProfile;
     private OnSettingsClickListener mViewModel;
@@ -33,7 +34,7 @@ public final class LayoutUserBinding extends ViewDataBinding {
 
     private LayoutUserBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.idView = (TextView) bindings[1];
@@ -46,6 +47,8 @@ public final class LayoutUserBinding extends ViewDataBinding {
         this.followingView.setTag(null);
         this.followersView = (TextView) bindings[5];
         this.followersView.setTag(null);
+        this.nameView = (TextView) bindings[6];
+        this.nameView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -82,6 +85,9 @@ public final class LayoutUserBinding extends ViewDataBinding {
 
     public void setProfile(UserProfile profile) {
         this.mProfile = profile;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
     }
 
     public void setViewModel(OnSettingsClickListener viewModel) {
@@ -106,6 +112,9 @@ public final class LayoutUserBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         final OnSettingsClickListener viewModel = mViewModel;
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.nameView.setText(mProfile == null ? null : mProfile.getName());
+        }
         if ((dirtyFlags & 0x3L) != 0) {
             this.mboundView0.setOnClickListener(viewModel == null ? null : new View.OnClickListener() {
                 @Override

@@ -50,6 +50,14 @@ public class GuestMineFragment extends BaseFragment<FragmentMineBinding> impleme
     @Override
     protected void initViews() {
         binding.setViewModel(this);
+    }
+
+    /**
+     * Loads on each return to the page, so that a profile edited meanwhile shows.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
         loadData();
     }
 

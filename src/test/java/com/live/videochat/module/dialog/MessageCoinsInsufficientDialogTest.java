@@ -64,7 +64,7 @@ public class MessageCoinsInsufficientDialogTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         // its pay button (the binding calls it cancelButton)
-        prompt.findViewById(R.id.i_).performClick();
+        AppTestSupport.tap(prompt.findViewById(R.id.i_));
 
         Intent store = awaitStarted(chat.get());
         assertEquals(BuyCoinActivity.class.getName(), store.getComponent().getClassName());

@@ -70,7 +70,7 @@ public class ReportDialogTest {
             }
         });
         toolbar.getChildAt(toolbar.getChildCount() - 1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.k6).performClick();
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.k6));
 
         await("the anchor monitored", new Callable<Boolean>() {
             @Override

@@ -54,19 +54,20 @@ public class MineFragmentTest {
         final MineFragment mine = (MineFragment) page(home.getSupportFragmentManager(), 3);
         // the stand-in's jids carry the account id: anchor<id>.<tag>@localhost
         final String id = "ID:" + anchor.replaceAll("^anchor(\\d+)\\..*$", "$1");
-        await("the id", new Callable<Boolean>() {
+        await("the id and the name", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return id.contentEquals(mine.binding.layoutUser.idView.getText());
+                return id.contentEquals(mine.binding.layoutUser.idView.getText())
+                        && "Mine Anchor".contentEquals(mine.binding.layoutUser.nameView.getText());
             }
         });
 
-        mine.binding.layoutUser.followingView.performClick();
+        AppTestSupport.tap(mine.binding.layoutUser.followingView);
         assertEquals(FollowingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        mine.binding.layoutUser.followersView.performClick();
+        AppTestSupport.tap(mine.binding.layoutUser.followersView);
         assertEquals(FollowerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         // the share entry: fourth in the page's list, after the user block
-        ((ViewGroup) mine.binding.layoutUser.getRoot().getParent()).getChildAt(3).performClick();
+        AppTestSupport.tap(((ViewGroup) mine.binding.layoutUser.getRoot().getParent()).getChildAt(3));
         Intent share = shadowOf(home).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         HomeTestSupport.open(ShareActivity.class, share);
@@ -107,7 +108,7 @@ public class MineFragmentTest {
                 return followers.contentEquals(mine.binding.layoutUser.followersView.getText());
             }
         });
-        mine.binding.layoutUser.followersView.performClick();
+        AppTestSupport.tap(mine.binding.layoutUser.followersView);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals("1", started.getStringExtra("count"));
         final FollowerActivity list = HomeTestSupport.open(FollowerActivity.class, started);

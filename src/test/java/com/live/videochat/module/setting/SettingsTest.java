@@ -2,10 +2,10 @@ package com.live.videochat.module.setting;
 
 import static com.live.videochat.AppTestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.live.videochat.AppTestSupport;
@@ -38,20 +38,17 @@ public class SettingsTest {
     @Test
     public void aboutRowOpensAboutUsWhoseContactRowOpensContactUs() throws Exception {
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
-        row(settings.binding.recyclerView, 1).performClick();
+        AppTestSupport.tapItem(settings.binding.recyclerView, 1);
         Intent about = shadowOf(settings).getNextStartedActivity();
         assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
 
         AboutUsActivity aboutUs = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
-        row(aboutUs.binding.recyclerView, 1).performClick();
+        AppTestSupport.tapItem(aboutUs.binding.recyclerView, 1);
         Intent contact = shadowOf(aboutUs).getNextStartedActivity();
         assertEquals(ContactUsActivity.class.getName(), contact.getComponent().getClassName());
-        Robolectric.buildActivity(ContactUsActivity.class, contact).setup();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        ContactUsActivity contactUs = Robolectric.buildActivity(ContactUsActivity.class, contact).setup().get();
+        // its back button
+        AppTestSupport.tap(AppTestSupport.findView(contactUs.binding.getRoot(), View::hasOnClickListeners));
+        assertTrue(contactUs.isFinishing());
     }
 }

@@ -20,6 +20,8 @@ public class SettingItemView extends FrameLayout {
 
     private void init() {
         mBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.e9, this, true);
+        // a row as wide as the list
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void bindData(String item) {

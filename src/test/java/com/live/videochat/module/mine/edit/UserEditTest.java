@@ -50,6 +50,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,7 +89,7 @@ public class UserEditTest {
         text.binding.editText.setText("Edited Name");
         View confirm = text.findViewById(R.id.s5);
         assertEquals(View.VISIBLE, confirm.getVisibility());
-        confirm.performClick();
+        AppTestSupport.tap(confirm);
         assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
         shadowOf(edit).receiveResult(nameEdit.intent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
         await("the saved name", new Callable<Boolean>() {
@@ -98,7 +99,12 @@ public class UserEditTest {
             }
         });
 
-        UserDetailActivity.startByJid(home, editor.profile.getJId(), "me");
+        // back on the me page: the new name, and the profile that it opens shows it
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        final GuestMineFragment mine = (GuestMineFragment) page(home.getSupportFragmentManager(), 3);
+        await("the name on the me page", () -> "Edited Name".contentEquals(mine.binding.layoutUser.nameView.getText()));
+        AppTestSupport.tap(mine.binding.layoutUser.getRoot());
         UserDetailActivity reloaded = HomeTestSupport.open(UserDetailActivity.class,
                 shadowOf(home).getNextStartedActivity());
         final ProfileBaseFragment next = (ProfileBaseFragment) reloaded.getSupportFragmentManager().getFragments().get(0);
@@ -299,11 +305,13 @@ public class UserEditTest {
     private static UserEditActivity openEditor(final HomeActivity home) throws Exception {
         final GuestMineFragment mine = (GuestMineFragment) page(home.getSupportFragmentManager(), 3);
         final Intent[] started = new Intent[1];
+        // the me tab
+        AppTestSupport.tap(((ViewGroup) ((ViewGroup) home.findViewById(R.id.home_tab_layout)).getChildAt(0)).getChildAt(3));
         // the account block opens the own profile once the page has loaded it
         await("the own profile", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                mine.binding.layoutUser.getRoot().performClick();
+                AppTestSupport.tap(mine.binding.layoutUser.getRoot());
                 started[0] = shadowOf(home).getNextStartedActivity();
                 return started[0] != null;
             }

@@ -20,6 +20,8 @@ public class AboutUsItemView extends FrameLayout {
 
     private void init() {
         mBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.about_us_item, this, true);
+        // a row as wide as the list
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void bindData(String item) {
