@@ -311,7 +311,7 @@ public class CallFlowTest {
         XMPPTCPConnection anchorChat = XMPPTestServer.peer(anchor);
         try {
             StanzaCollector received = anchorChat.createStanzaCollector(MessageWithBodiesFilter.INSTANCE);
-            screen.getView().findViewById(R.id.ll).performClick();
+            AppTestSupport.tap(screen.getView().findViewById(R.id.ll));
             await("the emoji panel", () -> AppTestSupport.findView(screen.binding.emojisView, v -> v instanceof RecyclerView
                     && ((RecyclerView) v).getAdapter().getItemCount() > 0 && v.isShown()) != null);
             tapItem((RecyclerView) AppTestSupport.findView(screen.binding.emojisView, v -> v instanceof RecyclerView && v.isShown()), 0);

@@ -58,7 +58,7 @@ public class GiftsView extends AbsWidgetView<VCProto.VPBProp, VideoGiftsBinding>
                 }
                 break;
 
-            case R.id.divider:
+            case R.id.s7:
                 hideView();
                 break;
         }

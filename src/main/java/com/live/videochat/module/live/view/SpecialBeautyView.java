@@ -56,7 +56,7 @@ public class SpecialBeautyView extends AbsWidgetView<VCProto.Material, VideoBeau
                 defaultBeauty();
                 break;
 
-            case R.id.divider:
+            case R.id.s7:
                 hideView();
                 break;
         }

@@ -115,6 +115,9 @@ public class InCallBillingTest {
 
         assertTrue(nextReceived().toXML().toString().contains(giftId));
         ChatTestSupport.awaitGems(standIn, before - 41);
+        // the dimmed strip above the panel closes it
+        AppTestSupport.tap(call.binding.giftsView.binding.divider);
+        await("the panel closed", () -> call.binding.giftsView.getVisibility() == View.GONE);
     }
 
     @Test
