@@ -59,7 +59,7 @@ public class DiscoveryFragmentTest {
             }
         }
         assertTrue(guide.isShowing());
-        guide.findViewById(R.id.anchor_guide_close).performClick();
+        AppTestSupport.tap(guide.findViewById(R.id.anchor_guide_close));
         assertFalse(guide.isShowing());
 
         DiscoveryFragment discovery = (DiscoveryFragment) page(home.getSupportFragmentManager(), 0);
@@ -72,7 +72,7 @@ public class DiscoveryFragmentTest {
                 if (online.equals(ShadowToast.getTextOfLatestToast())) {
                     return true;
                 }
-                toggle.performClick();
+                AppTestSupport.tap(toggle);
                 return false;
             }
         });

@@ -82,7 +82,7 @@ public class HomeActivityTest {
         RecyclerView cards = newest.binding.recyclerView.findViewById(R.id.p9);
         cards.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        cards.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppTestSupport.tap(cards.findViewHolderForAdapterPosition(position).itemView);
         Intent anchor = shadowOf(home).getNextStartedActivity();
         assertEquals(AnchorVideosActivity.class.getName(), anchor.getComponent().getClassName());
         UserProfile profile = anchor.getParcelableExtra("user_profile");

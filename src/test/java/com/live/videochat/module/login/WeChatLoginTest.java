@@ -60,7 +60,7 @@ public class WeChatLoginTest {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, awaitStarted(splash)).setup().get();
         standIn.setRefuseLogin(false);
 
-        login.findViewById(R.id.m2).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.m2));
         await("the failure", new Callable<Boolean>() {
             @Override
             public Boolean call() {

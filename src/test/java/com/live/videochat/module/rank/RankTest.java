@@ -101,7 +101,7 @@ public class RankTest {
             assertNotEquals(me, item.userCard.jid);
         }
 
-        weeklyList.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppTestSupport.tap(weeklyList.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         Intent profile = shadowOf(home).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(me, profile.getStringExtra("jid"));
