@@ -6,6 +6,7 @@ import com.live.videochat.module.api.ApiCallback;
 import com.live.videochat.module.api.ApiProvider;
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.utility.TimeFormatter;
+import com.meet.videochat.R;
 
 /**
  * Account variant of GuestMineFragment: shows the top section, hides the bottom one, and loads a
@@ -68,7 +69,7 @@ public final class MineFragment extends GuestMineFragment {
       // previous text.
       if (anchorAccount != null) {
         long incomeTotal = anchorAccount.charms;
-        binding.layoutUser.charmsView.setText(String.valueOf(incomeTotal));
+        binding.layoutUser.charmsView.setText(getString(R.string.mine_charms, incomeTotal));
       }
     }
   }
