@@ -127,7 +127,7 @@ public class StartUpTest {
         App.channel = "C0";
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         splash.binding.secondEditText.setText("logout-test");
-        splash.binding.firstButton.performClick();
+        AppTestSupport.tap(splash.binding.firstButton);
         awaitStarted(splash);
         assertEquals(2, SessionManager.getInstance().getUserInfo().role);
 

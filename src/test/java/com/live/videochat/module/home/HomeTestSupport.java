@@ -89,7 +89,7 @@ public final class HomeTestSupport {
         try {
             SplashActivity splash = open(SplashActivity.class, null);
             splash.binding.secondEditText.setText(account);
-            splash.binding.firstButton.performClick();
+            AppTestSupport.tap(splash.binding.firstButton);
             Intent home = awaitStarted(splash, HomeActivity.class);
             return open(HomeActivity.class, home);
         } finally {
