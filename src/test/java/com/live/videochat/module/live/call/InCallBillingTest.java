@@ -111,13 +111,14 @@ public class InCallBillingTest {
         long before = AccountManager.getGemsBalance();
 
         AppTestSupport.tap(call.getView().findViewById(R.id.lo));
+        // the dimmed strip above the panel closes it
+        AppTestSupport.tap(call.binding.giftsView.binding.divider);
+        await("the panel closed", () -> call.binding.giftsView.getVisibility() == View.GONE);
+        AppTestSupport.tap(call.getView().findViewById(R.id.lo));
         ChatTestSupport.tapGift(call.binding.giftsView, 41);
 
         assertTrue(nextReceived().toXML().toString().contains(giftId));
         ChatTestSupport.awaitGems(standIn, before - 41);
-        // the dimmed strip above the panel closes it
-        AppTestSupport.tap(call.binding.giftsView.binding.divider);
-        await("the panel closed", () -> call.binding.giftsView.getVisibility() == View.GONE);
     }
 
     @Test
