@@ -25,11 +25,8 @@ import co.weldania.xmpp.iq.AnchorIQ;
 import com.live.videochat.AppTestSupport;
 import com.live.videochat.module.account.AccountManager;
 import com.live.videochat.module.account.SessionManager;
-import com.live.videochat.module.api.ApiClient;
-import com.live.videochat.module.api.ApiRepository;
 import com.live.videochat.databinding.ItemSkuBinding;
 import com.live.videochat.databinding.SkuListDialogBinding;
-import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.billing.pay.SelectPayActivity;
 import com.live.videochat.module.billing2.SkuItem;
 import com.live.videochat.module.chat.ChatTestSupport;
@@ -49,8 +46,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.Observable;
-import io.reactivex.functions.Function;
 
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.IQ;
@@ -195,7 +190,7 @@ public class InCallBillingTest {
         });
 
         // the 60 left are spent on another device: the app still counts them, the server refuses
-        spendElsewhere(60);
+        ChatTestSupport.spendElsewhere(standIn, 60);
         TextView unlock = unlockButton(panel, 50);
         View lock = (View) unlock.getParent();
         AppTestSupport.tap(unlock);
@@ -285,23 +280,6 @@ public class InCallBillingTest {
             }
         });
         return ChatTestSupport.findText(panel, R.id.oy, cost);
-    }
-
-    /** Gems spent on another device: a minute of video with a new anchor, straight at the API. */
-    private void spendElsewhere(final int gems) {
-        final VCProto.UserInfo user = SessionManager.getInstance().getUserInfo();
-        final String anchor = standIn.addAnchor("elsewhere", gems);
-        VCProto.VPBDealResponse deal = ApiClient.requestApi("vpb_deal", new Function<String, Observable<VCProto.VPBDealResponse>>() {
-            @Override
-            public Observable<VCProto.VPBDealResponse> apply(String url) {
-                VCProto.VPBDealRequest request = new VCProto.VPBDealRequest();
-                request.userInfo = user;
-                request.targetJid = anchor;
-                request.dealCounts = 1;
-                return ApiRepository.getApi().requestVpbDeal(url, request);
-            }
-        }).blockingFirst();
-        assertEquals(ApiStandIn.OK, deal.status);
     }
 
     private Message nextReceived() throws Exception {
