@@ -31,7 +31,7 @@ local function carry(event)
 	if not paid[kind] then return; end
 	local user = origin.username .. "@" .. origin.host;
 	local gems = kind == "13" and (tonumber(extras:get_child_text("gift-price")) or 0) or nil;
-	local code = vc.charge(user, stanza.attr.to or user, gems);
+	local code = vc.charge(user, stanza.attr.to or user, gems, kind == "13");
 	if code == nil or code == 200 then return; end
 	origin.send(st.error_reply(stanza, "cancel", code == 402 and "not-allowed" or "internal-server-error",
 		code == 402 and "not enough gems" or "the balance could not be charged"));

@@ -29,16 +29,17 @@ function lib.sorted_keys(t, less)
 end
 
 -- Charges the user jid at the API stand-in that holds its balance, at the address that stand-in
--- registered for the account (mod_vc_billing): gems (a gift, a video) or, when gems is nil, a
--- message to `to` at the stand-in's price. Returns the stand-in's HTTP status (200 charged, 402
+-- registered for the account (mod_vc_billing): gems (a gift, when gift is true, or a video) or,
+-- when gems is nil, a message to `to` at the stand-in's price. Returns the stand-in's HTTP status (200 charged, 402
 -- not enough gems), 0 when it did not answer, nil for an account that no stand-in holds. Waits
 -- for the answer, so it runs while a client's stanza is processed (prosody's async runner).
-function lib.charge(jid, to, gems)
+function lib.charge(jid, to, gems, gift)
 	local node, host = jid_split(jid);
 	local billing = node and storagemanager.open(host, "vc_billing"):get(node);
 	if not billing then return nil; end
 	local response = async.wait_for(http.request(billing.url, { method = "POST",
-		body = formencode({ from = jid_bare(jid), to = jid_bare(to), gems = gems and tostring(gems) }) }));
+		body = formencode({ from = jid_bare(jid), to = jid_bare(to), gems = gems and tostring(gems),
+		gift = gift and "1" or nil }) }));
 	return response and response.code or 0;
 end
 

@@ -250,7 +250,7 @@ public class ApiStandIn {
         return downloads;
     }
 
-    /** The XMPP server's charge (a form: from, to, gems): answers charge's HTTP status. */
+    /** The XMPP server's charge (a form: from, to, gems, gift): answers charge's HTTP status. */
     private void handleCharge(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         for (String field : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
@@ -258,7 +258,8 @@ public class ApiStandIn {
             form.put(URLDecoder.decode(pair[0], StandardCharsets.UTF_8),
                     pair.length < 2 ? "" : URLDecoder.decode(pair[1], StandardCharsets.UTF_8));
         }
-        exchange.sendResponseHeaders(charge(form.get("from"), form.getOrDefault("to", ""), form.get("gems")), -1);
+        exchange.sendResponseHeaders(charge(form.get("from"), form.getOrDefault("to", ""), form.get("gems"),
+                "1".equals(form.get("gift"))), -1);
         exchange.close();
     }
 
@@ -266,9 +267,10 @@ public class ApiStandIn {
      * Takes from jid gems (a gift, a private video) or, when gems is null, a message to `to` at
      * its receiver's message price, as the app prices it: nothing when the sender is an anchor or
      * a VIP, writes to itself or to the anchor of a video minute it is paying. 200 when charged,
-     * 402 when the balance doesn't cover it (nothing is taken), 404 for an unknown account.
+     * 402 when the balance doesn't cover it (nothing is taken), 404 for an unknown account. A gift
+     * to an anchor is recorded as given to it, for its charms, top fans and income.
      */
-    synchronized int charge(String jid, String to, String gems) {
+    synchronized int charge(String jid, String to, String gems, boolean gift) {
         Account account = accounts.get(jid);
         if (account == null) {
             return 404;
@@ -278,7 +280,7 @@ public class ApiStandIn {
         for (Deal deal : deals) {
             inCall |= deal.seconds > 0 && jid.equals(deal.from) && to.equals(deal.to) && deal.time + deal.seconds * 1000 + 5000 > now;
         }
-        Account receiver = accounts.get(to);
+        Account receiver = gift ? anchor(to) : accounts.get(to);
         long price = gems != null ? parseInt(gems)
                 : account.role == ROLE_ANCHOR || account.vipUntil > now || jid.equals(to) || inCall ? 0
                 : receiver != null && receiver.role == ROLE_ANCHOR ? receiver.msgChatPrice : DEFAULT_MESSAGE_PRICE;
@@ -287,7 +289,7 @@ public class ApiStandIn {
         }
         if (price > 0) {
             account.gems -= price;
-            deals.add(new Deal(jid, null, price, 0));
+            deals.add(new Deal(jid, gift && receiver != null ? to : null, price, 0, System.currentTimeMillis(), gift));
         }
         return 200;
     }
@@ -817,7 +819,7 @@ public class ApiStandIn {
         return status(response, OK);
     }
 
-    /** An anchor's income: the gems spent on video with them, by day, less what was withdrawn. */
+    /** An anchor's income: the gems spent on video with them and on gifts to them, by day, less what was withdrawn. */
     private VCProto.AnchorIncomeV2Response incomeInfo(VCProto.AnchorIncomeRequest request) {
         VCProto.AnchorIncomeV2Response response = new VCProto.AnchorIncomeV2Response();
         Account me = signedIn(request.userInfo);
@@ -826,19 +828,21 @@ public class ApiStandIn {
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Map<String, long[]> byDate = new TreeMap<>();
-        long income = 0, seconds = 0;
+        long income = 0, giftIncome = 0, seconds = 0;
         for (Deal deal : deals) {
             if (me.jid.equals(deal.to)) {
-                long[] day = byDate.computeIfAbsent(format.format(new Date(deal.time)), d -> new long[2]);
+                long[] day = byDate.computeIfAbsent(format.format(new Date(deal.time)), d -> new long[3]);
                 day[0] += deal.seconds;
-                day[1] += deal.gems;
-                income += deal.gems;
+                day[deal.gift ? 2 : 1] += deal.gems;
+                income += deal.gift ? 0 : deal.gems;
+                giftIncome += deal.gift ? deal.gems : 0;
                 seconds += deal.seconds;
             }
         }
         VCProto.IncomeSummaryInfo info = new VCProto.IncomeSummaryInfo();
         info.videoTimeDetail = new VCProto.VideoTimeDetail[byDate.size()];
         info.videoIncomeDetail = new VCProto.VideoIncomeDetail[byDate.size()];
+        info.giftIncomeDetail = new VCProto.GiftIncomeDetail[byDate.size()];
         int i = 0;
         for (Map.Entry<String, long[]> day : byDate.entrySet()) {
             info.videoTimeDetail[i] = new VCProto.VideoTimeDetail();
@@ -846,7 +850,10 @@ public class ApiStandIn {
             info.videoTimeDetail[i].videoTime = String.valueOf(day.getValue()[0]);
             info.videoIncomeDetail[i] = new VCProto.VideoIncomeDetail();
             info.videoIncomeDetail[i].date = day.getKey();
-            info.videoIncomeDetail[i++].videoIncome = String.valueOf(day.getValue()[1]);
+            info.videoIncomeDetail[i].videoIncome = String.valueOf(day.getValue()[1]);
+            info.giftIncomeDetail[i] = new VCProto.GiftIncomeDetail();
+            info.giftIncomeDetail[i].date = day.getKey();
+            info.giftIncomeDetail[i++].giftIncome = String.valueOf(day.getValue()[2]);
         }
         long withdrawn = 0;
         List<Map<String, Object>> records = new ArrayList<>();
@@ -859,14 +866,14 @@ public class ApiStandIn {
         }
         info.totalVideoTime = seconds;
         info.totalVideoIncome = String.valueOf(income);
-        info.totalGiftIncome = "0";
-        info.totalIncome = String.valueOf(income);
-        info.isCanWithdraw = income > withdrawn ? 1 : 0;
+        info.totalGiftIncome = String.valueOf(giftIncome);
+        info.totalIncome = String.valueOf(income + giftIncome);
+        info.isCanWithdraw = income + giftIncome > withdrawn ? 1 : 0;
         info.lastWithdrawTime = me.withdrawals.isEmpty() ? ""
                 : format.format(new Date(me.withdrawals.get(me.withdrawals.size() - 1)[1]));
         Map<String, Object> extend = new LinkedHashMap<>();
         extend.put("isShow", 0);
-        extend.put("realTotalIncome", String.valueOf(income - withdrawn));
+        extend.put("realTotalIncome", String.valueOf(income + giftIncome - withdrawn));
         extend.put("withdrawRecords", records);
         info.extendJson = new Gson().toJson(extend);
         response.incomeSummaryInfo = info;
@@ -1188,19 +1195,25 @@ public class ApiStandIn {
         }
     }
 
-    /** Gems spent by `from`: on video minutes with anchor `to`, or (to null) on an unlock or a charge. */
+    /** Gems spent by `from`: on video minutes with anchor `to`, a gift to `to`, or (to null) on an unlock or a charge. */
     static final class Deal {
         final String from;
         final String to;
         final long gems;
         final long seconds;
         final long time;
+        final boolean gift;
 
         Deal(String from, String to, long gems, long seconds) {
             this(from, to, gems, seconds, System.currentTimeMillis());
         }
 
         Deal(String from, String to, long gems, long seconds, long time) {
+            this(from, to, gems, seconds, time, false);
+        }
+
+        Deal(String from, String to, long gems, long seconds, long time, boolean gift) {
+            this.gift = gift;
             this.from = from;
             this.to = to;
             this.gems = gems;

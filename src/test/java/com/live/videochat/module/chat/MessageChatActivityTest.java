@@ -35,11 +35,15 @@ import co.weldania.xmpp.XMPPManager;
 import co.weldania.xmpp.XMPPTestServer;
 
 import com.live.videochat.AppTestSupport;
+import com.live.videochat.constants.StoragePaths;
 import com.live.videochat.databinding.FragmentMessageContentBinding;
 import com.live.videochat.databinding.SendTextItemBinding;
 import com.live.videochat.databinding.VipGiftBinding;
 import com.live.videochat.module.account.AccountManager;
 import com.live.videochat.module.account.SessionManager;
+import com.live.videochat.module.api.ApiProvider;
+import com.live.videochat.module.api.RequestParams;
+import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.billing.vip.BillingActivity;
 import com.live.videochat.module.live.LiveActivity;
 import com.live.videochat.module.chat.content.adapter.MessageListAdapter;
@@ -61,6 +65,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
@@ -186,11 +192,12 @@ public class MessageChatActivityTest {
         assertNotNull(ChatTestSupport.findText(row, 0, "[" + Locale.getDefault().getLanguage() + "] hello from the peer"));
     }
 
+    /** The peer is an anchor that the chat server knew first; the gift counts on its side too. */
     @Test
     public void giftFromThePanelReachesThePeerAndCostsItsGems() throws Exception {
         String giftId = "rose-" + UUID.randomUUID();
         standIn.addProp("chat gifts", giftId, 37);
-        MessageChatActivity chat = openChat();
+        MessageChatActivity chat = openChat("anchor");
         long before = AccountManager.getGemsBalance();
 
         AppTestSupport.tap(chat.findViewById(R.id.o1));
@@ -198,6 +205,21 @@ public class MessageChatActivityTest {
 
         assertTrue(nextReceived().toXML().toString().contains(giftId));
         ChatTestSupport.awaitGems(standIn, before - 37);
+        // the charm ranking, as the rankings screen asks for it
+        List<String> charms = new ArrayList<>();
+        for (VCProto.AnchorVCard card : ApiProvider.requestRank(RequestParams.create().put("rankType", 3)).blockingFirst().dailyCharms) {
+            charms.add(card.jid);
+        }
+        assertTrue(charms.contains(peerJid));
+        // the anchor's income, as its income screen asks for it once the anchor is signed in
+        standIn.bindLogin(4, peerJid, peerJid);
+        SessionManager.getInstance().updateUserInfo(ApiProvider.requestLogin(RequestParams.create()
+                .put("openId", peerJid).put("loginChannel", 4)).blockingFirst().userInfo);
+        VCProto.IncomeSummaryInfo income = ApiProvider.requestIncomeInfo(RequestParams.create()
+                .put("targetJid", new String[]{peerJid}).put("action", StoragePaths.sizeLarge)).blockingFirst().incomeSummaryInfo;
+        assertEquals("37", income.totalGiftIncome);
+        assertEquals("37", income.giftIncomeDetail[0].giftIncome);
+        assertEquals("37", income.totalIncome);
     }
 
     @Test
@@ -528,9 +550,13 @@ public class MessageChatActivityTest {
 
     /** Logs in, buys gems, makes a peer on prosody and opens the chat with it as the app does. */
     private MessageChatActivity openChat() throws Exception {
+        return openChat("p");
+    }
+
+    private MessageChatActivity openChat(String peerPrefix) throws Exception {
         Activity home = ChatTestSupport.login();
         ChatTestSupport.buyGems(standIn);
-        peerJid = XMPPTestServer.register("p");
+        peerJid = XMPPTestServer.register(peerPrefix);
         peer = XMPPTestServer.peer(peerJid);
         peer.addAsyncStanzaListener(new StanzaListener() {
             @Override
