@@ -143,7 +143,7 @@ public class GiftsView extends AbsWidgetView<VCProto.VPBProp, VideoGiftsBinding>
                     gemCountsAnimator.cancel();
                     gemCountsAnimator = null;
                 }
-                AnimatorSet slideAnimator = ViewAnimUtils.playTogether(ViewAnimUtils.animateTextNumber(binding.textView1, 300, new AccelerateDecelerateInterpolator()), ViewAnimUtils.shakeAnimator(binding.textView1, 0.8f, 1.2f, 4, 300L));
+                AnimatorSet slideAnimator = ViewAnimUtils.playTogether(ViewAnimUtils.animateTextNumber(binding.textView1, 300, new AccelerateDecelerateInterpolator(), UIHelper.getTextNumber(binding.textView1), gemsBalance), ViewAnimUtils.shakeAnimator(binding.textView1, 0.8f, 1.2f, 4, 300L));
                 gemCountsAnimator = slideAnimator;
                 gemCountsAnimator.start();
             } else {

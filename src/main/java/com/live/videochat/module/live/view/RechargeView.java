@@ -56,7 +56,7 @@ public class RechargeView extends AbsWidgetView<SkuItem, VideoRechargeBinding> i
                     gemCountsAnimator.cancel();
                     gemCountsAnimator = null;
                 }
-                AnimatorSet slideAnimator = ViewAnimUtils.playTogether(ViewAnimUtils.animateTextNumber(binding.titleText, 300, new AccelerateDecelerateInterpolator()), ViewAnimUtils.shakeAnimator(binding.titleText, 0.8f, 1.2f, 4, 300L));
+                AnimatorSet slideAnimator = ViewAnimUtils.playTogether(ViewAnimUtils.animateTextNumber(binding.titleText, 300, new AccelerateDecelerateInterpolator(), UIHelper.getTextNumber(binding.titleText), gemsBalance), ViewAnimUtils.shakeAnimator(binding.titleText, 0.8f, 1.2f, 4, 300L));
                 gemCountsAnimator = slideAnimator;
                 gemCountsAnimator.start();
             } else {

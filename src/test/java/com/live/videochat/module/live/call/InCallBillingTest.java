@@ -114,6 +114,8 @@ public class InCallBillingTest {
 
         assertTrue(nextReceived().toXML().toString().contains(giftId));
         ChatTestSupport.awaitGems(standIn, before - 41);
+        await("the gift panel's balance", () -> String.valueOf(AccountManager.getGemsBalance())
+                .equals(call.binding.giftsView.binding.textView1.getText().toString()));
     }
 
     @Test
