@@ -5,6 +5,8 @@ import android.support.v7.widget.AppCompatSeekBar;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
+import com.live.videochat.module.camera.CameraConfig;
+
 /**
  * A picker of graduated steps (the beauty presets, 0 to max). The listener hears the step the user
  * moves to.
@@ -24,6 +26,8 @@ public class BeautyView extends AppCompatSeekBar implements SeekBar.OnSeekBarCha
     public BeautyView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnSeekBarChangeListener(this);
+        CameraConfig.ensureLoaded();
+        setMax(CameraConfig.getBeautyInfos().size() - 1);
     }
 
     public void setGraduatedChangedListener(GraduatedChangedListener listener) {

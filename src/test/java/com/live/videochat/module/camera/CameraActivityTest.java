@@ -27,6 +27,7 @@ import co.weldania.core.types.AnchorVideoInfo;
 
 import com.live.videochat.AppTestSupport;
 import com.live.videochat.module.camera.engine.CameraEngine;
+import com.live.videochat.module.chat.ChatTestSupport;
 import com.live.videochat.module.download.DownloadManager;
 import com.live.videochat.module.home.HomeActivity;
 import com.live.videochat.module.home.HomeTestSupport;
@@ -35,6 +36,7 @@ import com.live.videochat.module.mine.edit.UserEditActivity;
 import com.live.videochat.stubs.api.ApiStandIn;
 import com.live.videochat.ui.widgets.ActionSheet;
 import com.zenralix.media.effect.EffectEngine;
+import com.zenralix.media.filter.BaseFilter;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -211,6 +213,13 @@ public class CameraActivityTest {
         await("the sticker drawn", () -> DownloadManager.getLocalPath(url).equals(effect(camera)));
         tapItem(stickers, 1);
         await("the sticker taken off", () -> effect(camera) == null);
+        // a pick at the beauty bar's end: the last preset's white
+        View bar = camera.panelBinding.beautyView;
+        ChatTestSupport.layOut(bar.getRootView());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.getWidth() - 1, bar.getHeight() / 2f, 0));
+        }
+        await("the last preset", () -> white(camera).equals(camera.beautyInfos.get(camera.beautyInfos.size() - 1).getWhite() / 100f));
     }
 
     /** The sticker the camera's effect engine draws on the face. */
@@ -218,6 +227,13 @@ public class CameraActivityTest {
         Field engine = CameraEngine.class.getDeclaredField("effectEngine");
         engine.setAccessible(true);
         return ((EffectEngine) engine.get(camera.cameraController)).getEffect();
+    }
+
+    /** The white level the camera's colour filter draws with. */
+    private static Object white(CameraActivity camera) throws Exception {
+        Field filter = CameraEngine.class.getDeclaredField("colorFilter");
+        filter.setAccessible(true);
+        return ((BaseFilter) filter.get(camera.cameraController)).uniforms.get("white").value;
     }
 
     /** The profile editor of a logged-in anchor, opened through its own start method. */
