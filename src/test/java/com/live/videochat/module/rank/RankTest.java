@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.live.videochat.AppTestSupport;
 import com.live.videochat.module.account.SessionManager;
@@ -16,6 +17,7 @@ import com.live.videochat.module.mine.UserDetailActivity;
 import com.live.videochat.module.rank.charming.CharmingRankAdapter;
 import com.live.videochat.module.rank.rich.RichRankAdapter;
 import com.live.videochat.stubs.api.ApiStandIn;
+import com.meet.videochat.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,6 +70,14 @@ public class RankTest {
                         && Arrays.asList(weekly, daily).equals(ours(weeklyList, weekly, daily));
             }
         });
+        // the shown period's label is drawn apart from the other one
+        TextView dailyLabel = charming.binding.rankTypeView.getTabLayout().getTabAt(0).getCustomView().findViewById(R.id.oc);
+        TextView weeklyLabel = charming.binding.rankTypeView.getTabLayout().getTabAt(1).getCustomView().findViewById(R.id.oc);
+        int chosen = dailyLabel.getCurrentTextColor();
+        assertNotEquals(chosen, weeklyLabel.getCurrentTextColor());
+        charming.binding.viewPager.setCurrentItem(1);
+        assertEquals(chosen, weeklyLabel.getCurrentTextColor());
+        assertNotEquals(chosen, dailyLabel.getCurrentTextColor());
     }
 
     @Test
