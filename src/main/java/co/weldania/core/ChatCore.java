@@ -22,6 +22,9 @@ public class ChatCore {
      * The signed-in user from the database, or null.
      */
     public static User currentUser() {
+        if (ChatSession.getInstance().getCurrentUserJid() == null) {
+            return null;
+        }
         return DaoHelper.getUser(ChatSession.getInstance().getCurrentUserJid());
     }
 
