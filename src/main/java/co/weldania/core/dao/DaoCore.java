@@ -22,6 +22,9 @@ public class DaoCore {
     }
 
     public static void init(Context context, String dbName) {
+        if (daoSession != null) {
+            daoSession.getDatabase().close();
+        }
         daoSession = DaoMaster.newDevSession(context, dbName);
     }
 
