@@ -48,6 +48,7 @@ import org.jivesoftware.smack.ExceptionCallback;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.StanzaListener;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.EmptyResultIQ;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Stanza;
@@ -310,8 +311,11 @@ public class XMPPIQManager {
                                         // The reply carries that sid, so the call must take it
                                         // before handleCallResponse looks the call up by sid;
                                         // swapping these two lines breaks the lookup.
-                                        XMPPCallManager.shared().getCallById(callInfo.getStanzaId()).setSid(callInfo.getSid());
-                                        XMPPCallManager.shared().handleCallResponse(callInfo.getSid());
+                                        Call call = XMPPCallManager.shared().getCallById(callInfo.getStanzaId());
+                                        if (call != null) {
+                                            call.setSid(callInfo.getSid());
+                                            XMPPCallManager.shared().handleCallResponse(callInfo.getSid());
+                                        }
                                     } else if (callInfo.getAction().equals("CallAccept")) {
                                         XMPPCallManager.shared().handleIceServer(callInfo.getSid());
                                     } else if (callInfo.getAction().equals("Chat")) {
@@ -340,7 +344,15 @@ public class XMPPIQManager {
                     public void processException(Exception exception) {
 
                         new StringBuilder("processException:").append(Log.getStackTraceString(exception)).append("\t").append(rtcInfo.getSid());
-                        if (XMPPIQManager.this.shouldCallEnd(rtcInfo.getAction())) {
+                        if (exception instanceof XMPPException.XMPPErrorException && "SessionRequest".equals(rtcInfo.getAction())) {
+                            XMPPCallManager.shared().handleCallEnd(rtcInfo.getStanzaId(), "call_type_err", null);
+                        } else if (exception instanceof XMPPException.XMPPErrorException && "Chat".equals(rtcInfo.getAction())) {
+                            Call call = XMPPCallManager.shared().getChatCallByMid(rtcInfo.getMid());
+                            if (call != null) {
+                                call.setSid("tmp-sid-" + call.getMid());
+                                XMPPCallManager.shared().handleCallEnd(call.getSid(), "call_type_err", null);
+                            }
+                        } else if (XMPPIQManager.this.shouldCallEnd(rtcInfo.getAction())) {
                             XMPPCallManager.shared().handleCallEnd(rtcInfo.getSid(), "call_exception", exception.toString());
                         }
                     }
@@ -707,10 +719,12 @@ public class XMPPIQManager {
                             if (((FollowQueryIQ) packet).getRsmSet() != null) {
                                 state.options = ((FollowQueryIQ) packet).getJids();
                                 // The RSM last value must be a decimal integer string, e.g. "40"
-                                // gives start 40. Null or non-numeric text throws
-                                // NumberFormatException inside this listener before onNext is
-                                // reached.
-                                state.start = Integer.valueOf(((FollowQueryIQ) packet).getRsmSet().getLast());
+                                // gives start 40. A missing value leaves start at its default;
+                                // non-numeric text throws NumberFormatException inside this
+                                // listener before onNext is reached.
+                                if (((FollowQueryIQ) packet).getRsmSet().getLast() != null) {
+                                    state.start = Integer.valueOf(((FollowQueryIQ) packet).getRsmSet().getLast());
+                                }
                                 state.end = ((FollowQueryIQ) packet).getRsmSet().getCount();
                                 state.enabled = ((FollowQueryIQ) packet).isHasMore();
                             }
@@ -759,9 +773,11 @@ public class XMPPIQManager {
                             FilterState state = new FilterState();
                             if (((FollowQueryIQ) packet).getRsmSet() != null) {
                                 state.options = ((FollowQueryIQ) packet).getJids();
-                                // The same integer rule applies here: the RSM last must be a
-                                // decimal string, or this line throws.
-                                state.start = Integer.valueOf(((FollowQueryIQ) packet).getRsmSet().getLast());
+                                // The same integer rule applies here: a present RSM last must be
+                                // a decimal string, or this line throws.
+                                if (((FollowQueryIQ) packet).getRsmSet().getLast() != null) {
+                                    state.start = Integer.valueOf(((FollowQueryIQ) packet).getRsmSet().getLast());
+                                }
                                 state.end = ((FollowQueryIQ) packet).getRsmSet().getCount();
                                 state.enabled = ((FollowQueryIQ) packet).isHasMore();
                             }

@@ -112,7 +112,7 @@ public class CallSignalingComponent {
         if (sweeper != null) {
             sweeper.shutdownNow();
         }
-        if (socket != null) {
+        if (socket != null && !socket.isClosed()) {
             send("</stream:stream>");
             socket.close();
         }

@@ -167,6 +167,14 @@ public class XMPPCallManagerTest {
         assertEquals("CANCEL", alice.state(sid));
     }
 
+    /** The server answers the call request with an error: the call ends then, not at the timeout. */
+    @Test
+    public void callRefusedByTheServerEndsAtOnce() throws Exception {
+        component.stop();
+        String sid = alice.placeCall(bobJid, true);
+        await(() -> "call_type_err".equals(alice.endReason(sid)));
+    }
+
     @Test
     public void rtcMessagesSentOutOfOrderAreDeliveredInOrder() throws Exception {
         // Only bob runs the engine, so the messages below are the only ones alice sends.
