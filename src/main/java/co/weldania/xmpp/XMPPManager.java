@@ -410,6 +410,7 @@ public class XMPPManager {
                     @Override
                     public void accept(Throwable throwable) {
                         // a message the parser skips (own, repeated) ends here as well
+                        throwable.printStackTrace();
                     }
                 });
     }
