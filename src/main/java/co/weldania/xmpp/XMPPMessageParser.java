@@ -161,12 +161,20 @@ public class XMPPMessageParser {
                 final User user = DaoHelper.getUser(senderStringJID);
                 // The vCard is fetched only for non-help-service threads whose user is missing or
                 // has no metadata. In that case the message is added and emitted only after the
-                // vCard user arrives. On the other path the sender may be null when no local user
-                // exists.
+                // vCard user arrives, or with the stored user when the fetch fails. The sender may
+                // be null when no local user exists.
                 if (finalThread.getType() != ThreadType.HelpService && (user == null || user.getMetadata() == null)) {
                     XMPPManager.shared().userManager.updateUserFromVCard(senderJID).subscribe(new Consumer<User>() {
                         @Override
                         public void accept(User user) throws Exception {
+                            message.setSender(user);
+                            message.update();
+                            finalThread.addMessage(message);
+                            emitter.onSuccess(message);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
                             message.setSender(user);
                             message.update();
                             finalThread.addMessage(message);
