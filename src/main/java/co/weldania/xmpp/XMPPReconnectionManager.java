@@ -88,13 +88,13 @@ public class XMPPReconnectionManager {
     // internal
     private final int randomBase = new Random().nextInt(2) + 1; // between 1 and 2 seconds
     private Thread reconnectionThread;
-    private int remainingSeconds = 0;
+    private volatile int remainingSeconds = 0;
     private boolean showToast = false;
     private int attempts = 0;
     private int loginReconnectCount = 0;
-    private boolean enableReconnect = false;
+    private volatile boolean enableReconnect = false;
 
-    boolean done = false;
+    volatile boolean done = false;
 
     private final Runnable reconnectionRunnable = new Thread() {
         /**
@@ -211,7 +211,7 @@ public class XMPPReconnectionManager {
                                 // A malformed-stream error drops the connection and resets the
                                 // backoff, so the next attempt opens a fresh stream after the
                                 // short delay.
-                                if (TextUtils.equals(streamErrorException.getStreamError().toString(), "not-well-formed")) {
+                                if (TextUtils.equals(streamErrorException.getStreamError().getCondition().toString(), "not-well-formed")) {
                                     if (connection != null && connection.isConnected()) {
                                         connection.disconnect();
                                         attempts = 0;
