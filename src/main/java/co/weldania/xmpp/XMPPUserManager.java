@@ -72,7 +72,15 @@ public class XMPPUserManager {
             user.setCountryCode(vCard.getField("COUNTRY"));
             user.setDateOfBirth(vCard.getField("BDAY"));
             String gender = vCard.getField("GENDER");
-            user.setGender(TextUtils.isEmpty(gender) ? 0 : Integer.parseInt(gender));
+            int genderValue = 0;
+            if (!TextUtils.isEmpty(gender)) {
+                try {
+                    genderValue = Integer.parseInt(gender.trim());
+                } catch (NumberFormatException e) {
+                    // not a number, stored as unset
+                }
+            }
+            user.setGender(genderValue);
             user.setAboutMe(vCard.getField("DESC"));
             user.setMetadata(vCard.toXML().toString());
         }
