@@ -68,7 +68,7 @@ public class XMPPTypingIndicatorHandler implements TypingIndicatorHandler {
                 Chat chat = chatManager.getThreadChat(thread.getEntityID());
 
                 if(chat == null) {
-                    chat = chatManager.createChat(JidCreate.entityBareFrom(thread.getEntityID()));
+                    chat = chatManager.createChat(JidCreate.entityBareFrom(thread.getEntityID()), thread.getEntityID(), null);
                 }
                 XMPPManager.shared().chatStateManager() .setCurrentState(chatState, chat);
                 emitter.onComplete();
