@@ -153,7 +153,7 @@ public class FriendsMessage extends ExtensionElementProvider<FriendsMessageEleme
 
                             }
                         })
-                        .subscribe();
+                        .subscribe(t -> {}, e -> {});
 
 
             } else {
@@ -173,6 +173,9 @@ public class FriendsMessage extends ExtensionElementProvider<FriendsMessageEleme
         XMPPManager.shared().userManager.loadUserFromJid(JidCreate.bareFrom(from)).subscribe(new BiConsumer<User, Throwable>() {
             @Override
             public void accept(User user, Throwable throwable) throws Exception {
+                if (throwable != null || user == null) {
+                    return;
+                }
                 List<User> users = new ArrayList<>();
                 users.add(user);
                 ChatCore.events().source().onNext(new ChatEvent(EventType.FriendsRequest, null, null, user));
@@ -197,7 +200,7 @@ public class FriendsMessage extends ExtensionElementProvider<FriendsMessageEleme
 
                                 }
                             })
-                            .subscribe();
+                            .subscribe(t -> {}, e -> {});
                 } else {
                     Message message = newFriendsMessage(user, 7);
                     thread.addMessage(message);
