@@ -156,7 +156,7 @@ public class MatchIQ extends IQ {
         // response or request content is written.
         if(errorType != null && errorType.length() > 0) {
             xml.optAttribute(ATTRIBUTE_TYPE, errorType);
-            xml.closeEmptyElement();
+            xml.setEmptyElement();
         }else {
             xml.rightAngleBracket();
             if (cancel) {
