@@ -21,8 +21,10 @@ public class MatchIQProvider extends IQProvider {
                 switch (parser.getEventType()) {
                     case XmlPullParser.START_TAG: {
                         // Reads the first attribute by position, whatever its name. Every start
-                        // tag overwrites the value, so the last start tag read wins.
-                        iq.setErrorType(parser.getAttributeValue(0));
+                        // tag with attributes overwrites the value, so the last such tag read wins.
+                        if (parser.getAttributeCount() > 0) {
+                            iq.setErrorType(parser.getAttributeValue(0));
+                        }
                     }
                     break;
                     default:
