@@ -67,6 +67,7 @@ public class TagIQ extends IQ {
 
         if(tags != null && tags.size() > 0)
         {
+            xml.rightAngleBracket();
             xml.openElement(ELEMENT_RESPONSE);
             xml.openElement(ELEMENT_TAGS);
 
