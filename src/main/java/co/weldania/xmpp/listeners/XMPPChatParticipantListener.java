@@ -69,6 +69,9 @@ public class XMPPChatParticipantListener implements DisposableListener, Presence
                 xpp.next();
             }
 
+            if (jid == null) {
+                return;
+            }
             Jid jid1 = JidCreate.bareFrom(jid);
             Thread t = parent.get().threadForRoomID(chat.get().getRoom().toString());
             DaoHelper.startSession();
@@ -123,6 +126,8 @@ public class XMPPChatParticipantListener implements DisposableListener, Presence
     @Override
     public void dispose() {
         this.chat.get().removeParticipantListener(this);
-        disposable.dispose();
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }
