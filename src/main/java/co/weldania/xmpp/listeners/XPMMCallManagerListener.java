@@ -33,7 +33,9 @@ public class XPMMCallManagerListener implements ICallManagerListener {
         if(TextUtils.equals(receiver, ChatCore.currentUser().getEntityID())) receiver = selfJid;
         List<User> users = new ArrayList<>();
         DaoHelper.startSession();
-        users.add( DaoHelper.getUser(receiver) );
+        User other = DaoHelper.getUser(receiver);
+        if (other == null) return;
+        users.add( other );
         users.add(ChatCore.currentUser());
 
         DaoHelper.startSession();
