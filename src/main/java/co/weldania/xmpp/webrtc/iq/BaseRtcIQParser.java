@@ -115,6 +115,7 @@ public class BaseRtcIQParser extends IQProvider {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            info = null;
 
         }
         return info;
