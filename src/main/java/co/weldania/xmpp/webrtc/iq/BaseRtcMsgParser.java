@@ -63,6 +63,9 @@ public class BaseRtcMsgParser extends ExtensionElementProvider {
                 }
             }
 
+            if (parser.getEventType() == XmlPullParser.END_TAG && parser.getDepth() == initialDepth) {
+                break;
+            }
             tag = parser.next();
         } while (parser.getDepth() != initialDepth);
         return null;
