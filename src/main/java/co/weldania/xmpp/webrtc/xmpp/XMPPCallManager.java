@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * thread. A heartbeat thread keeps live calls alive and times out or removes the rest.
  */
 public class XMPPCallManager implements IHandleInterface, ISendInterface {
-    private static XMPPCallManager _instance;
+    private static volatile XMPPCallManager _instance;
     public static final int MSG_CALL_ERROR = 0;
     public static final int MSG_TRAN_RTC = 1;
     public static final int MSG_TRAN_CALL_IQ = 7;
@@ -237,6 +237,7 @@ public class XMPPCallManager implements IHandleInterface, ISendInterface {
                 while (true) {
                     new StringBuilder("call list size is ").append(mCallList.size());
                     if (mCallList.size() > 0) {
+                        synchronized (mEndLock) {
                         for (int i = 0; i < mCallList.size(); ++i) {
                             if (mCallList.get(i).getCallState() == Call.CallState.CALLING) {
                                 sendHeartBeat(mCallList.get(i).getSid());
@@ -271,6 +272,7 @@ public class XMPPCallManager implements IHandleInterface, ISendInterface {
                                 }
                             }
                         }
+                        }
                         try {
                             sleep(5000);
                         } catch (InterruptedException e) {
@@ -281,7 +283,9 @@ public class XMPPCallManager implements IHandleInterface, ISendInterface {
                             try {
                                 // A spurious wake-up is harmless because the outer loop re-reads
                                 // the list size.
-                                mRvBlock.wait();
+                                if (mCallList.isEmpty()) {
+                                    mRvBlock.wait();
+                                }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -317,7 +321,9 @@ public class XMPPCallManager implements IHandleInterface, ISendInterface {
      * Wakes the heartbeat thread in case it is waiting on an empty list.
      */
     public void addToCallList(Call call) {
-        mCallList.add(call);
+        synchronized (mEndLock) {
+            mCallList.add(call);
+        }
         synchronized (mRvBlock) {
             mRvBlock.notifyAll();
         }
@@ -395,10 +401,10 @@ public class XMPPCallManager implements IHandleInterface, ISendInterface {
             if (call.getRtcState() != RtcChatManager.ChatState2.IDLE) {
                 // Removing pending deliveries merges a burst into one scan, 100 ms after the last
                 // message.
-                mHandler.removeMessages(MSG_TRAN_RTC);
+                mHandler.removeMessages(MSG_TRAN_RTC, call.getSid());
                 Message msg = new Message();
                 msg.what = MSG_TRAN_RTC;
-                msg.obj = rtcResult.getSid();
+                msg.obj = call.getSid();
                 mHandler.sendMessageDelayed(msg, 100);
             }
         }
@@ -649,10 +655,12 @@ public class XMPPCallManager implements IHandleInterface, ISendInterface {
      */
     public Call getCallById(String sid) {
         if (!TextUtils.isEmpty(sid)) {
+            synchronized (mEndLock) {
             for (int i = 0; mCallList != null && i < mCallList.size(); ++i) {
                 if (mCallList.get(i).getSid().equals(sid)) {
                     return mCallList.get(i);
                 }
+            }
             }
         }
         return null;
@@ -734,12 +742,14 @@ public class XMPPCallManager implements IHandleInterface, ISendInterface {
 
     // newest listener first; stops at the first one that handles the call
     private void notifyCallIn(String sid) {
+        synchronized (callInListeners) {
         if (!callInListeners.isEmpty()) {
             for (int i = callInListeners.size() - 1; i >= 0; i--) {
                 if (callInListeners.get(i).onCallIn(sid)) {
                     break;
                 }
             }
+        }
         }
     }
 
