@@ -321,8 +321,10 @@ public final class PeerClient implements SignalingChannelInterface.SignalingChan
                     if (callback != null) {
                         callback.onSuccess((Void) null);
                     }
-                } else if (pcc.getState() == PeerConnectionState.READY && callback != null) {
-                    callback.onFailure(new WoogeenP2PException("Another PeerClient haven't connect to me before stop!", WoogeenP2PException.Code.P2P_CLIENT_INVALID_STATE));
+                } else if (pcc.getState() == PeerConnectionState.READY) {
+                    if (callback != null) {
+                        callback.onFailure(new WoogeenP2PException("Another PeerClient haven't connect to me before stop!", WoogeenP2PException.Code.P2P_CLIENT_INVALID_STATE));
+                    }
                 } else if (this.signalingClient == null) {
                     if (callback != null) {
                         callback.onFailure(new WoogeenIllegalArgumentException("Signaling channel is invalid."));
@@ -665,12 +667,12 @@ public final class PeerClient implements SignalingChannelInterface.SignalingChan
                 this.onInvited(remotePeerId);
             } else {
                 P2PPeerConnectionChannel pcc = (P2PPeerConnectionChannel) this.peerConnectionChannelsHashTable.get(remotePeerId);
-                // Both peers invited each other, so this side already holds an OFFERED channel. It
-                // answers with chat-accepted and becomes the callee. Only an invitation whose
-                // sender id equals selfId leaves this side as caller. An invitation for a channel
-                // in any other state is ignored.
+                // Both peers invited each other, so this side already holds an OFFERED channel.
+                // When the remote id sorts after selfId, this side answers with chat-accepted and
+                // becomes the callee. Otherwise it stays caller and waits for chat-accepted. An
+                // invitation for a channel in any other state is ignored.
                 if (pcc.getState() == PeerConnectionState.OFFERED) {
-                    if (this.signalingClient != null && !remotePeerId.equals(this.selfId)) {
+                    if (this.signalingClient != null && (this.selfId == null || remotePeerId.compareTo(this.selfId) > 0)) {
                         try {
                             JSONObject m = new JSONObject();
                             m.put("type", "chat-accepted");
