@@ -88,6 +88,8 @@ public final class LayoutUserBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
+        notifyPropertyChanged(48);
+        super.requestRebind();
     }
 
     public void setViewModel(OnSettingsClickListener viewModel) {
