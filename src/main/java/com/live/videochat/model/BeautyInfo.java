@@ -15,7 +15,7 @@ public class BeautyInfo {
     private final int chin;
     private final int cheek;
     /** The colour filter (LUT package) the preset applies; downloadUrl "" for none. */
-    private VCProto.Material filterMaterial;
+    private VCProto.Material filterMaterial = new VCProto.Material();
 
     public BeautyInfo(String name, int white, int rosy, int dermabrasion, int eye, int chin, int cheek) {
         this.name = name;
