@@ -9,6 +9,7 @@ import co.weldania.core.dao.User;
 import co.weldania.core.types.AnchorVideoInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -288,6 +289,12 @@ public class UserProfile extends BaseObservable implements Parcelable, Cloneable
 
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{vChatId, jId, name, remarkName, avatarUrl, email, phoneNumber,
+                birthday, gender, likedCount, countryCode, timeZone, isOnline, lastOnlineTime, tags, rosterType});
     }
 
     @Override
@@ -616,6 +623,11 @@ public class UserProfile extends BaseObservable implements Parcelable, Cloneable
             if (day != birthday.day) return false;
 
             return true;
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * (31 * year + month) + day;
         }
 
         /**
