@@ -26,6 +26,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -66,7 +67,8 @@ public class EventTracker {
      * kept in preferences.
      */
     public static void reportBuildConfigAsync(final Context context) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public final void run() {
                 long latestTime =
@@ -88,6 +90,7 @@ public class EventTracker {
                 }
             }
         });
+        executor.shutdown();
     }
 
     public static long getReportInterval() {
