@@ -35,6 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -102,7 +103,7 @@ public class ApiHelper {
                     p = UserProfile.convert(user);
                     return Observable.just(p);
                 }
-                return null;
+                return Observable.empty();
             }
         });
     }
@@ -481,7 +482,12 @@ public class ApiHelper {
                                                final ApiCallback<AnchorItem> callback) {
 
         Observable<RosterEntry2> rosterItems = Observable.fromIterable(users);
-        Observable<AnchorItem> items = rosterItems.map(new Function<RosterEntry2, AnchorItem>() {
+        Observable<AnchorItem> items = rosterItems.filter(new Predicate<RosterEntry2>() {
+            @Override
+            public boolean test(RosterEntry2 rosterItem) throws Exception {
+                return !TextUtils.isEmpty(rosterItem.jid);
+            }
+        }).map(new Function<RosterEntry2, AnchorItem>() {
             @Override
             public AnchorItem apply(RosterEntry2 rosterItem) throws Exception {
 
