@@ -17,7 +17,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * Holds one control-center CCApi, built the first time it is used.
  */
 public class CCRepository {
-    private static CCApi ccApi;
+    private static volatile CCApi ccApi;
 
     /**
      * The second null check inside the lock keeps calls that arrive together from each building a
