@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 public final class VipAnimationView extends com.zenralix.resource.anim.display.base.AnimationDisplay {
     String animFileName = "vip_anim.webp";
@@ -24,7 +25,13 @@ public final class VipAnimationView extends com.zenralix.resource.anim.display.b
     public final void showAnimation(ImageView container) {
         try {
             if (animationHolder == null) {
-                FrameSequence frameSequence = FrameSequence.decodeStream(container.getContext().getAssets().open(animFileName));
+                InputStream in = container.getContext().getAssets().open(animFileName);
+                FrameSequence frameSequence;
+                try {
+                    frameSequence = FrameSequence.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 FrameSequenceDrawable drawable = new FrameSequenceDrawable(frameSequence);
                 container.setImageDrawable(drawable);
                 animationHolder = new com.zenralix.resource.anim.display.holder.AnimationHolder(drawable, frameSequence);
