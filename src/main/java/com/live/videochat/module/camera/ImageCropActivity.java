@@ -57,9 +57,10 @@ public class ImageCropActivity extends VideoChatActivity<ImageCropBinding> {
         Uri output = getIntent().getParcelableExtra("extra_output_uri");
         if (cropped != null && output != null) {
             try (OutputStream out = getContentResolver().openOutputStream(output)) {
-                cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                // The output as android-crop returns it, so Crop.getOutput reads it.
-                setResult(RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+                if (cropped.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                    // The output as android-crop returns it, so Crop.getOutput reads it.
+                    setResult(RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
