@@ -55,7 +55,7 @@ public final class ActionMenu {
             if (location[0] + popWindowW <= screenW) {
                 result[0] = location[0];
             } else {
-                result[0] = location[0] + popWindowW;
+                result[0] = screenW - popWindowW;
             }
         } else {
             // Example: a center x of 900 with a popup 200 wide gives 900-200-100=600.
