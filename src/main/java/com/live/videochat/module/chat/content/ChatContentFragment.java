@@ -519,9 +519,11 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
         } else {
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
-            cursor.moveToFirst();
-            path = cursor.getString(cursor.getColumnIndex(projection[0]));
-            cursor.close();
+            try {
+                path = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(projection[0])) : null;
+            } finally {
+                cursor.close();
+            }
         }
         return path;
     }
@@ -701,7 +703,8 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
     public final void onItemRemoved(BaseMessage message) {
         int messageIndex = chatAdapter.indexOfMessage(message);
 
-        if (messageIndex - 1 >= 0 && chatAdapter.getMessage(messageIndex - 1) instanceof TextMessage) {
+        if (messageIndex - 1 >= 0 && chatAdapter.getMessage(messageIndex - 1) instanceof TextMessage
+                && (messageIndex + 1 >= chatAdapter.getMessageCount() || chatAdapter.getMessage(messageIndex + 1) instanceof TextMessage)) {
             chatAdapter.removeMessage(messageIndex - 1);
         }
 
