@@ -53,6 +53,7 @@ public class ImageSimpleAdapter extends BaseMessageBinder {
         // The placeholder goes in first, so a recycled holder does not keep showing the previous
         // image while the path resolves.
         holder.binding.thumbnailView.setImageResource(ImageBindingAdapter.getPlaceholderRes());
+        holder.itemView.setTag(message);
         // The row must be hosted in a VideoChatActivity. Any other host makes this cast throw
         // ClassCastException.
         VideoChatActivity context = (VideoChatActivity) holder.itemView.getContext();
@@ -63,9 +64,10 @@ public class ImageSimpleAdapter extends BaseMessageBinder {
                 new Consumer<String>() {
                     @Override
                     public void accept(String localPath) throws Exception {
-                        // The async result may arrive late, so the view and its context are
-                        // checked before anything is touched.
-                        if (holder.binding.thumbnailView != null && holder.binding.thumbnailView.getContext() != null) {
+                        // The async result may arrive late, so the view, its context and the row's
+                        // current message are checked before anything is touched.
+                        if (holder.binding.thumbnailView != null && holder.binding.thumbnailView.getContext() != null
+                                && holder.itemView.getTag() == message) {
                             // The resolved path is stored on the message and persisted below, so
                             // the item keeps its local copy.
                             message.localPath = localPath;
