@@ -17,10 +17,15 @@ import com.meet.videochat.R;
 
 import io.reactivex.functions.Consumer;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * 列表 item - 图片消息（接收）
  */
 public class ImageMessageAdapter extends BaseMessageBinder {
+    private final Map<BindingViewHolder, VideoMessage> boundMessages = new WeakHashMap<>();
+
     public ImageMessageAdapter(ChatItemListener listener) {
         super(listener);
     }
@@ -53,6 +58,10 @@ public class ImageMessageAdapter extends BaseMessageBinder {
                                   final VideoMessage message) {
         super.bindItem(holder, message);
 
+        boundMessages.put(holder, message);
+        holder.binding.pictureView.setOnClickListener(null);
+        holder.binding.avatarView.setOnClickListener(null);
+        holder.binding.pictureView.setOnLongClickListener(null);
         loadSenderAvatar(holder.binding.avatarView);
         holder.binding.pictureView.setImageResource(ImageBindingAdapter.getPlaceholderRes());
 
@@ -65,8 +74,11 @@ public class ImageMessageAdapter extends BaseMessageBinder {
             @Override
             public void accept(String localPath) throws Exception {
                 // The result arrives after the bind has returned. It is dropped if the view has
-                // lost its context.
+                // lost its context or the row now shows another message.
                 if (holder.binding.pictureView == null || holder.binding.pictureView.getContext() == null) {
+                    return;
+                }
+                if (boundMessages.get(holder) != message) {
                     return;
                 }
 
@@ -106,6 +118,9 @@ public class ImageMessageAdapter extends BaseMessageBinder {
                 // On failure the message keeps its previous localPath and nothing is saved. The
                 // image loads from remoteUrl instead.
                 if (holder.binding.pictureView == null || holder.binding.pictureView.getContext() == null) {
+                    return;
+                }
+                if (boundMessages.get(holder) != message) {
                     return;
                 }
 
