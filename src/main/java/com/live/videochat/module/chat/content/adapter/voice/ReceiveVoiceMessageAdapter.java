@@ -22,6 +22,8 @@ import com.meet.videochat.R;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Binds a received VoiceMessage. Tapping plays the audio, but only after the file has been
@@ -33,6 +35,9 @@ public class ReceiveVoiceMessageAdapter extends BaseMessageBinder {
      * row acts on the same animation seen in any other row showing it.
      */
     private AnimationDrawable playAnimation;
+
+    /** The message each holder was last bound to, so a late download result can be discarded. */
+    private final Map<BindingViewHolder, VoiceMessage> boundItems = new WeakHashMap<>();
 
     public ReceiveVoiceMessageAdapter(ChatItemListener listener) {
         super(listener);
@@ -66,13 +71,19 @@ public class ReceiveVoiceMessageAdapter extends BaseMessageBinder {
         VideoChatActivity activity = (VideoChatActivity) holder.itemView.getContext();
         MediaCache downloader = ChatManager.getInstance().getMediaPathHelper();
         String url = item.fileName;
+        boundItems.put(holder, item);
+        holder.binding.contentLayout.setOnClickListener(null);
+        holder.binding.contentLayout.setOnLongClickListener(null);
         // the voice file is cached in the downloader's directory under a name derived from its url
         RxUtils.subscribe(downloader.cacheNetFile(url, downloader.voiceReceiveDir + File.separator + VoiceFileNamer.getFileName(url) + ".amr"), activity.bindUntilDestroy(), new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 String path = (String) o;
-                // Listeners are attached only when the download succeeds. Until then, a recycled
-                // holder keeps the listeners of the item it showed before.
+                // Listeners are attached only when the download succeeds. Until then, the holder
+                // has no content listeners.
+                if (boundItems.get(holder) != item) {
+                    return;
+                }
                 setListeners(path, holder, item);
             }
         }, new Consumer() {
@@ -109,13 +120,12 @@ public class ReceiveVoiceMessageAdapter extends BaseMessageBinder {
             }, path);
         });
 
-        // Returning false leaves the long press unconsumed. On release the voiceLayout click
-        // listener also runs and starts playback.
+        // Returning true consumes the long press, so the click listener does not also run.
         holder.binding.contentLayout.setOnLongClickListener((v)->{
             if (listener != null) {
                 listener.onItemMenuClick(item, v);
             }
-            return false;
+            return true;
         });
 
         holder.binding.avatar.setOnClickListener((v) -> {
