@@ -65,13 +65,13 @@ public class SendVoiceMessageAdapter extends BaseMessageBinder {
             openSelfProfile(context);
         });
 
-        // Returning false leaves the long press unconsumed. On release the click listener below
-        // also runs and starts playback.
+        // Returning true consumes the long press, so the click listener below does not run on
+        // release.
         holder.binding.contentLayout.setOnLongClickListener((v)->{
             if (listener != null) {
                 listener.onItemMenuClick(item, v);
             }
-            return false;
+            return true;
         });
 
         holder.binding.contentLayout.setOnClickListener((v) -> {
