@@ -146,6 +146,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
         // posts another reset with the same values.
         mainHandler.postDelayed(() -> {
             panelShown = false;
+            binding.chatRecyclerView.setAllowDispatcher(true);
             binding.linearLayout1.setPadding(0, statusBarHeight, 0, 0);
             binding.frameLayout1.setPadding(0, topPadding, 0, 0);
         }, 200L);
