@@ -201,7 +201,7 @@ public class MessageChatAnchorFooter extends FrameLayout
     private void notifyChangeSticker() {
         if (mInputStateController != null) {
             ChatInputFragment.InputStateController controller = mInputStateController;
-            // Same flow as the gift case, but other panels are not hidden first.
+            // Same flow as the gift case.
             if (ChatInputFragment.isPanelShowing(controller.fragment)) {
                 if (controller.isVoiceMode) {
                     controller.fragment.hideKeyboard();
@@ -214,6 +214,7 @@ public class MessageChatAnchorFooter extends FrameLayout
                 }
                 ChatInputFragment.showPanel(controller.fragment);
             }
+            controller.hidePanels();
             controller.fragment.binding.emojisView.setVisibility(View.VISIBLE);
         }
     }
