@@ -71,6 +71,7 @@ public final class MediaCache {
     private void downloadFile(String url, String path) throws Exception {
         FileOutputStream outputStream = null;
         InputStream inputStream = null;
+        HttpURLConnection connection = null;
         File file = null;
         try {
             file = new File(path);
@@ -80,7 +81,7 @@ public final class MediaCache {
             } else if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setReadTimeout(5000);
             // Any status other than 200 writes nothing and throws nothing, so the caller sees no
             // file and no error.
@@ -115,6 +116,9 @@ public final class MediaCache {
                 }
             } catch (Exception e) {
                 ErrorLogger.log(e);
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
@@ -167,6 +171,9 @@ public final class MediaCache {
      * writing fails.
      */
     private static String saveBitmap(Bitmap bitmap, String str) {
+        if (bitmap == null) {
+            return null;
+        }
         File file = new File(App.getInstance().getExternalCacheDir(), str + ".jpg");
         if (file.exists()) {
             file.delete();
