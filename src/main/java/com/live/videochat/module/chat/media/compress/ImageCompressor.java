@@ -64,6 +64,9 @@ final class ImageCompressor {
         }
         options.inSampleSize = sampleSize;
         Bitmap decodeFile = BitmapFactory.decodeFile(this.sourcePath, options);
+        if (decodeFile == null) {
+            throw new IOException("Unable to decode image: " + this.sourcePath);
+        }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         if (this.exif != null) {
             Matrix matrix = new Matrix();
@@ -78,9 +81,12 @@ final class ImageCompressor {
         // The bytes are already in memory, so the bitmap can be freed before the file is written.
         decodeFile.recycle();
         FileOutputStream fileOutputStream = new FileOutputStream(this.outputFile);
-        fileOutputStream.write(byteArrayOutputStream.toByteArray());
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try {
+            fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            fileOutputStream.flush();
+        } finally {
+            fileOutputStream.close();
+        }
         byteArrayOutputStream.close();
         return this.outputFile;
     }
