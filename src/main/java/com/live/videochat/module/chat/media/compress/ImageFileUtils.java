@@ -30,7 +30,7 @@ final class ImageFileUtils {
     }
 
     static boolean isJpeg(String str) {
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(str) && str.lastIndexOf(".") >= 0) {
             String lowerCase = str.substring(str.lastIndexOf("."), str.length()).toLowerCase();
             if (lowerCase.contains("jpg") || lowerCase.contains("jpeg")) {
                 return true;
