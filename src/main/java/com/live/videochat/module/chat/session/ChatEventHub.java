@@ -52,7 +52,13 @@ public final class ChatEventHub {
                                 }
                             }
                             // 新消息推送
-                            BaseMessage chatItem = ChatItemMapper.createItem(e.message);
+                            BaseMessage chatItem;
+                            try {
+                                chatItem = ChatItemMapper.createItem(e.message);
+                            } catch (Exception ex) {
+                                // An item that cannot be built is skipped so later events still arrive.
+                                return;
+                            }
                             // Listeners receive the item before translation starts, in the order
                             // they were added.
                             for (ChatListener listener : listeners) {
