@@ -231,12 +231,13 @@ public final class ChatItemMapper {
      * saveItem runs when RxUtils.execute subscribes.
      */
     public static void saveItemAsync(final BaseMessage item) {
-        Observable<BaseMessage> call = new Observable<BaseMessage>() {
+        Observable<BaseMessage> call = Observable.create(new ObservableOnSubscribe<BaseMessage>() {
             @Override
-            protected final void subscribeActual(Observer<? super BaseMessage> observer) {
+            public final void subscribe(ObservableEmitter<BaseMessage> emitter) throws Exception {
                 saveItem(item);
+                emitter.onComplete();
             }
-        };
+        });
         RxUtils.execute(call);
     }
 }
