@@ -18,7 +18,7 @@ import com.live.videochat.support.rx.RxUtils;
  * preference.
  */
 public class TranslationManager implements SharedPreferences.OnSharedPreferenceChangeListener {
-    private static TranslationManager instance = null;
+    private static volatile TranslationManager instance = null;
     boolean translateEnabled;
     boolean translating;
 
