@@ -39,6 +39,8 @@ public abstract class DiscoveryListFragment extends BaseFragment<DiscoveryListBi
      */
     private int pageOffset;
 
+    private Runnable pendingAppend;
+
     protected abstract FeedOrder getSortType();
 
     protected abstract String getListType();
@@ -118,13 +120,15 @@ public abstract class DiscoveryListFragment extends BaseFragment<DiscoveryListBi
 
             // Later pages are appended after 500 ms. Their detail fetch starts only after addData,
             // so each result can find its item in the list by jid.
-            binding.recyclerView.postDelayed(new Runnable() {
+            pendingAppend = new Runnable() {
                 @Override
                 public void run() {
+                    pendingAppend = null;
                     binding.recyclerView.addData(items);
                     fetchUserDetails(pageUsers);
                 }
-            }, 500);
+            };
+            binding.recyclerView.postDelayed(pendingAppend, 500);
 
         }
     }
@@ -150,7 +154,11 @@ public abstract class DiscoveryListFragment extends BaseFragment<DiscoveryListBi
 
     private void resetState() {
         disposables.clear();
-        users.clear();
+        if (pendingAppend != null) {
+            binding.recyclerView.removeCallbacks(pendingAppend);
+            pendingAppend = null;
+        }
+        users = new ArrayList<>();
         pageOffset = 0;
     }
 
@@ -200,6 +208,10 @@ public abstract class DiscoveryListFragment extends BaseFragment<DiscoveryListBi
 
     @Override
     public void onDestroyView() {
+        if (pendingAppend != null && binding != null) {
+            binding.recyclerView.removeCallbacks(pendingAppend);
+            pendingAppend = null;
+        }
         super.onDestroyView();
         disposables.clear();
     }
