@@ -60,12 +60,12 @@ public class HomeActivity extends VideoChatActivity<ActivityHomeBinding>
 
     @Override
     protected void initViews() {
-        DiscoveryFragment discoveryFragment = new DiscoveryFragment();
+        DiscoveryFragment discoveryFragment = (DiscoveryFragment) findPage(TAB_DISCOVERY, new DiscoveryFragment());
         discoveryFragment.tabSelectionListener = this;
-        rankFragment = new RankContainerFragment();
+        rankFragment = (RankContainerFragment) findPage(TAB_RANK, new RankContainerFragment());
         rankFragment.listener = this;
-        final List<Fragment> fragments = Arrays.asList(discoveryFragment, rankFragment, new MessagesFragment(),
-                SessionManager.isCurrentUserAnchor() ? new MineFragment() : new GuestMineFragment());
+        final List<Fragment> fragments = Arrays.asList(discoveryFragment, rankFragment, findPage(2, new MessagesFragment()),
+                findPage(3, SessionManager.isCurrentUserAnchor() ? new MineFragment() : new GuestMineFragment()));
         final int[] titles = {R.string.home_tab_discover, R.string.home_tab_rank, R.string.home_tab_messages, R.string.home_tab_me};
         // Every tab stays alive, so switching keeps each one's place.
         binding.viewPager.setOffscreenPageLimit(fragments.size());
@@ -112,6 +112,12 @@ public class HomeActivity extends VideoChatActivity<ActivityHomeBinding>
             binding.viewPager.setCurrentItem(TAB_RANK, false);
             rankFragment.selectTab(type, intent.getStringExtra("rank_period"));
         }
+    }
+
+    private Fragment findPage(int position, Fragment fallback) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + binding.viewPager.getId() + ":" + position);
+        return fragment != null ? fragment : fallback;
     }
 
     /**

@@ -39,8 +39,8 @@ public final class RankContainerFragment extends BaseFragment<FragmentViewpagerB
         UIHelper.fixStatusBar(binding.headView);
 
         fragments = new ArrayList<>();
-        fragments.add(RankTabFragment.newInstance(0));
-        fragments.add(RankTabFragment.newInstance(1));
+        fragments.add(findPage(0, RankTabFragment.newInstance(0)));
+        fragments.add(findPage(1, RankTabFragment.newInstance(1)));
         binding.viewPager.setAdapter(new RankPagerAdapter(getChildFragmentManager()));
         // A limit of 2 keeps both pages alive, so switching tabs does not recreate their views.
         binding.viewPager.setOffscreenPageLimit(2);
@@ -83,6 +83,13 @@ public final class RankContainerFragment extends BaseFragment<FragmentViewpagerB
             pendingPage = null;
         }
     }
+    // A recreated screen's pager shows the pages it restored, not new ones
+    private Fragment findPage(int position, Fragment fallback) {
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(
+                "android:switcher:" + binding.viewPager.getId() + ":" + position);
+        return fragment != null ? fragment : fallback;
+    }
+
     /**
      * Kept until initViews has run. "charming" selects page 0 and "top_giver" page 1, each on its
      * period ("daily" or "weekly"). Any other value leaves the current page unchanged.

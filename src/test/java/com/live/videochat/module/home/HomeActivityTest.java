@@ -39,8 +39,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The home screen as the program opens it after login. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +107,24 @@ public class HomeActivityTest {
         assertEquals(1, types.getCurrentItem());
         RankTabFragment topGivers = (RankTabFragment) page(rank.getChildFragmentManager(), 1);
         assertEquals(1, topGivers.binding.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void startWithTargetReachesTheRankTabOfARecreatedHomeScreen() throws Exception {
+        HomeTestSupport.startHome();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup().recreate();
+        try {
+            HomeActivity.startWithTarget(RuntimeEnvironment.getApplication(), "weekly", "top_giver");
+            controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Fragment rank = page(controller.get().getSupportFragmentManager(), 1);
+            assertEquals(1, ((RankContainerFragment) rank).binding.viewPager.getCurrentItem());
+            RankTabFragment topGivers = (RankTabFragment) page(rank.getChildFragmentManager(), 1);
+            assertEquals(1, topGivers.binding.viewPager.getCurrentItem());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static XMPPTCPConnection goIdle(String anchor) throws Exception {
