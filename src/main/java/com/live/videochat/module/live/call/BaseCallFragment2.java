@@ -289,9 +289,13 @@ public abstract class BaseCallFragment2 extends Fragment implements ICallListene
     public void onUpdateIce(String aSid) {
         // Events for other sessions are ignored. After an ICE update, call is re-read from the
         // manager.
-        if (TextUtils.equals(aSid, call.getSid())) {
+        if (call != null && TextUtils.equals(aSid, call.getSid())) {
             EventTracker.reportRtcGetIce(aSid, call.getCaller(), call.getCallee(), String.valueOf(call.getCallType()));
-            call = XMPPCallManager.shared().getCallById(aSid);
+            Call updated = XMPPCallManager.shared().getCallById(aSid);
+            if (updated == null) {
+                return;
+            }
+            call = updated;
             new StringBuilder("on update ice == ").append(call.getCallRole());
             if (getActivity() != null && !getActivity().isFinishing()) {
 
@@ -463,7 +467,7 @@ public abstract class BaseCallFragment2 extends Fragment implements ICallListene
         new StringBuilder("onCallError:aSid:")
                 .append(aSid).append("\taError:").append(aErrorStr)
                 .append("\taDetail:").append(aDescription)
-                .append("\taConnectTime:").append(aConnectId).append("\tcall.getSid:").append(this.call.getSid());
+                .append("\taConnectTime:").append(aConnectId).append("\tcall.getSid:").append(this.call == null ? null : this.call.getSid());
         EventTracker.reportCallError(aSid, aErrorStr, aDescription, aConnectId);
         // Same rule as in onCallTerminate: self-caused errors are only reported, and others
         // trigger playVideo and cleanup for the matching call.
