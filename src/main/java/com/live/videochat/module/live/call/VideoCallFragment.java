@@ -471,8 +471,10 @@ public abstract class VideoCallFragment extends BaseCallFragment2 implements Vie
                         if (rtcManager.peerClient != null && rtcManager.localStream != null
                                 && rtcManager.localStream instanceof LocalCameraStream) {
                             ((LocalCameraStream) rtcManager.localStream).switchCamera(callback);
+                            return;
                         }
                     }
+                    presenter.requestInFlight.set(false);
                 }
                 return;
             }
@@ -501,6 +503,7 @@ public abstract class VideoCallFragment extends BaseCallFragment2 implements Vie
                 if (!this.giftGuideShown) {
                     this.giftGuideShown = true;
                     AppPreferences.getInstance().putBoolean2("video_gift_guide_has_show", true);
+                    this.binding.imageView2.setVisibility(View.GONE);
                 }
                 this.binding.giftsView.showView();
                 return;
