@@ -287,7 +287,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
             binding.giftsView.hideView();
             EventTracker.reportGiftSentProp("event_send_gift", peerJid, "video", value);
         } else {
-            EventTracker.reportGiftSentProp("event_click_gift_insufficient", "video", peerJid, value);
+            EventTracker.reportGiftSentProp("event_click_gift_insufficient", peerJid, "video", value);
         }
     };
 
