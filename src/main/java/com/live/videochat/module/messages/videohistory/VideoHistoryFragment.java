@@ -81,7 +81,8 @@ public final class VideoHistoryFragment extends BaseFragment<FragmentVideoHistor
         @Override
         public final int compare(Object obj, Object obj2) {
             // For starts 100 (obj) and 200 (obj2), 200 - 100 > 0 gives 1, so 100 sorts after 200.
-            return ((VideoHistoryItem) obj2).info.getVideoStartTime() - ((VideoHistoryItem) obj).info.getVideoStartTime() > 0 ? 1 : -1;
+            return ((VideoHistoryItem) obj2).info.getVideoStartTime() - ((VideoHistoryItem) obj).info.getVideoStartTime() > 0 ? 1
+                    : (((VideoHistoryItem) obj2).info.getVideoStartTime() - ((VideoHistoryItem) obj).info.getVideoStartTime() < 0 ? -1 : 0);
         }
     }
 
