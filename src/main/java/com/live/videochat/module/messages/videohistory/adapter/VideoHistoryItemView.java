@@ -60,7 +60,7 @@ public class VideoHistoryItemView extends FrameLayout {
                 if (VideoHistoryItemView.this.onMessageClickActionListener != null) {
                     VideoHistoryItemView.this.onMessageClickActionListener.onItemLongClick(videoHistoryItem, VideoHistoryItemView.this.mDataBinding.root);
                 }
-                return false;
+                return true;
             }
         });
         // For role 1, types 3 and 4 share one label and colour. Other roles get separate labels
