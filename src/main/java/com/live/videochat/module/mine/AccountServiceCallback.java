@@ -36,6 +36,6 @@ final class AccountServiceCallback implements ApiCallback {
 
     @Override
     public void onFail(String msg) {
-
+        ApiProvider.requestMainInfo(fragment.bindUntilDestroy(), new MainInfoCallback(this));
     }
 }
