@@ -130,7 +130,7 @@ public class IncomeActivity extends VideoChatActivity<ActivityIncomeBinding> imp
                 @Override
                 public void onError(Throwable e) {
                     hideLoading();
-                    new StringBuilder().append(e.getMessage());
+                    UIHelper.showToast("服务器异常");
                 }
 
                 @Override
@@ -172,7 +172,7 @@ public class IncomeActivity extends VideoChatActivity<ActivityIncomeBinding> imp
                         @Override
                         public void onError(Throwable e) {
                             hideLoading();
-                            e.getMessage();
+                            UIHelper.showToast("服务器异常");
                         }
 
                         @Override
