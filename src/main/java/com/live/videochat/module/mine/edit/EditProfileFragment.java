@@ -408,7 +408,7 @@ public class EditProfileFragment extends BaseFragment<FragmentUserEditBinding> i
 
 	/**
 	 * user holds the new value during the request, and profile changes only on success. On
-	 * failure, the profile's value is written back into user.
+	 * failure, the previous value is written back into user.
 	 */
 	protected final void updateProfileField(final Object value,
 			final int field) {
@@ -471,7 +471,8 @@ public class EditProfileFragment extends BaseFragment<FragmentUserEditBinding> i
 		});
 	}
 
-	// writes the value into the user and returns the profile's current value for that field
+	// writes the value into the user and returns the profile's current value for that field; for
+	// country, about and welcome, where the profile may show a default, the user's own value
 	private Object swapUserField(Object value, int field) {
 		Object oldValue = null;
 		switch (field) {
@@ -489,10 +490,10 @@ public class EditProfileFragment extends BaseFragment<FragmentUserEditBinding> i
 			break;
 		case 3:
 			oldValue = profile.getBirthday();
-			user.setDateOfBirth(((UserProfile.Birthday) value).toFormatedString());
+			user.setDateOfBirth(value == null ? null : ((UserProfile.Birthday) value).toFormatedString());
 			break;
 		case 4:
-			oldValue = profile.getAbout();
+			oldValue = user.getAboutMe();
 			user.setAboutMe((String) value);
 			break;
 		case 5:
@@ -500,11 +501,11 @@ public class EditProfileFragment extends BaseFragment<FragmentUserEditBinding> i
 			user.setTalent((String) value);
 			break;
 		case 6:
-			oldValue = profile.getCountryCode();
+			oldValue = user.getCountryCode();
 			user.setCountryCode((String) value);
 			break;
 		case 7:
-			oldValue = profile.getWelcome();
+			oldValue = user.getWelcome();
 			user.setWelCome((String) value);
 			break;
 		}
