@@ -12,6 +12,8 @@ import com.live.videochat.module.mine.BaseFragmentActivity;
  */
 public class UserEditActivity extends BaseFragmentActivity {
 
+    private Boolean anchorEditorShown;
+
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, UserEditActivity.class);
         activity.startActivityForResult(intent, 0);
@@ -19,7 +21,8 @@ public class UserEditActivity extends BaseFragmentActivity {
 
     @Override
     protected final void initViews() {
-        if (SessionManager.isCurrentUserAnchor()) {
+        anchorEditorShown = SessionManager.isCurrentUserAnchor();
+        if (anchorEditorShown) {
             replaceFragment(ProfileEditFragment.newInstance());
         } else {
             replaceFragment(EditProfileFragment.newInstance());
@@ -27,11 +30,14 @@ public class UserEditActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Every user info update re-runs initViews and replaces the fragment, so a change in anchor
-     * status switches editors.
+     * A user info update re-runs initViews and replaces the fragment only when the anchor
+     * status changes, so a change in anchor status switches editors.
      */
     @Override
     public final void onUserInfo(VCProto.UserInfo userInfo) {
-        initViews();
+        if (anchorEditorShown == null
+                || anchorEditorShown != SessionManager.isCurrentUserAnchor()) {
+            initViews();
+        }
     }
 }
