@@ -65,7 +65,11 @@ public class NotificationHelper {
         }).subscribe(new Consumer() {
             @Override
             public final void accept(Object obj) {
-                NotificationHelper.this.handleEvent((ChatEvent) obj);
+                try {
+                    NotificationHelper.this.handleEvent((ChatEvent) obj);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }, new Consumer() {
             @Override
@@ -94,7 +98,7 @@ public class NotificationHelper {
      * synchronized so events from the stream are handled one at a time.
      */
     private synchronized void handleEvent(ChatEvent event) {
-        if (event != null && ChatManager.getInstance().primaryChat == null && (event.message == null || !event.message.getSender().isMe())) {
+        if (event != null && ChatManager.getInstance().primaryChat == null && (event.message == null || event.message.getSender() == null || !event.message.getSender().isMe())) {
             if (event.type == EventType.MessageAdded) {
                 if (!suppressed && event.thread != null && ChatManager.getInstance().enabled && event.message != null) {
                     Message message = event.message;
