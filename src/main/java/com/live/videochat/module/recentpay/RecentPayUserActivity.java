@@ -83,6 +83,14 @@ public class RecentPayUserActivity extends VideoChatActivity<ActivityRecentPayUs
      */
     private Disposable disposable;
     private void loadPage(int index) {
+        if(disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            if(loadType == LOAD_TYPE_REFRESH) {
+                binding.refreshLayout.finishLoadmore();
+            } else {
+                binding.refreshLayout.finishRefresh();
+            }
+        }
         requestParams.put("index", index);
         disposable = ApiProvider.requestRank(requestParams).map(new Function() {
             @Override
@@ -101,6 +109,7 @@ public class RecentPayUserActivity extends VideoChatActivity<ActivityRecentPayUs
                     if(list.size() == 0 && adapter.getItemCount() == 0) {
                         binding.emptyView.setVisibility(View.VISIBLE);
                         hideLoading();
+                        binding.refreshLayout.finishRefresh();
                     } else {
                         if(loadType == LOAD_TYPE_REFRESH) {
                             hideLoading();
@@ -131,6 +140,8 @@ public class RecentPayUserActivity extends VideoChatActivity<ActivityRecentPayUs
                     }
                 } else {
                     binding.emptyView.setVisibility(View.VISIBLE);
+                    hideLoading();
+                    binding.refreshLayout.finishRefresh();
                 }
             }
         });
