@@ -27,7 +27,7 @@ public final class SettingViewHolder extends BaseViewHolder<SettingItemView> imp
         if (listener != null) {
             listener.onItemLongClick(getLayoutPosition());
         }
-        return false;
+        return true;
     }
 
     public interface SettingItemListener {
