@@ -36,6 +36,11 @@ public final class UpgradeDownloader {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    listener.onFailure2();
+                    return;
+                }
                 long total = response.body().contentLength();
 
                 InputStream is = null;
