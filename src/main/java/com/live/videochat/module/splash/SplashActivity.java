@@ -109,6 +109,13 @@ public class SplashActivity extends VideoChatActivity<ActivitySplashBinding> {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Restarts the animation after a pause that did not stop the activity.
+        binding.shimmerLayout.startShimmerAnimation();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         binding.shimmerLayout.stopShimmerAnimation();
