@@ -81,7 +81,7 @@ public final class FastBlurTransformation implements Transformation<Bitmap> {
             e.printStackTrace();
         }
 
-        return BitmapResource.obtain(bitmap, pool);
+        return bitmap == null ? resource : BitmapResource.obtain(bitmap, pool);
     }
 
     @Override
