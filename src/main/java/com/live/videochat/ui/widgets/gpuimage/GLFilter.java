@@ -147,15 +147,15 @@ public final class GLFilter {
                 GLES20.glLinkProgram(program);
                 // 35714 is GL_LINK_STATUS. A zero status drops the program handle back to 0.
                 GLES20.glGetProgramiv(program, 35714, linkStatus, 0);
-                if (linkStatus[0] <= 0)
+                if (linkStatus[0] <= 0) {
+                    GLES20.glDeleteProgram(program);
                     program = 0;
-                else {
-                    // Deleted only after a successful link; the attached shaders live on inside
-                    // the program.
-                    GLES20.glDeleteShader(vertexShader);
-                    GLES20.glDeleteShader(fragmentShader);
                 }
+                // Deleted whatever the link result; attached shaders live on inside the program
+                // until it is deleted.
+                GLES20.glDeleteShader(fragmentShader);
             }
+            GLES20.glDeleteShader(vertexShader);
         }
 
         this.program = program;
