@@ -28,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -182,7 +183,8 @@ public final class ShareHelper {
     /**
      * Runs on a new thread but posts every callback to the main looper. The order is onLoadStart,
      * then onBitmapReady, then onLoadFinish. url must not be null because its hashCode names the
-     * cache file. If the download throws IOException, only onLoadStart is ever delivered.
+     * cache file. A failed download falls back to the application icon. If closing the download
+     * stream throws IOException, only onLoadStart is ever delivered.
      */
     public static void loadBitmapAsync(String url, ImageLoadCallback callback) {
         new Thread(new Runnable() {
@@ -209,7 +211,17 @@ public final class ShareHelper {
                     // falls through to the network.
                     if (bitmap == null) {
 
-                        bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+                        InputStream in = null;
+                        try {
+                            in = new URL(url).openStream();
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        } finally {
+                            if (in != null) {
+                                in.close();
+                            }
+                        }
 
                         if (bitmap != null) {
                             String picName = String.valueOf(url.hashCode());
