@@ -141,9 +141,10 @@ final class b_2 {
         if (uri != null) {
             FileInputStream stream = null;
             FileOutputStream fos = null;
+            ParcelFileDescriptor descriptor = null;
 
             try {
-                ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(uri, "r");
+                descriptor = contentResolver.openFileDescriptor(uri, "r");
                 FileDescriptor fd = descriptor.getFileDescriptor();
                 stream = new FileInputStream(fd);
                 File file = File.createTempFile("image", "tmp", context.getCacheDir());
@@ -162,6 +163,7 @@ final class b_2 {
             } finally {
                 a(stream);
                 a(fos);
+                a(descriptor);
             }
         } else {
             return null;
