@@ -68,11 +68,12 @@ public final class RtcChatManager {
 
     /**
      * Must run before a new chat: it sets the state back to IDLE and clears chatStarted so
-     * onCallToPublish can fire again. chatCount is not reset here.
+     * onCallToPublish can fire again. chatCount is reset here too.
      */
     public void resetConfig() {
         state = ChatState2.IDLE;
         chatStarted = false;
+        chatCount = 0;
 
         publishOptions = new PublishOptions();
         // Both bandwidth limits are set to the highest int value.
@@ -206,15 +207,15 @@ public final class RtcChatManager {
             if (listener != null) {
                 listener.onStreamAdded();
             }
-            // This shares the counter with the publish success path. Whichever event arrives
-            // second moves it from 2 to 3, so onCallEstablished fires exactly once. Later stream
-            // additions push it past 3 without firing again.
+            // This shares the counter with the publish success path, each setting its own bit.
+            // Whichever event arrives second completes both bits, so onCallEstablished fires
+            // exactly once. Later stream additions do not fire it again.
             synchronized (lock) {
 
-                ++chatCount;
+                chatCount |= 1;
                 new StringBuilder("on Stream added chating flag is ").append(chatCount);
-                if (chatCount == 2) {
-                    ++chatCount;
+                if (chatCount == 3) {
+                    chatCount |= 4;
                     setState(ChatState2.CHATING);
                     if (listener != null) {
                         listener.onCallEstablished();
@@ -279,7 +280,9 @@ public final class RtcChatManager {
                         remoteStream.detach();
                     }
                     remoteStream = null;
-                    renderer.release();
+                    if (renderer != null) {
+                        renderer.release();
+                    }
                     renderer = null;
                     if (peerClient != null) {
                         // Both outcomes drop the observer and the client, so the manager is torn
@@ -362,10 +365,10 @@ public final class RtcChatManager {
                             // The elapsed-realtime clock is unaffected by wall-clock changes.
                             publishTime = SystemClock.elapsedRealtime();
                             synchronized (lock) {
-                                ++chatCount;
+                                chatCount |= 2;
                                 new StringBuilder("publish success chating flag is ").append(chatCount);
-                                if (chatCount == 2) {
-                                    ++chatCount;
+                                if (chatCount == 3) {
+                                    chatCount |= 4;
                                     setState(ChatState2.CHATING);
                                     if (listener != null) {
                                         listener.onCallEstablished();
