@@ -96,6 +96,7 @@ public final class AudioDecoder {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         long loopOffsetUs = 0;
         long lastPtsUs = 0;
+        long lastDurationUs = 0;
         boolean inputDone = false;
         while (running) {
             if (!inputDone) {
@@ -104,14 +105,16 @@ public final class AudioDecoder {
                     int size = extractor.readSampleData(decoder.getInputBuffer(index), 0);
                     if (size < 0 && looping) {
                         extractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
-                        loopOffsetUs = lastPtsUs;
+                        loopOffsetUs = lastPtsUs + lastDurationUs - extractor.getSampleTime();
                         size = extractor.readSampleData(decoder.getInputBuffer(index), 0);
                     }
                     if (size < 0) {
                         decoder.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         inputDone = true;
                     } else {
-                        lastPtsUs = loopOffsetUs + extractor.getSampleTime();
+                        long ptsUs = loopOffsetUs + extractor.getSampleTime();
+                        lastDurationUs = ptsUs - lastPtsUs;
+                        lastPtsUs = ptsUs;
                         decoder.queueInputBuffer(index, 0, size, lastPtsUs, 0);
                         extractor.advance();
                     }
