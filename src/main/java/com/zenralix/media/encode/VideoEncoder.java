@@ -166,6 +166,9 @@ public final class VideoEncoder extends MediaEncoder {
         } catch (Exception e) {
             e.printStackTrace();
             lastError = e.getMessage();
+            if (codec != null) {
+                codec.release();
+            }
             codec = null;
         }
         return codec;
@@ -181,6 +184,9 @@ public final class VideoEncoder extends MediaEncoder {
             codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         } catch (Exception e) {
             e.printStackTrace();
+            if (codec != null) {
+                codec.release();
+            }
             codec = null;
         }
         return codec;
