@@ -146,7 +146,7 @@ public final class ThreadDelegate extends BaseMessageDelegate<ChatSession, Conve
         if (actionListener != null && !TextUtils.equals(session.thread.getEntityID(), currentUserId)) {
           actionListener.onThreadLongClick(session, holder.binding.anchorView);
         }
-        return false;
+        return true;
       }
     });
   }

@@ -36,9 +36,9 @@ public class ReceivedGiftBinder extends BaseMessageBinder<TranslatableMessage, C
             if (listener != null) {
                 listener.onItemMenuClick(fillMessage, v);
             }
-            // Returning false leaves the long press unconsumed, so releasing the finger also fires
+            // Returning true consumes the long press, so releasing the finger does not also fire
             // the click listener set above.
-            return false;
+            return true;
         });
 
     }

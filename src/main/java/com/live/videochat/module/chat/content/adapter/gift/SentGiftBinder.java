@@ -39,9 +39,9 @@ public class SentGiftBinder extends BaseMessageBinder<TranslatableMessage, SendG
             if (listener != null) {
                 listener.onItemMenuClick(fillMessage, v);
             }
-            // Returning false leaves the long press unconsumed, so releasing the finger also fires
+            // Returning true consumes the long press, so releasing the finger does not also fire
             // the tap listener.
-            return false;
+            return true;
         });
 
         // Tapping the avatar opens the current user's own profile.

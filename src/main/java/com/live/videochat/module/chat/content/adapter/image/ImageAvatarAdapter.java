@@ -70,8 +70,8 @@ public class ImageAvatarAdapter extends BaseMessageBinder {
                 if (listener != null) {
                     listener.onItemMenuClick(message, view);
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so the tap does not also run.
+                return true;
             }
         });
     }

@@ -93,7 +93,7 @@ public class ImageSimpleAdapter extends BaseMessageBinder {
                                     if (listener != null) {
                                         listener.onItemMenuClick(message, view);
                                     }
-                                    return false;
+                                    return true;
                                 }
                             });
                             // Only the success path saves the item. On failure the message is left
@@ -129,7 +129,7 @@ public class ImageSimpleAdapter extends BaseMessageBinder {
                                     if (listener != null) {
                                         listener.onItemMenuClick(message, view);
                                     }
-                                    return false;
+                                    return true;
                                 }
                             });
                             ImageBindingAdapter.loadImage(holder.binding.thumbnailView, message.remoteUrl);

@@ -76,7 +76,7 @@ public class AvatarMessageAdapter extends BaseMessageBinder {
                 if (listener != null) {
                     listener.onItemMenuClick(message, v);
                 }
-                return false;
+                return true;
             }
         });
     }

@@ -106,7 +106,7 @@ public class ImageMessageAdapter extends BaseMessageBinder {
                         if (listener != null) {
                             listener.onItemMenuClick(message, v);
                         }
-                        return false;
+                        return true;
                     }
                 });
                 ChatItemMapper.saveItemAsync(message);
@@ -144,7 +144,7 @@ public class ImageMessageAdapter extends BaseMessageBinder {
                         if (listener != null) {
                             listener.onItemMenuClick(message, v);
                         }
-                        return false;
+                        return true;
                     }
                 });
                 ImageBindingAdapter.loadImage(holder.binding.pictureView, message.remoteUrl);

@@ -55,13 +55,12 @@ public class AvatarMessageAdapter extends BaseMessageBinder {
                 listener.onItemLongClick(item, v);
         });
 
-        // Returning false leaves the long press unconsumed. On release the click listener above
-        // also runs, so onItemLongClick follows onItemMenuClick.
+        // Returning true consumes the long press, so the click listener above does not also run.
         holder.binding.contentLayout.setOnLongClickListener((v)-> {
             if (listener != null) {
                 listener.onItemMenuClick(item, v);
             }
-            return false;
+            return true;
         });
 
         // Unlike the received layout, states 1 and 2 get different texts here. State 0 appends the
