@@ -14,7 +14,7 @@ import java.util.List;
 
 public class MediaPlayerManager {
 
-	public static MediaPlayerManager instance;
+	public static volatile MediaPlayerManager instance;
 
 	public static MediaPlayerManager getInstance() {
 		if (instance == null) {

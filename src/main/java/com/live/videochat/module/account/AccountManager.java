@@ -5,7 +5,7 @@ import com.live.videochat.module.guide.NewUserGuideHelper;
 
 public class AccountManager {
 
-    private static AccountManager instance;
+    private static volatile AccountManager instance;
 
     private AccountManager() {
     }

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class UnitPriceManager {
 
-    private static UnitPriceManager instance;
+    private static volatile UnitPriceManager instance;
 
     /**
      * key : anchor jid

@@ -25,7 +25,7 @@ import java.util.List;
 
 public class MaterialResourceLoader extends ResourceLoader<MaterialResourceInfo> {
 
-	private static MaterialResourceLoader loader;
+	private static volatile MaterialResourceLoader loader;
 
 	public static MaterialResourceLoader getInstance() {
 		if (loader == null) {

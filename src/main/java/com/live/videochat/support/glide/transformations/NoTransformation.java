@@ -13,7 +13,7 @@ import java.security.MessageDigest;
  */
 public class NoTransformation implements Transformation<Bitmap> {
     private static final byte[] ID_BYTES = "com.live.videochat.support.glide.transformations.NoTransformation".getBytes(CHARSET);
-    private static NoTransformation instance;
+    private static volatile NoTransformation instance;
 
     /**
      * The double check means locking happens only until the instance exists.
