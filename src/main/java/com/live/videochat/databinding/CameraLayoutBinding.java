@@ -69,8 +69,8 @@ public final class CameraLayoutBinding extends android.databinding.ViewDataBindi
         this.switchButton.setTag(null);
         this.previewView = (android.view.SurfaceView) macg[5];
         this.captureButton = (CaptureButton) macg[6];
-        this.closeButton = (android.widget.ImageView) macg[1];
-        this.closeButton.setTag(null);
+        this.stickerButton = (android.widget.ImageView) macg[1];
+        this.stickerButton.setTag(null);
         this.container = (android.widget.FrameLayout) macg[7];
         this.rootLayout = (android.support.constraint.ConstraintLayout) macg[0];
         this.rootLayout.setTag(null);
@@ -83,7 +83,7 @@ public final class CameraLayoutBinding extends android.databinding.ViewDataBindi
         // _internalCallbackOnClick.
         finishListener = new android.databinding.generated.callback.OnClickListener(this, 3);
         flipListener = new android.databinding.generated.callback.OnClickListener(this, 2);
-        closeListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        stickerListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         synchronized(this) {
             // Only the initial-bind bit is set, so the first pass attaches the listeners and sets
             // the hint.
@@ -123,7 +123,7 @@ public final class CameraLayoutBinding extends android.databinding.ViewDataBindi
         // Listeners are attached only on the initial full bind
         if ((dirtyFlags & 0x4L) != 0) {
             this.switchButton.setOnClickListener(flipListener);
-            this.closeButton.setOnClickListener(closeListener);
+            this.stickerButton.setOnClickListener(stickerListener);
             this.backButton.setOnClickListener(finishListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -175,7 +175,7 @@ public final class CameraLayoutBinding extends android.databinding.ViewDataBindi
     public final android.widget.ImageView switchButton;
     public final android.view.SurfaceView previewView;
     public final CaptureButton captureButton;
-    public final android.widget.ImageView closeButton;
+    public final android.widget.ImageView stickerButton;
     private final android.widget.ImageView backButton;
     public final android.widget.TextView hintText;
     public final android.widget.FrameLayout container;
@@ -183,7 +183,7 @@ public final class CameraLayoutBinding extends android.databinding.ViewDataBindi
     public final android.support.constraint.ConstraintLayout rootLayout;
     private final View.OnClickListener finishListener;
     private final View.OnClickListener flipListener;
-    private final View.OnClickListener closeListener;
+    private final View.OnClickListener stickerListener;
 
     /**
      * Overwritten with 0x4 in the constructor.

@@ -239,7 +239,7 @@ public class CameraActivity extends VideoChatActivity<CameraLayoutBinding> imple
       final boolean panelShown = isStickerPanelShown();
       List<Animator> animators = new ArrayList<>();
       animators.add(ViewAnimUtils.slideAnimator(panelShown, binding.container));
-      animators.add(ViewAnimUtils.translateYAnimator(!panelShown, binding.closeButton, 60));
+      animators.add(ViewAnimUtils.translateYAnimator(!panelShown, binding.stickerButton, 60));
       animators.add(ViewAnimUtils.translateYAnimator(!panelShown, binding.switchButton, 60));
       animators.add(ViewAnimUtils.translateYAnimator(!panelShown, binding.captureButton, 60));
       animators.add(ViewAnimUtils.fadeViewsAnimator(!panelShown));

@@ -203,7 +203,7 @@ public class CameraActivityTest {
         standIn.addMaterial(71, "hat", url);
         final CameraActivity camera = showCamera(openCamera(openEditor()));
         // the sticker button
-        AppTestSupport.tap(camera.binding.closeButton);
+        AppTestSupport.tap(camera.binding.stickerButton);
         final RecyclerView stickers = camera.panelBinding.recyclerView;
         // "no sticker" first, then the stand-in's sticker
         await("the sticker in the panel", () -> stickers.getAdapter().getItemCount() == 2);
