@@ -5,16 +5,16 @@ package com.live.videochat.module.chat.content.chatpage;
  * layout, and topPadding above the frame.
  */
 final class RestorePaddingTask implements Runnable {
-    final ChatInputFragment binding;
+    final ChatInputFragment fragment;
 
-    RestorePaddingTask(ChatInputFragment binding) {
-        this.binding = binding;
+    RestorePaddingTask(ChatInputFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        binding.binding.chatRecyclerView.setAllowDispatcher(true);
-        binding.binding.linearLayout1.setPadding(0, binding.statusBarHeight, 0, 0);
-        binding.binding.frameLayout1.setPadding(0, binding.topPadding, 0, 0);
+        fragment.binding.chatRecyclerView.setAllowDispatcher(true);
+        fragment.binding.linearLayout1.setPadding(0, fragment.statusBarHeight, 0, 0);
+        fragment.binding.frameLayout1.setPadding(0, fragment.topPadding, 0, 0);
     }
 }

@@ -4,14 +4,14 @@ package com.live.videochat.module.chat.content.chatpage;
  * Posted with a delay to open the keyboard on the given fragment.
  */
 final class ShowKeyboardTask implements Runnable {
-    final ChatInputFragment binding;
+    final ChatInputFragment fragment;
 
-    ShowKeyboardTask(ChatInputFragment binding) {
-        this.binding = binding;
+    ShowKeyboardTask(ChatInputFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        binding.showKeyboard();
+        fragment.showKeyboard();
     }
 }
