@@ -20,10 +20,10 @@ public final class ConversationItemBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     public final RoundedImageView avatarView;
-    public final TextView contentView;
-    private long dirtyFlags = -1l;
-    public final ImageView muteIcon;
     public final TextView nameView;
+    private long dirtyFlags = -1l;
+    public final ImageView vipIcon;
+    public final TextView contentView;
     /**
      * setVariable with id 6 is the only path here that marks the session dirty; assigning this
      * public field directly schedules no rebind.
@@ -49,12 +49,12 @@ public final class ConversationItemBinding extends ViewDataBinding {
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.avatarView = (RoundedImageView) bindings[2];
-        this.nameView = (TextView) bindings[5];
+        this.contentView = (TextView) bindings[5];
         this.timeView = (TextView) bindings[6];
         this.unreadView = (TextView) bindings[1];
         this.unreadView.setTag(null);
-        this.contentView = (TextView) bindings[4];
-        this.muteIcon = (ImageView) bindings[3];
+        this.nameView = (TextView) bindings[4];
+        this.vipIcon = (ImageView) bindings[3];
         this.anchorView = (View) bindings[7];
         setRootTag(root);
         synchronized (this) {

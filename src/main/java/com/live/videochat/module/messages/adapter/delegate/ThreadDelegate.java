@@ -64,9 +64,9 @@ public final class ThreadDelegate extends BaseMessageDelegate<ChatSession, Conve
     // The current user's own thread gets a fixed avatar and title.
     if (TextUtils.equals(session.thread.getEntityID(), currentUserId)) {
       holder.binding.avatarView.setImageResource(R.drawable.kn);
-      holder.binding.contentView.setText(LibConfig.context.getString(R.string.j3));
+      holder.binding.nameView.setText(LibConfig.context.getString(R.string.j3));
     } else {
-      holder.binding.contentView.setText(session.userProfile.getName());
+      holder.binding.nameView.setText(session.userProfile.getName());
       ImageBindingAdapter.loadImage(holder.binding.avatarView, session.userProfile.getAvatarUrl());
     }
     if (session != null) {
@@ -77,52 +77,52 @@ public final class ThreadDelegate extends BaseMessageDelegate<ChatSession, Conve
         baseMessage = ChatItemMapper.createItem(session.thread.lastMessage());
       }
       if (baseMessage == null) {
-        holder.binding.nameView.setText("");
+        holder.binding.contentView.setText("");
       } else {
         // Type indexes come in pairs that share one preview. Only 11 and 12 carry text, via
-        // TranslatedMessage. Any other index leaves nameView unchanged.
+        // TranslatedMessage. Any other index leaves contentView unchanged.
         switch (baseMessage.type.index) {
           case 11:
           case 12:
             TranslatedMessage chatMessage = (TranslatedMessage) baseMessage;
-            holder.binding.nameView.setText(chatMessage.originalText);
+            holder.binding.contentView.setText(chatMessage.originalText);
             break;
           case 21:
           case 22:
-            holder.binding.nameView.setText(LibConfig.context.getString(R.string.pt));
+            holder.binding.contentView.setText(LibConfig.context.getString(R.string.pt));
             break;
           case 31:
           case 32:
-            holder.binding.nameView.setText(LibConfig.context.getString(R.string.p7));
+            holder.binding.contentView.setText(LibConfig.context.getString(R.string.p7));
             break;
           case 41:
           case 42:
-            holder.binding.nameView.setText(LibConfig.context.getString(R.string.gn));
+            holder.binding.contentView.setText(LibConfig.context.getString(R.string.gn));
             break;
           case 51:
-            holder.binding.nameView.setText(LibConfig.context.getString(R.string.pu));
+            holder.binding.contentView.setText(LibConfig.context.getString(R.string.pu));
             break;
           case 52:
-            holder.binding.nameView.setText(LibConfig.context.getString(R.string.pu));
+            holder.binding.contentView.setText(LibConfig.context.getString(R.string.pu));
             break;
           case 61:
           case 62:
-            holder.binding.nameView.setText(LibConfig.context.getString(R.string.nj));
+            holder.binding.contentView.setText(LibConfig.context.getString(R.string.nj));
             break;
           case 71:
           case 72:
-            holder.binding.nameView.setText(LibConfig.context.getString(R.string.fv));
+            holder.binding.contentView.setText(LibConfig.context.getString(R.string.fv));
             break;
         }
       }
     }
 
-    holder.binding.muteIcon.setVisibility(session.userProfile.isVip() ? View.VISIBLE : View.GONE);
+    holder.binding.vipIcon.setVisibility(session.userProfile.isVip() ? View.VISIBLE : View.GONE);
     // Counts above 99 are capped, so 150 shows "99+" and 99 shows "99".
     holder.binding.unreadView.setText(
         session.unreadCount > 99 ? "99+" : String.valueOf(session.unreadCount));
 
-    holder.binding.contentView.setTextColor(LibConfig.context.getResources().getColor(
+    holder.binding.nameView.setTextColor(LibConfig.context.getResources().getColor(
         session.userProfile.isVip()
             ? R.color.ec
             : R.color.e1));
