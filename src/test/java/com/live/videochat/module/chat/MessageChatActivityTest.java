@@ -343,7 +343,7 @@ public class MessageChatActivityTest {
         Field file = VoiceRecorder.class.getDeclaredField("filePath");
         file.setAccessible(true);
         byte[] voice = "#!AMR\n voice".getBytes("UTF-8");
-        Files.write(new File((String) file.get(ChatManager.getInstance().getMessageCache())).toPath(), voice);
+        Files.write(new File((String) file.get(ChatManager.getInstance().getVoiceRecorder())).toPath(), voice);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         press(talk, MotionEvent.ACTION_UP);
 

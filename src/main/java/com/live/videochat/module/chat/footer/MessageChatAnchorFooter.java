@@ -340,7 +340,7 @@ public class MessageChatAnchorFooter extends FrameLayout
                         // before start so the controller receives the first callbacks.
                         ChatManager.getInstance().getVoicePlayer().stop();
                         String voicePath = ChatManager.getInstance().getMediaPathHelper().voiceSendDir;
-                        VoiceRecorder recorder = ChatManager.getInstance().getMessageCache();
+                        VoiceRecorder recorder = ChatManager.getInstance().getVoiceRecorder();
                         recorder.recordListener = controller;
                         recorder.countdownListener = controller;
                         recorder.startRecording(voicePath);
@@ -358,7 +358,7 @@ public class MessageChatAnchorFooter extends FrameLayout
                     if (gestureState == 0) {
                         if (mInputStateController != null) {
                             mInputStateController.resetViews();
-                            ChatManager.getInstance().getMessageCache().cancelRecording();
+                            ChatManager.getInstance().getVoiceRecorder().cancelRecording();
                         }
                         break;
                     }

@@ -338,7 +338,7 @@ public class MessageChatUserFooter extends FrameLayout implements TextWatcher, V
                         if (touchMode == TOUCH_CANCEL) {
                             if (mInputStateController != null) {
                                 mInputStateController.stopLoading();
-                                ChatManager.getInstance().getMessageCache().cancelRecording();
+                                ChatManager.getInstance().getVoiceRecorder().cancelRecording();
                             }
                         } else if (touchMode == TOUCH_SEND) {
                             if (mInputStateController != null) {
@@ -369,13 +369,13 @@ public class MessageChatUserFooter extends FrameLayout implements TextWatcher, V
                             controller.showLoading();
                             controller.pendingAudio = pendingMessage;
                             ChatManager.getInstance().getVoicePlayer().stop();
-                            String jid = ChatManager.getInstance().getMediaPathHelper().voiceSendDir;
-                            VoiceRecorder recorder = ChatManager.getInstance().getMessageCache();
+                            String voicePath = ChatManager.getInstance().getMediaPathHelper().voiceSendDir;
+                            VoiceRecorder recorder = ChatManager.getInstance().getVoiceRecorder();
                             // The listeners are attached before startRecording so the controller
                             // gets every recorder callback from the start.
                             recorder.recordListener = controller;
                             recorder.countdownListener = controller;
-                            recorder.startRecording(jid);
+                            recorder.startRecording(voicePath);
                         }
                     }
                     break;

@@ -65,22 +65,22 @@ public class ChatManager {
         return eventHub;
     }
 
-    private VoiceRecorder messageCache;
+    private VoiceRecorder voiceRecorder;
 
-    public final VoiceRecorder getMessageCache() {
-        if (messageCache == null) {
-            messageCache = new VoiceRecorder();
+    public final VoiceRecorder getVoiceRecorder() {
+        if (voiceRecorder == null) {
+            voiceRecorder = new VoiceRecorder();
         }
-        return messageCache;
+        return voiceRecorder;
     }
 
-    private VoicePlayer threadStore;
+    private VoicePlayer voicePlayer;
 
     public final VoicePlayer getVoicePlayer() {
-        if (threadStore == null) {
-            threadStore = new VoicePlayer();
+        if (voicePlayer == null) {
+            voicePlayer = new VoicePlayer();
         }
-        return threadStore;
+        return voicePlayer;
     }
 
     // 媒体文件路径

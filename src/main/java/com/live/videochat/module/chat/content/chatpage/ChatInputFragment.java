@@ -420,8 +420,8 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
             binding.chatRecyclerView.setTouchEventListener(null);
         }
         ChatManager.getInstance().getVoicePlayer().stop();
-        ChatManager.getInstance().getMessageCache().countdownListener = null;
-        ChatManager.getInstance().getMessageCache().recordListener = null;
+        ChatManager.getInstance().getVoiceRecorder().countdownListener = null;
+        ChatManager.getInstance().getVoiceRecorder().recordListener = null;
         ChatManager.getInstance().getEventHub().removeListener(this);
     }
 
@@ -565,7 +565,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
             stopLoading();
             message.count = unitPrice.msgChatPrice;
             if (ChatMessageChecker.checkSendVoice(message, getContext())) {
-                VoiceRecorder.RecordResult result = ChatManager.getInstance().getMessageCache().stopRecording();
+                VoiceRecorder.RecordResult result = ChatManager.getInstance().getVoiceRecorder().stopRecording();
                 if (result.success) {
                     message.text = result.filePath;
                     message.timestamp = result.duration;

@@ -337,8 +337,8 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
             binding.chatRecyclerView.setTouchEventListener(null);
         }
         ChatManager.getInstance().getVoicePlayer().stop();
-        ChatManager.getInstance().getMessageCache().recordListener = null;
-        ChatManager.getInstance().getMessageCache().countdownListener = null;
+        ChatManager.getInstance().getVoiceRecorder().recordListener = null;
+        ChatManager.getInstance().getVoiceRecorder().countdownListener = null;
         ChatManager.getInstance().getEventHub().removeListener(this);
     }
 
@@ -419,7 +419,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
         public void sendPendingMessage() {
             resetViews();
 
-            VoiceRecorder.RecordResult result = ChatManager.getInstance().getMessageCache()
+            VoiceRecorder.RecordResult result = ChatManager.getInstance().getVoiceRecorder()
                     .stopRecording();
             if (result.success) {
                 ChatManager.getInstance().getMessageSender()
