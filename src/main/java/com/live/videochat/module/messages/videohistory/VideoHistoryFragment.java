@@ -61,13 +61,13 @@ public final class VideoHistoryFragment extends BaseFragment<FragmentVideoHistor
     private final String jidKey = "targetJid";
 
     /**
-     * Builds one row; selected starts false and is later overwritten with the VIP flag that the
-     * item view draws.
+     * Builds one row; isVip starts false and is later overwritten with the VIP flag that the item
+     * view draws.
      */
-    private static VideoHistoryItem toVideoHistoryItem(VideoHistoryInfo info, boolean selected) {
+    private static VideoHistoryItem toVideoHistoryItem(VideoHistoryInfo info, boolean isVip) {
         VideoHistoryItem item = new VideoHistoryItem();
         item.info = info;
-        item.selected = selected;
+        item.isVip = isVip;
         DaoHelper.startSession();
         item.user = DaoHelper.getUser(info.getJId());
         return item;
@@ -176,7 +176,7 @@ public final class VideoHistoryFragment extends BaseFragment<FragmentVideoHistor
                         if (accountServiceResponse.status == 1) {
                             List asList = Arrays.asList(accountServiceResponse.accountInfo);
                             for (int i = 0; i < list.size(); i++) {
-                                ((VideoHistoryItem) list.get(i)).selected = VideoHistoryFragment.this.isVipAccount(((VideoHistoryItem) list.get(i)).info.getJId(), asList);
+                                ((VideoHistoryItem) list.get(i)).isVip = VideoHistoryFragment.this.isVipAccount(((VideoHistoryItem) list.get(i)).info.getJId(), asList);
                             }
                             // A full refresh, because any row's flag may have changed.
                             VideoHistoryFragment.this.adapter.notifyDataSetChanged();

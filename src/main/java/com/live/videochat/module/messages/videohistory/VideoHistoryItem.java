@@ -4,10 +4,10 @@ import co.weldania.core.dao.User;
 import co.weldania.core.dao.VideoHistoryInfo;
 
 /**
- * Row model: a history record, its user, and selected, which the item view treats as the VIP flag.
+ * Row model: a history record, its user, and whether that user is VIP.
  */
 public final class VideoHistoryItem {
     public VideoHistoryInfo info;
-    public boolean selected = false;
+    public boolean isVip = false;
     public User user;
 }

@@ -41,7 +41,7 @@ public class VideoHistoryItemView extends FrameLayout {
     public void bindData(final VideoHistoryItem videoHistoryItem) {
         this.mDataBinding.setVideoHistory(videoHistoryItem);
         int videoType = videoHistoryItem.info.getVideoType();
-        boolean isVipAccount = videoHistoryItem.selected;
+        boolean isVipAccount = videoHistoryItem.isVip;
         // selected drives both the avatar visibility and the name colour.
         this.mDataBinding.avatar.setVisibility(isVipAccount ? View.VISIBLE : View.GONE);
         this.mDataBinding.name.setTextColor(getContext().getResources().getColor(isVipAccount ? R.color.ec : R.color.e1));
