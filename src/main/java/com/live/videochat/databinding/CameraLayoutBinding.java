@@ -64,19 +64,19 @@ public final class CameraLayoutBinding extends android.databinding.ViewDataBindi
         super(bindingComponent1, root, 0);
         // The array has 8 slots. The indices read below must match the slots given in
         // sViewsWithIds.
-        final Object[] macg = mapBindings(bindingComponent1, root, 8, sIncludes, sViewsWithIds);
-        this.switchButton = (android.widget.ImageView) macg[2];
+        final Object[] bindings = mapBindings(bindingComponent1, root, 8, sIncludes, sViewsWithIds);
+        this.switchButton = (android.widget.ImageView) bindings[2];
         this.switchButton.setTag(null);
-        this.previewView = (android.view.SurfaceView) macg[5];
-        this.captureButton = (CaptureButton) macg[6];
-        this.stickerButton = (android.widget.ImageView) macg[1];
+        this.previewView = (android.view.SurfaceView) bindings[5];
+        this.captureButton = (CaptureButton) bindings[6];
+        this.stickerButton = (android.widget.ImageView) bindings[1];
         this.stickerButton.setTag(null);
-        this.container = (android.widget.FrameLayout) macg[7];
-        this.rootLayout = (android.support.constraint.ConstraintLayout) macg[0];
+        this.container = (android.widget.FrameLayout) bindings[7];
+        this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.backButton = (android.widget.ImageView) macg[4];
+        this.backButton = (android.widget.ImageView) bindings[4];
         this.backButton.setTag(null);
-        this.hintText = (android.widget.TextView) macg[3];
+        this.hintText = (android.widget.TextView) bindings[3];
         this.hintText.setTag(null);
         setRootTag(root);
         // The ids 1 to 3 given here are the sourceId values switched on in

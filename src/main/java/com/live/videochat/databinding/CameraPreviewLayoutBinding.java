@@ -54,15 +54,15 @@ public final class CameraPreviewLayoutBinding extends android.databinding.ViewDa
     private CameraPreviewLayoutBinding(android.databinding.DataBindingComponent bindingComponent1, View root) {
         super(bindingComponent1, root, 0);
         // The array has 5 slots, and slots 3 and 4 come from sViewsWithIds.
-        final Object[] macg = mapBindings(bindingComponent1, root, 5, sIncludes, sViewsWithIds);
-        this.closeButton = (android.widget.ImageView) macg[1];
+        final Object[] bindings = mapBindings(bindingComponent1, root, 5, sIncludes, sViewsWithIds);
+        this.closeButton = (android.widget.ImageView) bindings[1];
         this.closeButton.setTag(null);
-        this.saveButton = (android.widget.ImageView) macg[2];
+        this.saveButton = (android.widget.ImageView) bindings[2];
         this.saveButton.setTag(null);
-        this.previewImage = (android.widget.ImageView) macg[4];
-        this.rootLayout = (android.support.constraint.ConstraintLayout) macg[0];
+        this.previewImage = (android.widget.ImageView) bindings[4];
+        this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.videoView = (android.widget.VideoView) macg[3];
+        this.videoView = (android.widget.VideoView) bindings[3];
         setRootTag(root);
         saveListener = new android.databinding.generated.callback.OnClickListener(this, 2);
         // Ids 1 and 2 are the sourceId values switched on in _internalCallbackOnClick.

@@ -53,13 +53,13 @@ public final class ChatItemReceiverGiftBinding extends android.databinding.ViewD
 
     private ChatItemReceiverGiftBinding(android.databinding.DataBindingComponent bindingComponent1, View root) {
         super(bindingComponent1, root, 1);
-        final Object[] macg = mapBindings(bindingComponent1, root, 4, sIncludes, sViewsWithIds);
-        this.bubbleLayout = (android.widget.FrameLayout) macg[0];
+        final Object[] bindings = mapBindings(bindingComponent1, root, 4, sIncludes, sViewsWithIds);
+        this.bubbleLayout = (android.widget.FrameLayout) bindings[0];
         this.bubbleLayout.setTag(null);
-        this.container = (android.widget.FrameLayout) macg[3];
-        this.giftImage = (android.widget.ImageView) macg[2];
+        this.container = (android.widget.FrameLayout) bindings[3];
+        this.giftImage = (android.widget.ImageView) bindings[2];
         this.giftImage.setTag(null);
-        this.avatarView = (com.live.videochat.ui.widgets.drawable.RoundedImageView) macg[1];
+        this.avatarView = (com.live.videochat.ui.widgets.drawable.RoundedImageView) bindings[1];
         this.avatarView.setTag(null);
         setRootTag(root);
         synchronized(this) {

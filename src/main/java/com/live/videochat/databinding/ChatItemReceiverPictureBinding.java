@@ -30,11 +30,11 @@ public final class ChatItemReceiverPictureBinding extends android.databinding.Vi
 
     private ChatItemReceiverPictureBinding(android.databinding.DataBindingComponent bindingComponent1, View root) {
         super(bindingComponent1, root, 0);
-        final Object[] macg = mapBindings(bindingComponent1, root, 3, sIncludes, sViewsWithIds);
-        this.container = (android.widget.FrameLayout) macg[0];
+        final Object[] bindings = mapBindings(bindingComponent1, root, 3, sIncludes, sViewsWithIds);
+        this.container = (android.widget.FrameLayout) bindings[0];
         this.container.setTag(null);
-        this.pictureView = (android.widget.ImageView) macg[2];
-        this.avatarView = (com.live.videochat.ui.widgets.drawable.RoundedImageView) macg[1];
+        this.pictureView = (android.widget.ImageView) bindings[2];
+        this.avatarView = (com.live.videochat.ui.widgets.drawable.RoundedImageView) bindings[1];
         setRootTag(root);
         synchronized(this) {
             this.dirtyFlags = 0x1L;

@@ -47,12 +47,12 @@ public final class ChatItemReceiverStickerBinding extends android.databinding.Vi
 
     private ChatItemReceiverStickerBinding(android.databinding.DataBindingComponent bindingComponent1, View root) {
         super(bindingComponent1, root, 0);
-        final Object[] macg = mapBindings(bindingComponent1, root, 3, sIncludes, sViewsWithIds);
-        this.container = (android.widget.FrameLayout) macg[0];
+        final Object[] bindings = mapBindings(bindingComponent1, root, 3, sIncludes, sViewsWithIds);
+        this.container = (android.widget.FrameLayout) bindings[0];
         this.container.setTag(null);
-        this.stickerView = (android.widget.ImageView) macg[1];
+        this.stickerView = (android.widget.ImageView) bindings[1];
         this.stickerView.setTag(null);
-        this.avatarView = (com.live.videochat.ui.widgets.drawable.RoundedImageView) macg[2];
+        this.avatarView = (com.live.videochat.ui.widgets.drawable.RoundedImageView) bindings[2];
         setRootTag(root);
         synchronized(this) {
             this.dirtyFlags = 0x2L;

@@ -47,16 +47,16 @@ public final class ChatItemReceiverTextBinding extends android.databinding.ViewD
 
     private ChatItemReceiverTextBinding(android.databinding.DataBindingComponent bindingComponent1, View root) {
         super(bindingComponent1, root, 0);
-        final Object[] macg = mapBindings(bindingComponent1, root, 6, sIncludes, sViewsWithIds);
-        this.contentLayout = (android.widget.LinearLayout) macg[4];
-        this.rootLayout = (android.widget.LinearLayout) macg[0];
+        final Object[] bindings = mapBindings(bindingComponent1, root, 6, sIncludes, sViewsWithIds);
+        this.contentLayout = (android.widget.LinearLayout) bindings[4];
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.contentText = (android.widget.TextView) macg[1];
+        this.contentText = (android.widget.TextView) bindings[1];
         this.contentText.setTag(null);
-        this.translatedText = (android.widget.TextView) macg[2];
+        this.translatedText = (android.widget.TextView) bindings[2];
         this.translatedText.setTag(null);
-        this.translationState = (com.live.videochat.module.chat.content.adapter.TranslationStateView) macg[5];
-        this.avatarView = (com.live.videochat.ui.widgets.drawable.RoundedImageView) macg[3];
+        this.translationState = (com.live.videochat.module.chat.content.adapter.TranslationStateView) bindings[5];
+        this.avatarView = (com.live.videochat.ui.widgets.drawable.RoundedImageView) bindings[3];
         setRootTag(root);
         synchronized(this) {
             this.dirtyFlags = 0x2L;

@@ -28,8 +28,8 @@ public final class ChatItemReceiverVideoBinding extends android.databinding.View
 
     private ChatItemReceiverVideoBinding(android.databinding.DataBindingComponent bindingComponent1, View root) {
         super(bindingComponent1, root, 0);
-        final Object[] macg = mapBindings(bindingComponent1, root, 1, sIncludes, sViewsWithIds);
-        this.container = (android.widget.FrameLayout) macg[0];
+        final Object[] bindings = mapBindings(bindingComponent1, root, 1, sIncludes, sViewsWithIds);
+        this.container = (android.widget.FrameLayout) bindings[0];
         this.container.setTag(null);
         setRootTag(root);
         synchronized(this) {
