@@ -445,45 +445,45 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
                     // Only the type indexes listed here are reported. Index 62 must be a
                     // ContactMessage and index 72 a TranslatableMessage, or the casts fail.
                     switch (message.type.index) {
-                        case 12:
+                        case MessageType.SEND_TEXT:
                             EventTracker.reportChatroomSendMessage("text", vipStatus, "", "", "Failure", remainingTime);
 
                             break;
-                        case 42:
+                        case MessageType.SEND_PICTURE:
                             EventTracker.reportChatroomSendMessage("image", vipStatus, "", "", "Failure", remainingTime);
                             break;
-                        case 22:
+                        case MessageType.SEND_VOICE:
                             EventTracker.reportChatroomSendMessage("voice", vipStatus, "", "", "Failure", remainingTime);
                             break;
-                        case 62:
+                        case MessageType.SEND_STICKER:
                             EventTracker.reportChatroomSendMessage("emoji", vipStatus, ((ContactMessage) message).messageId, "", "Failure", remainingTime);
 
                             break;
-                        case 52:
+                        case MessageType.SEND_VIDEO:
                             EventTracker.reportChatroomSendMessage("video", vipStatus, "", "", "Failure", remainingTime);
                             break;
-                        case 72:
+                        case MessageType.SEND_GIFT:
                             EventTracker.reportChatroomSendMessage("gift", vipStatus, "", ((TranslatableMessage) message).title, "Failure", remainingTime);
                             break;
                     }
                 } else if (sendStatus == SendStatus.SendSuccess) {
                     switch (message.type.index) {
-                        case 12:
+                        case MessageType.SEND_TEXT:
                             EventTracker.reportChatroomSendMessage("text", vipStatus, "", "", "Success", remainingTime);
                             break;
-                        case 42:
+                        case MessageType.SEND_PICTURE:
                             EventTracker.reportChatroomSendMessage("image", vipStatus, "", "", "Success", remainingTime);
                             break;
-                        case 22:
+                        case MessageType.SEND_VOICE:
                             EventTracker.reportChatroomSendMessage("voice", vipStatus, "", "", "Success", remainingTime);
                             break;
-                        case 62:
+                        case MessageType.SEND_STICKER:
                             EventTracker.reportChatroomSendMessage("emoji", vipStatus, ((ContactMessage) message).messageId, "", "Success", remainingTime);
                             break;
-                        case 52:
+                        case MessageType.SEND_VIDEO:
                             EventTracker.reportChatroomSendMessage("video", vipStatus, "", "", "Success", remainingTime);
                             break;
-                        case 72:
+                        case MessageType.SEND_GIFT:
                             EventTracker.reportChatroomSendMessage("gift", vipStatus, "", ((TranslatableMessage) message).title, "Success", remainingTime);
                             break;
                     }

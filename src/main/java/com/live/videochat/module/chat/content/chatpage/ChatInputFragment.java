@@ -1,5 +1,12 @@
 package com.live.videochat.module.chat.content.chatpage;
 
+import static com.live.videochat.module.chat.content.adapter.model.MessageType.SEND_GIFT;
+import static com.live.videochat.module.chat.content.adapter.model.MessageType.SEND_PICTURE;
+import static com.live.videochat.module.chat.content.adapter.model.MessageType.SEND_STICKER;
+import static com.live.videochat.module.chat.content.adapter.model.MessageType.SEND_TEXT;
+import static com.live.videochat.module.chat.content.adapter.model.MessageType.SEND_VIDEO;
+import static com.live.videochat.module.chat.content.adapter.model.MessageType.SEND_VOICE;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -269,7 +276,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
         // the checker, and its selected or unread flag afterwards decides between free use and
         // balance.
         switch (item.type.index) {
-            case 12: { // text
+            case SEND_TEXT: { // text
                 DefaultMessage message = new DefaultMessage();
                 message.count = unitPrice.msgChatPrice;
                 if (ChatMessageChecker.checkSendGroup(message, getContext())) {
@@ -279,7 +286,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                 }
                 break;
             }
-            case 22: { // voice
+            case SEND_VOICE: { // voice
                 PictureMessage message = new PictureMessage();
                 message.count = unitPrice.msgChatPrice;
                 if (ChatMessageChecker.checkSendVoice(message, getContext())) {
@@ -289,7 +296,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                 }
                 break;
             }
-            case 42: { // image
+            case SEND_PICTURE: { // image
                 TextMessage message = new TextMessage();
                 message.count = unitPrice.msgChatPrice;
                 if (ChatMessageChecker.checkSendImage(message, getContext())) {
@@ -299,7 +306,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                 }
                 break;
             }
-            case 62: { // sticker
+            case SEND_STICKER: { // sticker
                 MaterialMessage message = new MaterialMessage();
                 message.count = unitPrice.msgChatPrice;
                 if (ChatMessageChecker.checkSend(message, getContext())) {
@@ -309,7 +316,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                 }
                 break;
             }
-            case 52: { // video
+            case SEND_VIDEO: { // video
                 SystemMessage message = new SystemMessage();
                 message.count = unitPrice.videoChatPrice;
                 boolean canSend;
@@ -338,7 +345,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                 }
                 break;
             }
-            case 72: { // gift
+            case SEND_GIFT: { // gift
                 TranslatableMessage message = (TranslatableMessage) item;
                 int price = message.duration;
                 boolean vipOnly = message.isDownloaded;

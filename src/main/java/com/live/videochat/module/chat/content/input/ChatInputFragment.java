@@ -15,6 +15,7 @@ import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.chat.content.ChatAnimationFrames;
 import com.live.videochat.module.chat.content.ChatContentFragment;
 import com.live.videochat.module.chat.content.adapter.model.BaseMessage;
+import com.live.videochat.module.chat.content.adapter.model.MessageType;
 import com.live.videochat.module.chat.content.adapter.model.message.ContactMessage;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
 import com.live.videochat.module.chat.content.adapter.model.message.VideoMessage;
@@ -212,25 +213,25 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
     public void onItemClick(BaseMessage msg) {
         // The cast in each case must match its type index. Types not listed here are never resent.
         switch (msg.type.index) {
-            case 12:
+            case MessageType.SEND_TEXT:
                 ChatManager.getInstance().getMessageSender()
                         .sendTextMessage(messageQuery.thread, (TranslatedMessage) msg)
                         .subscribe(new MessageSendObserver());
                 break;
 
-            case 22:
+            case MessageType.SEND_VOICE:
                 ChatManager.getInstance().getMessageSender()
                         .resendAudioItem(messageQuery, (VoiceMessage) msg)
                         .subscribe(new MessageSendObserver());
                 break;
 
-            case 42:
+            case MessageType.SEND_PICTURE:
                 ChatManager.getInstance().getMessageSender()
                         .sendImageMessage(messageQuery, (VideoMessage) msg)
                         .subscribe(new MessageSendObserver());
                 break;
 
-            case 62:
+            case MessageType.SEND_STICKER:
                 ChatManager.getInstance().getMessageSender()
                         .resendStickerItem(messageQuery, (ContactMessage) msg)
                         .subscribe(new MessageSendObserver());

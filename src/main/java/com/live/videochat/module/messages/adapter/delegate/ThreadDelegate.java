@@ -6,6 +6,7 @@ import android.view.View;
 import com.zenralix.common.LibConfig;
 import com.live.videochat.databinding.ConversationItemBinding;
 import com.live.videochat.module.chat.content.adapter.model.BaseMessage;
+import com.live.videochat.module.chat.content.adapter.model.MessageType;
 import com.live.videochat.module.chat.content.adapter.model.message.TranslatedMessage;
 import com.live.videochat.module.chat.session.ChatItemMapper;
 import com.live.videochat.module.messages.callback.ThreadActionListener;
@@ -82,35 +83,35 @@ public final class ThreadDelegate extends BaseMessageDelegate<ChatSession, Conve
         // Type indexes come in pairs that share one preview. Only 11 and 12 carry text, via
         // TranslatedMessage. Any other index leaves contentView unchanged.
         switch (baseMessage.type.index) {
-          case 11:
-          case 12:
+          case MessageType.RECEIVER_TEXT:
+          case MessageType.SEND_TEXT:
             TranslatedMessage chatMessage = (TranslatedMessage) baseMessage;
             holder.binding.contentView.setText(chatMessage.originalText);
             break;
-          case 21:
-          case 22:
+          case MessageType.RECEIVER_VOICE:
+          case MessageType.SEND_VOICE:
             holder.binding.contentView.setText(LibConfig.context.getString(R.string.pt));
             break;
-          case 31:
-          case 32:
+          case MessageType.RECEIVER_VIDEO_CALL:
+          case MessageType.SEND_VIDEO_CALL:
             holder.binding.contentView.setText(LibConfig.context.getString(R.string.p7));
             break;
-          case 41:
-          case 42:
+          case MessageType.RECEIVER_PICTURE:
+          case MessageType.SEND_PICTURE:
             holder.binding.contentView.setText(LibConfig.context.getString(R.string.gn));
             break;
-          case 51:
+          case MessageType.RECEIVER_VIDEO:
             holder.binding.contentView.setText(LibConfig.context.getString(R.string.pu));
             break;
-          case 52:
+          case MessageType.SEND_VIDEO:
             holder.binding.contentView.setText(LibConfig.context.getString(R.string.pu));
             break;
-          case 61:
-          case 62:
+          case MessageType.RECEIVER_STICKER:
+          case MessageType.SEND_STICKER:
             holder.binding.contentView.setText(LibConfig.context.getString(R.string.nj));
             break;
-          case 71:
-          case 72:
+          case MessageType.RECEIVER_GIFT:
+          case MessageType.SEND_GIFT:
             holder.binding.contentView.setText(LibConfig.context.getString(R.string.fv));
             break;
         }
