@@ -1,5 +1,6 @@
 package com.zenralix.media.filter;
 
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import com.live.videochat.ui.widgets.gpuimage.util.ShaderCompiler;
@@ -131,7 +132,7 @@ public class BaseFilter {
     public void init() {
         String fragment = fragmentShader;
         for (int i = 0; i < inputTargets.length; i++) {
-            if (inputTargets[i] == 36197) { // GL_TEXTURE_EXTERNAL_OES
+            if (inputTargets[i] == GLES11Ext.GL_TEXTURE_EXTERNAL_OES) {
                 if (!fragment.startsWith("#extension")) {
                     fragment = "#extension GL_OES_EGL_image_external : require\n" + fragment;
                 }

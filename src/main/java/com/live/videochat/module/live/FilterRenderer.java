@@ -1,5 +1,8 @@
 package com.live.videochat.module.live;
 
+import android.opengl.GLES11Ext;
+import android.opengl.GLES20;
+
 import com.zenralix.media.filter.BaseFilter;
 import com.zenralix.media.filter.FilterGroup;
 import com.zenralix.media.filter.FloatParamFilter;
@@ -20,7 +23,7 @@ public final class FilterRenderer extends FilterGroup implements WoogeenSurfaceR
 		this.renderParams = new FloatParamFilter();
 		this.matrixFilter = new TextureMatrixFilter();
 
-		this.frameFilter.setInputTarget(0, 36197);
+		this.frameFilter.setInputTarget(0, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
 		this.renderParams.param = 20.0F;
 
 		this.addFilters(this.frameFilter, this.renderParams, this.matrixFilter);
@@ -28,7 +31,7 @@ public final class FilterRenderer extends FilterGroup implements WoogeenSurfaceR
 
 	@Override
 	public final void renderFrame(VideoRenderer.I420Frame frame, float[] textureMatrix) {
-		this.setInput(0, new SimpleTexture(frame.textureId, frame.rgbTexture ? 3553 : 36197));
+		this.setInput(0, new SimpleTexture(frame.textureId, frame.rgbTexture ? GLES20.GL_TEXTURE_2D : GLES11Ext.GL_TEXTURE_EXTERNAL_OES));
 		if (this.width != frame.width || this.height != frame.height) {
 			this.setSize(frame.width, frame.height);
 		}

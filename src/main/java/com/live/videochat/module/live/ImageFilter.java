@@ -2,6 +2,7 @@ package com.live.videochat.module.live;
 
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.text.TextUtils;
 import android.view.Surface;
@@ -82,8 +83,8 @@ public final class ImageFilter implements VideoFrameFilterInterface {
             }
         };
         this.inputFilter.setName("ImageFilter");
-        this.inputFilter.setInputTarget(0, 36197);
-        this.backgroundFilter.setInputTarget(0, 36197);
+        this.inputFilter.setInputTarget(0, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
+        this.backgroundFilter.setInputTarget(0, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
         this.blendFilter.addFilters(this.lookupFilter, this.smoothFilter, this.colorFilter);
         this.imageEngine.setEffect(path);
     }
@@ -117,7 +118,7 @@ public final class ImageFilter implements VideoFrameFilterInterface {
     public final void filterTextureFrame(int i, byte[] yuvData, int inputTexture, int width, int height, float[] observer, FilterCallback callback) {
         int preProgram = GlUtil.getCurrentProgram();
         int preFb = GlUtil.getCurrentFramebuffer();
-        SimpleTexture texture = new SimpleTexture(inputTexture, 36197);
+        SimpleTexture texture = new SimpleTexture(inputTexture, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
         Texture previousTexture;
         Framebuffer framebuffer;
         if (this.inputFilter.isEnabled()) {
@@ -166,13 +167,13 @@ public final class ImageFilter implements VideoFrameFilterInterface {
             if (this.externalTexture == null) {
                 int[] textures = new int[]{0};
                 GLES20.glGenTextures(1, textures, 0);
-                GLES20.glBindTexture(36197, textures[0]);
-                GLES20.glTexImage2D(36197, 0, 6408, width, height, 0, 6408, 5121, null);
-                GLES20.glTexParameterf(36197, 10240, 9729.0F);
-                GLES20.glTexParameterf(36197, 10241, 9729.0F);
-                GLES20.glTexParameterf(36197, 10242, 33071.0F);
-                GLES20.glTexParameterf(36197, 10243, 33071.0F);
-                this.externalTexture = new TextureInfo(textures[0], 36197, width, height);
+                GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textures[0]);
+                GLES20.glTexImage2D(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+                GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                this.externalTexture = new TextureInfo(textures[0], GLES11Ext.GL_TEXTURE_EXTERNAL_OES, width, height);
                 this.surfaceTexture = new SurfaceTexture(this.externalTexture.getTextureId());
                 this.surfaceTexture.setDefaultBufferSize(width, height);
                 this.surfaceTexture.setOnFrameAvailableListener(this.frameListener);
@@ -226,8 +227,8 @@ public final class ImageFilter implements VideoFrameFilterInterface {
             this.stickerRenderer.updateCoords(this.beautyRenderer);
             this.stickerRenderer.draw();
             if (this.lastFrameCount > 0) {
-                GLES20.glEnable(3042);
-                GLES20.glBlendFunc(1, 771);
+                GLES20.glEnable(GLES20.GL_BLEND);
+                GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
                 this.stickerRenderer.setInputTexture(0, this.externalTexture);
                 this.stickerRenderer.updateCoords(this.beautyRenderer);
                 this.stickerRenderer.draw();
@@ -237,7 +238,7 @@ public final class ImageFilter implements VideoFrameFilterInterface {
         }
 
         // Restore the caller's framebuffer and program
-        GLES20.glBindFramebuffer(36160, preFb);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, preFb);
         GLES20.glUseProgram(preProgram);
         callback.onComplete(sampleTexture.getTextureId(), sampleTexture.getTextureId() != inputTexture);
         if (this.frameCallback != null) {

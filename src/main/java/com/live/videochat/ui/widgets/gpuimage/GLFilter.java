@@ -1,5 +1,6 @@
 package com.live.videochat.ui.widgets.gpuimage;
 
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.util.Log;
 
@@ -82,9 +83,9 @@ public final class GLFilter {
         this.textureSlots = new TextureSlot[1];
         this.textureTargets = new int[1];
 
-        // 3553 is GL_TEXTURE_2D. setInputTexture flags a relink when a source uses another target.
+        // setInputTexture flags a relink when a source uses another target.
         for (int i = 0; i < this.textureTargets.length; i++)
-            this.textureTargets[i] = 3553;
+            this.textureTargets[i] = GLES20.GL_TEXTURE_2D;
 
         this.needsRelink = false;
         // Slot 0 ties sampler inputImageTexture to unit 0 and attribute inputTextureCoordinate,
@@ -109,9 +110,9 @@ public final class GLFilter {
             boolean extensionAdded = false;
 
             for (int i = 0; i < textureTargets.length; i++) {
-                // 36197 is GL_TEXTURE_EXTERNAL_OES. It needs the extension directive and a
+                // An external texture needs the extension directive and a
                 // samplerExternalOES uniform in place of sampler2D.
-                if (textureTargets[i] == 36197) {
+                if (textureTargets[i] == GLES11Ext.GL_TEXTURE_EXTERNAL_OES) {
                     // The directive is prepended once, at the very top, however many external
                     // inputs there are.
                     if (!extensionAdded) {
@@ -145,8 +146,8 @@ public final class GLFilter {
                 GLES20.glAttachShader(program, vertexShader);
                 GLES20.glAttachShader(program, fragmentShader);
                 GLES20.glLinkProgram(program);
-                // 35714 is GL_LINK_STATUS. A zero status drops the program handle back to 0.
-                GLES20.glGetProgramiv(program, 35714, linkStatus, 0);
+                // A zero link status drops the program handle back to 0.
+                GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
                 if (linkStatus[0] <= 0) {
                     GLES20.glDeleteProgram(program);
                     program = 0;
@@ -384,7 +385,7 @@ public final class GLFilter {
 
                     // 5 is GL_TRIANGLE_STRIP. Four vertices of two-component coordinates cover the
                     // quad.
-                    GLES20.glDrawArrays(5, 0, 4);
+                    GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
                     // Disabling stops these arrays from staying enabled for later draws that share
                     // the context.
