@@ -34,21 +34,21 @@ public final class FragmentUserEditBinding extends ViewDataBinding {
     public final ProfileRadioGroup genderRadioGroup;
     public final Toolbar toolbar;
     public final TextView titleText;
-    public final UserItemView nameItem;
-    public final UserItemView birthdayItem;
-    public final UserItemView heightItem;
-    public final UserItemView locationItem;
-    public final UserItemView talentItem;
     public final UserItemView aboutItem;
+    public final UserItemView birthdayItem;
+    public final UserItemView countryItem;
+    public final UserItemView genderItem;
+    public final UserItemView nameItem;
+    public final UserItemView talentItem;
     public final UserItemView welcomeItem;
-    private EditFieldClickListenerA clickListenerA;
-    private EditFieldClickListenerB clickListenerB;
-    private EditFieldClickListenerC clickListenerC;
-    private EditFieldClickListenerD clickListenerD;
-    private EditFieldClickListenerE clickListenerE;
-    private EditFieldClickListenerF clickListenerF;
-    private EditFieldClickListenerG clickListenerG;
-    private EditFieldClickListenerH clickListenerH;
+    private EditTalentClickListener talentClickListener;
+    private EditNameClickListener nameClickListener;
+    private EditBirthdayClickListener birthdayClickListener;
+    private EditAboutClickListener aboutClickListener;
+    private EditAvatarClickListener avatarClickListener;
+    private EditCityClickListener cityClickListener;
+    private EditWelcomeClickListener welcomeClickListener;
+    private EditGenderClickListener genderClickListener;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -76,18 +76,18 @@ public final class FragmentUserEditBinding extends ViewDataBinding {
         genderRadioGroup = (ProfileRadioGroup)bindings[15];
         toolbar = (Toolbar)bindings[9];
         titleText = (TextView)bindings[10];
-        nameItem = (UserItemView)bindings[5];
-        nameItem.setTag(null);
+        aboutItem = (UserItemView)bindings[5];
+        aboutItem.setTag(null);
         birthdayItem = (UserItemView)bindings[4];
         birthdayItem.setTag(null);
-        heightItem = (UserItemView)bindings[7];
-        heightItem.setTag(null);
-        locationItem = (UserItemView)bindings[3];
-        locationItem.setTag(null);
-        talentItem = (UserItemView)bindings[2];
+        countryItem = (UserItemView)bindings[7];
+        countryItem.setTag(null);
+        genderItem = (UserItemView)bindings[3];
+        genderItem.setTag(null);
+        nameItem = (UserItemView)bindings[2];
+        nameItem.setTag(null);
+        talentItem = (UserItemView)bindings[6];
         talentItem.setTag(null);
-        aboutItem = (UserItemView)bindings[6];
-        aboutItem.setTag(null);
         welcomeItem = (UserItemView)bindings[8];
         welcomeItem.setTag(null);
 
@@ -213,104 +213,104 @@ public final class FragmentUserEditBinding extends ViewDataBinding {
         String profileAbout = null;
         OnEditProfileClickListener handler = this.handler;
         UserProfile profile = this.profile;
-        EditFieldClickListenerH listenerH;
-        EditFieldClickListenerG listenerG;
-        EditFieldClickListenerF listenerF;
-        EditFieldClickListenerE listenerE;
-        EditFieldClickListenerD listenerD;
-        EditFieldClickListenerC listenerC;
-        EditFieldClickListenerB listenerB;
-        EditFieldClickListenerA listenerA;
+        EditGenderClickListener genderListener;
+        EditWelcomeClickListener welcomeListener;
+        EditCityClickListener cityListener;
+        EditAvatarClickListener avatarListener;
+        EditAboutClickListener aboutListener;
+        EditBirthdayClickListener birthdayListener;
+        EditNameClickListener nameListener;
+        EditTalentClickListener talentListener;
 
         if ((dirtyFlags & 0x104L) != 0 && handler != null) {
-                if (clickListenerA == null) {
-                        listenerA = new EditFieldClickListenerA();
-                        clickListenerA = listenerA;
+                if (talentClickListener == null) {
+                        talentListener = new EditTalentClickListener();
+                        talentClickListener = talentListener;
                 } else {
-                        listenerA = clickListenerA;
+                        talentListener = talentClickListener;
                 }
-                listenerA.handler = handler;
+                talentListener.handler = handler;
                 if (handler == null) {
-                        listenerA = null;
+                        talentListener = null;
                 }
-                if (clickListenerB == null) {
-                        listenerB = new EditFieldClickListenerB();
-                        clickListenerB = listenerB;
+                if (nameClickListener == null) {
+                        nameListener = new EditNameClickListener();
+                        nameClickListener = nameListener;
                 } else {
-                        listenerB = clickListenerB;
+                        nameListener = nameClickListener;
                 }
-                listenerB.handler = handler;
+                nameListener.handler = handler;
                 if (handler == null) {
-                        listenerB = null;
+                        nameListener = null;
                 }
-                if (clickListenerC == null) {
-                        listenerC = new EditFieldClickListenerC();
-                        clickListenerC = listenerC;
+                if (birthdayClickListener == null) {
+                        birthdayListener = new EditBirthdayClickListener();
+                        birthdayClickListener = birthdayListener;
                 } else {
-                        listenerC = clickListenerC;
+                        birthdayListener = birthdayClickListener;
                 }
-                listenerC.handler = handler;
+                birthdayListener.handler = handler;
                 if (handler == null) {
-                        listenerC = null;
+                        birthdayListener = null;
                 }
-                if (clickListenerD == null) {
-                        listenerD = new EditFieldClickListenerD();
-                        clickListenerD = listenerD;
+                if (aboutClickListener == null) {
+                        aboutListener = new EditAboutClickListener();
+                        aboutClickListener = aboutListener;
                 } else {
-                        listenerD = clickListenerD;
+                        aboutListener = aboutClickListener;
                 }
-                listenerD.handler = handler;
+                aboutListener.handler = handler;
                 if (handler == null) {
-                        listenerD = null;
+                        aboutListener = null;
                 }
-                if (clickListenerE == null) {
-                        listenerE = new EditFieldClickListenerE();
-                        clickListenerE = listenerE;
+                if (avatarClickListener == null) {
+                        avatarListener = new EditAvatarClickListener();
+                        avatarClickListener = avatarListener;
                 } else {
-                        listenerE = clickListenerE;
+                        avatarListener = avatarClickListener;
                 }
-                listenerE.handler = handler;
+                avatarListener.handler = handler;
                 if (handler == null) {
-                        listenerE = null;
+                        avatarListener = null;
                 }
-                if (clickListenerF == null) {
-                        listenerF = new EditFieldClickListenerF();
-                        clickListenerF = listenerF;
+                if (cityClickListener == null) {
+                        cityListener = new EditCityClickListener();
+                        cityClickListener = cityListener;
                 } else {
-                        listenerF = clickListenerF;
+                        cityListener = cityClickListener;
                 }
-                listenerF.handler = handler;
+                cityListener.handler = handler;
                 if (handler == null) {
-                        listenerF = null;
+                        cityListener = null;
                 }
-                if (clickListenerG == null) {
-                        listenerG = new EditFieldClickListenerG();
-                        clickListenerG = listenerG;
+                if (welcomeClickListener == null) {
+                        welcomeListener = new EditWelcomeClickListener();
+                        welcomeClickListener = welcomeListener;
                 } else {
-                        listenerG = clickListenerG;
+                        welcomeListener = welcomeClickListener;
                 }
-                listenerG.handler = handler;
+                welcomeListener.handler = handler;
                 if (handler == null) {
-                        listenerG = null;
+                        welcomeListener = null;
                 }
-                EditFieldClickListenerH currentH;
-                if (clickListenerH == null) {
-                        currentH = new EditFieldClickListenerH();
-                        clickListenerH = currentH;
+                EditGenderClickListener currentGender;
+                if (genderClickListener == null) {
+                        currentGender = new EditGenderClickListener();
+                        genderClickListener = currentGender;
                 } else {
-                        currentH = clickListenerH;
+                        currentGender = genderClickListener;
                 }
-                currentH.handler = handler;
-                listenerH = handler == null ? null : currentH;
+                currentGender.handler = handler;
+                genderListener = handler == null ? null : currentGender;
         } else {
-                listenerH = null;
-                listenerG = null;
-                listenerF = null;
-                listenerE = null;
-                listenerD = null;
-                listenerC = null;
-                listenerB = null;
-                listenerA = null;
+                genderListener = null;
+                welcomeListener = null;
+                cityListener = null;
+                avatarListener = null;
+                aboutListener = null;
+                birthdayListener = null;
+                nameListener = null;
+                talentListener = null;
         }
 
         boolean talentEmpty;
@@ -433,26 +433,26 @@ public final class FragmentUserEditBinding extends ViewDataBinding {
         String birthdayValue = (dirtyFlags & 0x111L) != 0 ? birthdayEqualsNull ? "" : formattedBirthday : null;
 
         if ((dirtyFlags & 0x104L) != 0) {
-                this.row1Layout.setOnClickListener(listenerE);
-                this.nameItem.setOnClickListener(listenerD);
-                this.birthdayItem.setOnClickListener(listenerC);
-                this.heightItem.setOnClickListener(listenerF);
-                this.locationItem.setOnClickListener(listenerH);
-                this.talentItem.setOnClickListener(listenerB);
-                this.aboutItem.setOnClickListener(listenerA);
-                this.welcomeItem.setOnClickListener(listenerG);
+                this.row1Layout.setOnClickListener(avatarListener);
+                this.aboutItem.setOnClickListener(aboutListener);
+                this.birthdayItem.setOnClickListener(birthdayListener);
+                this.countryItem.setOnClickListener(cityListener);
+                this.genderItem.setOnClickListener(genderListener);
+                this.nameItem.setOnClickListener(nameListener);
+                this.talentItem.setOnClickListener(talentListener);
+                this.welcomeItem.setOnClickListener(welcomeListener);
         }
         if ((dirtyFlags & 0x121L) != 0) {
-                this.nameItem.setRightText(aboutValue);
+                this.aboutItem.setRightText(aboutValue);
         }
         if ((dirtyFlags & 0x111L) != 0) {
                 this.birthdayItem.setRightText(birthdayValue);
         }
         if ((dirtyFlags & 0x109L) != 0) {
-                this.talentItem.setRightText(nameValue);
+                this.nameItem.setRightText(nameValue);
         }
         if ((dirtyFlags & 0x141L) != 0) {
-                this.aboutItem.setRightText(talentValue);
+                this.talentItem.setRightText(talentValue);
         }
         if ((dirtyFlags & 0x181L) != 0) {
                 this.welcomeItem.setRightText(welcomeValue);
@@ -466,7 +466,7 @@ public final class FragmentUserEditBinding extends ViewDataBinding {
         return new FragmentUserEditBinding(bindingComponent, view);
     }
 
-    public static final class EditFieldClickListenerA implements android.view.View.OnClickListener{
+    public static final class EditTalentClickListener implements android.view.View.OnClickListener{
             OnEditProfileClickListener handler;
             @Override
             public void onClick(android.view.View arg0) {
@@ -474,7 +474,7 @@ public final class FragmentUserEditBinding extends ViewDataBinding {
     }
     }
 
-    public static final class EditFieldClickListenerB implements android.view.View.OnClickListener{
+    public static final class EditNameClickListener implements android.view.View.OnClickListener{
             OnEditProfileClickListener handler;
             @Override
             public void onClick(android.view.View arg0) {
@@ -482,7 +482,7 @@ public final class FragmentUserEditBinding extends ViewDataBinding {
     }
     }
 
-    public static final class EditFieldClickListenerC implements android.view.View.OnClickListener{
+    public static final class EditBirthdayClickListener implements android.view.View.OnClickListener{
             OnEditProfileClickListener handler;
             @Override
             public void onClick(android.view.View arg0) {
@@ -490,7 +490,7 @@ public final class FragmentUserEditBinding extends ViewDataBinding {
     }
     }
 
-    public static final class EditFieldClickListenerD implements android.view.View.OnClickListener{
+    public static final class EditAboutClickListener implements android.view.View.OnClickListener{
             OnEditProfileClickListener handler;
             @Override
             public void onClick(android.view.View arg0) {
@@ -498,7 +498,7 @@ public final class FragmentUserEditBinding extends ViewDataBinding {
     }
     }
 
-    public static final class EditFieldClickListenerE implements android.view.View.OnClickListener{
+    public static final class EditAvatarClickListener implements android.view.View.OnClickListener{
             OnEditProfileClickListener handler;
             @Override
             public void onClick(android.view.View arg0) {
@@ -506,7 +506,7 @@ public final class FragmentUserEditBinding extends ViewDataBinding {
     }
     }
 
-    public static final class EditFieldClickListenerF implements android.view.View.OnClickListener{
+    public static final class EditCityClickListener implements android.view.View.OnClickListener{
             OnEditProfileClickListener handler;
             @Override
             public void onClick(android.view.View arg0) {
@@ -514,7 +514,7 @@ public final class FragmentUserEditBinding extends ViewDataBinding {
     }
     }
 
-    public static final class EditFieldClickListenerG implements android.view.View.OnClickListener{
+    public static final class EditWelcomeClickListener implements android.view.View.OnClickListener{
             OnEditProfileClickListener handler;
             @Override
             public void onClick(android.view.View arg0) {
@@ -522,7 +522,7 @@ public final class FragmentUserEditBinding extends ViewDataBinding {
     }
     }
 
-    public static final class EditFieldClickListenerH implements android.view.View.OnClickListener{
+    public static final class EditGenderClickListener implements android.view.View.OnClickListener{
             OnEditProfileClickListener handler;
             @Override
             public void onClick(android.view.View arg0) {

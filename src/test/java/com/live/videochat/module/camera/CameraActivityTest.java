@@ -246,7 +246,7 @@ public class CameraActivityTest {
         await("the profile in the editor", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return editor.binding.locationItem.getRightTextView().getText().length() > 0;
+                return editor.binding.genderItem.getRightTextView().getText().length() > 0;
             }
         });
         return edit;

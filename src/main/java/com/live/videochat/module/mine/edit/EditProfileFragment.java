@@ -127,7 +127,7 @@ public class EditProfileFragment extends BaseFragment<FragmentUserEditBinding> i
 
 	private void refreshCountry() {
 		countryName = RegionData.getCountryName(profile.getCountryCode());
-		binding.heightItem.setRightText(countryName);
+		binding.countryItem.setRightText(countryName);
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class EditProfileFragment extends BaseFragment<FragmentUserEditBinding> i
 	 */
 	private void refreshGender() {
 		int gender = profile.getGender();
-		TextView rightTextView = binding.locationItem.getRightTextView();
+		TextView rightTextView = binding.genderItem.getRightTextView();
 		if (gender == 0) {
 			rightTextView.setText(R.string.fm);
 			rightTextView.setTextSize(12);
@@ -145,8 +145,8 @@ public class EditProfileFragment extends BaseFragment<FragmentUserEditBinding> i
 			rightTextView.setText(gender == 1 ? R.string.hd : R.string.f7);
 			rightTextView.setTextSize(14);
 			rightTextView.setTextColor(getResources().getColor(R.color.e4));
-			binding.locationItem.setRightInvisible();
-            binding.locationItem.setEnabled(false);
+			binding.genderItem.setRightInvisible();
+            binding.genderItem.setEnabled(false);
 		}
 	}
 
@@ -426,12 +426,12 @@ public class EditProfileFragment extends BaseFragment<FragmentUserEditBinding> i
 					break;
 				case 1:
 					profile.setName((String) value);
-					binding.talentItem.setLeftTextColor(R.color.e9);
+					binding.nameItem.setLeftTextColor(R.color.e9);
 					break;
 				case 2:
 					profile.setGender((Integer) value);
 					refreshGender();
-					binding.locationItem.setLeftTextColor(R.color.e9);
+					binding.genderItem.setLeftTextColor(R.color.e9);
 					saveProfileToPrefs(profile);
 					break;
 				case 3:
@@ -440,7 +440,7 @@ public class EditProfileFragment extends BaseFragment<FragmentUserEditBinding> i
 					break;
 				case 4:
 					profile.setAbout((String) value);
-					binding.nameItem.setLeftTextColor(R.color.e9);
+					binding.aboutItem.setLeftTextColor(R.color.e9);
 					break;
 				case 5:
 					profile.setTalent((String) value);

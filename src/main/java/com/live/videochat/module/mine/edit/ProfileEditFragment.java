@@ -60,7 +60,7 @@ public final class ProfileEditFragment extends EditProfileFragment {
                 refreshCountry();
             }
         });
-        binding.aboutItem.setVisibility(View.VISIBLE);
+        binding.talentItem.setVisibility(View.VISIBLE);
         binding.avatarContainer.setVisibility(View.VISIBLE);
 
         binding.albumView.setOnAddItemListener(new AlbumViewBase.AddItemListener<String>() {
@@ -170,7 +170,7 @@ public final class ProfileEditFragment extends EditProfileFragment {
 
         boolean hasName = false;
         if (TextUtils.isEmpty(profile.getName())) {
-            binding.talentItem.setLeftTextColor(R.color.af);
+            binding.nameItem.setLeftTextColor(R.color.af);
             hasName = false;
         } else {
             hasName = true;
@@ -180,7 +180,7 @@ public final class ProfileEditFragment extends EditProfileFragment {
         boolean hasGender = false;
         // A gender of 0 counts as not set.
         if (profile.getGender() == 0) {
-            binding.locationItem.setLeftTextColor(R.color.af);
+            binding.genderItem.setLeftTextColor(R.color.af);
             hasGender = false;
         } else {
             hasGender = true;
@@ -198,7 +198,7 @@ public final class ProfileEditFragment extends EditProfileFragment {
 
         boolean hasAbout = false;
         if (TextUtils.isEmpty(profile.getAbout())) {
-            binding.nameItem.setLeftTextColor(R.color.af);
+            binding.aboutItem.setLeftTextColor(R.color.af);
             hasAbout = false;
         } else {
             hasAbout = true;

@@ -82,7 +82,7 @@ public class UserEditTest {
         UserEditActivity edit = openEditor(home);
         final EditProfileFragment editor = (EditProfileFragment) edit.getSupportFragmentManager().getFragments().get(0);
         // the name row
-        AppTestSupport.tap(editor.binding.talentItem);
+        AppTestSupport.tap(editor.binding.nameItem);
         ShadowActivity.IntentForResult nameEdit = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(TextEditActivity.class.getName(), nameEdit.intent.getComponent().getClassName());
         TextEditActivity text = HomeTestSupport.open(TextEditActivity.class, nameEdit.intent);
@@ -124,7 +124,7 @@ public class UserEditTest {
         final ProfileEditFragment editor = (ProfileEditFragment) edit.getSupportFragmentManager().getFragments().get(0);
 
         // the country row
-        AppTestSupport.tap(editor.binding.heightItem);
+        AppTestSupport.tap(editor.binding.countryItem);
         ShadowActivity.IntentForResult countryPick = shadowOf(edit).getNextStartedActivityForResult();
         SelectCountryActivity countries = HomeTestSupport.open(SelectCountryActivity.class, countryPick.intent);
         clickItem(countries.binding.recyclerView, "United Kingdom");
@@ -132,7 +132,7 @@ public class UserEditTest {
         await("the saved country", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "United Kingdom".contentEquals(editor.binding.heightItem.getRightTextView().getText());
+                return "United Kingdom".contentEquals(editor.binding.countryItem.getRightTextView().getText());
             }
         });
         assertEquals("GB", editor.profile.getCountryCode());
@@ -165,16 +165,16 @@ public class UserEditTest {
         final EditProfileFragment editor = (EditProfileFragment) edit.getSupportFragmentManager().getFragments().get(0);
 
         // the gender row: the sheet's second choice
-        AppTestSupport.tap(editor.binding.locationItem);
+        AppTestSupport.tap(editor.binding.genderItem);
         ((ActionSheet) ShadowDialog.getLatestDialog()).binding.itemContainer.getChildAt(1).performClick();
         final String female = edit.getString(R.string.f7);
         await("the saved gender", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return female.contentEquals(editor.binding.locationItem.getRightTextView().getText());
+                return female.contentEquals(editor.binding.genderItem.getRightTextView().getText());
             }
         });
-        assertFalse(editor.binding.locationItem.isEnabled());
+        assertFalse(editor.binding.genderItem.isEnabled());
 
         // the birthday row
         AppTestSupport.tap(editor.binding.birthdayItem);
