@@ -32,16 +32,16 @@ public final class ActivityIncomeBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
     private final LinearLayout rootLayout;
     public final Toolbar toolbar;
-    public final TextView tvAmount;
+    public final TextView targetOnlineTimeText;
     public final TextView tvBalance;
-    public final TextView tvDate;
-    public final TextView tvDesc;
+    public final TextView totalOnlineTimeText;
+    public final TextView totalVideoTimeText;
     public final TextView tvIncome;
-    public final TextView tvLabel;
-    public final TextView tvStatus;
-    public final TextView tvTitle;
-    public final TextView tvTotal;
-    public final TextView tvWithdraw;
+    public final TextView videoIncomeText;
+    public final TextView totalIncomeText;
+    public final TextView pickUpRateText;
+    public final TextView lastWithdrawTimeText;
+    public final TextView giftIncomeText;
 
     static {
         // Maps each view id to its slot in the bindings array. Slots run from 1 to 18, and slot 0
@@ -86,16 +86,16 @@ public final class ActivityIncomeBinding extends ViewDataBinding {
         // string.
         this.rootLayout.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
-        this.tvTitle = (TextView) bindings[8];
+        this.pickUpRateText = (TextView) bindings[8];
         this.tvBalance = (TextView) bindings[16];
         this.tvIncome = (TextView) bindings[18];
-        this.tvWithdraw = (TextView) bindings[12];
-        this.tvTotal = (TextView) bindings[14];
-        this.tvDate = (TextView) bindings[3];
-        this.tvAmount = (TextView) bindings[4];
-        this.tvStatus = (TextView) bindings[15];
-        this.tvLabel = (TextView) bindings[10];
-        this.tvDesc = (TextView) bindings[6];
+        this.giftIncomeText = (TextView) bindings[12];
+        this.lastWithdrawTimeText = (TextView) bindings[14];
+        this.totalOnlineTimeText = (TextView) bindings[3];
+        this.targetOnlineTimeText = (TextView) bindings[4];
+        this.totalIncomeText = (TextView) bindings[15];
+        this.videoIncomeText = (TextView) bindings[10];
+        this.totalVideoTimeText = (TextView) bindings[6];
         setRootTag(root);
         // Flag reads and writes all lock on this, so hasPendingBindings() and executeBindings()
         // never see a half-written value.

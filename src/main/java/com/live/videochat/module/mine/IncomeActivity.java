@@ -102,17 +102,17 @@ public class IncomeActivity extends VideoChatActivity<ActivityIncomeBinding> imp
                                     // online time figures are only shown when the server flags them
                                     if (isShow == 1) {
                                         binding.layoutFirst.setVisibility(View.VISIBLE);
-                                        binding.tvDate.setText(String.valueOf(response.incomeSummaryInfo.totalOnlineTime));
-                                        binding.tvAmount.setText(String.valueOf(response.incomeSummaryInfo.targetOnlineTime));
+                                        binding.totalOnlineTimeText.setText(String.valueOf(response.incomeSummaryInfo.totalOnlineTime));
+                                        binding.targetOnlineTimeText.setText(String.valueOf(response.incomeSummaryInfo.targetOnlineTime));
                                     } else {
                                         binding.layoutFirst.setVisibility(View.GONE);
                                     }
-                                    binding.tvDesc.setText(String.valueOf(response.incomeSummaryInfo.totalVideoTime));
-                                    binding.tvTitle.setText(response.incomeSummaryInfo.totalPickUpRate);
-                                    binding.tvLabel.setText(response.incomeSummaryInfo.totalVideoIncome);
-                                    binding.tvWithdraw.setText(response.incomeSummaryInfo.totalGiftIncome);
-                                    binding.tvStatus.setText(response.incomeSummaryInfo.totalIncome);
-                                    binding.tvTotal.setText(response.incomeSummaryInfo.lastWithdrawTime);
+                                    binding.totalVideoTimeText.setText(String.valueOf(response.incomeSummaryInfo.totalVideoTime));
+                                    binding.pickUpRateText.setText(response.incomeSummaryInfo.totalPickUpRate);
+                                    binding.videoIncomeText.setText(response.incomeSummaryInfo.totalVideoIncome);
+                                    binding.giftIncomeText.setText(response.incomeSummaryInfo.totalGiftIncome);
+                                    binding.totalIncomeText.setText(response.incomeSummaryInfo.totalIncome);
+                                    binding.lastWithdrawTimeText.setText(response.incomeSummaryInfo.lastWithdrawTime);
                                     binding.tvBalance.setText(totalIncome);
                                 } catch (JSONException e) {
                                     e.printStackTrace();

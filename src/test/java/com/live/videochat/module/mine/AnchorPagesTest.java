@@ -57,7 +57,7 @@ public class AnchorPagesTest {
         await("the income", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "300".contentEquals(income.binding.tvStatus.getText())
+                return "300".contentEquals(income.binding.totalIncomeText.getText())
                         && "300".contentEquals(income.binding.tvBalance.getText());
             }
         });
