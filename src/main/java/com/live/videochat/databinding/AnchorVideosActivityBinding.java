@@ -8,7 +8,7 @@ import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
 
 /**
- * Binds the anchor videos screen. It has no variables; its only expression caps countText's width,
+ * Binds the anchor videos screen. It has no variables; its only expression caps nameText's width,
  * and it hosts an included dialog_look_video binding.
  */
 public final class AnchorVideosActivityBinding extends android.databinding.ViewDataBinding  {
@@ -45,7 +45,7 @@ public final class AnchorVideosActivityBinding extends android.databinding.ViewD
     }
     // views
     @NonNull
-    public final android.widget.TextView countText;
+    public final android.widget.TextView nameText;
     @NonNull
     public final com.live.videochat.ui.widgets.ChatBarView chatBar;
     @NonNull
@@ -55,9 +55,9 @@ public final class AnchorVideosActivityBinding extends android.databinding.ViewD
     @NonNull
     public final com.live.videochat.ui.widgets.drawable.RoundedImageView avatarImage;
     @NonNull
-    public final android.widget.ImageView closeIcon;
-    @NonNull
     public final android.widget.ImageView coverImage;
+    @NonNull
+    public final android.widget.ImageView giftImage;
     @NonNull
     private final android.support.constraint.ConstraintLayout contentLayout;
     @NonNull
@@ -75,11 +75,11 @@ public final class AnchorVideosActivityBinding extends android.databinding.ViewD
     @NonNull
     public final android.widget.TextView timeText;
     @NonNull
-    public final android.widget.FrameLayout frameContainer;
+    public final android.widget.FrameLayout giftBanner;
     @NonNull
-    public final android.widget.ImageView leftIcon;
+    public final android.widget.ImageView closeButton;
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView giftCountdownText;
     @NonNull
     private final android.widget.FrameLayout rootLayout;
     // dirty flags, see the flag mapping below
@@ -92,17 +92,17 @@ public final class AnchorVideosActivityBinding extends android.databinding.ViewD
         final Object[] bindings = mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds);
         this.avatarImage = (com.live.videochat.ui.widgets.drawable.RoundedImageView) bindings[7];
         this.chatBar = (com.live.videochat.ui.widgets.ChatBarView) bindings[14];
-        this.titleText = (android.widget.TextView) bindings[18];
-        this.frameContainer = (android.widget.FrameLayout) bindings[16];
-        this.coverImage = (android.widget.ImageView) bindings[17];
+        this.giftCountdownText = (android.widget.TextView) bindings[18];
+        this.giftBanner = (android.widget.FrameLayout) bindings[16];
+        this.giftImage = (android.widget.ImageView) bindings[17];
         this.dialogLookVideo = (com.live.videochat.databinding.DialogLookVideoBinding) bindings[3];
         // Registering the child routes its changes to onFieldChange as local field 0.
         setContainedBinding(this.dialogLookVideo);
         this.pageIndicator = (com.live.videochat.ui.widgets.CircleIndicatorEx) bindings[13];
         this.bottomBar = (android.widget.RelativeLayout) bindings[6];
-        this.leftIcon = (android.widget.ImageView) bindings[12];
+        this.closeButton = (android.widget.ImageView) bindings[12];
         this.rightIcon = (android.widget.ImageView) bindings[10];
-        this.closeIcon = (android.widget.ImageView) bindings[4];
+        this.coverImage = (android.widget.ImageView) bindings[4];
         this.actionLayout = (android.widget.LinearLayout) bindings[9];
         this.infoLayout = (android.widget.LinearLayout) bindings[8];
         this.loadingBar = (android.widget.ProgressBar) bindings[15];
@@ -110,8 +110,8 @@ public final class AnchorVideosActivityBinding extends android.databinding.ViewD
         this.rootLayout.setTag(null);
         this.contentLayout = (android.support.constraint.ConstraintLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.countText = (android.widget.TextView) bindings[2];
-        this.countText.setTag(null);
+        this.nameText = (android.widget.TextView) bindings[2];
+        this.nameText.setTag(null);
         this.timeText = (android.widget.TextView) bindings[11];
         this.videoPager = (android.support.v4.view.ViewPager) bindings[5];
         setRootTag(root);
@@ -182,7 +182,7 @@ public final class AnchorVideosActivityBinding extends android.databinding.ViewD
         if ((dirtyFlags & 0x2L) != 0) {
             // Runs only while flag 0x2 is set, and this class sets that flag only in the
             // constructor, so the width is taken once.
-            this.countText.setMaxWidth(UIHelper.getScreenWidth(0.6F));
+            this.nameText.setMaxWidth(UIHelper.getScreenWidth(0.6F));
         }
         // The included binding is executed on every pass, whatever flags are set here.
         executeBindingsOn(dialogLookVideo);

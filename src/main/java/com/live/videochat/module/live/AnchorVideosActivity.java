@@ -130,7 +130,7 @@ public class AnchorVideosActivity extends VideoChatActivity<AnchorVideosActivity
             presenter = new AnchorVideoPresenter(this, this);
             binding.chatBar.init(getAnchorJid(), "star_video");
 
-            binding.leftIcon.setOnClickListener(presenter);
+            binding.closeButton.setOnClickListener(presenter);
             binding.bottomBar.setOnClickListener(presenter);
 
             // The jid and profile must be on the presenter before the requests below, because the
@@ -167,14 +167,14 @@ public class AnchorVideosActivity extends VideoChatActivity<AnchorVideosActivity
         // The gift frame is shown only for a real item with uses left; otherwise its visibility is
         // left unchanged.
         if (leftCount > 0 && item != null) {
-            binding.frameContainer.setVisibility(View.VISIBLE);
-            purchaseHelper.bindView(binding.frameContainer, binding.coverImage, binding.titleText, leftCount);
+            binding.giftBanner.setVisibility(View.VISIBLE);
+            purchaseHelper.bindView(binding.giftBanner, binding.giftImage, binding.giftCountdownText, leftCount);
         }
     }
 
     @Override
     public final void onPurchased() {
-        binding.frameContainer.setVisibility(View.GONE);
+        binding.giftBanner.setVisibility(View.GONE);
     }
 
     /**
@@ -237,11 +237,11 @@ public class AnchorVideosActivity extends VideoChatActivity<AnchorVideosActivity
         // Stored so getAnchorJid can fall back to this profile's jid.
         profile = userProfile;
         ((GlideRequestManager) Glide.with(this)).load(userProfile.getAvatarUrl()).placeholder(R.drawable.r_).into(binding.avatarImage);
-        binding.countText.setText(userProfile.getName());
+        binding.nameText.setText(userProfile.getName());
         ViewAnimUtils.fadeViewVisibility(binding.bottomBar, true);
         ViewAnimUtils.fadeViewVisibility(binding.infoLayout, true);
         // The cover is loaded only when the profile has a video with a non-empty url. A null
-        // bitmap leaves closeIcon untouched.
+        // bitmap leaves coverImage untouched.
         if (userProfile.getVideo() != null && !TextUtils.isEmpty(userProfile.getVideo().thumbUrl)) {
             ImageLoader.loadBitmap(this, userProfile.getVideo().thumbUrl, new com.bumptech.glide.request.target.SimpleTarget() {
 
@@ -250,8 +250,8 @@ public class AnchorVideosActivity extends VideoChatActivity<AnchorVideosActivity
                     Bitmap cover = (Bitmap) resource;
 
                     if (cover != null) {
-                        binding.closeIcon.setImageBitmap(cover);
-                        ViewAnimUtils.fadeViewVisibility(binding.closeIcon, true);
+                        binding.coverImage.setImageBitmap(cover);
+                        ViewAnimUtils.fadeViewVisibility(binding.coverImage, true);
                     }
                 }
             });
