@@ -11,18 +11,18 @@ import com.zenralix.media.encode.audio.AudioTrackSink;
  * start works only from IDLE and stop only from any other state. Both are synchronized.
  */
 public final class MediaRecorder2 {
-    private MuxerWrapper videoSource;
+    private MuxerWrapper muxer;
     public VideoEncoder encoder;
     public int width, height;
     public com.zenralix.media.sink.VideoInput videoInput;
-    private AudioCapture videoSink;
+    private AudioCapture audioCapture;
     private AudioDecoder audioSource;
     public com.zenralix.media.filter.texture.RenderTarget previewTarget;
     private AudioTrackSink audioTrackSink;
-    public com.zenralix.media.sink.EncodeVideoSink audioSink = null;
+    public com.zenralix.media.sink.EncodeVideoSink videoSink = null;
     public com.zenralix.media.filter.FilterGroup cameraFilter = new com.zenralix.media.filter.FilterGroup();
     public com.zenralix.media.filter.FilterGroup previewFilter = new com.zenralix.media.filter.FilterGroup();
-    public MuxerWrapper.Callback surfaceCallback = null;
+    public MuxerWrapper.Callback muxerCallback = null;
 
     private Logger logger = Logger.getLogger(getClass().getSimpleName());
 
@@ -42,8 +42,8 @@ public final class MediaRecorder2 {
             logger.log("state error:" + state);
             return;
         }
-        videoSource = new MuxerWrapper(videoPath, surfaceCallback);
-        encoder = new VideoEncoder(videoSource, width, height);
+        muxer = new MuxerWrapper(videoPath, muxerCallback);
+        encoder = new VideoEncoder(muxer, width, height);
         // With an audio file, the file is decoded in a loop and played through an AudioTrack paced
         // by the sink. Otherwise audio is captured and encoded into the same muxer.
         if (!TextUtils.isEmpty(audioPath)) {
@@ -62,12 +62,12 @@ public final class MediaRecorder2 {
             audioSource.setFrameListener(audioTrackSink);
             audioSource.start();
         } else {
-            AudioEncoder sink = new AudioEncoder(videoSource, 1);
-            videoSink = new AudioCapture(videoSource, new AudioPacketSink(sink));
-            videoSink.start();
+            AudioEncoder sink = new AudioEncoder(muxer, 1);
+            audioCapture = new AudioCapture(muxer, new AudioPacketSink(sink));
+            audioCapture.start();
         }
         // The muxer wrapper starts last, after its audio side is set up.
-        videoSource.start();
+        muxer.start();
         state = 1;
     }
 
@@ -79,12 +79,12 @@ public final class MediaRecorder2 {
         // Set first so that a second stop call returns early.
         state = IDLE;
 
-        videoSource.stop();
-        videoSource = null;
+        muxer.stop();
+        muxer = null;
 
-        if (videoSink != null) {
-            videoSink.stop();
-            videoSink = null;
+        if (audioCapture != null) {
+            audioCapture.stop();
+            audioCapture = null;
         }
 
         if (audioTrackSink != null) {
@@ -99,9 +99,9 @@ public final class MediaRecorder2 {
             audioSource = null;
         }
 
-        if (audioSink != null) {
-            audioSink.release();
-            audioSink = null;
+        if (videoSink != null) {
+            videoSink.release();
+            videoSink = null;
         }
     }
 

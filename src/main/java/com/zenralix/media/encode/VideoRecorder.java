@@ -40,7 +40,7 @@ public final class VideoRecorder {
     /** Records videoPath, with the looped audio file at audioPath or, when it is null, the microphone. */
     public void start(String audioPath, String videoPath, final Listener listener) {
         this.listener = listener;
-        recorder.surfaceCallback = new MuxerWrapper.Callback() {
+        recorder.muxerCallback = new MuxerWrapper.Callback() {
             @Override
             public void onMuxerStopped(final String path) {
                 mainHandler.post(new Runnable() {
@@ -56,7 +56,7 @@ public final class VideoRecorder {
             recorder.videoInput = new VideoInput(recorder.encoder, egl, recorder.width, recorder.height);
             recorder.previewTarget = new RenderTarget(recorder.width, recorder.height);
             recorder.previewFilter.init();
-            recorder.audioSink = new EncodeVideoSink(recorder.videoInput, recorder.previewFilter, new NoopSinkCallback(recorder));
+            recorder.videoSink = new EncodeVideoSink(recorder.videoInput, recorder.previewFilter, new NoopSinkCallback(recorder));
         }
         firstFrameNanos = 0;
         mainHandler.post(new Runnable() {
@@ -69,10 +69,10 @@ public final class VideoRecorder {
 
     /** Hands one frame to the encoder; the encoder's surface is current afterwards. */
     public void onFrame(Texture frame) {
-        if (recorder.getState() == MediaRecorder2.IDLE || recorder.audioSink == null) {
+        if (recorder.getState() == MediaRecorder2.IDLE || recorder.videoSink == null) {
             return;
         }
-        new StartRunnable(recorder, frame, recorder.audioSink).run();
+        new StartRunnable(recorder, frame, recorder.videoSink).run();
         long now = System.nanoTime();
         if (firstFrameNanos == 0) {
             firstFrameNanos = now;
