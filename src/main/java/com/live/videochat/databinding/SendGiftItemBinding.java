@@ -14,8 +14,8 @@ import com.live.videochat.ui.widgets.drawable.RoundedImageView;
 import com.meet.videochat.R;
 
 /**
- * Binding for a sent gift row. The gift icon comes from gift.imageUrl and the picture from the
- * image URL variable.
+ * Binding for a sent gift row. The gift icon comes from gift.url (the icon that fillPropInfo puts
+ * there) and the picture from the image URL variable.
  */
 public final class SendGiftItemBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -129,7 +129,7 @@ public final class SendGiftItemBinding extends ViewDataBinding {
     protected final void executeBindings() {
         long dirtyFlags;
         String ImageUrl;
-        String gift2_imUrl;
+        String giftIconUrl;
         TranslatableMessage gift = null;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -144,11 +144,11 @@ public final class SendGiftItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 6) != 0) {
             // A null gift passes a null URL to loadImage.
             if (gift != null) {
-                gift2_imUrl = gift.url;
+                giftIconUrl = gift.url;
             } else {
-                gift2_imUrl = null;
+                giftIconUrl = null;
             }
-            ImageBindingAdapter.loadImage(this.giftIcon, gift2_imUrl);
+            ImageBindingAdapter.loadImage(this.giftIcon, giftIconUrl);
         }
         // Mask 5 is URL bit 1 or bit 4. With flags 2, 2 & 5 = 0 leaves the picture untouched.
         if ((dirtyFlags & 5) != 0) {

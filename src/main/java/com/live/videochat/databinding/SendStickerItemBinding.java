@@ -14,8 +14,8 @@ import com.live.videochat.ui.widgets.drawable.RoundedImageView;
 import com.meet.videochat.R;
 
 /**
- * Binding for a sent sticker row. The sticker comes from the item's imagePath, and the avatar from
- * a URL.
+ * Binding for a sent sticker row. The sticker comes from the item's phone field, which holds the
+ * sticker's URL, and the avatar from a URL.
  */
 public final class SendStickerItemBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -121,7 +121,7 @@ public final class SendStickerItemBinding extends ViewDataBinding {
     protected final void executeBindings() {
         long dirtyFlags;
         String AvatarUrl;
-        String sticker_getFilePath;
+        String stickerUrl;
         ContactMessage sticker = null;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -134,11 +134,11 @@ public final class SendStickerItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 6) != 0) {
             // A null item passes a null path to loadImage.
             if (sticker != null) {
-                sticker_getFilePath = sticker.phone;
+                stickerUrl = sticker.phone;
             } else {
-                sticker_getFilePath = null;
+                stickerUrl = null;
             }
-            ImageBindingAdapter.loadImage(this.stickerView, sticker_getFilePath);
+            ImageBindingAdapter.loadImage(this.stickerView, stickerUrl);
         }
         // Mask 5 is avatar bit 1 or bit 4. With flags 2, 2 & 5 = 0 skips the avatar.
         if ((dirtyFlags & 5) != 0) {
