@@ -3,6 +3,7 @@ package com.live.videochat.module.notification;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.RingtoneManager;
@@ -241,14 +242,14 @@ public class NotificationHelper {
     public static boolean showNotification(Map<String, String> map, Bitmap bitmap) {
         // Request codes come from uptime cast to int, so successive notifications get distinct
         // PendingIntents. The delete intent uses code + 1 so it never shares the click intent's
-        // code. 268435456 is FLAG_CANCEL_CURRENT.
+        // code.
         int uptimeMillis = (int) SystemClock.uptimeMillis();
         Intent intent = new Intent("com.meet.videochat.action.notify_click");
         intent.putExtras(toBundle(map));
-        PendingIntent broadcast = PendingIntent.getBroadcast(App.getInstance().getApplicationContext(), uptimeMillis, intent, 268435456);
+        PendingIntent broadcast = PendingIntent.getBroadcast(App.getInstance().getApplicationContext(), uptimeMillis, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         Intent intent2 = new Intent("com.meet.videochat.action.notify_delete");
         // The delete broadcast carries no extras.
-        PendingIntent broadcast2 = PendingIntent.getBroadcast(App.getInstance().getApplicationContext(), uptimeMillis + 1, intent2, 268435456);
+        PendingIntent broadcast2 = PendingIntent.getBroadcast(App.getInstance().getApplicationContext(), uptimeMillis + 1, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance().getApplicationContext());
         builder.setContentTitle(map.get("notify_title")).setContentText(map.get("notify_context"));
         builder.setContentIntent(broadcast);
@@ -304,8 +305,7 @@ public class NotificationHelper {
     }
 
     public static NotificationManager getNotificationManager() {
-        // "notification" is Context.NOTIFICATION_SERVICE.
-        return (NotificationManager) App.getInstance().getApplicationContext().getSystemService("notification");
+        return (NotificationManager) App.getInstance().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.live.videochat.module.chat.media;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import co.weldania.core.ChatCore;
@@ -154,7 +155,7 @@ public final class MediaCache {
         String str2 = this.videoSendDir + File.separator + file.getName();
         String str3 = this.thumbnailSendDir + File.separator + file.getName();
         VoiceFileNamer.copyFile(str, this.videoSendDir + File.separator + file.getName(), null);
-        String thumbnailSource = saveBitmap(ThumbnailUtils.createVideoThumbnail(str, 2), UUID.randomUUID().toString());
+        String thumbnailSource = saveBitmap(ThumbnailUtils.createVideoThumbnail(str, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND), UUID.randomUUID().toString());
         ImageCompressHelper.Builder builder = ImageCompressHelper.create(App.getInstance());
         builder.sourcePath = thumbnailSource;
         builder.mode = 0;

@@ -240,7 +240,7 @@ public abstract class BaseLivePresenter implements Handler.Callback, AppPreferen
             ChatManager.getInstance().getMessageSender().sendText(this.messageRoom.thread, str).subscribe(new MessageObserver());
             return true;
         }
-        Toast.makeText(this.context, R.string.hh, 0).show();
+        Toast.makeText(this.context, R.string.hh, Toast.LENGTH_SHORT).show();
         return false;
     }
 

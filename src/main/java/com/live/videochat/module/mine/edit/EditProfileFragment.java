@@ -31,6 +31,7 @@ import com.live.videochat.utility.FileUtils;
 import com.live.videochat.utility.ImageLoader;
 import com.live.videochat.utility.UIHelper;
 import com.meet.videochat.R;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.io.IOException;
@@ -295,7 +296,7 @@ public class EditProfileFragment extends BaseFragment<FragmentUserEditBinding> i
 					photoDegree = UIHelper.getPhotoDegree(photoFile.getAbsolutePath());
 					cropPhoto(Uri.fromFile(photoFile), Uri.fromFile(photoFile));
 				}
-			}else if (requestCode == 6709) {
+			}else if (requestCode == Crop.REQUEST_CROP) {
 				// Avatar results go to AvatarUploadCallback, which then saves field 0. Album
 				// results are uploaded, AlbumUploadMapper appends the URL, and AlbumSaveCallback
 				// runs last.

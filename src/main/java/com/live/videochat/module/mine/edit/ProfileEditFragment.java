@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -369,7 +370,7 @@ public final class ProfileEditFragment extends EditProfileFragment {
             }
         }
         File image = new File(path);
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, 2);
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
         // "/v/clip.mp4" gives "/v/clip_thumbnail.jpg". With no dot, or a dot only at index 0,
         // thumbPath stays null.
         int index = path.lastIndexOf(".");

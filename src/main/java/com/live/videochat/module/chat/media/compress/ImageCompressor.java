@@ -70,10 +70,10 @@ final class ImageCompressor {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         if (this.exif != null) {
             Matrix matrix = new Matrix();
-            int attributeInt = this.exif.getAttributeInt("Orientation", 1);
-            // EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degrees. Any other value means no
-            // rotation.
-            int degrees = attributeInt != 3 ? attributeInt != 6 ? attributeInt != 8 ? 0 : 270 : 90 : 180;
+            int attributeInt = this.exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            // Any orientation other than the three rotations means no rotation.
+            int degrees = attributeInt != ExifInterface.ORIENTATION_ROTATE_180 ? attributeInt != ExifInterface.ORIENTATION_ROTATE_90
+                    ? attributeInt != ExifInterface.ORIENTATION_ROTATE_270 ? 0 : 270 : 90 : 180;
             matrix.postRotate((float) degrees);
             decodeFile = Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true);
         }
