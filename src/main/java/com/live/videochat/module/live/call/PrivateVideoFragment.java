@@ -176,7 +176,7 @@ public final class PrivateVideoFragment extends BaseFragment<LivePlayerBinding>
             if (unlockBinding == null) {
                 // Inflated once and then reused. removeAllViews keeps the container holding
                 // exactly one overlay.
-                unlockBinding = (LayoutAnchorVideoLockedBinding) DataBindingUtil.inflate(getLayoutInflater(),
+                unlockBinding = DataBindingUtil.inflate(getLayoutInflater(),
                         R.layout.ef, null, false);
                 unlockBinding.container.setOnClickListener(this);
                 unlockBinding.infoLayout.setOnClickListener(this);

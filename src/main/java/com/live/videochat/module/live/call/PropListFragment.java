@@ -39,7 +39,7 @@ public final class PropListFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater,
                                    ViewGroup container,
                                    Bundle savedInstanceState) {
-        binding = (PropFragmentBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.gp, null, false);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.gp, null, false);
         // Missing arguments or a missing "source" key make the adapter non-private.
         adapter = new PropPagerAdapter(getActivity(), propPager,
                 getArguments() != null && getArguments().containsKey("source") ?

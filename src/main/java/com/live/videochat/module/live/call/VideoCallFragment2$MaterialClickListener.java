@@ -37,11 +37,11 @@ final class VideoCallFragment2$MaterialClickListener implements ItemClickListene
             Runnable runnable = new VideoCallFragment2$UnlockEmojiRunnable(this);
             AlertDialog.Builder builder = new AlertDialog.Builder(context,
                     R.style.ev);
-            UnlockEmojiDialogBinding bindingEvidence = (UnlockEmojiDialogBinding) DataBindingUtil
+            UnlockEmojiDialogBinding dialogBinding = (UnlockEmojiDialogBinding) DataBindingUtil
                     .inflate(LayoutInflater.from(context), R.layout.cl, null, false);
-            AlertDialog dialog = builder.setView(bindingEvidence.getRoot()).create();
-            bindingEvidence.unlockButton.setOnClickListener(new RunAfterDismissListener(dialog, runnable));
-            bindingEvidence.cancelButton.setOnClickListener(new RunAfterDismissListener(dialog, null));
+            AlertDialog dialog = builder.setView(dialogBinding.getRoot()).create();
+            dialogBinding.unlockButton.setOnClickListener(new RunAfterDismissListener(dialog, runnable));
+            dialogBinding.cancelButton.setOnClickListener(new RunAfterDismissListener(dialog, null));
             // Only the buttons close this dialog, and cancel passes no action.
             dialog.setCancelable(false);
             dialog.show();

@@ -184,7 +184,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
                 Context context = getContext();
                 Runnable killRunnable = new VideoCallFragment2$InitiativeHangUpRunnable(this);
 
-                GuideVideoDialogBinding dialogBinding = (GuideVideoDialogBinding) DataBindingUtil.inflate(
+                GuideVideoDialogBinding dialogBinding = DataBindingUtil.inflate(
                         LayoutInflater.from(context), R.layout.cu, null, false);
                 AlertDialog iHangUpDialog = new AlertDialog.Builder(context, R.style.ev)
                         .setView(dialogBinding.getRoot()).create();
@@ -253,7 +253,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
             //跳转内购
             if (skuDialog == null) {
                 FragmentActivity activity = getActivity();
-                SkuListDialogBinding dialogBinding = (SkuListDialogBinding) DataBindingUtil.inflate(
+                SkuListDialogBinding dialogBinding = DataBindingUtil.inflate(
                         LayoutInflater.from(activity), R.layout.cw, null, false);
                 BaseItemAdapter adapter = new BaseItemAdapter(new ArrayList(skuList));
                 adapter.register(SkuItem.class, new SkuPanel.SkuAdapter(this.giftSkuClickListener));
@@ -313,15 +313,15 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
             presenter.chatEnabled = false;
             Context context = getActivity();
             Runnable rechargeRunnable = () -> onPaymentRequired("video_insufficient_recharge");
-            RechargeDialogBinding bindingEvidence = (RechargeDialogBinding) DataBindingUtil.inflate(
+            RechargeDialogBinding dialogBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(context), R.layout.cj, null, false);
-            bindingEvidence.titleText.setText(R.string.iy);
+            dialogBinding.titleText.setText(R.string.iy);
             // required both selects the plural form and fills in the number.
-            bindingEvidence.messageText.setText(context.getResources().getQuantityString(R.plurals.b, required, required));
+            dialogBinding.messageText.setText(context.getResources().getQuantityString(R.plurals.b, required, required));
             AlertDialog insufficientDialog = new AlertDialog.Builder(context, R.style.ev)
-                    .setView(bindingEvidence.getRoot()).create();
-            bindingEvidence.rechargeButton.setOnClickListener(new DismissThenRunListener(insufficientDialog, rechargeRunnable));
-            bindingEvidence.cancelButton.setOnClickListener(new DismissDialogListener(insufficientDialog));
+                    .setView(dialogBinding.getRoot()).create();
+            dialogBinding.rechargeButton.setOnClickListener(new DismissThenRunListener(insufficientDialog, rechargeRunnable));
+            dialogBinding.cancelButton.setOnClickListener(new DismissDialogListener(insufficientDialog));
             insufficientDialog.setCanceledOnTouchOutside(false);
             insufficientDialog.show();
             EventTracker.reportVideoChatCoinsInsufficient(peerJid, "VIDEO_LIVING");

@@ -217,7 +217,7 @@ public final class VideoHistoryFragment extends BaseFragment<FragmentVideoHistor
         // The popup is built once and reused. Its listeners are set again on each long press so
         // they capture the current row.
         if (this.popupWindow == null) {
-            this.popupBinding = (PopupVideoHistoryBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.fc, null, false);
+            this.popupBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.fc, null, false);
             this.popupWindow = new PopupWindow(this.popupBinding.root, DeviceUtils.dpToPx(getContext(), 110), DeviceUtils.dpToPx(getContext(), 48));
             // A transparent background, together with outside-touchable, lets a touch outside
             // close the popup.

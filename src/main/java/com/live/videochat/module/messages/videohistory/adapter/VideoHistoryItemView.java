@@ -27,7 +27,7 @@ public class VideoHistoryItemView extends FrameLayout {
         this.onMessageClickActionListener = threadActionListener;
         // Full width, with the height taken from MvvmUtils.
         setLayoutParams(new SmartRefreshLayout.LayoutParams(-1, MvvmUtils.getInstance().getItemHeight()));
-        this.mDataBinding = (ItemVideoHistoryBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.ee, this, true);
+        this.mDataBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.ee, this, true);
     }
 
     public VideoHistoryItemView(Context context, ThreadActionListener threadActionListener) {
