@@ -156,13 +156,13 @@ public class LiveActivity extends AppCompatActivity implements SessionCallback, 
                     case CALL:
                         secondary = secondaryHolder.fragmentManager.findFragmentByTag(VideoCallFragment2.class.getSimpleName());
                         if (secondary == null) {
-                            secondary = VideoCallFragment2.loadPeerUser(secondaryExtras.getString("EXTRA_CONTACT"));
+                            secondary = VideoCallFragment2.newInstance(secondaryExtras.getString("EXTRA_CONTACT"));
                         }
                         break;
                     case RING:
                         secondary = secondaryHolder.fragmentManager.findFragmentByTag(IncomingCallFragment.class.getSimpleName());
                         if (secondary == null) {
-                            secondary = IncomingCallFragment.loadPeerUser(secondaryExtras.getString("callid"));
+                            secondary = IncomingCallFragment.newInstance(secondaryExtras.getString("callid"));
                         }
                         break;
                     default:

@@ -31,7 +31,7 @@ public class IncomingCallFragment extends VideoCallFragment {
 
     private boolean blurred = false;
 
-    public static IncomingCallFragment loadPeerUser(String callId) {
+    public static IncomingCallFragment newInstance(String callId) {
         Bundle args = new Bundle();
         args.putSerializable("EXTRA_CONVER_STATE", CallState.RING);
         args.putString("callid", callId);

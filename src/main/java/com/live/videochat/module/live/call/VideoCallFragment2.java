@@ -83,7 +83,7 @@ public class VideoCallFragment2 extends VideoCallFragment implements CompoundBut
     /**
      * Arguments hold the initial CALL state, this user's entity id and the peer contact.
      */
-    public static VideoCallFragment2 loadPeerUser(String contact) {
+    public static VideoCallFragment2 newInstance(String contact) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("EXTRA_CONVER_STATE", CallState.CALL);
         bundle.putString("EXTRA_ACCOUNT", ChatCore.currentUser().getEntityID());
