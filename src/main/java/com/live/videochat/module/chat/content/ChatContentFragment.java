@@ -84,7 +84,7 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
     private String vipStatus = "no";
     private long remainingTime = 0;
 
-    protected LoadMoreScrollListener scrollPager;
+    protected LoadMoreScrollListener loadMoreListener;
 
     protected String currentUserId;
     protected VCProto.UserInfo currentUser;
@@ -204,20 +204,20 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
 
 
     /**
-     * Must run before any load, since chatAdapter and scrollPager are created here. Without an
+     * Must run before any load, since chatAdapter and loadMoreListener are created here. Without an
      * item animator, inserts and changes show without animation.
      */
     protected final void setupRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         chatAdapter = new MessageListAdapter(this);
 
-        scrollPager = new LoadMoreScrollListener();
-        scrollPager.listener = this;
+        loadMoreListener = new LoadMoreScrollListener();
+        loadMoreListener.listener = this;
 
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(chatAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addOnScrollListener(scrollPager);
+        recyclerView.addOnScrollListener(loadMoreListener);
     }
 
 
@@ -272,14 +272,14 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
                 // Results arriving after the activity is finishing or destroyed are dropped.
                 if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
                     // A full page means more may exist. 30 items keeps paging on; 29 ends it.
-                    scrollPager.hasMore = items.size() >= pageSize;
+                    loadMoreListener.hasMore = items.size() >= pageSize;
                     if (firstLoad) {
                         firstLoad = false;
                         chatAdapter.setMessages(buildItemsWithDividers(items));
                         recyclerView.scrollToPosition(chatAdapter.getLastPosition());
                     } else {
                         // Position 0 holds the Load placeholder inserted by onLoadMore, so it is
-                        // removed before the older page is prepended. scrollPager.loading is
+                        // removed before the older page is prepended. loadMoreListener.loading is
                         // cleared only here, which lets the next load-more request through.
                         mainHandler.postDelayed(new Runnable() {
                             @Override
@@ -289,7 +289,7 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
                                 List itemsWithDividers = buildItemsWithDividers(items);
                                 adapter.items.addAll(0, itemsWithDividers);
                                 adapter.notifyItemRangeInserted(0, itemsWithDividers.size());
-                                scrollPager.loading = false;
+                                loadMoreListener.loading = false;
                             }
                         }, 400L);
                     }
@@ -743,7 +743,7 @@ public abstract class ChatContentFragment<T extends ViewDataBinding> extends Bas
                     final List items = (List) obj;
                     if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
                         liveOpened = false;
-                        scrollPager.hasMore = items.size() >= pageSize;
+                        loadMoreListener.hasMore = items.size() >= pageSize;
                         firstLoad = false;
                         chatAdapter.setMessages(buildItemsWithDividers(items));
                         recyclerView.scrollToPosition(chatAdapter.getLastPosition());

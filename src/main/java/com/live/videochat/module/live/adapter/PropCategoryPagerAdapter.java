@@ -49,7 +49,7 @@ public final class PropCategoryPagerAdapter extends FragmentStatePagerAdapter {
     if (fragment != null) {
       // Fragments get the listener current when getItem runs, so later changes do not reach
       // fragments already created.
-      fragment.propPager = listener;
+      fragment.propClickListener = listener;
     }
     return fragment;
   }

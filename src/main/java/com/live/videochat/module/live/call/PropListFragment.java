@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows props one page per inner list, with a page indicator. Item clicks go to propPager, which
+ * Shows props one page per inner list, with a page indicator. Item clicks go to propClickListener, which
  * must be assigned before the view is created because the adapter takes it at construction.
  */
 public final class PropListFragment extends Fragment {
 
     private PropFragmentBinding binding;
-    public ItemClickListener<VCProto.VPBProp> propPager;
+    public ItemClickListener<VCProto.VPBProp> propClickListener;
     private PropPagerAdapter adapter;
 
     public static PropListFragment newInstance(ArrayList<List<VCProto.VPBProp>> data, boolean isPrivate) {
@@ -41,7 +41,7 @@ public final class PropListFragment extends Fragment {
                                    Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.gp, null, false);
         // Missing arguments or a missing "source" key make the adapter non-private.
-        adapter = new PropPagerAdapter(getActivity(), propPager,
+        adapter = new PropPagerAdapter(getActivity(), propClickListener,
                 getArguments() != null && getArguments().containsKey("source") ?
                         getArguments().getBoolean("source", false) : false);
         adapter.setPages((List<List<VCProto.VPBProp>>)

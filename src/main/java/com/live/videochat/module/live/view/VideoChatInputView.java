@@ -22,7 +22,7 @@ import com.meet.videochat.R;
 public class VideoChatInputView extends AbsWidgetView<String, VideoMessageInputBinding> implements
         View.OnClickListener, SwitchButton.CheckedChangeListener {
 
-    private KeyboardHelper keyboardChangeListener;
+    private KeyboardHelper keyboardHelper;
     private KeyboardHelper.KeyboardListener keyboardListener = new KeyboardHelper.KeyboardListener() {
         //软键盘监听
         @Override
@@ -104,9 +104,9 @@ public class VideoChatInputView extends AbsWidgetView<String, VideoMessageInputB
 
 
     public void initKeyboardChangeListener() {
-        if (keyboardChangeListener == null) {
-            keyboardChangeListener = new KeyboardHelper(this);
-            keyboardChangeListener.listener = keyboardListener;
+        if (keyboardHelper == null) {
+            keyboardHelper = new KeyboardHelper(this);
+            keyboardHelper.listener = keyboardListener;
         }
     }
 
@@ -180,12 +180,11 @@ public class VideoChatInputView extends AbsWidgetView<String, VideoMessageInputB
     }
 
     public void destroy() {
-        if (this.keyboardChangeListener != null) {
-            KeyboardHelper keyboardChangeListener = this.keyboardChangeListener;
+        if (this.keyboardHelper != null) {
             // detach the global layout listener from the observed view
-            if (keyboardChangeListener.contentView != null) {
-                keyboardChangeListener.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardChangeListener);
-                keyboardChangeListener.contentView = null;
+            if (keyboardHelper.contentView != null) {
+                keyboardHelper.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardHelper);
+                keyboardHelper.contentView = null;
             }
         }
     }

@@ -39,7 +39,7 @@ import io.reactivex.schedulers.Schedulers;
 public final class ChatInputFragment extends ChatContentFragment<FragmentMessageAnchorBinding>
         implements LoadMoreScrollListener.LoadMoreListener, EmojisView.CoinsEnoughListener,
         KeyboardHelper.KeyboardListener {
-    private InputStateController inputStateListener;
+    private InputStateController inputController;
     private KeyboardHelper keyboardHelper;
     private boolean panelShown = false;
 
@@ -103,17 +103,17 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
         }
 
         setupRecyclerView(binding.chatRecyclerView);
-        inputStateListener = new InputStateController();
-        binding.chatRecyclerView.setTouchEventListener(inputStateListener);
+        inputController = new InputStateController();
+        binding.chatRecyclerView.setTouchEventListener(inputController);
 
-        scrollPager = new LoadMoreScrollListener();
+        loadMoreListener = new LoadMoreScrollListener();
         binding.linearLayout1.setPadding(0, statusBarHeight, 0, 0);
         keyboardHelper = new KeyboardHelper(binding.getRoot());
 
-        scrollPager.listener = this;
+        loadMoreListener.listener = this;
         keyboardHelper.listener = this;
 
-        binding.anchorFooter.setInputStateController(inputStateListener);
+        binding.anchorFooter.setInputStateController(inputController);
         binding.emojisView.setiCoinsEnoughSendEmojiListener(this);
         binding.giftsView.setFragmentManager(getChildFragmentManager());
 
@@ -175,11 +175,11 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
 
         // The keyboard replaces the emoji panel, so emojis are hidden whenever it opens. The panel
         // is expanded only if it is not already.
-        if (inputStateListener != null) {
-            InputStateController listener = inputStateListener;
+        if (inputController != null) {
+            InputStateController listener = inputController;
             if (isOpen) {
                 if (!panelShown) {
-                    inputStateListener.expandInputPanel();
+                    inputController.expandInputPanel();
                 }
                 listener.hideEmojis();
             } else {
@@ -292,7 +292,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
      * Opens the bottom space for a panel.
      */
     public static void showPanel(ChatInputFragment fragment) {
-        fragment.inputStateListener.expandInputPanel();
+        fragment.inputController.expandInputPanel();
     }
 
     /**
@@ -314,7 +314,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
         // While the input panel is expanded, back collapses it instead of leaving. onTouchEvent
         // never reads its event, so passing null is fine.
         if (panelShown) {
-            inputStateListener.onTouchEvent(null);
+            inputController.onTouchEvent(null);
             return false;
         } else {
             return true;
@@ -328,8 +328,8 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (inputStateListener != null) {
-            InputStateController listener = inputStateListener;
+        if (inputController != null) {
+            InputStateController listener = inputController;
             if (listener.frameAnimation != null && listener.frameAnimation.isRunning()) {
                 listener.frameAnimation.stop();
             }

@@ -82,7 +82,7 @@ public class MessageGiftsView extends AbsWidgetView<VCProto.VPBProp, LayoutMessa
     public void reload(List<VCProto.PropCategory> items) {
         if (adapter == null) {
             adapter = new GiftPagerAdapter(getContext(), fragmentManager);
-            adapter.videoView = isVideoView();
+            adapter.isVideoView = isVideoView();
             // For the current anchor user no listener is passed, so the gift pages never reach
             // onItemClick.
             adapter.clickListener = SessionManager.isCurrentUserAnchor() ? null : this;

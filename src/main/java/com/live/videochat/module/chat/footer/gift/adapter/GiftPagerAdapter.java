@@ -22,7 +22,7 @@ public final class GiftPagerAdapter extends FragmentStatePagerAdapter {
     public List<VCProto.PropCategory> categories = new ArrayList<>();
     private Context context;
     public ItemClickListener<VCProto.VPBProp> clickListener;
-    public boolean videoView = false;
+    public boolean isVideoView = false;
 
     public GiftPagerAdapter(Context mContext, FragmentManager fragmentManager) {
         super(fragmentManager);
@@ -53,7 +53,7 @@ public final class GiftPagerAdapter extends FragmentStatePagerAdapter {
             }
             Collections.sort(data, new GiftPriorityComparator());
             // Sorted props are grouped 8 per inner page, so 19 props become pages of 8, 8 and 3.
-            fragment = GiftPageFragment.newInstance(Paginator.partition(data, 8), videoView);
+            fragment = GiftPageFragment.newInstance(Paginator.partition(data, 8), isVideoView);
         }
         if (fragment != null) {
             fragment.listener = clickListener;
