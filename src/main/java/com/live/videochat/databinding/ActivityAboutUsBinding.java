@@ -42,7 +42,7 @@ public final class ActivityAboutUsBinding extends ViewDataBinding {
     
     public final TextView firstText;
     
-    public final TextView secondText;
+    public final TextView versionText;
     
     public final RecyclerView recyclerView;
     public final Toolbar toolbar;
@@ -65,7 +65,7 @@ public final class ActivityAboutUsBinding extends ViewDataBinding {
         imageView = (ImageView) bindings[3];
         linearLayout = (LinearLayout) bindings[2];
         firstText = (TextView) bindings[4];
-        secondText = (TextView) bindings[5];
+        versionText = (TextView) bindings[5];
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
         toolbar = (Toolbar) bindings[1];

@@ -27,7 +27,7 @@ public final class ActivitySelectCitiesBinding extends ViewDataBinding {
     public final OneRecyclerView recyclerView;
     public final ClearEditText searchEditText;
     public final Toolbar toolbar;
-    public final TextView tvConfirm;
+    public final TextView countryLabelText;
 
     static {
         sViewsWithIds = new SparseIntArray();
@@ -54,7 +54,7 @@ public final class ActivitySelectCitiesBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.recyclerView = (OneRecyclerView) bindings[6];
         this.toolbar = (Toolbar) bindings[1];
-        this.tvConfirm = (TextView) bindings[4];
+        this.countryLabelText = (TextView) bindings[4];
         setRootTag(root);
         synchronized(this) {
             this.mDirtyFlags = 1;

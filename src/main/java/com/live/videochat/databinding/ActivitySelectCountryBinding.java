@@ -23,7 +23,7 @@ public final class ActivitySelectCountryBinding extends ViewDataBinding {
     private final LinearLayout rootLayout;
     public final OneRecyclerView recyclerView;
     public final ClearEditText searchEditText;
-    public final TextView tvEmpty;
+    public final TextView currentCountryText;
 
     static {
         sViewsWithIds = new SparseIntArray();
@@ -44,7 +44,7 @@ public final class ActivitySelectCountryBinding extends ViewDataBinding {
         // Clears the root's tag. bind() accepts only views still tagged with the layout string.
         this.rootLayout.setTag(null);
         this.recyclerView = (OneRecyclerView) bindings[4];
-        this.tvEmpty = (TextView) bindings[3];
+        this.currentCountryText = (TextView) bindings[3];
         setRootTag(root);
         synchronized(this) {
             this.mDirtyFlags = 1;

@@ -69,7 +69,7 @@ public class SelectCitiesActivity extends VideoChatActivity<ActivitySelectCities
                     finish();
                 }
             });
-            binding.tvConfirm.setText(countryName + ":");
+            binding.countryLabelText.setText(countryName + ":");
             binding.searchEditText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public final void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -45,7 +45,7 @@ public class SelectCountryActivity extends VideoChatActivity<ActivitySelectCount
         if (TextUtils.isEmpty(this.selectedCountry)) {
             binding.layoutHeader.setVisibility(View.GONE);
         } else {
-            binding.tvEmpty.setText(this.selectedCountry);
+            binding.currentCountryText.setText(this.selectedCountry);
         }
 
         binding.searchEditText.addTextChangedListener(new TextWatcher() {

@@ -46,7 +46,7 @@ public class AboutUsActivity extends VideoChatActivity<ActivityAboutUsBinding> i
         mAdapter.listener = this;
         mAdapter.setItems(items);
         binding.imageView.setOnLongClickListener(this);
-        binding.secondText.setText("1.0.4603");
+        binding.versionText.setText("1.0.4603");
         binding.activity = this;
     }
 
