@@ -287,21 +287,7 @@ public class XMPPIQManager {
                                 // Error replies are routed by action, because each action keys its
                                 // call differently: stanza id, mid, or sid.
                                 if (callInfo.getType() == IQ.Type.error) {
-                                    if (callInfo.getAction().equals("SessionRequest")) {
-                                        // A rejected SessionRequest has no server sid yet, so the
-                                        // call is ended by the stanza id it was registered under.
-                                        XMPPCallManager.shared().handleCallEnd(callInfo.getStanzaId(), "call_type_err", null);
-                                    } else if (callInfo.getAction().equals("Chat")) {
-                                        Call call = XMPPCallManager.shared().getChatCallByMid(callInfo.getMid());
-                                        if (call != null) {
-                                            // A Chat call is found by its mid and then given a
-                                            // placeholder sid built from it, e.g. mid "42" becomes
-                                            // "tmp-sid-42". handleCallEnd works by sid, so this
-                                            // assignment must come before that call.
-                                            call.setSid("tmp-sid-" + call.getMid());
-                                            XMPPCallManager.shared().handleCallEnd(call.getSid(), "call_type_err", null);
-                                        }
-                                    } else {
+                                    if (!endRefusedCall(callInfo)) {
                                         XMPPCallManager.shared().handleCallEnd(callInfo.getSid(), "call_type_err", null);
                                     }
                                 } else {
@@ -344,15 +330,9 @@ public class XMPPIQManager {
                     public void processException(Exception exception) {
 
                         new StringBuilder("processException:").append(Log.getStackTraceString(exception)).append("\t").append(rtcInfo.getSid());
-                        if (exception instanceof XMPPException.XMPPErrorException && "SessionRequest".equals(rtcInfo.getAction())) {
-                            XMPPCallManager.shared().handleCallEnd(rtcInfo.getStanzaId(), "call_type_err", null);
-                        } else if (exception instanceof XMPPException.XMPPErrorException && "Chat".equals(rtcInfo.getAction())) {
-                            Call call = XMPPCallManager.shared().getChatCallByMid(rtcInfo.getMid());
-                            if (call != null) {
-                                call.setSid("tmp-sid-" + call.getMid());
-                                XMPPCallManager.shared().handleCallEnd(call.getSid(), "call_type_err", null);
-                            }
-                        } else if (XMPPIQManager.this.shouldCallEnd(rtcInfo.getAction())) {
+                        // Smack hands an error reply to this callback, not to the listener above.
+                        if (!(exception instanceof XMPPException.XMPPErrorException && endRefusedCall(rtcInfo))
+                                && XMPPIQManager.this.shouldCallEnd(rtcInfo.getAction())) {
                             XMPPCallManager.shared().handleCallEnd(rtcInfo.getSid(), "call_exception", exception.toString());
                         }
                     }
@@ -381,6 +361,30 @@ public class XMPPIQManager {
                 XMPPCallManager.shared().handleCallEnd(rtcInfo.getSid(), "rtc_no_connection", null);
             }
         }
+    }
+
+    /**
+     * Ends the call of a SessionRequest or Chat request that the server refused, and says whether
+     * the action was one of the two. Each keys its call differently from the sid.
+     */
+    private boolean endRefusedCall(BaseRtcInfo info) {
+        if ("SessionRequest".equals(info.getAction())) {
+            // A rejected SessionRequest has no server sid yet, so the call is ended by the stanza
+            // id it was registered under.
+            XMPPCallManager.shared().handleCallEnd(info.getStanzaId(), "call_type_err", null);
+            return true;
+        } else if ("Chat".equals(info.getAction())) {
+            Call call = XMPPCallManager.shared().getChatCallByMid(info.getMid());
+            if (call != null) {
+                // A Chat call is found by its mid and then given a placeholder sid built from it,
+                // e.g. mid "42" becomes "tmp-sid-42". handleCallEnd works by sid, so this
+                // assignment must come before that call.
+                call.setSid("tmp-sid-" + call.getMid());
+                XMPPCallManager.shared().handleCallEnd(call.getSid(), "call_type_err", null);
+            }
+            return true;
+        }
+        return false;
     }
 
     /**
