@@ -17,15 +17,10 @@ import com.meet.videochat.R;
 
 import io.reactivex.functions.Consumer;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 /**
  * 列表 item - 图片消息（接收）
  */
 public class ImageMessageAdapter extends BaseMessageBinder {
-    private final Map<BindingViewHolder, VideoMessage> boundMessages = new WeakHashMap<>();
-
     public ImageMessageAdapter(ChatItemListener listener) {
         super(listener);
     }
@@ -58,7 +53,7 @@ public class ImageMessageAdapter extends BaseMessageBinder {
                                   final VideoMessage message) {
         super.bindItem(holder, message);
 
-        boundMessages.put(holder, message);
+        holder.itemView.setTag(message);
         holder.binding.pictureView.setOnClickListener(null);
         holder.binding.avatarView.setOnClickListener(null);
         holder.binding.pictureView.setOnLongClickListener(null);
@@ -78,7 +73,7 @@ public class ImageMessageAdapter extends BaseMessageBinder {
                 if (holder.binding.pictureView == null || holder.binding.pictureView.getContext() == null) {
                     return;
                 }
-                if (boundMessages.get(holder) != message) {
+                if (holder.itemView.getTag() != message) {
                     return;
                 }
 
@@ -120,7 +115,7 @@ public class ImageMessageAdapter extends BaseMessageBinder {
                 if (holder.binding.pictureView == null || holder.binding.pictureView.getContext() == null) {
                     return;
                 }
-                if (boundMessages.get(holder) != message) {
+                if (holder.itemView.getTag() != message) {
                     return;
                 }
 

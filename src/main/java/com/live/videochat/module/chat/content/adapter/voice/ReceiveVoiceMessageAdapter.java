@@ -22,8 +22,6 @@ import com.meet.videochat.R;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Binds a received VoiceMessage. Tapping plays the audio, but only after the file has been
@@ -35,9 +33,6 @@ public class ReceiveVoiceMessageAdapter extends BaseMessageBinder {
      * row acts on the same animation seen in any other row showing it.
      */
     private AnimationDrawable playAnimation;
-
-    /** The message each holder was last bound to, so a late download result can be discarded. */
-    private final Map<BindingViewHolder, VoiceMessage> boundItems = new WeakHashMap<>();
 
     public ReceiveVoiceMessageAdapter(ChatItemListener listener) {
         super(listener);
@@ -71,7 +66,8 @@ public class ReceiveVoiceMessageAdapter extends BaseMessageBinder {
         VideoChatActivity activity = (VideoChatActivity) holder.itemView.getContext();
         MediaCache downloader = ChatManager.getInstance().getMediaPathHelper();
         String url = item.fileName;
-        boundItems.put(holder, item);
+        // the row's current message, so a late download result for another one is discarded
+        holder.itemView.setTag(item);
         holder.binding.contentLayout.setOnClickListener(null);
         holder.binding.contentLayout.setOnLongClickListener(null);
         // the voice file is cached in the downloader's directory under a name derived from its url
@@ -81,7 +77,7 @@ public class ReceiveVoiceMessageAdapter extends BaseMessageBinder {
                 String path = (String) o;
                 // Listeners are attached only when the download succeeds. Until then, the holder
                 // has no content listeners.
-                if (boundItems.get(holder) != item) {
+                if (holder.itemView.getTag() != item) {
                     return;
                 }
                 setListeners(path, holder, item);
