@@ -4,6 +4,7 @@ import static com.live.videochat.AppTestSupport.awaitStarted;
 import static com.live.videochat.module.chat.ChatTestSupport.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -205,6 +206,10 @@ public class MessageChatActivityTest {
 
         assertTrue(nextReceived().toXML().toString().contains(giftId));
         ChatTestSupport.awaitGems(standIn, before - 37);
+        // back closes the panel, and the chat stays
+        chat.onBackPressed();
+        assertNotEquals(View.VISIBLE, content(chat).giftsView.getVisibility());
+        assertFalse(chat.isFinishing());
         // the charm ranking, as the rankings screen asks for it
         List<String> charms = new ArrayList<>();
         for (VCProto.AnchorVCard card : ApiProvider.requestRank(RequestParams.create().put("rankType", 3)).blockingFirst().dailyCharms) {

@@ -448,11 +448,11 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
 
         @Override
         public final void onTouchEvent(MotionEvent ev) {
-            // If the keyboard is up, panels and keyboard are hidden first. The idle padding
-            // returns after 200 ms either way.
+            // The panels are hidden, and the keyboard if it is up. The idle padding returns after
+            // 200 ms either way.
             if (voicePanelVisible) {
+                hideInputViews();
                 if (stickerPanelVisible) {
-                    hideInputViews();
                     hideKeyboard();
                 }
                 mainHandler.postDelayed(new RestorePaddingTask(ChatInputFragment.this), 200);

@@ -192,7 +192,7 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
                 }
             }
             // This flag follows the keyboard state. onTouchEvent uses it to decide whether the
-            // keyboard and emojis need hiding.
+            // keyboard needs hiding.
             listener.isVoiceMode = isOpen;
         }
     }
@@ -359,8 +359,8 @@ public final class ChatInputFragment extends ChatContentFragment<FragmentMessage
         public void onTouchEvent(MotionEvent event) {
             // 还原输入栏的状态
             if (panelShown) {
+                hidePanels();
                 if (isVoiceMode) {
-                    hideEmojis();
                     hideKeyboard();
                 }
                 scheduleDelayedReset();
