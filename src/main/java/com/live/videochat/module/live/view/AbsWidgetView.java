@@ -79,7 +79,8 @@ public abstract class AbsWidgetView<D, T extends ViewDataBinding> extends Constr
 
       setTranslationY(translationYFrom);
       setAlpha(alphaYFrom);
-      animate().alpha(alphaYTo).setDuration(DURATION_NORMAL).start();
+      // One animation for alpha and translation, so the listener below ends once.
+      animate().alpha(alphaYTo).setDuration(DURATION_NORMAL);
       animate()
               .translationY(translationYTo)
               .setDuration(DURATION_NORMAL)

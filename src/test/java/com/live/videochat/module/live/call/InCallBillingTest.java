@@ -60,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -139,6 +140,25 @@ public class InCallBillingTest {
         SkuItem first = (SkuItem) ((BaseItemAdapter) skus.getAdapter()).items.get(0);
         assertEquals(first.getProductId(), pay.getStringExtra("sku"));
         assertEquals(first.getPrice(), pay.getStringExtra("price"));
+    }
+
+    @Test
+    public void rechargeFromTheGiftPanelOpensTheRechargePanelOnceEachTime() throws Exception {
+        final VideoCallFragment2 call = openCall();
+
+        for (int time = 1; time <= 2; time++) {
+            AppTestSupport.tap(call.getView().findViewById(R.id.lo));
+            AppTestSupport.tap(call.binding.giftsView.findViewById(R.id.recharge_button));
+            await("the recharge panel in place", () -> call.binding.giftsView.getVisibility() == View.GONE
+                    && call.binding.rechargeView.getVisibility() == View.VISIBLE && call.binding.rechargeView.getTranslationY() == 0);
+            int shows = 0;
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Amplitude")) {
+                shows += item.msg.startsWith("event_video_billing_show ") ? 1 : 0;
+            }
+            assertEquals(time, shows);
+            AppTestSupport.tap(call.binding.rechargeView.binding.divider);
+            await("the recharge panel closed", () -> call.binding.rechargeView.getVisibility() == View.GONE);
+        }
     }
 
     @Test
