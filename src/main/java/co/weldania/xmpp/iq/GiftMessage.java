@@ -127,13 +127,18 @@ public class GiftMessage extends ExtensionElementProvider {
         XMPPManager.shared().userManager.loadUserFromJid(JidCreate.bareFrom(from)).subscribe(new BiConsumer<User, Throwable>() {
             @Override
             public void accept(final User user, Throwable throwable) throws Exception {
+                // Without the sender, no gift message is added.
+                if (throwable != null) {
+                    throwable.printStackTrace();
+                    return;
+                }
                 List<User> threadUserList = new ArrayList<>();
                 threadUserList.add(user);
                 if (thread == null) {
                     // A new thread is announced with threadEvent, while an existing thread gets
                     // threadUpdatedEvent.
                     ChatCore.threadManager().createThread(user.getEntityID(), threadUserList)
-                            .doOnSuccess(new Consumer<Thread>() {
+                            .subscribe(new Consumer<Thread>() {
                                 @Override
                                 public void accept(Thread thread) throws Exception {
                                     if (thread != null) {
@@ -145,13 +150,13 @@ public class GiftMessage extends ExtensionElementProvider {
                                         ChatCore.events().source().onNext(event1);
                                     }
                                 }
-                            }).doOnError(new Consumer<Throwable>() {
+                            }, new Consumer<Throwable>() {
                         // If thread creation fails, the error is dropped and no gift message is
                         // added.
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                         }
-                    }).subscribe();
+                    });
                 } else {
                     Message message = newFriendsMessage(user, 13, giftId);
                     thread.addMessage(message);
