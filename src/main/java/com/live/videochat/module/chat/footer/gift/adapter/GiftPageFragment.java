@@ -24,8 +24,9 @@ public final class GiftPageFragment extends Fragment {
     private FragmentGiftBinding binding;
     private PropPagerAdapter pageAdapter;
     /**
-     * GiftPagerAdapter assigns this after newInstance instead of passing it through the arguments,
-     * so any instance built another way has it null.
+     * GiftPagerAdapter assigns this after newInstance and to each page it shows, a page the
+     * fragment manager restored included, instead of passing it through the arguments. The props
+     * reach it at the tap, so a page whose view came before it still passes the tap on.
      */
     ItemClickListener<VCProto.VPBProp> listener;
 
@@ -44,7 +45,14 @@ public final class GiftPageFragment extends Fragment {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.d9, null, false);
         Bundle arguments = getArguments();
         // If the arguments or the "source" key are missing, the video flag is false.
-        pageAdapter = new PropPagerAdapter(getActivity(), listener, arguments != null && arguments.containsKey("source")
+        pageAdapter = new PropPagerAdapter(getActivity(), new ItemClickListener<VCProto.VPBProp>() {
+            @Override
+            public void onItemClick(VCProto.VPBProp item) {
+                if (listener != null) {
+                    listener.onItemClick(item);
+                }
+            }
+        }, arguments != null && arguments.containsKey("source")
                 && arguments.getBoolean("source", false));
         pageAdapter.setPages((List<List<VCProto.VPBProp>>) getArguments()
                 .getSerializable("extra_data"));

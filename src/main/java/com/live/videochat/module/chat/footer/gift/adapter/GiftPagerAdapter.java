@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.live.videochat.module.api.protocol.nano.VCProto;
 import com.live.videochat.module.chat.media.grid.util.Paginator;
@@ -58,6 +59,14 @@ public final class GiftPagerAdapter extends FragmentStatePagerAdapter {
         if (fragment != null) {
             fragment.listener = clickListener;
         }
+        return fragment;
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+        // A page the fragment manager restored comes back without getItem.
+        GiftPageFragment fragment = (GiftPageFragment) super.instantiateItem(container, position);
+        fragment.listener = clickListener;
         return fragment;
     }
 
