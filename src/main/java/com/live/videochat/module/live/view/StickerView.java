@@ -162,8 +162,9 @@ public class StickerView extends AbsWidgetView<VCProto.Material, StickerPanelBin
     }
 
     private void notifyItemChanged(Message msg) {
-        int index = urlPositions.get(msg.obj);
-        if (adapter != null && index >= 0 && index < adapter.getItemCount()) {
+        // A message still queued when destroy cleared the positions finds none.
+        Integer index = urlPositions.get(msg.obj);
+        if (adapter != null && index != null && index >= 0 && index < adapter.getItemCount()) {
             adapter.notifyItemChanged(index);
         }
     }
