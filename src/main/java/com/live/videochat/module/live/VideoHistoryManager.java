@@ -7,11 +7,11 @@ import com.live.videochat.support.rx.ErrorConsumer;
 import com.live.videochat.support.rx.RxUtils;
 
 import io.reactivex.Observable;
-import io.reactivex.Observer;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 public final class VideoHistoryManager {
 	private static final VideoHistoryManager INSTANCE = new VideoHistoryManager();
@@ -24,12 +24,12 @@ public final class VideoHistoryManager {
 
 	public final void saveHistory(final VideoHistoryInfo historyInfo) {
 		if (historyInfo != null) {
-			RxUtils.subscribe(new Observable<VideoHistoryInfo>() {
+			RxUtils.subscribe(Observable.fromCallable(new Callable<VideoHistoryInfo>() {
 				@Override
-				protected void subscribeActual(Observer<? super VideoHistoryInfo> emitter) {
+				public VideoHistoryInfo call() {
 					DaoCore.daoSession.getVideoHistoryInfoDao().insertOrReplace(historyInfo);
-					emitter.onNext(historyInfo);
-				}},
+					return historyInfo;
+				}}),
 					new Consumer<VideoHistoryInfo>() {
 						@Override
 						public void accept(VideoHistoryInfo videoHistoryInfo) throws Exception {
