@@ -15,14 +15,16 @@ final class DurationLoader implements Function<String, Long> {
 
 	private static Long loadDuration(String url)  {
 		Long duration = 0l;
+		MediaPlayer mediaPlayer = new MediaPlayer();
 		try {
-			MediaPlayer mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(App.getInstance(), Uri.parse(url));
 			mediaPlayer.prepare();
 			duration = Long.valueOf(mediaPlayer.getDuration());
 			mediaPlayer.reset();
 		} catch (Exception e) {
 			duration = 0l;
+		} finally {
+			mediaPlayer.release();
 		}
 		return duration;
 	}
