@@ -146,6 +146,11 @@ public final class ImageFilter implements VideoFrameFilterInterface {
             this.stateListener.onStateChanged(textureCount > 0);
         }
 
+        // A frame of another size, after a camera switch say, gets a target of its size.
+        if (this.outputTarget != null && (this.outputTarget.getWidth() != width || this.outputTarget.getHeight() != height)) {
+            this.outputTarget.release();
+            this.outputTarget = null;
+        }
         if (this.outputTarget == null) {
             this.outputTarget = new Framebuffer(width, height);
         }
@@ -185,6 +190,9 @@ public final class ImageFilter implements VideoFrameFilterInterface {
 
         boolean enabled = this.enabled;
         if (enabled) {
+            if (this.beautyRenderer != null && (this.beautyRenderer.getWidth() != width || this.beautyRenderer.getHeight() != height)) {
+                this.releaseBeauty();
+            }
             if (this.beautyRenderer == null) {
                 this.beautyRenderer = new FramebufferTarget(width, height);
             }
