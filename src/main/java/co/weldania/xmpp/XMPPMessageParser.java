@@ -41,8 +41,8 @@ public class XMPPMessageParser {
             @Override
             public final void subscribe(final SingleEmitter<co.weldania.core.dao.Message> emitter) throws Exception {
                 new StringBuilder(" ").append((Object) xmppMessage.toXML());
-                // A stanza without a body is not stored; the subscriber receives null instead of a
-                // message.
+                // A stanza without a body is not stored. RxJava refuses the null, so the subscriber
+                // receives a NullPointerException as its error, as for the skips below.
                 if (xmppMessage.getBody() == null) {
                     emitter.onSuccess((co.weldania.core.dao.Message) null);
                     return;
